@@ -1,0 +1,144 @@
+package com.brimemex.supporting_modules.user_account;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.supporting_modules.modules.OnLoadFragment;
+
+public class UserAccountActivity extends AppCompatActivity implements OnLoadFragment
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_user_account);
+        // Starts on the welcome screen. Case 4003 ignores its parameters, so this string is never
+        // read.
+        loadView(4003, "jane.doe@mail.example");
+    }
+
+    /**
+     * Ids 4001 to 4008 are handled, and an unknown id does nothing. Cases 4001, 4002 and 4004 read
+     * params[0] as a String, so they need at least one String parameter.
+     */
+    private void loadView(int view, Object... params)
+    {
+        switch (view)
+        {
+            case 4002: // sponsor profile
+                loadSponsorProfile((String) params[0]);
+                break;
+            case 4004: // user profile
+                loadUserProfile((String) params[0]);
+                break;
+            case 4005: // profile viewer
+                loadProfileViewer();
+                break;
+            case 4001: // account activation
+                loadAccountActivation((String) params[0]);
+                break;
+            case 4007: // account settings
+                loadUserAccountSetting();
+                break;
+            case 4008: // registration
+                loadRegistration();
+                break;
+            case 4003: // welcome screen
+                loadWelcomeScreen();
+                break;
+            case 4006: // login screen
+                // The login screen alone tolerates a missing parameter and falls back to an empty
+                // username.
+                if (params == null || params.length <= 0)
+                    loadLoginScreen("");
+                else
+                    loadLoginScreen((String) params[0]);
+                break;
+        }
+    }
+
+    private void loadWelcomeScreen()
+    {
+        WelcomeScreenFragment fragment = new WelcomeScreenFragment();
+        loadNextFragment(fragment);
+    }
+
+    private void loadLoginScreen(String username)
+    {
+        LoginFragment fragment = new LoginFragment();
+        Bundle args = new Bundle();
+        args.putString("userName", username);
+        fragment.setArguments(args);
+        loadNextFragment(fragment);
+    }
+
+    private void loadSponsorProfile(String username)
+    {
+        SponsorInfoFragment fragment = new SponsorInfoFragment();
+        Bundle args = new Bundle();
+        // Only userName is passed. SponsorInfoFragment therefore reads mode 0 and takes the
+        // full-screen path.
+        args.putString("userName", username);
+        fragment.setArguments(args);
+        loadNextFragment(fragment);
+    }
+
+    private void loadUserProfile(String username)
+    {
+        UserProfileFragment fragment = new UserProfileFragment();
+        Bundle args = new Bundle();
+        args.putString("userName", username);
+        fragment.setArguments(args);
+        loadNextFragment(fragment);
+    }
+
+    private void loadProfileViewer()
+    {
+        ProfileViewerFragment fragment = new ProfileViewerFragment();
+        loadNextFragment(fragment);
+    }
+
+    private void loadAccountActivation(String username)
+    {
+        AccountActivationFragment fragment = new AccountActivationFragment();
+        Bundle args = new Bundle();
+        args.putString("userName", username);
+        fragment.setArguments(args);
+        loadNextFragment(fragment);
+    }
+
+    private void loadUserAccountSetting()
+    {
+        UserAccountSetting fragment = new UserAccountSetting();
+        loadNextFragment(fragment);
+    }
+
+    private void loadRegistration()
+    {
+        RegistrationFragment registrationFragment = new RegistrationFragment();
+        loadNextFragment(registrationFragment);
+    }
+
+    private void loadNextFragment(Fragment fragment)
+    {
+        // replace() keeps one screen in the container, and nothing is added to the back stack.
+        // commitAllowingStateLoss lets a load after onSaveInstanceState go ahead instead of
+        // throwing, but that change can be lost on restore.
+        getFragmentManager().beginTransaction()
+                .replace(R.id.UserAccountContainer, fragment)
+                .setCustomAnimations
+                        (R.animator.slide_in_left,
+                                R.animator.slide_out_left)
+                .commitAllowingStateLoss();
+
+    }
+
+    @Override
+    public void onLoadFragment(int id, Object... params)
+    {
+        // LOAD THE FRAGMENTS
+        loadView(id, params);
+    }
+}
