@@ -1,0 +1,61 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): unpacks the android.support AARs, generates R with Debian's aapt,
+# packs the sample content into assets/resources.zip and writes Robolectric's test_config.properties.
+# Usage: tools/android-resources.sh <build directory>
+set -euo pipefail
+root=$(cd "$(dirname "$0")/.." && pwd)
+target=${1:-$root/target}
+main=$root/src/main
+aars=$target/aars
+unpacked=$target/aar
+gen=$target/generated-sources/r
+assets=$target/merged-assets
+mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-classes" "$assets"
+
+res_args=()
+packages=()
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$unpacked/$name
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+  fi
+  # androidx.test (Robolectric's own AAR) belongs to the test class path only
+  case "$name" in
+    androidx.*) out=$target/test-classes ;;
+    *) out=$target/classes ;;
+  esac
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] || continue
+    unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+  done
+  case "$name" in androidx.*) continue ;; esac
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    packages+=("$pkg")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]}"):android.support.v4
+
+# sample content, packed as the app ships it: assets/resources.zip
+rm -rf "$assets"; mkdir -p "$assets"
+[ -d "$main/assets" ] && cp -r "$main/assets/." "$assets/"
+if [ -d "$main/content" ]; then
+  (cd "$main/content" && zip -q -r -X "$assets/resources.zip" .)
+fi
+
+aapt package -f -m --auto-add-overlay \
+  -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
+
+config=$target/robolectric-config/com/android/tools
+mkdir -p "$config"
+cat > "$config/test_config.properties" <<PROPS
+android_merged_manifest=$main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$assets
+android_custom_package=com.brimemex.copd_pocket_novartis
+PROPS
