@@ -342,7 +342,8 @@ public class HistoryBase<T extends HistoryDataNode> {
 				break;
 			case TOC_CONTENT:
 			case TOC_TOOL:
-				clone = clone();
+				clone = new HistoryBase(this.Type, this.SubType);
+				clone.setDataNode(this.DataNode);
 				break;
 			case SEARCH_FULL_TEXT:
 			case SEARCH_INDEX:

@@ -10,7 +10,7 @@ import com.brimemex.supporting_modules.dialog.Callback;
  * Runs the inBackground callback off the UI thread and its optional pre and post callbacks on the
  * UI thread, showing a progress dialog only when built with a message.
  */
-class AsyncTaskDownloader extends AsyncTask<Object, Integer, Object> {
+public class AsyncTaskDownloader extends AsyncTask<Object, Integer, Object> {
 
 
     private final Callback onPreExecute;

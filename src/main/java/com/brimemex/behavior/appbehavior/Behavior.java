@@ -1,9 +1,11 @@
-package com.brimemex.supporting_modules.headerbar;
+package com.brimemex.behavior.appbehavior;
 
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+
+import com.brimemex.behavior.viewBehavior.ButtonBehavior;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Static helpers for reading colors, strings, numbers and layout values
  * from JSON arrays, JSON objects and separated strings.
  */
-class Behavior {
+public class Behavior {
 
     private static final String RED = "red";
     private static final String GREEN = "green";
@@ -82,6 +84,20 @@ class Behavior {
             }
             for (int i = 0; i < array.length(); i++) {
                 tempArray[i] = array.getString(i) + ".png";
+            }
+        }
+        return tempArray;
+    }
+
+    /**
+     * One ButtonBehavior per object of the array, in order. A null array gives null.
+     */
+    protected static ButtonBehavior[] getButtons(Context context, JSONArray array) throws JSONException {
+        ButtonBehavior[] tempArray = null;
+        if (array != null) {
+            tempArray = new ButtonBehavior[array.length()];
+            for (int i = 0; i < array.length(); i++) {
+                tempArray[i] = new ButtonBehavior(context, array.getJSONObject(i));
             }
         }
         return tempArray;

@@ -1,0 +1,4 @@
+package com.brimemex.copd_pocket_novartis;
+
+public class LicensingConstants {
+}

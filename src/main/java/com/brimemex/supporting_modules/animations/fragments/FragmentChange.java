@@ -1,0 +1,4 @@
+package com.brimemex.supporting_modules.animations.fragments;
+
+public interface FragmentChange {
+}

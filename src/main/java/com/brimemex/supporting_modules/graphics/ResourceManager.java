@@ -1,0 +1,4 @@
+package com.brimemex.supporting_modules.graphics;
+
+public class ResourceManager {
+}

@@ -1,0 +1,4 @@
+package com.brimemex.supporting_modules.poast;
+
+public class CrossVerifyAppData {
+}

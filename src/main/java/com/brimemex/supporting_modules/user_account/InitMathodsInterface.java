@@ -1,0 +1,4 @@
+package com.brimemex.supporting_modules.user_account;
+
+public interface InitMathodsInterface {
+}

@@ -1,0 +1,4 @@
+package com.brimemex.supporting_modules.utils.network;
+
+public interface ProgressListener {
+}

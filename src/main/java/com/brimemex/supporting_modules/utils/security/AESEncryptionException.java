@@ -1,0 +1,4 @@
+package com.brimemex.supporting_modules.utils.security;
+
+public class AESEncryptionException {
+}
