@@ -226,7 +226,7 @@ public class HistoryManager {
 				NewsContentHistoryData temp = (NewsContentHistoryData) ((InfoviewHistoryPiece) Pointer.Previous)
 						.getDataNode();
 				if (temp.getNewsId() != null) {
-					if (temp.getNewsId().equals(piece.getNumTree()))
+					if (temp.getNewsId().equals(data.getNewsId()))
 						throw new RepeatedEntryException();
 				}
 			} else {

@@ -20,6 +20,7 @@ import com.brimemex.supporting_modules.utils.io.TemporaryDataManager;
 import com.brimemex.supporting_modules.utils.network.FileDownloaderService;
 import com.brimemex.supporting_modules.utils.network.GeneralisedWebServiceSoap;
 import com.brimemex.supporting_modules.utils.network.WebServiceInfoHolder;
+import com.brimemex.supporting_modules.utils.security.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * and button behaviours, a background colour array and analytics labels. A JSONException anywhere
  * in that section aborts construction.
  */
-class DrawImageViewBehaviour extends HeaderBehavior {
+public class DrawImageViewBehaviour extends HeaderBehavior {
 
 	private static final String ENABLE = "enable";
 

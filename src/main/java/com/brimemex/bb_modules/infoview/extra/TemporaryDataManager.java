@@ -11,8 +11,4 @@ public class TemporaryDataManager extends com.brimemex.supporting_modules.utils.
     public TemporaryDataManager(Context context) {
         super(context);
     }
-
-    public TemporaryDataManager(Context context, String preferenceName) {
-        super(context, preferenceName);
-    }
 }

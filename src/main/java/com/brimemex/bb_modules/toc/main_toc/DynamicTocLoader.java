@@ -281,7 +281,7 @@ public class DynamicTocLoader {
             tocdatanode.setGuidelineName(glNode.getProductName());
             tocdatanode.isFolder = glNode.isFolderView();
             tocdatanode.isdownloaded = glNode.isDownloaded;
-            tocdatanode.guidelineIndentifier = glNode.getCMSUniqueKey();
+            tocdatanode.setGuidelineIndentifier(glNode.getCMSUniqueKey());
             // If building the design item fails, the error is only logged. The node is still
             // added, but it has no design item and no sticker color.
             try {

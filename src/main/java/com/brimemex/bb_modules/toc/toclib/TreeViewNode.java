@@ -76,10 +76,6 @@ public class TreeViewNode {
         return children.get(position - 1);
     }
 
-    public int getChildCount() {
-        return children.size();
-    }
-
     public boolean isFirstChild() {
         return parent == null || parent.children.get(0) == this;
     }
@@ -141,6 +137,10 @@ public class TreeViewNode {
 
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public boolean getEmailContent() {

@@ -347,9 +347,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         for (int i = 0; i < ReadNBDataBaseSchema.getInstance(context).getTableList().size(); i++) {
-            // Each schema entry is prefixed with "drop table if exists " and run. onCreate then
-            // runs the list again, so rows removed by the drops are not restored.
-            db.execSQL("drop table if exists " + ReadNBDataBaseSchema.getInstance(context).getTableList().get(i));
+            // Each schema table is dropped by name. onCreate then runs the list again, so rows
+            // removed by the drops are not restored.
+            db.execSQL("drop table if exists " + ReadNBDataBaseSchema.getInstance(context).getTableName().get(i));
         }
         onCreate(db);
     }
@@ -870,7 +870,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
                 ArrayList chapterNumbersList = new ArrayList<>();
-                chapterNumbersList.add(bmNode.getBookmarkChapterHtmlPageNumber());
+                chapterNumbersList.add(bmNode.getChapterNumber());
                 bmNode.setBookmarkChapterHtmlPageNumber(chapterNumbersList);
                 ArrayList<String> chapterNameList = new ArrayList<>();
                 chapterNameList.add(bmNode.getChapterName());
@@ -2677,7 +2677,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         String myPath = "delete from " + tbl_bookmarks + " where " + tbl_bookmarks_col_itemType
                 + "=? and " + tbl_bookmarks_col_chapterNumber + " like ?";
 
-        Cursor cursor = db.rawQuery(myPath, selectionArgs(itemType, "%" + startwith + "%"));
+        db.execSQL(myPath, selectionArgs(itemType, "%" + startwith + "%"));
         closeDB(db);
         return true;
     }
@@ -2690,9 +2690,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         String myPath = "delete from " + tbl_notes + " where " + tbl_bookmarks_col_itemType
                 + "=? and " + tbl_notes_col_chapterNumber + " like ?";
 
-        Cursor cursor = db.rawQuery(myPath, selectionArgs(itemType, "%" + startwith + "%"));
+        db.execSQL(myPath, selectionArgs(itemType, "%" + startwith + "%"));
         closeDB(db);
-        cursor.close();
         return true;
     }
 

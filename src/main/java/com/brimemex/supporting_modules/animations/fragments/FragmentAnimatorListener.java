@@ -1,4 +1,9 @@
 package com.brimemex.supporting_modules.animations.fragments;
 
-public interface FragmentAnimatorListener {
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * An animator listener whose callbacks do nothing unless overridden.
+ */
+public abstract class FragmentAnimatorListener extends AnimatorListenerAdapter {
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.brimemex.behavior.appbehavior.Constants;
-import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,6 +22,7 @@ import org.w3c.dom.NodeList;
  * The backup folder on external storage (Constants.getBackupPath()) and the apps list file.
  */
 public class FileManager {
+    private static final String NOTES_BOOKMARKS_DATABASE = "NotesBookmarks";
     /** The name the restore in MainActivity reads the notes and bookmarks backup from. */
     private static final String NOTES_BOOKMARKS_BACKUP = "NotesBookmarks.sqlite";
 
@@ -51,7 +51,7 @@ public class FileManager {
      * @return 1 when copied, 0 when there is no database or the copy failed
      */
     public int createNotesBookmarksDbBackup_file() {
-        File database = context.getDatabasePath(NotesBookmarksDatabaseHandler.DATABASE_NAME);
+        File database = context.getDatabasePath(NOTES_BOOKMARKS_DATABASE);
         if (!database.exists() || !createFolderOnSdCard()) {
             return 0;
         }

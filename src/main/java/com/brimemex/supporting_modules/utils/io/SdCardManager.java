@@ -21,29 +21,25 @@ public class SdCardManager {
     }
 
     /**
-     * Copies sourcePath to destinationPath, replacing it. A failure is logged.
+     * Copies sourcePath to destinationPath, replacing it.
      */
-    public void writeOnSdCard(String sourcePath, String destinationPath) {
+    public void writeOnSdCard(String sourcePath, String destinationPath) throws IOException {
+        File destination = new File(destinationPath);
+        createParentFolder(destination);
+        InputStream in = new FileInputStream(sourcePath);
         try {
-            File destination = new File(destinationPath);
-            createParentFolder(destination);
-            InputStream in = new FileInputStream(sourcePath);
+            OutputStream out = new FileOutputStream(destination);
             try {
-                OutputStream out = new FileOutputStream(destination);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
                 }
             } finally {
-                in.close();
+                out.close();
             }
-        } catch (IOException e) {
-            LogCatManager.printLog(e);
+        } finally {
+            in.close();
         }
     }
 

@@ -1,4 +1,12 @@
 package com.brimemex.supporting_modules.utils.security;
 
-public class AESEncryptionException {
+/**
+ * This class is a custom exception uses to wrap the exceptions thrown by AESEncryption Class
+ */
+
+public class AESEncryptionException extends Exception {
+
+    public AESEncryptionException(String msg) {
+        super(msg);
+    }
 }

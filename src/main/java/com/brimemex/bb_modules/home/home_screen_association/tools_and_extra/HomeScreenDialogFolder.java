@@ -219,7 +219,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
                         13, metrics));
                 break;
 
-            case DisplayMetrics.DENSITY_640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 tWidth = tWidth - (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         13, metrics));
                 break;
@@ -485,7 +485,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         for (int i = 0; i < noOfPages; i++) {
             List<Item> itemList = gridGLAdapter.itemsInPage(i);
             for (int j = 0; j < itemList.size(); j++) {
-                int updateCount = HomeScreenDatabaseHandler.getInstance(getActivity()).updateGuidelineFolderHomePosition(itemList.get(j).getItemRealID(), totalItemCount + j);
+                boolean updateCount = HomeScreenDatabaseHandler.getInstance(getActivity()).updateGuidelineFolderHomePosition(itemList.get(j).getItemRealID(), totalItemCount + j);
                 System.out.println(updateCount);
             }
             totalItemCount += itemList.size();

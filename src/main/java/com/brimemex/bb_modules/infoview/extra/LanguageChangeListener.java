@@ -1,0 +1,22 @@
+package com.brimemex.bb_modules.infoview.extra;
+
+/**
+ * Implemented by the host activity: the settings view asks it to switch the app's language.
+ */
+public interface LanguageChangeListener {
+
+	/**
+	 * Called before the switch, while the old language is still current.
+	 */
+	void beforeLanguageChange(Object... val);
+
+	/**
+	 * val[0] is the new language code; a second, non-null value sends the user back to settings.
+	 */
+	boolean onLanguageChange(Object... val);
+
+	/**
+	 * val[0] is the error text to show.
+	 */
+	void onLanguageChangeError(Object... val);
+}
