@@ -201,7 +201,7 @@ public class Behavior {
      * Null, empty or unknown styles give 0. The values 0, 1 and 2 equal Typeface.NORMAL, BOLD and
      * ITALIC.
      */
-    protected static int getFontWeight(String fontStyle) {
+    public static int getFontWeight(String fontStyle) {
         int val = 0;
         if (fontStyle != null && fontStyle.length() > 0) {
             if (fontStyle.equalsIgnoreCase("bold")) {

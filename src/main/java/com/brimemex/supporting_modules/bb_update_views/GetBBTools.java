@@ -60,8 +60,11 @@ class GetBBTools {
         InputStream is = null;
         // 1 tells importAppsListXmlFile to read the file on disk; 0 is passed when no file exists.
         int from = 0;
+        // The apps-list host is the "appsListServer" setting of the BBApps section, else www.applists.example.
+        org.json.JSONObject bbApps = Constants.BehaviouralAppModuleObject.optJSONObject("BBApps");
+        String appsListServer = bbApps == null ? "https://www.applists.example/" : bbApps.optString("appsListServer", "https://www.applists.example/");
         String remotefileName =
-                "https://www.applists.example/de/android/bbi_lists/android_app_"
+                appsListServer + "de/android/bbi_lists/android_app_"
                         + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         String toolsfileName = Environment.getExternalStorageDirectory() + File.separator
                 + "android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";

@@ -123,9 +123,21 @@ public class DragDropGrid extends ViewGroup {
     }
 
     /**
+     * Child index of the icon under the point, or -1 beside the icons.
+     */
+    private int iconAt(float x, float y) {
+        for (int i = 0; i < iconCount(); i++) {
+            View icon = getChildAt(i);
+            if (x >= icon.getLeft() && x < icon.getRight() && y >= icon.getTop() && y < icon.getBottom())
+                return i;
+        }
+        return -1;
+    }
+
+    /**
      * Child index of the icon whose cell holds the point, or -1 for an empty cell.
      */
-    private int childAt(float x, float y) {
+    private int cellAt(float x, float y) {
         if (adapter == null || pagerWidth <= 0 || x < 0 || y < 0)
             return -1;
         int page = (int) (x / pagerWidth);
@@ -231,7 +243,7 @@ public class DragDropGrid extends ViewGroup {
                 downX = lastX;
                 downY = lastY;
                 movedBeforeLongPress = false;
-                pressed = childAt(lastX, lastY);
+                pressed = iconAt(lastX, lastY);
                 postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -339,7 +351,7 @@ public class DragDropGrid extends ViewGroup {
             return;
         }
         pageTurned = false;
-        int target = childAt(lastX, lastY);
+        int target = cellAt(lastX, lastY);
         if (target >= 0 && target != dragged && pageAndIndex(target)[0] == from[0]) {
             adapter.swapItems(from[0], from[1], pageAndIndex(target)[1]);
             swapChildren(dragged, target);

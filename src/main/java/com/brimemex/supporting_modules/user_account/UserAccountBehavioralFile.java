@@ -43,6 +43,15 @@ class UserAccountBehavioralFile
 
     }
 
+    /**
+     * The "webServiceUrl" setting of the loaded file; defaultUrl when the file is not loaded yet or
+     * has no such key.
+     */
+    static String getWebServiceUrl(String defaultUrl)
+    {
+        return instance == null ? defaultUrl : instance.optString("webServiceUrl", defaultUrl);
+    }
+
     public void reset()
     {
         instance = null;

@@ -18,6 +18,11 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class UserAccountManager {
 	public static final String RESULT_QUERY_STATUS = "QueryStatus";
+	private static final String SERVICE_URL = "https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php";
+	// The "webServiceUrl" setting of UserAccountBehavioralFile.json, else the service's own address.
+	private static String serviceUrl() {
+		return UserAccountBehavioralFile.getWebServiceUrl(SERVICE_URL);
+	}
 	// Escapes a value as a quoted JSON string literal
 	private static String quote(Object value) {
 		// JSONObject.quote escapes quotes and backslashes, so a value cannot break out of the JSON
@@ -32,7 +37,7 @@ public class UserAccountManager {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("Data", data);
 		try {
-			webservice.executeWebservice("https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, contentValues, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -45,7 +50,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -58,7 +63,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -71,7 +76,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -84,7 +89,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -104,7 +109,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -117,7 +122,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php", operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
+			webservice.executeWebservice(serviceUrl(), operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
 		}
@@ -130,7 +135,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -171,7 +176,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		Object obj = null;
 		try {
-			obj = webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			obj = webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -189,7 +194,7 @@ public class UserAccountManager {
 		ContentValues values = new ContentValues();
 		values.put("Data", data);
 		try {
-			webservice.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			webservice.executeWebservice(serviceUrl(),
 					operation, "urn:UserAccountRequestHandler#"+operation, values, callback);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();

@@ -29,6 +29,7 @@ public class BBAppsBehaviour extends HeaderBehavior {
     private static final String LIST_ITEMS = "listItems";
     private static final String DE_FLAG_IMG = "DEFlagImg";
     private static final String US_FLAG_IMG = "USFlagImg";
+    private static final String BACK_BUTTON_IMG = "backButtonImg";
 
     private boolean newsEnabled;
     private boolean flagImages;
@@ -37,6 +38,7 @@ public class BBAppsBehaviour extends HeaderBehavior {
     private String nextNavigationImage;
     private String deFlagImg;
     private String usFlagImg;
+    private String navigationBackButton;
     private TextViewBehavior subHeaderBehavior;
     private ButtonBehavior groupBehavior, childBehavior;
     private TextViewBehavior groupTextBehavior, childTextBehavior;
@@ -74,6 +76,8 @@ public class BBAppsBehaviour extends HeaderBehavior {
 
             deFlagImg = jsonObject.getString(DE_FLAG_IMG);
             usFlagImg = jsonObject.getString(US_FLAG_IMG);
+            // optional: without it the list shows no back image
+            navigationBackButton = jsonObject.optString(BACK_BUTTON_IMG, null);
         } catch (JSONException e) {
             throw new ResourceNotFoundOrCorruptException(e.getMessage());
         }
@@ -162,6 +166,13 @@ public class BBAppsBehaviour extends HeaderBehavior {
 
     public String getUsFlagImg() {
         return usFlagImg + ".png";
+    }
+
+    /**
+     * File name of the back image in the common images folder, or null when none is configured.
+     */
+    public String getNavigationBackButton() {
+        return navigationBackButton;
     }
 
 }

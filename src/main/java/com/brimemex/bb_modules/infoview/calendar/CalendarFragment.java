@@ -647,7 +647,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                 if (isliveconnection) {
                     length = urlConnection.getHeaderField("Content-Length");
                     responsemsg = urlConnection.getResponseMessage();
-                    jsonString = (String) urlConnection.getContent();
+                    jsonString = new java.util.Scanner(urlConnection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 
                 }
                 System.out.println("Response: " + length + "=" + responsemsg);

@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.copd_pocket_novartis.XMLHandler;
 import com.brimemex.supporting_modules.modules.OnLoadFragment;
@@ -46,6 +47,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.json.JSONObject;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -206,7 +208,7 @@ public class DocCheckLogin extends Activity {
     
     private void doDocCheckLogin()
     {
-    	String loginUrl = "https://login.doccheck.com/code/" + countryCode + "/" + loginId + "/" + templateName;
+    	String loginUrl = docCheckServer() + "/code/" + countryCode + "/" + loginId + "/" + templateName;
         
         mWebView = (WebView)findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -219,6 +221,13 @@ public class DocCheckLogin extends Activity {
 
         mWebView.loadUrl(loginUrl);
 
+    }
+
+    // The sign-in service's address: the "serverUrl" setting of Login.DocCheckLogin, else DocCheck's host.
+    private static String docCheckServer() {
+        JSONObject login = Constants.BehaviouralAppModuleObject == null ? null : Constants.BehaviouralAppModuleObject.optJSONObject("Login");
+        JSONObject docCheck = login == null ? null : login.optJSONObject("DocCheckLogin");
+        return docCheck == null ? "https://login.doccheck.com" : docCheck.optString("serverUrl", "https://login.doccheck.com");
     }
 
     private class DocCheckLoginWebViewClient extends WebViewClient {
@@ -343,7 +352,7 @@ public class DocCheckLogin extends Activity {
         public class CheckIfValidToken extends AsyncTask<String, Void, Boolean> {
 
             //Basis URL to open
-        	String strDocCheckPool = "https://login.doccheck.com/soap/token/checkToken.php?REST=1&strToken=";
+        	String strDocCheckPool = docCheckServer() + "/soap/token/checkToken.php?REST=1&strToken=";
 
         	@Override
             protected Boolean doInBackground(String... params) {
