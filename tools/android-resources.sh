@@ -48,7 +48,7 @@ fi
 
 aapt package -f -m --auto-add-overlay \
   -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk -A "$assets" \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
 
 config=$target/robolectric-config/com/android/tools

@@ -17,6 +17,9 @@ final class Accounts {
 	private static final List<String> PROFILE_FIELDS = Arrays.asList("title", "first_name", "last_name", "user_name", "email_id",
 			"subject_area", "hospital", "department", "hospital_address", "hospital_city", "hospital_zip_code", "home_address",
 			"home_city", "home_zip_code", "telephone_1", "telephone_2");
+	private static final List<String> OPERATIONS = Arrays.asList("CheckUserExistance", "RegisterUserAccount", "SendActivationKeyEmail",
+			"AccountActivationStatus", "ActivateMyaccount", "GetUserDetails", "UpdateMyPassword", "VerifyLoginDetails",
+			"ListOFsubjectAreaForUser", "UpdateUserInformation");
 
 	static final class Account {
 		final String email;
@@ -108,10 +111,13 @@ final class Accounts {
 	 * One operation of the user-account service. data is the request's "Data" JSON (null when it
 	 * has none). The answer's QueryStatus: 200 success; 400 a missing value; 401 a wrong password
 	 * or activation key; 403 an account not yet activated; 404 an unknown account; 409 an account
-	 * that already exists (or is already active).
+	 * that already exists (or is already active). An unknown operation gives null.
 	 */
 	synchronized Map<String, Object> userAccount(String operation, Map<String, Object> data) {
 		Map<String, Object> reply = new LinkedHashMap<>();
+		if (!OPERATIONS.contains(operation)) {
+			return null;
+		}
 		if ("ListOFsubjectAreaForUser".equals(operation)) {
 			reply.put("QueryStatus", 200);
 			reply.put("SubjectAreaList", subjectAreas);
@@ -189,7 +195,7 @@ final class Accounts {
 				account.profile.put("user_name", account.email);
 				return status(reply, 200);
 			default:
-				return null;
+				return status(reply, 400);
 		}
 	}
 

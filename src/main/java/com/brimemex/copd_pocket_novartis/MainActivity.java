@@ -2138,13 +2138,13 @@ public class MainActivity extends AppCompatActivity implements
                 if (intent != null && intent.length > 0) {
                     // Login is shown first only when it is enabled and remember-me is off.
                     // Otherwise the selected guidelines download at once. intent[0] must be an
-                    // ArrayList of GuidelineFolderItem.
+                    // ArrayList of GuidelineItem.
                     if (LoginBehaviour.getInstance(mainCtx).isEnableLogin()
                             && !LoginPrefrencesHandler.getInstance(mainCtx).isRememberMeEnabled()) {
-                        loadLoginView((ArrayList<GuidelineFolderItem>) intent[0]);
+                        loadLoginView((ArrayList<GuidelineItem>) intent[0]);
                     } else {
                         downloadSelectedGuideline(
-                                (ArrayList<GuidelineFolderItem>) intent[0]);
+                                (ArrayList<GuidelineItem>) intent[0]);
                     }
                 } else {
                     loadLoginView();
@@ -2156,7 +2156,7 @@ public class MainActivity extends AppCompatActivity implements
                 // passes null to the download view.
                 if (intent != null && intent[0] != null && String.valueOf(intent[0]).length() > 0) {
                     loadAvailableGlDownloadView(
-                            (ArrayList<GuidelineFolderItem>) intent[0]);
+                            (ArrayList<GuidelineItem>) intent[0]);
                 } else {
                     loadAvailableGlDownloadView(null);
                 }

@@ -3628,7 +3628,7 @@ public class TabletViewActivity extends
 							} else if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 									&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0)
 							{
-								TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
+								TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(
 										nameTree);
 								if (tocItem != null) {
 									// Every content opened from a note uses requestFrom 7 and view
@@ -3652,7 +3652,7 @@ public class TabletViewActivity extends
 					}else if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 							&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0)
 					{
-						TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
+						TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(
 								nameTree);
 						if (tocItem != null) {
 							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
@@ -3740,7 +3740,7 @@ public class TabletViewActivity extends
 						} else if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 								&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0)
 						{
-							TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
+							TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(
 									nameTree);
 							if (tocItem != null) {
 								onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);

@@ -32,7 +32,7 @@ class DropDownSpinnerAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.layout_user_profile_spinner_item, parent, false);
             // The holder caches the label so that recycled rows skip findViewById.
             holder = new Holder();
-            holder.label = (TextView) convertView.findViewById(com.google.android.gms.R.id.textTitle);
+            holder.label = (TextView) convertView.findViewById(R.id.textTitle);
             convertView.setTag(holder);
         } else
             holder = (Holder) convertView.getTag();
@@ -56,7 +56,7 @@ class DropDownSpinnerAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_user_profile_spinner_item, parent, false);
             holder = new Holder();
-            holder.label = (TextView) convertView.findViewById(com.google.android.gms.R.id.textTitle);
+            holder.label = (TextView) convertView.findViewById(R.id.textTitle);
             convertView.setTag(holder);
         } else
             holder = (Holder) convertView.getTag();

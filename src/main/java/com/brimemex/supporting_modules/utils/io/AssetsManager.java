@@ -34,6 +34,7 @@ public class AssetsManager {
             if (children != null && children.length > 0) {
                 copyfilesFromAssets(assetEntry, children, target.getPath(), overwrite);
             } else if (overwrite || !target.exists()) {
+                target.getParentFile().mkdirs();
                 copyFile(assetEntry, target);
             }
         }

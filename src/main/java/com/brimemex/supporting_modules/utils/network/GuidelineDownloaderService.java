@@ -123,6 +123,7 @@ public class GuidelineDownloaderService extends IntentService {
     private Boolean doInBackground(Void... params) {
         onProgressUpdate(-1, itemToDownload);
         this.onPreExecute();
+        File obbFile = null;
         if (downloadItemList != null) {
             if (downloadItemList.size() > 0) {
                 urlString = downloadItemList.get(itemToDownload).onlineDataDownloadPath;
@@ -141,7 +142,6 @@ public class GuidelineDownloaderService extends IntentService {
                 startDownload();
                 this.exception = "";
                 boolean isresume = true;
-                File obbFile = null;
                 String obbFileNamePath = "";
                 try {
                     if (!isliveconnection) {

@@ -1,0 +1,82 @@
+package com.brimemex.supporting_modules.utils.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDownloaderServiceTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private LocalServer server;
+	private String base;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new LocalServer(new File("src/main/server-data"));
+		server.start(0);
+		base = "http://127.0.0.1:" + server.getPort();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void partDownloadIsResumedWithARangeRequest() throws Exception {
+		String url = base + "/content/EN/2.0.zip";
+		byte[] whole;
+		try (InputStream in = new URL(url).openStream()) {
+			whole = readAll(in);
+		}
+		File target = new File(folder.getRoot(), "Video/package");
+		target.getParentFile().mkdirs();
+		Files.write(new File(target.getPath() + ".obb").toPath(), Arrays.copyOf(whole, 700));
+		final Bundle[] result = new Bundle[1];
+
+		VideoDownloaderService.startAction(RuntimeEnvironment.getApplication(), url, target.getPath(), new ResultReceiver(null) {
+			@Override
+			protected void onReceiveResult(int resultCode, Bundle resultData) {
+				if (resultCode == VideoDownloaderService.RESPONSE_DOWNLOAD_RESULT) {
+					result[0] = resultData;
+				}
+			}
+		});
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(VideoDownloaderService.class, intent).create().get().onHandleIntent(intent);
+
+		assertEquals(0, result[0].getInt(VideoDownloaderService.RESPONSE_DOWNLOAD_TASK_STATE));
+		assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
+	}
+
+	private static byte[] readAll(InputStream in) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (int b = in.read(); b >= 0; b = in.read()) {
+			out.write(b);
+		}
+		return out.toByteArray();
+	}
+}
