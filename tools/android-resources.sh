@@ -50,6 +50,8 @@ aapt package -f -m --auto-add-overlay \
   -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -A "$assets" \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
+# the app keeps its own Manifest class (Manifest.java); aapt writes one when the manifest declares permissions
+rm -f "$gen/com/brimemex/copd_pocket_novartis/Manifest.java"
 
 config=$target/robolectric-config/com/android/tools
 mkdir -p "$config"

@@ -173,6 +173,10 @@ public class LocalServer {
 	// ---------------------------------------------------------------- user accounts and sign-in
 
 	private void userAccount(HttpExchange exchange, Soap soap, Map<String, String> query) throws IOException {
+		if (soap == null && "POST".equals(exchange.getRequestMethod())) {
+			send(exchange, 400, "text/plain", "Not a SOAP request");
+			return;
+		}
 		if (soap == null) {
 			String key = exchange.getRequestURI().getPath().endsWith("/activation-key") ? accounts.activationKey(query.get("email")) : null;
 			send(exchange, key == null ? 404 : 200, "text/plain", key == null ? "No activation key pending" : key);
@@ -449,7 +453,7 @@ public class LocalServer {
 		send(exchange, 200, soap.contentType(), soap.reply(single("return", Json.write(reply))));
 	}
 
-	/** push: a form POST (regId, name, email) registers, push/unregister removes; SOAP (regId, email) registers. */
+	/** push[/...]: a form POST (regId, name, email) registers, one to a path ending in "unregister" removes; SOAP (regId, email) registers. */
 	private void push(HttpExchange exchange, Soap soap, String rest, byte[] body) throws IOException {
 		Map<String, String> fields = soap != null ? soap.parameters : form(new String(body, StandardCharsets.UTF_8));
 		String regId = fields.get("regId");
@@ -457,7 +461,7 @@ public class LocalServer {
 			send(exchange, 400, "text/plain", "No regId");
 			return;
 		}
-		boolean unregister = soap == null && rest.startsWith("unregister");
+		boolean unregister = soap == null && rest.endsWith("unregister");
 		int registered;
 		synchronized (pushRegistrations) {
 			if (unregister) {

@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements
         NavigationLeftButtonClickListener,pdfViewer,
         onBackupRestoreCall, OnSelectedGLDownload, NewsToolFragment.NewsClickInterface,
         com.brimemex.bb_modules.content.new_content_view.ContentView.PopulateTreeView<ContentNode>,
-        TocFragment.TocItemClickListener, DebugFragment.DebugDataPassingInterface, TakeScreenShots {
+        TocFragment.TocItemClickListener, DebugFragment.DebugDataPassingInterface, TakeScreenShots, LicenseCheckHost {
 
 
     public static final String EMAIL = "email";
@@ -7936,7 +7936,13 @@ public class MainActivity extends AppCompatActivity implements
         }).create();
     }
 
-    void displayDialog(final boolean showRetry) {
+    @Override
+    public LicenseDialogBehavior getLicenseDialogBehavior() {
+        return licenseDialogBehavior;
+    }
+
+    @Override
+    public void displayDialog(final boolean showRetry) {
         // Posted through mHandler so the dialog is shown on the handler's thread rather than on
         // the caller's.
         mHandler.post(new Runnable() {
@@ -7950,7 +7956,8 @@ public class MainActivity extends AppCompatActivity implements
         });
     }
 
-    void displayResult(final String result, final int state) {
+    @Override
+    public void displayResult(final String result, final int state) {
 
         // Only state 1 does anything. It closes the progress dialog, stores the flag as the string
         // "true", checks storage permission, and only then starts the app. Every other state is

@@ -7,9 +7,9 @@ import com.google.android.vending.licensing.Policy;
 
 public class MyLicenseCheckerCallback implements LicenseCheckerCallback {
     Handler mHandler;
-    private final MainActivity mainActivity;
+    private final LicenseCheckHost mainActivity;
 
-    public MyLicenseCheckerCallback(MainActivity mainActivity) {
+    public MyLicenseCheckerCallback(LicenseCheckHost mainActivity) {
         this.mainActivity = mainActivity;
         // The instance is discarded, so only what its constructor does takes effect.
         new LicensingConstants();
@@ -43,7 +43,7 @@ public class MyLicenseCheckerCallback implements LicenseCheckerCallback {
             return;
         }
         // The license checker library was set up or called incorrectly.
-        String result = String.format(mainActivity.licenseDialogBehavior.getErrorMsg(), errorCode);
+        String result = String.format(mainActivity.getLicenseDialogBehavior().getErrorMsg(), errorCode);
         mainActivity.displayResult(result, 2);
 
         mainActivity.displayDialog(errorCode == Policy.RETRY);

@@ -77,7 +77,9 @@ import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
 import com.brimemex.copd_pocket_novartis.AppResumeListener;
 import com.brimemex.copd_pocket_novartis.ContinueButtonListener;
 import com.brimemex.copd_pocket_novartis.ExceptionHandler;
+import com.brimemex.copd_pocket_novartis.LicenseCheckHost;
 import com.brimemex.copd_pocket_novartis.LicensingConstants;
+import com.brimemex.copd_pocket_novartis.MyLicenseCheckerCallback;
 import com.brimemex.copd_pocket_novartis.ResourceNotFoundOrCorruptListener;
 import com.brimemex.copd_pocket_novartis.SecuredSharedPreferences;
 import com.brimemex.copd_pocket_novartis.SplashScreenFragment;
@@ -311,7 +313,7 @@ public class TabletViewActivity extends
         OnTabletViewInterface,
         onRefreshContentWebView,NotesViewFragment.NotesClickInterface,BookmarksViewFragment.BookmarkClickInterface,DragDropGrid.ClickMessenger,DragDropGridHomeFolder.ClickMessenger,GuidelineGridAdapter.MsgSender,ContentView.NoteBookmarkInteface,
         OnHomeClickListener,SearchViewFragment.OnSearchItemClick, DynamicTocLoader.onAsynchTaskConcluded,
-        OnLoadViewInterface, BottomTabBarView.OnBottomBarItemClickInterface, OnLoadFragment, OnSaveHistoryListener, Animator.AnimatorListener, OnGridItemClickListener, PharmaHomeViewFragment.HomeViewClick, SocialMediaPopupView.OnPopupViewClick, DynamicDropDown.DropDownViewClick, OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListener, LanguageChangeListener, OnBottomTabBarUpdatedinterface, FragmentChange, ExceptionListener, PageChangedListener, AppResumeListener, ImprintTocItemClickListener,BaseFragment.FragmentStopListener,NavigationLeftButtonClickListener,pdfViewer,onBackupRestoreCall,OnSelectedGLDownload, NewsToolFragment.NewsClickInterface, TocFragment.TocItemClickListener, TakeScreenShots, DebugFragment.DebugDataPassingInterface, com.brimemex.bb_modules.content.new_content_view.ContentView.PopulateTreeView<ContentNode> {
+        OnLoadViewInterface, BottomTabBarView.OnBottomBarItemClickInterface, OnLoadFragment, OnSaveHistoryListener, Animator.AnimatorListener, OnGridItemClickListener, PharmaHomeViewFragment.HomeViewClick, SocialMediaPopupView.OnPopupViewClick, DynamicDropDown.DropDownViewClick, OnUpdateContentListener, ResourceNotFoundOrCorruptListener, ContinueButtonListener, LanguageChangeListener, OnBottomTabBarUpdatedinterface, FragmentChange, ExceptionListener, PageChangedListener, AppResumeListener, ImprintTocItemClickListener,BaseFragment.FragmentStopListener,NavigationLeftButtonClickListener,pdfViewer,onBackupRestoreCall,OnSelectedGLDownload, NewsToolFragment.NewsClickInterface, TocFragment.TocItemClickListener, TakeScreenShots, DebugFragment.DebugDataPassingInterface, com.brimemex.bb_modules.content.new_content_view.ContentView.PopulateTreeView<ContentNode>, LicenseCheckHost {
 
 	private static final long serialVersionUID = 1L;
 
@@ -8049,8 +8051,16 @@ public class TabletViewActivity extends
     public void onAppResume() {
     }
     private void doCheck() {
+        mChecker.checkAccess(new MyLicenseCheckerCallback(this));
     }
-    void displayResult(final String result, final int state) {
+
+    @Override
+    public LicenseDialogBehavior getLicenseDialogBehavior() {
+        return licenseDialogBehavior;
+    }
+
+    @Override
+    public void displayResult(final String result, final int state) {
         // Runs on mHandler, which must be set before this call. Only state 1 stores the license
         // flag and starts the app; every other state does nothing.
         mHandler.post(new Runnable() {
@@ -8113,7 +8123,8 @@ public class TabletViewActivity extends
                         }).create();
     }
 
-    void displayDialog(final boolean showRetry) {
+    @Override
+    public void displayDialog(final boolean showRetry) {
         mHandler.post(new Runnable() {
             public void run() {
                 setProgressBarIndeterminateVisibility(false);

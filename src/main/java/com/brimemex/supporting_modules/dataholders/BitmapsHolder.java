@@ -90,11 +90,11 @@ public class BitmapsHolder extends Fragment {
 	 * @param drawable
 	 */
 	private void saveBitmap(String filename, Bitmap drawable) {
-		// The filename must contain "<package>/files". Otherwise extractKey yields null, and
-		// LruCache rejects a null key. An existing entry is never replaced.
+		// Only files under "<package>/files" are cached, as in retrieveBitmap; an existing entry
+		// is never replaced.
 		if (drawable != null) {
 			String filename2 = extractKey(filename);
-			if (bitmapsMemoryCache.get(filename2) == null) {
+			if (filename2 != null && bitmapsMemoryCache.get(filename2) == null) {
 				bitmapsMemoryCache.put(filename2, drawable);
 			}
 		}

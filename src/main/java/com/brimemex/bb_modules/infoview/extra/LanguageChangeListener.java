@@ -16,6 +16,11 @@ public interface LanguageChangeListener {
 	boolean onLanguageChange(Object... val);
 
 	/**
+	 * Called once the new language is in place.
+	 */
+	void afterLanguageChange(Object... val);
+
+	/**
 	 * val[0] is the error text to show.
 	 */
 	void onLanguageChangeError(Object... val);

@@ -77,13 +77,13 @@ public class DynamicTocLoader {
         void onAsychCompleted(ArrayList<TocDataNode> glTocNodes, Hashtable screenIndexTocHash, Hashtable toolIndexHash);
     }
 
-    public static Hashtable getIndexTOCItemHashMap() {
+    public static Hashtable<String, TocItem> getIndexTOCItemHashMap() {
         return indexTOCHashMap;
     }
 
     private static Hashtable indexTOCHashMap;
 
-    public static Hashtable getIndexToolItemHashMap() {
+    public static Hashtable<String, TocItem> getIndexToolItemHashMap() {
         return indexToolHashMap;
     }
 

@@ -44,6 +44,14 @@ public abstract class MVPFragment<P extends Presenter> extends BaseFragment impl
     }
 
     /**
+     * Reloads the data (e.g. after a tab change) and sets the view up with it again.
+     */
+    protected void initData() {
+        initializeData();
+        setInitConfig();
+    }
+
+    /**
      * Loads the data the view shows, through the presenter.
      */
     public abstract void initializeData();

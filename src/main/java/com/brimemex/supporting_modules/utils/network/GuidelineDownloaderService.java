@@ -101,7 +101,7 @@ public class GuidelineDownloaderService extends IntentService {
         localIntent.putExtra(ARGUMENT_SOURCE_URL, urlString);
         localIntent.putExtra(ARGUMENT_TARGET_PATH, deviceDestinationFilePath);
         localIntent.putExtra(ARGUMENT_DOWNLOAD_TYPE, downloadType);
-        localIntent.putExtra(ARGUMENT_DOWNLOAD_ITEM_LIST, downloadItemList);
+        localIntent.putParcelableArrayListExtra(ARGUMENT_DOWNLOAD_ITEM_LIST, downloadItemList);
         context.startService(localIntent);
     }
 
@@ -111,7 +111,7 @@ public class GuidelineDownloaderService extends IntentService {
         this.urlString = intent.getStringExtra(ARGUMENT_SOURCE_URL);
         this.deviceDestinationFilePath = intent.getStringExtra(ARGUMENT_TARGET_PATH);
         this.downloadType = intent.getIntExtra(ARGUMENT_DOWNLOAD_TYPE, -1);
-        this.downloadItemList = (ArrayList<DownloadItem>) intent.getSerializableExtra(ARGUMENT_DOWNLOAD_ITEM_LIST);
+        this.downloadItemList = intent.getParcelableArrayListExtra(ARGUMENT_DOWNLOAD_ITEM_LIST);
         stopDownload = false;
         onPostExecute(doInBackground());
     }

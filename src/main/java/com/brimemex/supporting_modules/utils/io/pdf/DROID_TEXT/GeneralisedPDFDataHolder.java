@@ -13,4 +13,12 @@ public class GeneralisedPDFDataHolder {
 	public String interactive_name;
 	public final ArrayList<String> pdf_content = new ArrayList<>();
 	public final ArrayList<String> recommendation = new ArrayList<>();
+
+	public ArrayList<String> getPdf_content() {
+		return pdf_content;
+	}
+
+	public ArrayList<String> getRecommendation() {
+		return recommendation;
+	}
 }

@@ -1,0 +1,47 @@
+package com.brimemex.bb_modules.infoview.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+
+import com.brimemex.bb_modules.infoview.InfoTestHost;
+import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.copd_pocket_novartis.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarFragmentTest {
+
+	@Test
+	public void theListShowsTheEventsOfTheCalendarFile() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		// offline the calendar shows the copy downloaded before
+		File stored = new File(Constants.getBackupPath(), "calendar.json");
+		stored.getParentFile().mkdirs();
+		Files.copy(new File("src/main/server-data/calendar/calendar.json").toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		CalendarFragment calendar = new CalendarFragment();
+		host.show(calendar);
+
+		ListView list = (ListView) calendar.getView().findViewById(R.id.listviewCalendarEvent);
+		assertEquals(3, list.getAdapter().getCount());
+		// the file lists the latest event first; the list starts with the earliest
+		CalendarListItem first = (CalendarListItem) list.getAdapter().getItem(0);
+		assertEquals("Spirometry Update", first.title);
+		assertEquals("18", first.startDate);
+		assertEquals("March", first.startMonth);
+		assertEquals("2030", first.startYear);
+		assertEquals("Respiratory Care Congress", ((CalendarListItem) list.getAdapter().getItem(2)).title);
+	}
+}

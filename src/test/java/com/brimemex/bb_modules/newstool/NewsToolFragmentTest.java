@@ -1,0 +1,62 @@
+package com.brimemex.bb_modules.newstool;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brimemex.bb_modules.infoview.InfoTestHost;
+import com.brimemex.copd_pocket_novartis.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsToolFragmentTest {
+
+	@Test
+	public void theListShowsTheSampleNewsAndATapOpensItsPage() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		// the news of the sample feed as an earlier download stored them; the feed is Base64 text
+		NewsToolManager manager = new NewsToolManager(host);
+		ArrayList<NewsToolProfile> feed = manager.readJSONFile("src/main/server-data/news/news.json", NewsToolFragment.BB_NEWS, 0);
+		NewsDataBaseHandler database = new NewsDataBaseHandler(host);
+		for (NewsToolProfile news : feed) {
+			database.addNewsToolNewsItem(null, news.getId(), "0", news.getDate(), news.getTitle(), news.getContent(),
+					news.getType(), news.getIconLink(), news.getVideoDownloadLink(), false);
+		}
+		manager.setNewsStatusCounter("1", NewsToolFragment.BB_NEWS);
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		NewsToolFragment list = new NewsToolFragment();
+		Bundle arguments = new Bundle();
+		arguments.putInt("newsType", NewsToolFragment.BB_NEWS);
+		list.setArguments(arguments);
+		host.show(list);
+		RecyclerView news = (RecyclerView) list.getView().findViewById(R.id.listviewNewsTools);
+		news.measure(0, 0);
+		news.layout(0, 0, 480, 2000);
+		assertEquals(3, news.getAdapter().getItemCount());
+		RecyclerView.ViewHolder first = news.findViewHolderForAdapterPosition(0);
+		String title = ((TextView) first.itemView.findViewById(R.id.txtMainlabelNews)).getText().toString();
+
+		first.itemView.performClick();
+		assertEquals(1, host.openedNews.size());
+		// the host opens the detail page of the tapped news, as the app's activity does
+		NewsToolContentView page = new NewsToolContentView();
+		Bundle pageArguments = new Bundle();
+		pageArguments.putInt("from", 0);
+		pageArguments.putString(NewsToolContentView.NEWS_ID, host.openedNews.get(0));
+		pageArguments.putInt(NewsToolContentView.ARGUMENT_NEWS_TYPE, NewsToolFragment.BB_NEWS);
+		page.setArguments(pageArguments);
+		host.show(page);
+		assertEquals(title, ((TextView) page.getView().findViewById(R.id.txtnewsHeader)).getText().toString());
+	}
+}
