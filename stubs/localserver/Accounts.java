@@ -159,7 +159,7 @@ final class Accounts {
 				if (account.active) {
 					return status(reply, 409);
 				}
-				if (!text(data, "ActivaionKey").trim().equals(account.activationKey)) {
+				if (!text(data, "ActivaionKey").replace("-", "").trim().equals(account.activationKey)) {
 					return status(reply, 401);
 				}
 				account.active = true;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,8 @@ import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brimemex.copd_pocket_novartis.AppLauncherActivity;
 
@@ -41,33 +42,36 @@ import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import localserver.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's host: starts the app from AppLauncherActivity in Robolectric, follows the activities it
- * starts, lets the main looper run and prints what the screen shows, one text a line. A walk then
- * taps the view showing a given text, or presses back ("back"), printing the screen after each step.
+ * The app's host: starts the app from AppLauncherActivity in Robolectric, follows the activities
+ * it starts, lets the main looper run and prints what the screen shows, one line a view: texts,
+ * "[web] ..." for web pages, "[name]" for images and buttons without text (an image's name tag or
+ * the view's id, "#n" counting repeats), then dialogs and popups. A step taps the view shown by
+ * a line, presses back ("back") or answers a permission request ("Allow", "Deny"); the screen is
+ * printed after each step.
  * <p>
- * Command: AppHost [--device=QUALIFIERS] [STEP ...]; a step may hold several steps separated by ';'.
- * The command serves src/main/server-data on 127.0.0.1:8080, where the app's settings point.
- * Tests call {@link #start()}, {@link #perform(String)} and {@link #screen()} from their own
- * Robolectric test, after their own set-up.
+ * Command: AppHost [--device=QUALIFIERS] [STEP ...] (an argument may hold several steps split by
+ * ';'); it serves src/main/server-data on 127.0.0.1:8080, where the app's settings point. Tests
+ * call {@link #walk}, {@link #perform} and {@link #screen} in their own Robolectric tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-	public static final String BACK = "back";
-	/** The answers to a permission request, which the host shows as the system would. */
-	public static final String ALLOW = "Allow", DENY = "Deny";
+	public static final String BACK = "back", ALLOW = "Allow", DENY = "Deny";
 	private static final String ARGS = "apphost.args";
 
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static final List<Activity> stopped = new ArrayList<>();
+	private static final List<Intent> elsewhere = new ArrayList<>();
 	private static PrintStream out;
 	private static ShadowActivity.PermissionsRequest answered;
 	private static int toasts;
@@ -109,7 +113,13 @@ public class AppHost {
 	/** Starts the app and performs the steps, printing each screen to printTo (null: no printing). */
 	public static Activity walk(PrintStream printTo, String... steps) {
 		out = printTo;
-		start();
+		stack.clear();
+		stopped.clear();
+		elsewhere.clear();
+		answered = null;
+		toasts = ShadowToast.shownToastCount();
+		stack.add(Robolectric.buildActivity(AppLauncherActivity.class).setup());
+		settle();
 		for (String step : steps) {
 			if (out != null)
 				out.println("== " + step);
@@ -118,28 +128,20 @@ public class AppHost {
 		return current();
 	}
 
-	/** Starts AppLauncherActivity, follows it into the activity it picks and prints the screen. */
-	public static Activity start() {
-		stack.clear();
-		stopped.clear();
-		answered = null;
-		toasts = ShadowToast.shownToastCount();
-		ActivityController<AppLauncherActivity> launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup();
-		stack.add(launcher);
-		settle();
-		return current();
-	}
-
-	/** Taps the view showing the text, or presses back for "back"; then prints the screen. */
+	/** Performs one step and lets the app run; then the screen is printed. */
 	public static Activity perform(String step) {
 		if (BACK.equals(step)) {
-			View top = roots().get(roots().size() - 1);
+			List<View> roots = roots();
+			View top = roots.get(roots.size() - 1);
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (pendingPermission() != null && (ALLOW.equals(step) || DENY.equals(step))) {
 			answer(ALLOW.equals(step));
 		} else {
-			View view = find(step);
+			View view = null;
+			for (Map.Entry<String, View> line : lines().entrySet())
+				if (line.getKey().replaceFirst("^\\d+ ", "").equals(step) && line.getValue() != null)
+					view = line.getValue();
 			if (view == null)
 				throw new IllegalArgumentException("No view shows \"" + step + "\"; the screen shows " + screen());
 			tap(view);
@@ -153,17 +155,104 @@ public class AppHost {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
-	/** The texts the screen shows now: views of the activity in front, then its dialogs and popups. */
+	/** The intents the app started that leave it (store, mail, browser, viewers...), in order. */
+	public static List<Intent> startedElsewhere() {
+		return elsewhere;
+	}
+
+	/** What the screen shows now, one entry a line. */
 	public static List<String> screen() {
 		List<String> texts = new ArrayList<>();
+		for (String line : lines().keySet())
+			texts.add(line.replaceFirst("^\\d+ ", ""));
+		return texts;
+	}
+
+	/** The screen's lines (numbered, as texts repeat) and the view that a tap on each line taps. */
+	private static Map<String, View> lines() {
+		List<Object[]> found = new ArrayList<>();
 		for (View root : roots())
-			collect(root, texts);
+			collect(root, found);
+		Map<String, Integer> counts = new HashMap<>();
+		for (Object[] line : found)
+			counts.merge((String) line[0], 1, Integer::sum);
+		Map<String, Integer> seen = new HashMap<>();
+		Map<String, View> lines = new LinkedHashMap<>();
+		for (Object[] line : found) {
+			String text = (String) line[0];
+			if (text.startsWith("[") && counts.get(text) > 1)
+				text = text.substring(0, text.length() - 1) + "#" + seen.merge(text, 1, Integer::sum) + "]";
+			lines.put(lines.size() + " " + text, (View) line[1]);
+		}
 		ShadowActivity.PermissionsRequest request = pendingPermission();
 		if (request != null) {
-			texts.add("[permission] " + String.join(", ", request.requestedPermissions));
-			texts.addAll(Arrays.asList(ALLOW, DENY));
+			lines.put(lines.size() + " [permission] " + String.join(", ", request.requestedPermissions), null);
+			lines.put(lines.size() + " " + ALLOW, null);
+			lines.put(lines.size() + " " + DENY, null);
 		}
-		return texts;
+		return lines;
+	}
+
+	private static void collect(View view, List<Object[]> lines) {
+		if (!view.isShown() || view.getRootView().getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()))
+			return;
+		int before = lines.size();
+		if (view instanceof TextView) {
+			String text = ((TextView) view).getText().toString().trim().replace('\n', ' ');
+			if (!text.isEmpty())
+				lines.add(new Object[]{text, view});
+		} else if (view instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) view);
+			if (web.getLastLoadDataWithBaseURL() != null)
+				lines.add(new Object[]{"[web] " + Jsoup.parse(web.getLastLoadDataWithBaseURL().data).text(), null});
+			else if (web.getLastLoadedUrl() != null)
+				lines.add(new Object[]{"[web] " + web.getLastLoadedUrl(), null});
+		} else if (view instanceof ImageView && view.getTag() instanceof String) {
+			lines.add(new Object[]{"[" + view.getTag() + "]", view});
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), lines);
+		if (lines.size() == before && !(view instanceof AdapterView) && (view.hasOnClickListeners() || view.isClickable()))
+			lines.add(new Object[]{"[" + name(view) + "]", view});
+	}
+
+	/** The id of the view or of its first descendant that has one. */
+	private static String name(View view) {
+		if (view.getId() > 0) {
+			try {
+				return view.getResources().getResourceEntryName(view.getId());
+			} catch (RuntimeException e) {
+				// an id made in code: no name
+			}
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String name = name(((ViewGroup) view).getChildAt(i));
+				if (!name.startsWith("+"))
+					return name;
+			}
+		return "+" + view.getClass().getSimpleName();
+	}
+
+	/** Clicks the view or the nearest parent that reacts to a click; list rows as item clicks. */
+	@SuppressWarnings("rawtypes")
+	private static void tap(View view) {
+		for (View v = view; v != null; ) {
+			ViewParent parent = v.getParent();
+			if (v.hasOnClickListeners() || (v.isClickable() && !(parent instanceof AdapterView))) {
+				v.performClick();
+				return;
+			}
+			if (parent instanceof AdapterView) {
+				AdapterView list = (AdapterView) parent;
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			v = parent instanceof View ? (View) parent : null;
+		}
+		view.performClick();
 	}
 
 	private static ShadowActivity.PermissionsRequest pendingPermission() {
@@ -176,44 +265,57 @@ public class AppHost {
 		ShadowActivity.PermissionsRequest request = pendingPermission();
 		answered = request;
 		int[] results = new int[request.requestedPermissions.length];
-		Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+		java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
 		if (allow)
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
 		current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 	}
 
 	/**
-	 * Runs the main looper, its delayed tasks included, until the screen has stayed the same for
-	 * two seconds, so that the app's background threads have finished what the step started.
+	 * Runs the main looper, its delayed tasks included, until no thread runs the app's code, no
+	 * task is due within five seconds and the screen has stayed the same for a moment (a minute
+	 * at most).
 	 */
-	private static void settle() {
+	public static void settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		List<String> last = null;
 		long now = System.currentTimeMillis(), changed = now, end = now + 60000;
-		while (now - changed < 2000 && now < end) {
-			looper.idleFor(Duration.ofMillis(500));
+		while ((now - changed < 300 || appThreadsBusy() || dueSoon(looper)) && now < end) {
+			looper.idleFor(Duration.ofMillis(100));
 			followActivities();
 			List<String> screen = screen();
 			if (!screen.equals(last))
 				changed = System.currentTimeMillis();
 			last = screen;
 			try {
-				Thread.sleep(50);
+				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
 			now = System.currentTimeMillis();
 		}
-		if (out != null)
-			print();
-	}
-
-	private static void print() {
+		if (out == null)
+			return;
 		for (; toasts < ShadowToast.shownToastCount(); toasts++)
 			out.println("[toast] " + ShadowToast.getTextOfLatestToast());
 		out.println(current() == null ? "[app closed]" : "[" + current().getClass().getSimpleName() + "]");
-		for (String text : screen())
-			out.println(text);
+		for (String line : screen())
+			out.println(line);
+	}
+
+	/** Whether the main looper holds a task due within the next five seconds. */
+	private static boolean dueSoon(ShadowLooper looper) {
+		Duration next = looper.getNextScheduledTaskTime();
+		return !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() <= 5000;
+	}
+
+	private static boolean appThreadsBusy() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			if (thread.getKey() != Thread.currentThread())
+				for (StackTraceElement frame : thread.getValue())
+					if (frame.getClassName().startsWith("com.brimemex."))
+						return true;
+		return false;
 	}
 
 	/** Starts the app's own activities that were asked for; other intents are only printed. */
@@ -224,6 +326,7 @@ public class AppHost {
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			ComponentName component = intent.getComponent();
 			if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+				elsewhere.add(intent);
 				if (out != null)
 					out.println("[intent] " + intent.getAction() + " " + intent.getData());
 				continue;
@@ -249,7 +352,7 @@ public class AppHost {
 			stack.get(stack.size() - 1).restart().resume();
 	}
 
-	/** Root windows to show: all but those of activities behind the one in front. */
+	/** Windows of the activity in front: its own, then its dialogs and popups. */
 	private static List<View> roots() {
 		List<View> roots = new ArrayList<>();
 		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
@@ -270,79 +373,5 @@ public class AppHost {
 		while (context instanceof ContextWrapper && !(context instanceof Activity))
 			context = ((ContextWrapper) context).getBaseContext();
 		return context instanceof Activity ? (Activity) context : null;
-	}
-
-	private static boolean visible(View view) {
-		if (!view.isShown())
-			return false;
-		if (view.getRootView().getWidth() == 0)
-			return true;
-		return view.getGlobalVisibleRect(new Rect());
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (!visible(view))
-			return;
-		if (view instanceof TextView) {
-			String text = ((TextView) view).getText().toString().trim();
-			if (!text.isEmpty())
-				texts.add(text.replace('\n', ' '));
-		} else if (view instanceof WebView) {
-			ShadowWebView web = shadowOf((WebView) view);
-			if (web.getLastLoadDataWithBaseURL() != null)
-				texts.add("[web] " + Jsoup.parse(web.getLastLoadDataWithBaseURL().data).text());
-			else if (web.getLastLoadedUrl() != null)
-				texts.add("[web] " + web.getLastLoadedUrl());
-		}
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), texts);
-	}
-
-	/** The view showing the text, searched from the top window down. */
-	private static View find(String text) {
-		List<View> roots = roots();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View found = find(roots.get(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static View find(View view, String text) {
-		if (!visible(view))
-			return null;
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().replace('\n', ' ').equals(text))
-			return view;
-		if (view.getContentDescription() != null && text.equals(view.getContentDescription().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	/** Clicks the view or the nearest parent that reacts to a click; list rows as item clicks. */
-	@SuppressWarnings("rawtypes")
-	private static void tap(View view) {
-		for (View v = view; v != null; ) {
-			ViewParent parent = v.getParent();
-			if (v.hasOnClickListeners() || (v.isClickable() && !(parent instanceof AdapterView))) {
-				v.performClick();
-				return;
-			}
-			if (parent instanceof AdapterView) {
-				AdapterView list = (AdapterView) parent;
-				int position = list.getPositionForView(v);
-				list.performItemClick(v, position, list.getItemIdAtPosition(position));
-				return;
-			}
-			v = parent instanceof View ? (View) parent : null;
-		}
-		view.performClick();
 	}
 }

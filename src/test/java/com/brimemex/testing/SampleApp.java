@@ -116,7 +116,12 @@ public final class SampleApp {
 
 	private static final ArrayList<Runnable> backgroundWork = new ArrayList<>();
 
+	/**
+	 * Background work of the start-up runs before this returns; later background work runs at once
+	 * when it is started (a test that wants it later sets its own executor).
+	 */
 	public static Host start() throws IOException {
+		backgroundWork.clear();
 		ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
 		Constants.clearBehaviorStaticData();
 		NotesBookmarksDatabaseHandler.reset();
@@ -134,10 +139,11 @@ public final class SampleApp {
 		Constants.LANGUAGE_NAME = "EN";
 		new DynamicTocLoader(host, false);
 		settle();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return host;
 	}
 
-	/** Runs the queued background work of the screens and the UI work it posts until both are done. */
+	/** Runs queued background work and the UI work it posts until both are done. */
 	public static void settle() {
 		do {
 			while (!backgroundWork.isEmpty())

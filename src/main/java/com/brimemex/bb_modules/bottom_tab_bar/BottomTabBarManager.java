@@ -51,6 +51,7 @@ public class BottomTabBarManager {
      */
     public void createPhonebar(View v) {
         newscountText = null;
+        tabViews.clear();
         addTabs((LinearLayout) v.findViewById(R.id.llBottomBarTabs), 0, tabBarBehavior.getItems().size());
     }
 
@@ -60,6 +61,7 @@ public class BottomTabBarManager {
      */
     public void createTabletbar(int count, View v, Configuration newConfig) {
         newscountText = null;
+        tabViews.clear();
         LinearLayout masterTabs = (LinearLayout) v.findViewById(R.id.llBottomBarMaster);
         LinearLayout detailTabs = (LinearLayout) v.findViewById(R.id.llBottomBarDetail);
         int screenWidth = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE

@@ -19,7 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,23 +32,34 @@ public class SearchViewFragmentTest {
 	private SearchViewFragment search;
 	private EditText searchBox;
 	private RecyclerView list;
+	private final ArrayList<Runnable> backgroundWork = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
 		activity = SampleApp.start();
+		// the screen's background work starts after the UI thread has gone on, as on a device
+		ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
 		Bundle arguments = new Bundle();
 		arguments.putInt(SearchViewFragment.WHICH_SEARCH, SearchViewFragment.INDEX_SEARCH);
 		search = new SearchViewFragment();
 		search.setArguments(arguments);
 		search.setInstance(activity.toc, activity.tocIndex);
 		activity.getFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
-		SampleApp.settle();
+		settle();
 		searchBox = (EditText) search.getView().findViewById(R.id.search_bar_edit_text);
 		list = (RecyclerView) search.getView().findViewById(R.id.search_list);
 	}
 
+	private void settle() {
+		do {
+			while (!backgroundWork.isEmpty())
+				backgroundWork.remove(0).run();
+			ShadowLooper.idleMainLooper();
+		} while (!backgroundWork.isEmpty());
+	}
+
 	private int firstShownRow() {
-		SampleApp.settle();
+		settle();
 		return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
 	}
 
@@ -71,7 +85,7 @@ public class SearchViewFragmentTest {
 		search.getView().findViewById(R.id.btnFTSearch).performClick();
 		searchBox.setText("dyspnoea");
 		searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		SampleApp.settle();
+		settle();
 		assertEquals(1, list.getAdapter().getItemCount());
 		openRow(0);
 		assertEquals(Collections.singletonList("1_1"), activity.clickedItems);
@@ -81,7 +95,7 @@ public class SearchViewFragmentTest {
 
 		searchBox.setText("nothing-matches-this");
 		searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		SampleApp.settle();
+		settle();
 		assertEquals(View.GONE, list.getVisibility());
 		assertNotNull(activity.getFragmentManager().findFragmentByTag("wordNotFoundDialog"));
 	}

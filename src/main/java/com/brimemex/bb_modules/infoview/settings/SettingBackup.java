@@ -37,9 +37,10 @@ public class SettingBackup {
 
 	/**
 	 * Stores the current time as separate ints. The month is stored 1-based and the hour is the
-	 * 12-hour Calendar.HOUR.
+	 * 12-hour Calendar.HOUR. The backup thread stamps through the same store as the UI thread, so
+	 * the store is used by one of them at a time.
 	 */
-	public void setDbDateTimeStamp(){
+	public synchronized void setDbDateTimeStamp(){
 		calendar = new GregorianCalendar();
 		Date mDate = new Date();
 
@@ -55,7 +56,7 @@ public class SettingBackup {
 		dbAckUpDatetime = pad(calendar.get(Calendar.DATE))+"/"+pad(calendar.get(Calendar.MONTH)+1)+"/"+calendar.get(Calendar.YEAR);
 	}
 
-	public String getDbDateTimeStamp() throws ResourceNotFoundOrCorruptException{
+	public synchronized String getDbDateTimeStamp() throws ResourceNotFoundOrCorruptException{
 		temporaryDataManager.connectDB();
 		isAutoBackup = temporaryDataManager.getBoolean("is_auto_backup");
 		temporaryDataManager.closeDB();

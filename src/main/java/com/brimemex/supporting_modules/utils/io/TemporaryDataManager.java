@@ -42,13 +42,13 @@ public class TemporaryDataManager {
         preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     }
 
-    public void connectDB() {
+    public synchronized void connectDB() {
         if (helper != null && (db == null || !db.isOpen())) {
             db = helper.getWritableDatabase();
         }
     }
 
-    public void closeDB() {
+    public synchronized void closeDB() {
         if (helper != null) {
             helper.close();
             db = null;
@@ -145,7 +145,7 @@ public class TemporaryDataManager {
         return editor;
     }
 
-    private String read(String key) {
+    private synchronized String read(String key) {
         boolean connected = db != null && db.isOpen();
         SQLiteDatabase database = connected ? db : helper.getWritableDatabase();
         try {
@@ -163,7 +163,7 @@ public class TemporaryDataManager {
         }
     }
 
-    private void write(String key, String value) {
+    private synchronized void write(String key, String value) {
         boolean connected = db != null && db.isOpen();
         SQLiteDatabase database = connected ? db : helper.getWritableDatabase();
         try {
