@@ -33,13 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,20 +74,40 @@ public class AppHost {
 	private static final List<Activity> stopped = new ArrayList<>();
 	private static final List<Intent> elsewhere = new ArrayList<>();
 	private static PrintStream out;
-	private static ShadowActivity.PermissionsRequest answered;
+	private static Intent permissionRequest;
 	private static int toasts;
 
 	public static void main(String[] args) throws Exception {
-		LocalServer server = new LocalServer(new File("src/main/server-data"));
-		server.start(8080);
+		LocalServer server = startServer();
+		Result result;
 		try {
 			System.setProperty(ARGS, String.join(";", args));
-			Result result = new JUnitCore().run(Request.method(AppHost.class, "command"));
-			for (Failure failure : result.getFailures())
-				System.err.println(failure.getException() instanceof IllegalArgumentException ? failure.getMessage() : failure.getTrace());
-			System.exit(result.wasSuccessful() ? 0 : 1);
+			result = new JUnitCore().run(Request.method(AppHost.class, "command"));
 		} finally {
 			server.stop();
+		}
+		for (Failure failure : result.getFailures())
+			System.err.println(failure.getException() instanceof IllegalArgumentException ? failure.getMessage() : failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/**
+	 * Serves src/main/server-data on 127.0.0.1:8080, where the app's settings point; while another
+	 * run holds the port, waits for it (two minutes at most).
+	 */
+	public static LocalServer startServer() throws IOException, InterruptedException {
+		LocalServer server = new LocalServer(new File("src/main/server-data"));
+		for (int second = 0; ; second++) {
+			try {
+				server.start(8080);
+				return server;
+			} catch (BindException e) {
+				if (second == 120)
+					throw e;
+				if (second == 0)
+					System.err.println("127.0.0.1:8080 is in use; waiting for it");
+				Thread.sleep(1000);
+			}
 		}
 	}
 
@@ -95,9 +116,10 @@ public class AppHost {
 	public void command() {
 		List<String> steps = new ArrayList<>();
 		for (String step : System.getProperty(ARGS, "").split(";")) {
-			if (step.startsWith("--device="))
-				RuntimeEnvironment.setQualifiers(step.substring("--device=".length()));
-			else if (!step.trim().isEmpty())
+			if (step.startsWith("--device=")) {
+				if (step.length() > "--device=".length())
+					RuntimeEnvironment.setQualifiers(step.substring("--device=".length()));
+			} else if (!step.trim().isEmpty())
 				steps.add(step.trim());
 		}
 		// The screens go to standard output; what the app itself prints goes to standard error.
@@ -116,7 +138,7 @@ public class AppHost {
 		stack.clear();
 		stopped.clear();
 		elsewhere.clear();
-		answered = null;
+		permissionRequest = null;
 		toasts = ShadowToast.shownToastCount();
 		stack.add(Robolectric.buildActivity(AppLauncherActivity.class).setup());
 		settle();
@@ -130,12 +152,14 @@ public class AppHost {
 
 	/** Performs one step and lets the app run; then the screen is printed. */
 	public static Activity perform(String step) {
+		if (current() == null)
+			throw new IllegalArgumentException("The app has closed; no step \"" + step + "\" to do");
 		if (BACK.equals(step)) {
 			List<View> roots = roots();
 			View top = roots.get(roots.size() - 1);
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		} else if (pendingPermission() != null && (ALLOW.equals(step) || DENY.equals(step))) {
+		} else if (permissionRequest != null && (ALLOW.equals(step) || DENY.equals(step))) {
 			answer(ALLOW.equals(step));
 		} else {
 			View view = null;
@@ -184,9 +208,9 @@ public class AppHost {
 				text = text.substring(0, text.length() - 1) + "#" + seen.merge(text, 1, Integer::sum) + "]";
 			lines.put(lines.size() + " " + text, (View) line[1]);
 		}
-		ShadowActivity.PermissionsRequest request = pendingPermission();
-		if (request != null) {
-			lines.put(lines.size() + " [permission] " + String.join(", ", request.requestedPermissions), null);
+		if (permissionRequest != null) {
+			String[] permissions = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+			lines.put(lines.size() + " [permission] " + String.join(", ", permissions), null);
 			lines.put(lines.size() + " " + ALLOW, null);
 			lines.put(lines.size() + " " + DENY, null);
 		}
@@ -194,7 +218,9 @@ public class AppHost {
 	}
 
 	private static void collect(View view, List<Object[]> lines) {
-		if (!view.isShown() || view.getRootView().getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()))
+		// A web view has no size here, as Robolectric draws no page.
+		if (!view.isShown() || !(view instanceof WebView) && view.getRootView().getWidth() > 0
+				&& !view.getGlobalVisibleRect(new Rect()))
 			return;
 		int before = lines.size();
 		if (view instanceof TextView) {
@@ -202,11 +228,9 @@ public class AppHost {
 			if (!text.isEmpty())
 				lines.add(new Object[]{text, view});
 		} else if (view instanceof WebView) {
-			ShadowWebView web = shadowOf((WebView) view);
-			if (web.getLastLoadDataWithBaseURL() != null)
-				lines.add(new Object[]{"[web] " + Jsoup.parse(web.getLastLoadDataWithBaseURL().data).text(), null});
-			else if (web.getLastLoadedUrl() != null)
-				lines.add(new Object[]{"[web] " + web.getLastLoadedUrl(), null});
+			String page = page(shadowOf((WebView) view));
+			if (page != null)
+				lines.add(new Object[]{"[web] " + page, null});
 		} else if (view instanceof ImageView && view.getTag() instanceof String) {
 			lines.add(new Object[]{"[" + view.getTag() + "]", view});
 		}
@@ -215,6 +239,24 @@ public class AppHost {
 				collect(((ViewGroup) view).getChildAt(i), lines);
 		if (lines.size() == before && !(view instanceof AdapterView) && (view.hasOnClickListeners() || view.isClickable()))
 			lines.add(new Object[]{"[" + name(view) + "]", view});
+	}
+
+	/** The text of the page a web view shows (at most 300 characters), or its address. */
+	private static String page(ShadowWebView web) {
+		String text = null;
+		if (web.getLastLoadDataWithBaseURL() != null)
+			text = Jsoup.parse(web.getLastLoadDataWithBaseURL().data).text();
+		else if (web.getLastLoadData() != null)
+			text = Jsoup.parse(web.getLastLoadData().data).text();
+		else if (web.getLastLoadedUrl() != null && web.getLastLoadedUrl().startsWith("file://")) {
+			try {
+				text = Jsoup.parse(new File(web.getLastLoadedUrl().substring("file://".length()).replaceFirst("#.*", "")), "UTF-8").text();
+			} catch (IOException e) {
+				text = web.getLastLoadedUrl();
+			}
+		} else
+			text = web.getLastLoadedUrl();
+		return text == null || text.length() <= 300 ? text : text.substring(0, 300) + "...";
 	}
 
 	/** The id of the view or of its first descendant that has one. */
@@ -255,20 +297,18 @@ public class AppHost {
 		view.performClick();
 	}
 
-	private static ShadowActivity.PermissionsRequest pendingPermission() {
-		ShadowActivity.PermissionsRequest request = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
-		return request == answered ? null : request;
-	}
-
 	/** Answers the pending permission request as the user would in the system's dialog. */
 	private static void answer(boolean allow) {
-		ShadowActivity.PermissionsRequest request = pendingPermission();
-		answered = request;
-		int[] results = new int[request.requestedPermissions.length];
+		String[] permissions = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+		int[] results = new int[permissions.length];
 		java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
 		if (allow)
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-		current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+		Intent request = permissionRequest;
+		permissionRequest = null;
+		shadowOf(current()).receiveResult(request, Activity.RESULT_OK, new Intent()
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
 	}
 
 	/**
@@ -325,6 +365,10 @@ public class AppHost {
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			ComponentName component = intent.getComponent();
+			if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+				permissionRequest = intent; // the system's dialog: shown as the request's lines
+				continue;
+			}
 			if (component == null || !component.getPackageName().equals(app.getPackageName())) {
 				elsewhere.add(intent);
 				if (out != null)

@@ -5,8 +5,6 @@ import com.brimemex.bb_modules.content.content_view.OnHomeClickListener;
 import com.brimemex.bb_modules.content.content_view.OnUpdateContentListener;
 import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.behavior.appbehavior.Constants;
-import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
-import com.brimemex.supporting_modules.DataBase.notesBookmarks.ReadNBDataBaseSchema;
 
 import org.robolectric.Robolectric;
 
@@ -14,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /**
@@ -24,7 +21,7 @@ import java.util.ArrayList;
  * folder, the database schemas and the content) and reads the configuration; with a port, the
  * configuration's local server address 127.0.0.1:8080 is moved to that port first.
  */
-public class ExtraTestHost extends SampleApp.Host implements OnHomeClickListener, OnUpdateContentListener,
+public class ExtraTestHost extends SampleApp.DeviceFilesHost implements OnHomeClickListener, OnUpdateContentListener,
 		NavigationLeftButtonClickListener {
 
 	public final ArrayList<Integer> loadedViews = new ArrayList<>();
@@ -35,16 +32,11 @@ public class ExtraTestHost extends SampleApp.Host implements OnHomeClickListener
 	}
 
 	public static <T extends ExtraTestHost> T start(Class<T> type, int serverPort) throws IOException {
-		Constants.clearBehaviorStaticData();
-		NotesBookmarksDatabaseHandler.reset();
-		ReadNBDataBaseSchema.reset();
+		SampleApp.reset();
 		T host = Robolectric.buildActivity(type).setup().get();
-		File files = host.getFilesDir();
-		copy(new File("src/main/assets/resource"), files);
-		copy(new File("src/main/assets/resource/DataBaseSchema"), files);
-		copy(new File("src/main/content"), files);
+		host.unpackSample();
 		if (serverPort > 0)
-			useServerPort(new File(files, "EN/BehavioralFile"), serverPort);
+			useServerPort(new File(host.getFilesDir(), "EN/BehavioralFile"), serverPort);
 		Constants.initInitialData(host);
 		return host;
 	}
@@ -57,24 +49,6 @@ public class ExtraTestHost extends SampleApp.Host implements OnHomeClickListener
 				Files.write(file.toPath(), text.replace("127.0.0.1:8080", "127.0.0.1:" + port).getBytes(StandardCharsets.UTF_8));
 			}
 		}
-	}
-
-	public static void copy(File from, File to) throws IOException {
-		if (from.isDirectory()) {
-			to.mkdirs();
-			for (File child : from.listFiles())
-				copy(child, new File(to, child.getName()));
-		} else {
-			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-	}
-
-	/** On a device the files lie under <package>/files, which the app's bitmap cache keys on. */
-	@Override
-	public File getFilesDir() {
-		File files = new File(super.getFilesDir().getParentFile(), getPackageName() + "/files");
-		files.mkdirs();
-		return files;
 	}
 
 	@Override

@@ -112,6 +112,34 @@ public final class SampleApp {
 		@Override
 		public void onAnimationRepeat(Animator animation) {
 		}
+
+		/** What MainActivity unpacks from resources.zip and copies from the assets' resource folder. */
+		public void unpackSample() throws IOException {
+			File files = getFilesDir();
+			copy(new File("src/main/content"), files);
+			copy(new File("src/main/assets/resource"), files);
+			copy(new File("src/main/assets/resource/DataBaseSchema"), files);
+		}
+
+		public static void copy(File from, File to) throws IOException {
+			if (from.isDirectory()) {
+				to.mkdirs();
+				for (File child : from.listFiles())
+					copy(child, new File(to, child.getName()));
+			} else {
+				Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** Host whose files lie under <package>/files as on a device, which the app's bitmap cache keys on. */
+	public static class DeviceFilesHost extends Host {
+		@Override
+		public File getFilesDir() {
+			File files = new File(super.getFilesDir().getParentFile(), getPackageName() + "/files");
+			files.mkdirs();
+			return files;
+		}
 	}
 
 	private static final ArrayList<Runnable> backgroundWork = new ArrayList<>();
@@ -121,26 +149,32 @@ public final class SampleApp {
 	 * when it is started (a test that wants it later sets its own executor).
 	 */
 	public static Host start() throws IOException {
-		backgroundWork.clear();
-		ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
-		Constants.clearBehaviorStaticData();
-		NotesBookmarksDatabaseHandler.reset();
-		ReadNBDataBaseSchema.reset();
-		HomeScreenDatabaseHandler.reset();
-		ReadHomeDataBaseSchema.reset();
+		queueBackgroundWork();
+		reset();
 
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
-		File files = host.getFilesDir();
-		// what MainActivity unpacks from resources.zip and copies from the assets' resource folder
-		copy(new File("src/main/content"), files);
-		copy(new File("src/main/assets/resource"), files);
-		copy(new File("src/main/assets/resource/DataBaseSchema"), files);
+		host.unpackSample();
 		Constants.initInitialData(host);
 		Constants.LANGUAGE_NAME = "EN";
 		new DynamicTocLoader(host, false);
 		settle();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return host;
+	}
+
+	/** From now on background work waits until settle() runs it. */
+	public static void queueBackgroundWork() {
+		backgroundWork.clear();
+		ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
+	}
+
+	/** Drops the app's static state, which would otherwise outlive the test's application. */
+	public static void reset() {
+		Constants.clearBehaviorStaticData();
+		NotesBookmarksDatabaseHandler.reset();
+		ReadNBDataBaseSchema.reset();
+		HomeScreenDatabaseHandler.reset();
+		ReadHomeDataBaseSchema.reset();
 	}
 
 	/** Runs queued background work and the UI work it posts until both are done. */
@@ -150,15 +184,5 @@ public final class SampleApp {
 				backgroundWork.remove(0).run();
 			ShadowLooper.idleMainLooper();
 		} while (!backgroundWork.isEmpty());
-	}
-
-	private static void copy(File from, File to) throws IOException {
-		if (from.isDirectory()) {
-			to.mkdirs();
-			for (File child : from.listFiles())
-				copy(child, new File(to, child.getName()));
-		} else {
-			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
 	}
 }

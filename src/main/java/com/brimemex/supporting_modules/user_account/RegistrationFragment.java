@@ -23,12 +23,6 @@ import com.brimemex.supporting_modules.modules.OnLoadFragment;
 import com.brimemex.supporting_modules.user_account.util.UserAccountInfoManager;
 import com.brimemex.supporting_modules.user_account.view.HeaderBarHandler;
 import com.brimemex.supporting_modules.utils.io.BackgroundTaskRunner;
-import com.brimemex.supporting_modules.utils.network.OnSoapResponse;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Registration screen: e-mail address, password twice and the licence agreement. An unknown
@@ -199,24 +193,5 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 		} else
 			dialog.setPositiveButtonText(beh.getButtons()[0].getText());
 		dialog.show(getActivity().getFragmentManager().beginTransaction(), "registrationDialog", true);
-	}
-
-	/**
-	 * Reads the QueryStatus of the JSON text the service answers with; 0 when it cannot be read.
-	 */
-	abstract static class StatusResponse implements OnSoapResponse<Object> {
-		@Override
-		public Object OnResponseComplete(SoapSerializationEnvelope envelope) {
-			int status = 0;
-			try {
-				status = new JSONObject(((SoapObject) envelope.bodyIn).getPropertyAsString(0)).getInt(UserAccountManager.RESULT_QUERY_STATUS);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			onStatus(status);
-			return null;
-		}
-
-		abstract void onStatus(int status);
 	}
 }

@@ -229,15 +229,10 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 		new BackgroundTaskRunner(null, new Callback() {
 			@Override
 			public Object callback(Object... params) {
-				manager.saveProfileInfo(username, null, details, new OnSoapResponse<Object>() {
+				manager.saveProfileInfo(username, null, details, new StatusResponse() {
 					@Override
-					public Object OnResponseComplete(SoapSerializationEnvelope envelope) {
-						try {
-							status = new JSONObject(((SoapObject) envelope.bodyIn).getPropertyAsString(0)).getInt(UserAccountManager.RESULT_QUERY_STATUS);
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						return null;
+					void onStatus(int status) {
+						UserProfileFragment.this.status = status;
 					}
 				});
 				if (status == 200)

@@ -12,17 +12,14 @@ import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.supporting_modules.utils.io.TemporaryDataManager;
 import com.brimemex.testing.ExtraTestHost;
+import com.brimemex.testing.SampleServer;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import localserver.LocalServer;
-
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SubjectAreaPopupTest {
 
-	private LocalServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void theChosenSubjectAreaIsSentAndTheAnswerRecorded() throws Exception {
@@ -69,7 +56,7 @@ public class SubjectAreaPopupTest {
 		assertTrue(answers.getBoolean(SubjectAreaPopup.SUBJECT_AREA_ALERT_POPUP_KEY));
 
 		JSONArray received;
-		try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/records/survey").openStream()) {
+		try (InputStream in = new URL(server.base() + "/records/survey").openStream()) {
 			received = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
 		assertEquals(1, received.length());

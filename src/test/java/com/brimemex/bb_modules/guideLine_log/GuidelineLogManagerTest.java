@@ -8,18 +8,17 @@ import com.brimemex.bb_modules.login.AppUser;
 import com.brimemex.bb_modules.login.LoginBehaviour;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.testing.SampleApp;
+import com.brimemex.testing.SampleServer;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
-
-import localserver.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,26 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 /** The sign-in and download-log services of the local server, through GuidelineLogManager. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidelineLogManagerTest {
-	private LocalServer server;
-	private String base;
+	@Rule
+	public final SampleServer server = new SampleServer();
 	private SampleApp.Host host;
 
 	@Before
 	public void start() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		base = "http://127.0.0.1:" + server.getPort();
 		host = SampleApp.start();
 	}
 
 	@After
 	public void stop() {
-		server.stop();
 		LoginBehaviour.reset();
 	}
 
 	private JSONArray records(String kind) throws Exception {
-		try (InputStream in = new URL(base + "/records/" + kind).openStream()) {
+		try (InputStream in = new URL(server.base() + "/records/" + kind).openStream()) {
 			return new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
 	}
@@ -54,7 +49,7 @@ public class GuidelineLogManagerTest {
 	@Test
 	public void soapSignInFormsCheckTheUserAndPassword() throws Exception {
 		LoginBehaviour login = LoginBehaviour.getInstance(host);
-		login.setLoginWebserviceUrl(base + "/login?username=");
+		login.setLoginWebserviceUrl(server.base() + "/login?username=");
 		login.setLoginWebServiceSecurityKey("local-login-secret");
 		login.setNamespace("urn:LocalLogin");
 		login.setAuthenticateMethodName("AuthenticateUser");
@@ -77,8 +72,8 @@ public class GuidelineLogManagerTest {
 	@Test
 	public void guidelineDownloadIsLoggedBySoapAndRest() throws Exception {
 		JSONObject logs = new JSONObject().put("enable", true).put("secretKey", "log-key")
-				.put("webServiceUrlClient", base + "/gllog").put("webServiceUrlBB", base + "/gllog")
-				.put("restWebServiceURL", base + "/gllog?").put("sendLogsToClientServer", true)
+				.put("webServiceUrlClient", server.base() + "/gllog").put("webServiceUrlBB", server.base() + "/gllog")
+				.put("restWebServiceURL", server.base() + "/gllog?").put("sendLogsToClientServer", true)
 				.put("android", new JSONObject().put("soapAction", "urn:Log#LogDownload").put("nameSpace", "urn:Log")
 						.put("methodName", "LogDownload").put("OSPlatform", "Android").put("soapActionBB", "urn:Log#LogDownloadBB")
 						.put("nameSpaceBB", "urn:Log").put("methodNameBB", "LogDownloadBB").put("OSPlatformBB", "2"));

@@ -11,20 +11,15 @@ import com.brimemex.bb_modules.infoview.extra.LanguageChangeListener;
 import com.brimemex.bb_modules.newstool.NewsToolFragment;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.Target;
-import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
-import com.brimemex.supporting_modules.DataBase.notesBookmarks.ReadNBDataBaseSchema;
 import com.brimemex.supporting_modules.get_more_view.OnSelectedGLDownload;
 import com.brimemex.testing.SampleApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,39 +28,25 @@ import java.util.List;
  * app is after start-up with the shipped sample. It remembers the views the screens ask it to
  * load; background work of the screens runs when the test calls settle().
  */
-public class InfoTestHost extends SampleApp.Host implements LanguageChangeListener, OnSelectedGLDownload,
+public class InfoTestHost extends SampleApp.DeviceFilesHost implements LanguageChangeListener, OnSelectedGLDownload,
 		NewsToolFragment.NewsClickInterface, ImprintTocItemClickListener, OnUpdateContentListener,
 		NavigationLeftButtonClickListener {
 
 	/** Each requested view: its id followed by the extras. */
 	public final List<Object[]> loaded = new ArrayList<>();
 	public final List<String> openedNews = new ArrayList<>();
-	private static final List<Runnable> backgroundWork = new ArrayList<>();
 
 	public static InfoTestHost start() throws IOException {
-		ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
-		Constants.clearBehaviorStaticData();
-		NotesBookmarksDatabaseHandler.reset();
-		ReadNBDataBaseSchema.reset();
+		SampleApp.queueBackgroundWork();
+		SampleApp.reset();
 		InfoTestHost host = Robolectric.buildActivity(InfoTestHost.class).setup().get();
-		// what MainActivity unpacks from resources.zip and copies from the assets' resource folder
-		copy(new File("src/main/content"), host.getFilesDir());
-		copy(new File("src/main/assets/resource"), host.getFilesDir());
-		copy(new File("src/main/assets/resource/DataBaseSchema"), host.getFilesDir());
+		host.unpackSample();
 		Constants.initInitialData(host);
 		Constants.LANGUAGE_NAME = "EN";
 		// backups and the calendar file go to the SD card
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Environment.getExternalStorageDirectory().mkdirs();
 		return host;
-	}
-
-	/** On a device the files lie under <package>/files, which the app's bitmap cache keys on. */
-	@Override
-	public File getFilesDir() {
-		File files = new File(super.getFilesDir().getParentFile(), getPackageName() + "/files");
-		files.mkdirs();
-		return files;
 	}
 
 	public void show(Fragment fragment) {
@@ -75,11 +56,7 @@ public class InfoTestHost extends SampleApp.Host implements LanguageChangeListen
 
 	/** Runs the queued background work and the UI work it posts until both are done. */
 	public void settle() {
-		do {
-			while (!backgroundWork.isEmpty())
-				backgroundWork.remove(0).run();
-			ShadowLooper.shadowMainLooper().idle();
-		} while (!backgroundWork.isEmpty());
+		SampleApp.settle();
 	}
 
 	/** Waits for work of the screens that runs on threads of its own. */
@@ -88,16 +65,6 @@ public class InfoTestHost extends SampleApp.Host implements LanguageChangeListen
 			Thread.sleep(50);
 		}
 		ShadowLooper.shadowMainLooper().idle();
-	}
-
-	private static void copy(File from, File to) throws IOException {
-		if (from.isDirectory()) {
-			to.mkdirs();
-			for (File child : from.listFiles())
-				copy(child, new File(to, child.getName()));
-		} else {
-			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
 	}
 
 	@Override

@@ -11,40 +11,31 @@ import com.brimemex.bb_modules.infoview.InfoTestHost;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.dialog.MessageAlertDialog;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import localserver.LocalServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = new SampleServer();
 	private InfoTestHost host;
 	private LoginFragment login;
 
 	@Before
 	public void setUp() throws Exception {
 		// the app's login service, with the sample account of src/main/server-data/login/accounts.json
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
 		host = InfoTestHost.start();
 		LoginBehaviour.getInstance(host).setLoginWebserviceUrl(
-				"http://127.0.0.1:" + server.getPort() + "/login?username=");
+				server.base() + "/login?username=");
 		login = new LoginFragment();
 		login.setArguments(new Bundle());
 		host.show(login);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void logIn(String password) {

@@ -20,15 +20,14 @@ import com.brimemex.copd_pocket_novartis.SplashScreenFragment;
 import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.supporting_modules.utils.network.GuidelineDownloaderService;
 import com.brimemex.testing.SampleApp;
+import com.brimemex.testing.SampleServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import localserver.LocalServer;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,21 +65,14 @@ public class GetMoreGuidelinesTest {
 		}
 	}
 
-	private LocalServer server;
-
-	@After
-	public void stop() {
-		if (server != null)
-			server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void undownloadedGuidelineIsListedDownloadedAndInstalled() throws Exception {
 		SampleApp.start();
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		Constants.SERVER_CONTENT_URL = "http://127.0.0.1:" + server.getPort() + "/content/";
+		Constants.SERVER_CONTENT_URL = server.base() + "/content/";
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
 		ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);

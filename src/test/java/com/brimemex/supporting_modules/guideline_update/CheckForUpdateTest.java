@@ -17,15 +17,14 @@ import com.brimemex.supporting_modules.dialog.MessageAlertDialog;
 import com.brimemex.supporting_modules.get_more_view.GetMoreGuidelinesTest;
 import com.brimemex.supporting_modules.utils.network.NetworkManager;
 import com.brimemex.testing.SampleApp;
+import com.brimemex.testing.SampleServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import localserver.LocalServer;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +37,13 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class CheckForUpdateTest {
 
-	private LocalServer server;
-
-	@After
-	public void stop() {
-		if (server != null)
-			server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void updateOnServerIsDownloadedAndInstalled() throws Exception {
 		SampleApp.start();
 		GetMoreGuidelinesTest.Host host = Robolectric.buildActivity(GetMoreGuidelinesTest.Host.class).setup().get();
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
 		ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -62,7 +54,7 @@ public class CheckForUpdateTest {
 		splashActivity.set(null, host);
 
 		new CheckForUpdate(host, host, new TemporaryDataManager(host), new NetworkManager(host),
-				"http://127.0.0.1:" + server.getPort() + "/content/", true);
+				server.base() + "/content/", true);
 		SampleApp.settle();
 		ArrayList<UpdateItem> offered = HomeScreenDatabaseHandler.getInstance(host).getUndownloadedUpdates();
 		assertEquals("1.1", offered.get(0).getUpdateID());

@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.testing.SampleApp;
+import com.brimemex.testing.SampleServer;
 
-import java.io.File;
-
-import localserver.LocalServer;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFragmentTest {
 
-	private LocalServer server;
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void invalidEntriesAreRefusedAndValidOnesLeadToActivation() throws Exception {
 		SampleApp.start();
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
 		UserAccountActivity activity = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
 		UserAccountBehavioralFile.getInstance(activity).put("webServiceUrl",
-				"http://127.0.0.1:" + server.getPort() + "/useraccount/UserAccountRequestHandler.php");
+				server.base() + "/useraccount/UserAccountRequestHandler.php");
 		SampleApp.settle();
 		activity.findViewById(R.id.btnRegister).performClick();
 		SampleApp.settle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
 import com.brimemex.supporting_modules.utils.network.OnSoapResponse;
 import com.brimemex.testing.SampleApp;
+import com.brimemex.testing.SampleServer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -13,12 +14,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Scanner;
 
-import localserver.LocalServer;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
@@ -30,28 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 public class UserAccountManagerTest {
 
 	private static final String EMAIL = "new.user@mail.example";
-	private LocalServer server;
-	private String base;
+	@Rule
+	public final SampleServer server = new SampleServer();
 	private final UserAccountManager manager = new UserAccountManager();
 	private JSONObject reply;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		base = "http://127.0.0.1:" + server.getPort();
 		SampleApp.Host host = Robolectric.buildActivity(SampleApp.Host.class).setup().get();
 		AppInfoManager.getInstance(host).setCurrentLanguage("EN");
 		File file = new File(host.getFilesDir(), "EN/BehavioralFile/UserAccountBehavioralFile.json");
 		file.getParentFile().mkdirs();
 		Files.copy(new File("src/main/assets/resource/EN/BehavioralFile/UserAccountBehavioralFile.json").toPath(), file.toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
-		UserAccountBehavioralFile.getInstance(host).put("webServiceUrl", base + "/useraccount/UserAccountRequestHandler.php");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		UserAccountBehavioralFile.getInstance(host).put("webServiceUrl", server.base() + "/useraccount/UserAccountRequestHandler.php");
 	}
 
 	/** The reply's QueryStatus; the reply itself stays in the field reply. */
@@ -75,7 +66,7 @@ public class UserAccountManagerTest {
 		manager.doLogin(EMAIL, "first-pass1", keepReply);
 		assertEquals(403, status());
 
-		try (InputStream in = new URL(base + "/useraccount/activation-key?email=" + EMAIL).openStream()) {
+		try (InputStream in = new URL(server.base() + "/useraccount/activation-key?email=" + EMAIL).openStream()) {
 			manager.activateAccount(EMAIL, new Scanner(in, "UTF-8").next(), keepReply);
 		}
 		assertEquals(200, status());

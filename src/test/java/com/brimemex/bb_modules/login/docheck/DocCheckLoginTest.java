@@ -10,19 +10,18 @@ import android.webkit.WebView;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.copd_pocket_novartis.XMLHandler;
+import com.brimemex.testing.SampleServer;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParserFactory;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,31 +32,27 @@ import org.xml.sax.XMLReader;
 /** The DocCheck sign-in against the local stand-in: its page, and the token check. */
 @RunWith(RobolectricTestRunner.class)
 public class DocCheckLoginTest {
-	private LocalServer server;
-	private String base;
+	@Rule
+	public final SampleServer server = new SampleServer();
 	private JSONObject modules;
 
 	@Before
 	public void start() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		base = "http://127.0.0.1:" + server.getPort();
 		modules = Constants.BehaviouralAppModuleObject;
 		Constants.BehaviouralAppModuleObject = new JSONObject().put("Login",
-				new JSONObject().put("DocCheckLogin", new JSONObject().put("enable", true).put("serverUrl", base + "/doccheck")));
+				new JSONObject().put("DocCheckLogin", new JSONObject().put("enable", true).put("serverUrl", server.base() + "/doccheck")));
 	}
 
 	@After
 	public void stop() {
 		Constants.BehaviouralAppModuleObject = modules;
-		server.stop();
 	}
 
 	private String checkToken(String token) throws Exception {
 		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 		XMLHandler handler = new XMLHandler();
 		reader.setContentHandler(handler);
-		reader.parse(new InputSource(new URL(base + "/doccheck/soap/token/checkToken.php?REST=1&strToken=" + token).openStream()));
+		reader.parse(new InputSource(new URL(server.base() + "/doccheck/soap/token/checkToken.php?REST=1&strToken=" + token).openStream()));
 		return handler.getXMLInformation().get("boolvalid");
 	}
 
@@ -66,7 +61,7 @@ public class DocCheckLoginTest {
 		Intent intent = new Intent().putExtra("loginId", "2000000012345").putExtra("templateName", "s_mobile").putExtra("countryCode", "de");
 		DocCheckLogin activity = Robolectric.buildActivity(DocCheckLogin.class, intent).setup().get();
 		String page = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertEquals(base + "/doccheck/code/de/2000000012345/s_mobile", page);
+		assertEquals(server.base() + "/doccheck/code/de/2000000012345/s_mobile", page);
 
 		HttpURLConnection signIn = (HttpURLConnection) new URL(page).openConnection();
 		signIn.setInstanceFollowRedirects(false);

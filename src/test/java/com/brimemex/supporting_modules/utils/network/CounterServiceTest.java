@@ -8,15 +8,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.brimemex.testing.SampleServer;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.serialization.PropertyInfo;
@@ -26,20 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The news/calendar/video counters of the local server, called through the app's web-service clients. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterServiceTest {
-	private LocalServer server;
-	private String base;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		base = "http://127.0.0.1:" + server.getPort();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	private static int items(String file) throws Exception {
 		String json = new String(Files.readAllBytes(new File("src/main/server-data/" + file).toPath()), "UTF-8");
@@ -67,7 +54,7 @@ public class CounterServiceTest {
 	@Test
 	public void soapCounterAnswersTheItemCountOfTheServedFile() throws Exception {
 		int events = items("calendar/calendar.json");
-		String url = base + "/counter/calendar/calendar.json";
+		String url = server.base() + "/counter/calendar/calendar.json";
 
 		JSONObject newer = new JSONObject(counter(url, "0").substring(4));
 		assertEquals(events, newer.getInt("counter"));
@@ -85,7 +72,7 @@ public class CounterServiceTest {
 			protected void onReceiveResult(int resultCode, Bundle resultData) {
 				result[0] = resultData;
 			}
-		}, base + "/newsbadge/news/news.json", null);
+		}, server.base() + "/newsbadge/news/news.json", null);
 		Intent intent = shadowOf(activity).getNextStartedService();
 		Robolectric.buildIntentService(WebserviceConsumerService.class, intent).create().get().onHandleIntent(intent);
 

@@ -16,14 +16,12 @@ import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.supporting_modules.get_more_view.DownloadItem;
 import com.brimemex.testing.SampleApp;
+import com.brimemex.testing.SampleServer;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** "Get more": the sample's undownloaded guideline comes from the local server and is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidelineDownloaderServiceTest {
-	private LocalServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void guidelinePackageIsDownloadedAndInstalled() throws Exception {
@@ -57,7 +45,7 @@ public class GuidelineDownloaderServiceTest {
 		DownloadItem item = new DownloadItem();
 		item.guidelineID = "2";
 		item.guidelineName = "Pulmonary Rehabilitation";
-		item.onlineDataDownloadPath = "http://127.0.0.1:" + server.getPort() + "/content/EN/2.0.zip";
+		item.onlineDataDownloadPath = server.base() + "/content/EN/2.0.zip";
 		ArrayList<DownloadItem> items = new ArrayList<>();
 		items.add(item);
 		final int[] code = new int[1];

@@ -8,16 +8,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.brimemex.testing.SampleServer;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,24 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoDownloaderServiceTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private LocalServer server;
-	private String base;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		base = "http://127.0.0.1:" + server.getPort();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void partDownloadIsResumedWithARangeRequest() throws Exception {
-		String url = base + "/content/EN/2.0.zip";
+		String url = server.base() + "/content/EN/2.0.zip";
 		byte[] whole;
 		try (InputStream in = new URL(url).openStream()) {
 			whole = readAll(in);

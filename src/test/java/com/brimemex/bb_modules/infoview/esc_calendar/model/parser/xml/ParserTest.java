@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brimemex.bb_modules.infoview.esc_calendar.model.ESCCalendarListItem;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,33 +16,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
 import java.util.ArrayList;
-
-import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParserTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = new SampleServer();
 	private ArrayList<ESCCalendarListItem> events;
 	private boolean failed;
 
 	@Before
 	public void setUp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void load(String path) {
 		Parser parser = new Parser(RuntimeEnvironment.getApplication());
-		parser.execute("http://127.0.0.1:" + server.getPort() + path);
+		parser.execute(server.base() + path);
 		parser.onFinish(new Parser.OnTaskCompleted() {
 			@Override
 			public void onTaskCompleted(ArrayList<ESCCalendarListItem> list) {

@@ -1,0 +1,74 @@
+package com.brimemex.copd_pocket_novartis;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.LicenseBehavior;
+import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	/**
+	 * From the storage notice to the home screen on a first start: storage access, the
+	 * disclaimer, the push question and the subject-area survey of the sample configuration.
+	 */
+	public static final String[] TO_HOME = {"Zustimmen", AppHost.ALLOW, "I have read and accept the disclaimer.",
+			"Accept", "No", "I prefer not to say", "Submit", "OK"};
+
+	/**
+	 * Stores what MainActivity stores once the licence server has granted access (displayResult,
+	 * state 1), as on a phone whose licence was checked before.
+	 */
+	public static void licenceCheckedBefore(Context context) {
+		new SecuredSharedPreferences(context, "bb_pocket_app", "<PREFS_PASSWORD>", true).put("isLicenseChecked", "true");
+	}
+
+	/** A phone whose licence was checked before, started and taken to the home screen. */
+	public static MainActivity startAtHome() {
+		licenceCheckedBefore(RuntimeEnvironment.getApplication());
+		return (MainActivity) AppHost.walk(null, TO_HOME);
+	}
+
+	@Test
+	public void aCleanStartEndsInTheLicenceRefusalAndQuitCloses() {
+		Activity activity = AppHost.walk(null);
+		LicenseDialogBehavior texts = LicenseBehavior.getInstance(activity).getDialogBehavior();
+
+		assertTrue(activity instanceof MainActivity);
+		assertEquals(Arrays.asList(texts.getTitle(), texts.getBody(), texts.getQuitText(), texts.getBuyText()),
+				AppHost.screen());
+
+		AppHost.perform(texts.getQuitText());
+		assertNull(AppHost.current());
+	}
+
+	@Test
+	public void behindTheLicenceCheckTheStartReachesTheHomeScreenWithTheSampleGuidelines() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			MainActivity activity = startAtHome();
+
+			List<String> screen = AppHost.screen();
+			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("COPD Pocket", "[Diagnosis]", "[Treatment]")));
+			assertEquals(activity, AppHost.current());
+		} finally {
+			server.stop();
+		}
+	}
+}
