@@ -5945,6 +5945,7 @@ public class MainActivity extends AppCompatActivity implements
             saveHistory();
         }
         loginFragment = new LoginFragment();
+        loginFragment.setArguments(new Bundle());
         loadFragment(loginFragment);
         current_view = 7;
         currentFragment=138;

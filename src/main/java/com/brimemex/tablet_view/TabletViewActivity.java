@@ -6069,6 +6069,7 @@ public class TabletViewActivity extends
         if (!isclickingHistoryTab)
             saveHistory();
         loginFragment = new LoginFragment();
+        loginFragment.setArguments(new Bundle());
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, loginFragment).commitAllowingStateLoss();
         currentMasterView = 7;
         currentFragment = 138;

@@ -1,38 +1,173 @@
 package com.brimemex.copd_pocket_novartis;
 
 import android.app.Fragment;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
 
 import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * More screens of MainActivity's dispatcher, opened through the activity from the home screen
+ * with the arguments their callers pass, a group of ids a test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMoreScreensTest {
 
+	private LocalServer server;
+	private MainActivity activity;
+
+	@Before
+	public void startAtHome() throws Exception {
+		server = AppHost.startServer();
+		activity = AppStartTest.startAtHome();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Opens the view with the dispatcher's id; returns the screen then in the main pane. */
+	private String open(int id, Object... args) {
+		activity.onLoadFragment(id, args);
+		AppHost.settle();
+		return shown();
+	}
+
+	private String shown() {
+		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		return fragment == null ? null : fragment.getClass().getSimpleName();
+	}
+
+	private void assertShows(String... texts) {
+		List<String> screen = AppHost.screen();
+		assertTrue(screen.toString(), screen.containsAll(Arrays.asList(texts)));
+	}
+
+	/** With a card in the device, a bookmark saved and backed up with Settings' "Back up now". */
+	private void backUpABookmark() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NotesBookmarksDatabaseHandler.reset(); // the helper of an earlier test's app writes to that test's files
+		NotesBookmarksDatabaseHandler.getInstance(activity).addBookmark("1_1", "Diagnosis", "1", "1", "EN");
+		open(10);
+		AppHost.perform("Back up now");
+	}
+
 	@Test
-	public void probe() throws Exception {
-		LocalServer server = AppHost.startServer();
-		try {
-			MainActivity activity = AppStartTest.startAtHome();
-			Object[][] views = {{23}, {2009}, {2009, "2"}, {2010}, {1014, "https://www.example.org/"}, {7}, {25, "1"}, {30}, {31, "1"},
-					{1020, "x", "1"}, {1021, "a", "b"}, {1032, "x"}, {3001}, {10}};
-			for (Object[] v : views) {
-				try {
-					activity.onLoadFragment((Integer) v[0], java.util.Arrays.copyOfRange(v, 1, v.length));
-					AppHost.settle();
-					Fragment f = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-					System.out.println("PROBE " + java.util.Arrays.toString(v) + " -> " + (f == null ? null : f.getClass().getSimpleName()) + " " + AppHost.screen());
-				} catch (Throwable t) {
-					System.out.println("PROBE " + java.util.Arrays.toString(v) + " FAIL " + t);
-					t.printStackTrace(System.out);
-				}
-			}
-		} finally {
-			server.stop();
-		}
+	public void libraryAndUpdateScreens() {
+		assertEquals("LibraryFragment", open(23));
+		assertShows("Library", "Professional", "Patient", "COPD guideline summary");
+		AppHost.perform("Patient");
+		assertShows("Living with COPD");
+
+		assertEquals("BBUpdateViews", open(2009, "0"));
+		assertShows("BB updates", "News", "Tools");
+	}
+
+	@Test
+	public void presentationAndItsLinkedPage() {
+		assertEquals("ValdoxanView", open(2010));
+		assertTrue(AppHost.screen().contains("[web] Product presentation Slides of the product, one a page. Study results"));
+
+		// The presentation's links open with the page's address and title (ValdoxanView).
+		assertEquals("ValdoxanExternalLinkView", open(1014, "https://www.example.org/study", "Study results"));
+		assertShows("Study results", "[web] https://www.example.org/study");
+	}
+
+	@Test
+	public void loginWithoutGuidelinesToDownload() {
+		assertEquals("LoginFragment", open(7));
+		assertShows("Login", "Log in");
+	}
+
+	@Test
+	public void productsVideosAndClockDrawing() {
+		assertEquals("Production", open(25, "1.0.0.0"));
+		assertShows("Inhaler overview");
+
+		// ContentView's clock drawing link: name and date, the kind, the page it came from.
+		open(3001, "Jane Doe$$$@@@2026-12-17 10:00", "0", "1_1.html");
+		assertShows("Reset", "Save", "Close");
+	}
+
+	/** Runs the services the app started (the list's download), as the system would. */
+	private void runStartedServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null)
+			Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+					.create().startCommand(0, 1);
+		AppHost.settle();
+	}
+
+	@Test
+	public void videoManagerAndADownloadedVideosDetails() throws Exception {
+		assertEquals("VideoManager", open(30, true));
+		runStartedServices();
+		assertShows("Videos", "Inhaler technique", "Breathing exercises");
+
+		// A video downloaded before: its row opens the details.
+		File video = new File(Constants.getVideoManagerViewVideoPath(activity), "inhaler_technique.mp4");
+		assertTrue(video.getParentFile().mkdirs() && video.createNewFile());
+		AppHost.perform("[imageVideoIcon#1]");
+		assertEquals("VideoDetailsView", shown());
+		assertShows("[web] Video Play the video");
+	}
+
+	@Test
+	public void folderPartnerAppAndPdfExport() {
+		open(1020, "", "tools");
+		assertShows("Tools");
+
+		open(1005, "0");
+		Intent jump = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals("market://details?id=org.example.partner.pocket", jump.getDataString());
+
+		// The export writes into the backup folder, which the first backup makes.
+		backUpABookmark();
+		open(1021, "report.pdf", "{\"interactive_name\":\"CAT score\",\"input\":[\"Cough: 2\"],\"output\":[\"Score 2\"]}");
+		assertTrue(new File(Constants.getBackupPath() + "/pdfs/report.pdf").length() > 0);
+	}
+
+	@Test
+	public void aBackupOnTheCardIsRestoredIntoAFreshInstall() {
+		// A bookmark on the card; then the app's own database goes, as on a new install.
+		backUpABookmark();
+		NotesBookmarksDatabaseHandler.getInstance(activity).close();
+		NotesBookmarksDatabaseHandler.reset();
+		assertTrue(activity.deleteDatabase("NotesBookmarks"));
+
+		activity.onBackupRestore();
+		AppHost.settle();
+		open(5);
+		assertShows("Bookmarks", "Symptoms and spirometry");
+	}
+
+	@Test
+	public void theHealthCheckIsReachedThroughTheSettingsPasswordDialog() {
+		assertEquals("SettingFragment", open(10));
+		activity.findViewById(R.id.versionId).performLongClick();
+		AppHost.settle();
+		assertShows("Developer Login", "Please Enter Password for Login...");
 	}
 }

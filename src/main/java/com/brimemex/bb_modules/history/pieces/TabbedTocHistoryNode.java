@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 /**
- * State of a table of contents on two tabs: the expanded item (-1 for none) and the list type.
+ * State of a table of contents with tabs: the expanded item (-1 for none) and the list type.
  */
 public abstract class TabbedTocHistoryNode extends HistoryDataNode {
 

@@ -45,11 +45,7 @@ public class AssetsManager {
         try {
             OutputStream out = new FileOutputStream(target);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                SdCardManager.copy(in, out);
             } finally {
                 out.close();
             }

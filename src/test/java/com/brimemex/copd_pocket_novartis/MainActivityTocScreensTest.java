@@ -1,0 +1,172 @@
+package com.brimemex.copd_pocket_novartis;
+
+import android.app.Fragment;
+import android.content.Intent;
+
+import com.brimemex.AppHost;
+import com.brimemex.bb_modules.toc.main_toc.TocFragment;
+import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.supporting_modules.utils.network.WebserviceConsumerService;
+import com.brimemex.tablet_view.TabletViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The dispatcher's TOC-like screens (guideline and tool TOCs, notes, bookmarks, classic view, FAQ,
+ * product information, guidebook, resource centre, vaccination check), opened through the
+ * activity from the home screen, a group of ids a test; the TOC ids on the tablet too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTocScreensTest {
+
+	private LocalServer server;
+	private MainActivity activity;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AppHost.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Opens the view with the dispatcher's id; returns the screen then in the main pane. */
+	private String open(int id, Object... args) {
+		if (activity == null)
+			activity = AppStartTest.startAtHome();
+		activity.onLoadFragment(id, args);
+		AppHost.settle();
+		return shown();
+	}
+
+	private String shown() {
+		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		return fragment == null ? null : fragment.getClass().getSimpleName();
+	}
+
+	/** Runs the web service requests the screen made (against the local server), then lets the app run. */
+	private static void answerWebServiceRequests() {
+		Intent request;
+		while ((request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			if (WebserviceConsumerService.class.getName().equals(request.getComponent().getClassName()))
+				Robolectric.buildIntentService(WebserviceConsumerService.class, request).create().handleIntent().destroy();
+		AppHost.settle();
+	}
+
+	private static boolean shows(String text) {
+		return AppHost.screen().stream().anyMatch(line -> line.contains(text));
+	}
+
+	@Test
+	public void guidelineAndToolTocs() {
+		assertEquals("TocFragment", open(2));
+		assertTrue(AppHost.screen().toString(), shows("COPD Management") && shows("Pulmonary Rehabilitation"));
+
+		assertEquals("TocFragment", open(1018));
+		assertTrue(AppHost.screen().toString(), shows("Symptom score"));
+	}
+
+	@Test
+	public void notesAndBookmarks() {
+		assertEquals("NotesViewFragment", open(4));
+		assertTrue(AppHost.screen().toString(), shows("You have no notes yet."));
+
+		assertEquals("BookmarksViewFragment", open(5));
+		assertTrue(AppHost.screen().toString(), shows("You have no bookmarks yet."));
+	}
+
+	@Test
+	public void classicView() {
+		assertEquals("ContentView", open(22));
+		assertTrue(AppHost.screen().toString(), shows("Classic view") && shows("Spirometry confirms airflow limitation"));
+	}
+
+	@Test
+	public void faqAndProductInformationOpenTheirPagesFromTheList() {
+		assertEquals("FAQTocView", open(5001));
+		AppHost.perform("Influenza");
+		AppHost.perform("Who should be vaccinated against influenza?");
+		assertEquals("ContentView", shown());
+		assertTrue(AppHost.screen().toString(), shows("Adults with chronic lung disease, every autumn."));
+
+		assertEquals("FachInfoTocView", open(5002));
+		AppHost.perform("Inhalo Forte");
+		assertEquals("ContentView", shown());
+		assertTrue(AppHost.screen().toString(), shows("Open the product information (PDF"));
+	}
+
+	@Test
+	public void theGuidebookListComesFromTheWebService() {
+		assertEquals("RatgeberMultiToc", open(5003));
+		answerWebServiceRequests();
+		AppHost.perform("Living with COPD");
+		AppHost.perform("Staying active");
+
+		assertEquals("ContentView", shown());
+		assertTrue(AppHost.screen().toString(), shows("Walk a little every day"));
+	}
+
+	@Test
+	public void aResourceCentreItemOpensItsPdf() {
+		assertEquals("ResourceCenterToc", open(5008));
+		AppHost.perform("Inhaler technique (PDF)");
+
+		List<Intent> started = AppHost.startedElsewhere();
+		Intent pdf = started.get(started.size() - 1);
+		assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+		assertTrue(pdf.getDataString(), pdf.getDataString().endsWith("/PDF/resource_center/inhaler_technique.pdf"));
+	}
+
+	@Test
+	public void theVaccinationCheckOpensOnceTheWebServiceAnswered() throws Exception {
+		assertEquals("ContentView", open(5011));
+		assertTrue(shows(CommonStringBehavior.getInstance().getPleaseWaitMsg()));
+
+		answerWebServiceRequests();
+		assertTrue(AppHost.screen().toString(), shows("[web] Vaccination check"));
+		String algorithms = new String(Files.readAllBytes(Paths.get(Constants.getHtmlFilePhysicalPath(activity), "Interactives", "array.js")), StandardCharsets.UTF_8);
+		assertTrue(algorithms, algorithms.startsWith("var text = [{\"vaccine\":\"Influenza\""));
+	}
+
+	/** On the tablet both TOC ids open the TOC in the master pane. */
+	@Test
+	@Config(qualifiers = "sw720dp")
+	public void onTheTabletBothTocIdsOpenTheTocInTheMasterPane() {
+		// what TabletViewActivity stores once the licence server granted access
+		new SecuredSharedPreferences(RuntimeEnvironment.getApplication(), "bb_pocket_app", "YOUR_PREFERENCES_SECRET", true)
+				.put("isLicenseChecked", "true");
+		TabletViewActivity tablet = (TabletViewActivity) AppHost.walk(null, AppStartTest.TO_HOME);
+
+		tablet.onLoadFragment(2);
+		AppHost.settle();
+		Fragment toc = tablet.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		assertTrue(String.valueOf(toc), toc instanceof TocFragment);
+		assertTrue(AppHost.screen().toString(), shows("COPD Management") && shows("Pulmonary Rehabilitation"));
+
+		tablet.onLoadFragment(1018);
+		AppHost.settle();
+		Fragment again = tablet.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		assertTrue(String.valueOf(again), again instanceof TocFragment && again != toc);
+	}
+}
