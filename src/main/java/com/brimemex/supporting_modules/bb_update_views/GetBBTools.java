@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.util.Log;
 
+import com.brimemex.bb_modules.infoview.bbtools.BBAppsBehaviour;
 import com.brimemex.bb_modules.infoview.extra.NetworkManager;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.supporting_modules.utils.io.FileManager;
@@ -60,11 +61,8 @@ class GetBBTools {
         InputStream is = null;
         // 1 tells importAppsListXmlFile to read the file on disk; 0 is passed when no file exists.
         int from = 0;
-        // The apps-list host is the "appsListServer" setting of the BBApps section, else www.applists.example.
-        org.json.JSONObject bbApps = Constants.BehaviouralAppModuleObject.optJSONObject("BBApps");
-        String appsListServer = bbApps == null ? "https://www.applists.example/" : bbApps.optString("appsListServer", "https://www.applists.example/");
         String remotefileName =
-                appsListServer + "de/android/bbi_lists/android_app_"
+                BBAppsBehaviour.getAppsListServer("https://www.applists.example/") + "de/android/bbi_lists/android_app_"
                         + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         String toolsfileName = Environment.getExternalStorageDirectory() + File.separator
                 + "android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";

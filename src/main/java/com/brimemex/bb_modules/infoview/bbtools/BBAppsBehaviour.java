@@ -175,4 +175,12 @@ public class BBAppsBehaviour extends HeaderBehavior {
         return navigationBackButton;
     }
 
+    /**
+     * The apps-list host: the "appsListServer" setting of the BBApps section, else the given host.
+     */
+    public static String getAppsListServer(String defaultServer) {
+        JSONObject bbApps = Constants.BehaviouralAppModuleObject.optJSONObject("BBApps");
+        return bbApps == null ? defaultServer : bbApps.optString("appsListServer", defaultServer);
+    }
+
 }

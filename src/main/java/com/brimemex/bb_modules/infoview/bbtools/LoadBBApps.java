@@ -146,10 +146,7 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
     private void getBBToolsData(boolean isBBNewsAvailable) {
         // The remote and local names share the language suffix, so a language name of "EN" gives
         // "android_app_en_list.xml".
-        // The apps-list host is the "appsListServer" setting of the BBApps section, else applists.example.
-        org.json.JSONObject bbApps = Constants.BehaviouralAppModuleObject.optJSONObject("BBApps");
-        String appsListServer = bbApps == null ? "https://applists.example/" : bbApps.optString("appsListServer", "https://applists.example/");
-        String bb_live_fileName = appsListServer + "de/android/lists/android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
+        String bb_live_fileName = BBAppsBehaviour.getAppsListServer("https://applists.example/") + "de/android/lists/android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         String bb_live_fileDownload = Environment.getExternalStorageDirectory() + File.separator + "android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         boolean fileSavedOnDisk = false;
 
