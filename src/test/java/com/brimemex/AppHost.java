@@ -2,6 +2,8 @@ package com.brimemex;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -358,7 +360,7 @@ public class AppHost {
 		return false;
 	}
 
-	/** Starts the app's own activities that were asked for; other intents are only printed. */
+	/** Starts the app's own activities and services that were asked for; other intents are only printed. */
 	@SuppressWarnings("unchecked")
 	private static void followActivities() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -380,6 +382,19 @@ public class AppHost {
 			try {
 				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
 				stack.add(Robolectric.buildActivity(type, intent).setup());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		// the app's services start as the system starts them; an IntentService's work runs here, on the
+		// main thread, as Robolectric's ResultReceiver answers on the sender's thread, not its handler's
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			try {
+				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+				if (IntentService.class.isAssignableFrom(type))
+					Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+				else
+					Robolectric.buildService(type, intent).create().startCommand(0, 1);
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);
 			}

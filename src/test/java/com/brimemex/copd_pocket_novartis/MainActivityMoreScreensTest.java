@@ -1,7 +1,6 @@
 package com.brimemex.copd_pocket_novartis;
 
 import android.app.Fragment;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -25,7 +23,6 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * More screens of MainActivity's dispatcher, opened through the activity from the home screen
@@ -111,19 +108,9 @@ public class MainActivityMoreScreensTest {
 		assertShows("Reset", "Save", "Close");
 	}
 
-	/** Runs the services the app started (the list's download), as the system would. */
-	private void runStartedServices() throws Exception {
-		Intent intent;
-		while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null)
-			Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-					.create().startCommand(0, 1);
-		AppHost.settle();
-	}
-
 	@Test
 	public void videoManagerAndADownloadedVideosDetails() throws Exception {
 		assertEquals("VideoManager", open(30, true));
-		runStartedServices();
 		assertShows("Videos", "Inhaler technique", "Breathing exercises");
 
 		// A video downloaded before: its row opens the details.

@@ -5,16 +5,13 @@ import android.content.Intent;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.toc.main_toc.TocFragment;
-import com.brimemex.behavior.appbehavior.CommonStringBehavior;
 import com.brimemex.behavior.appbehavior.Constants;
-import com.brimemex.supporting_modules.utils.network.WebserviceConsumerService;
 import com.brimemex.tablet_view.TabletViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,7 +25,6 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The dispatcher's TOC-like screens (guideline and tool TOCs, notes, bookmarks, classic view, FAQ,
@@ -63,15 +59,6 @@ public class MainActivityTocScreensTest {
 	private String shown() {
 		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
 		return fragment == null ? null : fragment.getClass().getSimpleName();
-	}
-
-	/** Runs the web service requests the screen made (against the local server), then lets the app run. */
-	private static void answerWebServiceRequests() {
-		Intent request;
-		while ((request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-			if (WebserviceConsumerService.class.getName().equals(request.getComponent().getClassName()))
-				Robolectric.buildIntentService(WebserviceConsumerService.class, request).create().handleIntent().destroy();
-		AppHost.settle();
 	}
 
 	private static boolean shows(String text) {
@@ -119,7 +106,6 @@ public class MainActivityTocScreensTest {
 	@Test
 	public void theGuidebookListComesFromTheWebService() {
 		assertEquals("RatgeberMultiToc", open(5003));
-		answerWebServiceRequests();
 		AppHost.perform("Living with COPD");
 		AppHost.perform("Staying active");
 
@@ -141,9 +127,6 @@ public class MainActivityTocScreensTest {
 	@Test
 	public void theVaccinationCheckOpensOnceTheWebServiceAnswered() throws Exception {
 		assertEquals("ContentView", open(5011));
-		assertTrue(shows(CommonStringBehavior.getInstance().getPleaseWaitMsg()));
-
-		answerWebServiceRequests();
 		assertTrue(AppHost.screen().toString(), shows("[web] Vaccination check"));
 		String algorithms = new String(Files.readAllBytes(Paths.get(Constants.getHtmlFilePhysicalPath(activity), "Interactives", "array.js")), StandardCharsets.UTF_8);
 		assertTrue(algorithms, algorithms.startsWith("var text = [{\"vaccine\":\"Influenza\""));
