@@ -39,11 +39,18 @@ for aar in "$aars"/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}"):android.support.v4
 
-# sample content, packed as the app ships it: assets/resources.zip
-rm -rf "$assets"; mkdir -p "$assets"
+# sample content, packed as the app ships it: assets/resources.zip; a language folder other than
+# EN (content/XX, assets/resource/XX) takes the EN files it does not have
+content=$target/merged-content
+rm -rf "$assets" "$content"; mkdir -p "$assets" "$content"
 [ -d "$main/assets" ] && cp -r "$main/assets/." "$assets/"
-if [ -d "$main/content" ]; then
-  (cd "$main/content" && zip -q -r -X "$assets/resources.zip" .)
+[ -d "$main/content" ] && cp -r "$main/content/." "$content/"
+for dir in "$content"/[A-Z][A-Z] "$assets"/resource/[A-Z][A-Z]; do
+  [ -d "$dir" ] && [ "${dir##*/}" != EN ] || continue
+  mv "$dir" "$dir.own"; cp -r "${dir%/*}/EN" "$dir"; cp -r "$dir.own/." "$dir/"; rm -r "$dir.own"
+done
+if [ -n "$(ls -A "$content")" ]; then
+  (cd "$content" && zip -q -r -X "$assets/resources.zip" .)
 fi
 
 aapt package -f -m --auto-add-overlay \

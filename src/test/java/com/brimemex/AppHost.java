@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app from AppLauncherActivity in Robolectric, follows the activities
  * it starts, lets the main looper run and prints what the screen shows, one line a view: texts,
  * "[web] ..." for web pages, "[name]" for images and buttons without text (an image's name tag or
- * the view's id, "#n" counting repeats), then dialogs and popups. A step taps the view shown by
+ * the view's id, "#n" counting repeats), "[list n]" for a list's row without text, then dialogs and popups. A step taps the view shown by
  * a line, presses back ("back") or answers a permission request ("Allow", "Deny"); the screen is
  * printed after each step.
  * <p>
@@ -239,7 +239,10 @@ public class AppHost {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collect(((ViewGroup) view).getChildAt(i), lines);
-		if (lines.size() == before && !(view instanceof AdapterView) && (view.hasOnClickListeners() || view.isClickable()))
+		if (lines.size() == before && view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			lines.add(new Object[]{"[" + name(list) + " " + (list.getPositionForView(view) + 1) + "]", view});
+		} else if (lines.size() == before && !(view instanceof AdapterView) && (view.hasOnClickListeners() || view.isClickable()))
 			lines.add(new Object[]{"[" + name(view) + "]", view});
 	}
 

@@ -66,7 +66,7 @@ public class MainActivityMoreScreensTest {
 	private void backUpABookmark() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NotesBookmarksDatabaseHandler.reset(); // the helper of an earlier test's app writes to that test's files
-		NotesBookmarksDatabaseHandler.getInstance(activity).addBookmark("1_1", "Diagnosis", "1", "1", "EN");
+		NotesBookmarksDatabaseHandler.getInstance(activity).addBookmark("1_1", "Symptoms and spirometry", "1", "1", "EN");
 		open(10);
 		AppHost.perform("Back up now");
 	}

@@ -252,7 +252,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         exceptionListener = (ExceptionListener) activity;
         loadFragment = (OnLoadFragment) activity;
         resourceNotFoundOrCorruptListener = (ResourceNotFoundOrCorruptListener) activity;
-        itemClickListner = (SearchRecyclerAdapter.ItemClickListner) mainCtx;
+        itemClickListner = this;
     }
 
     private void init() {

@@ -51,9 +51,9 @@ public class ConstantsTest {
 		assertEquals(0, baseBehavior.getPositinoOfLanguageCode("en"));
 		assertEquals("Yes", baseBehavior.getLanguageDialogBehaviorFromLanguageCode("en").getButtons()[1].getText());
 		// A language the app does not offer has no package and no dialog.
-		assertEquals(-1, baseBehavior.getPositinoOfLanguageCode("DE"));
-		assertNull(baseBehavior.getPackageLinkFromLanguageCode("DE"));
-		assertNull(baseBehavior.getLanguageDialogBehaviorFromLanguageCode("de"));
+		assertEquals(-1, baseBehavior.getPositinoOfLanguageCode("FR"));
+		assertNull(baseBehavior.getPackageLinkFromLanguageCode("FR"));
+		assertNull(baseBehavior.getLanguageDialogBehaviorFromLanguageCode("fr"));
 	}
 
 	@Test

@@ -63,11 +63,11 @@ public abstract class BaseFragment extends Fragment {
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         Animator animation;
         // A nextAnim of 0 means no transition was given, so the fixed slide resources are used:
-        // exit gets slide_in_left and enter gets slide_out_left.
+        // enter gets slide_in_left and exit gets slide_out_left.
         if(nextAnim!=0) {
             animation = AnimatorInflater.loadAnimator(getActivity(), nextAnim);
         } else {
-            if (!enter) {
+            if (enter) {
                 animation = AnimatorInflater.loadAnimator(getActivity(), R.animator.slide_in_left);
             } else {
                 animation = AnimatorInflater.loadAnimator(getActivity(), R.animator.slide_out_left);

@@ -47,8 +47,8 @@ public class NotesBookmarksDatabaseHandlerTest {
 	@Test
 	public void aNoteAndABookmarkOfAPageShowInTheListsAndFollowEditAndDelete() {
 		// what the content page's note frame and bookmark button do
-		handler.addNote(PAGE, "Diagnosis", "Check FEV1", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME);
-		assertTrue(handler.addBookmark(PAGE, "Diagnosis", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
+		handler.addNote(PAGE, pageTitle, "Check FEV1", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME);
+		assertTrue(handler.addBookmark(PAGE, pageTitle, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 
 		NotesListAdapter notes = notesList();
 		assertEquals(1, notes.getGroupCount());
@@ -61,7 +61,7 @@ public class NotesBookmarksDatabaseHandlerTest {
 		assertEquals(pageTitle, handler.giveLastBookmarks(4).get(0).getBookmarkChapterNameList().get(0));
 
 		// saving the frame again replaces the text
-		handler.addNote(PAGE, "Diagnosis", "Check FEV1 and FVC", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME);
+		handler.addNote(PAGE, pageTitle, "Check FEV1 and FVC", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME);
 		assertEquals("Check FEV1 and FVC", handler.getNoteText(PAGE, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertEquals("Check FEV1 and FVC", handler.giveAllContentNotes(CONTENT, Constants.LANGUAGE_NAME).get(0).noteTextList.get(0));
 		assertEquals(1, notesList().getChildrenCount(0));
@@ -69,7 +69,7 @@ public class NotesBookmarksDatabaseHandlerTest {
 		assertEquals(1, handler.deleteNote(PAGE, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertEquals(0, notesList().getGroupCount());
 		// the bookmark button toggles the bookmark off again
-		assertFalse(handler.addBookmark(PAGE, "Diagnosis", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
+		assertFalse(handler.addBookmark(PAGE, pageTitle, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertFalse(handler.isBookMark(PAGE, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertEquals(0, bookmarksList().getGroupCount());
 	}

@@ -1,0 +1,70 @@
+package com.brimemex.copd_pocket_novartis;
+
+import android.app.Fragment;
+
+import com.brimemex.AppHost;
+import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Screens a user reaches by tapping from the home screen, as the start command's walk does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserWalkTest {
+
+	private LocalServer server;
+	private MainActivity activity;
+
+	@Before
+	public void startAtHome() throws Exception {
+		server = AppHost.startServer();
+		activity = AppStartTest.startAtHome();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The screen line of the bottom bar tab with this id: the tabs are numbered icons in bar order. */
+	private String tab(int id) {
+		List<TabBarBehavior.TabBarItem> items = TabBarBehavior.getInstance(activity).getItems();
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).Id == id)
+				return "[imgTabIcon#" + (i + 1) + "]";
+		throw new AssertionError("The phone bottom bar has no tab " + id);
+	}
+
+	@Test
+	public void theInfoTabOpensTheInfoScreen() {
+		AppHost.perform(tab(6));
+
+		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		assertTrue(String.valueOf(shown), shown instanceof InfoViewFragment);
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Information and services"));
+	}
+
+	@Test
+	public void anIndexRowOfTheSearchTabOpensItsPage() {
+		AppHost.perform(tab(3));
+		AppHost.perform("Airflow limitation");
+
+		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		assertEquals("ContentView", shown.getClass().getSimpleName());
+		assertTrue(AppHost.screen().toString(),
+				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Symptoms and spirometry")));
+	}
+}
