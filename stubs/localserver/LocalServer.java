@@ -372,7 +372,7 @@ public class LocalServer {
 	/**
 	 * counter/<file>: how many items the served file holds, against the count the app last saw
 	 * (SOAP user_data {"counter"} or GET ?last=): SOAP answers {"counter", "status"} or, with
-	 * ?format=status, "status=<1 if more>_<count>;"; GET answers "<count>_<1 if more>".
+	 * ?format=status, "status=<1 if more>_<count>;"; GET answers "<1 if more>_<count>".
 	 * newsbadge/<file>: GET {"news_items_counter"}.
 	 */
 	private void counter(HttpExchange exchange, Soap soap, Map<String, String> query, String service, String file) throws IOException {
@@ -402,7 +402,7 @@ public class LocalServer {
 		if ("newsbadge".equals(service)) {
 			send(exchange, 200, "application/json", Json.write(single("news_items_counter", String.valueOf(count))));
 		} else if (soap == null) {
-			send(exchange, 200, "text/plain", count + "_" + status);
+			send(exchange, 200, "text/plain", status + "_" + count);
 		} else {
 			Map<String, Object> answer = new LinkedHashMap<>();
 			answer.put("counter", count);

@@ -86,6 +86,11 @@ public class MainActivityScreensTest {
 				openAll(new Object[]{17}, new Object[]{1036}, new Object[]{18}, new Object[]{19}, new Object[]{20},
 						new Object[]{21}, new Object[]{29}, new Object[]{27, "Disclaimer"}, new Object[]{5009},
 						new Object[]{26}));
+
+		// an extra page, as the library opens its HTML items: the page under its title
+		assertEquals("ExtraHtmlView", open(27, "Disclaimer/disclaimer.html", "Terms", false));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Terms")
+				&& AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Disclaimer")));
 	}
 
 	@Test

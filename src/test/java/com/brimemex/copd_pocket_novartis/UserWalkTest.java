@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -49,12 +50,16 @@ public class UserWalkTest {
 	}
 
 	@Test
-	public void theInfoTabOpensTheInfoScreen() {
+	public void theInfoTabOpensTheInfoScreenAndItsCalendar() {
 		AppHost.perform(tab(6));
 
 		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
 		assertTrue(String.valueOf(shown), shown instanceof InfoViewFragment);
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Information and services"));
+
+		// the calendar tile: the server's counter says there is a calendar, which is downloaded and listed
+		AppHost.perform("[infoViewGrid 6]");
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Calendar", "Spirometry Update")));
 	}
 
 	@Test

@@ -889,7 +889,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
         @Override
         protected Boolean doInBackground(Integer... urls) {
             // download dir path exists
-            final File myNewFolder = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getString(R.string.app_name));
+            final File myNewFolder = new File(CalendarFragment.this.deviceFileName).getParentFile();
             if (!myNewFolder.exists()) {
                 // download directory is created if it is not found.
                 myNewFolder.mkdir();
