@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -282,13 +283,19 @@ public class AppHost {
 		return "+" + view.getClass().getSimpleName();
 	}
 
-	/** Clicks the view or the nearest parent that reacts to a click; list rows as item clicks. */
+	/**
+	 * Clicks the view or the nearest parent that reacts to a click; list rows as item clicks. Where
+	 * that parent's own class reads touches, the view's centre is touched instead, as by a finger.
+	 */
 	@SuppressWarnings("rawtypes")
 	private static void tap(View view) {
 		for (View v = view; v != null; ) {
 			ViewParent parent = v.getParent();
 			if (v.hasOnClickListeners() || (v.isClickable() && !(parent instanceof AdapterView))) {
-				v.performClick();
+				if (readsTouches(v))
+					touch(view);
+				else
+					v.performClick();
 				return;
 			}
 			if (parent instanceof AdapterView) {
@@ -300,6 +307,30 @@ public class AppHost {
 			v = parent instanceof View ? (View) parent : null;
 		}
 		view.performClick();
+	}
+
+	private static boolean readsTouches(View view) {
+		for (Class<?> type = view.getClass(); type.getName().startsWith("com.brimemex."); type = type.getSuperclass()) {
+			try {
+				type.getDeclaredMethod("onTouchEvent", MotionEvent.class);
+				return true;
+			} catch (NoSuchMethodException e) {
+				// not in this class: its superclass may
+			}
+		}
+		return false;
+	}
+
+	/** A finger's down and up at the view's centre, through its window. */
+	private static void touch(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+			view.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	/** Answers the pending permission request as the user would in the system's dialog. */
@@ -327,6 +358,8 @@ public class AppHost {
 		long now = System.currentTimeMillis(), changed = now, end = now + 60000;
 		while ((now - changed < 300 || appThreadsBusy() || dueSoon(looper)) && now < end) {
 			looper.idleFor(Duration.ofMillis(100));
+			for (View root : roots())
+				computeScroll(root);
 			followActivities();
 			List<String> screen = screen();
 			if (!screen.equals(last))
@@ -346,6 +379,14 @@ public class AppHost {
 		out.println(current() == null ? "[app closed]" : "[" + current().getClass().getSimpleName() + "]");
 		for (String line : screen())
 			out.println(line);
+	}
+
+	/** What drawing a frame does for scrolls: moves them on to where their animations are by now. */
+	private static void computeScroll(View view) {
+		view.computeScroll();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				computeScroll(((ViewGroup) view).getChildAt(i));
 	}
 
 	/** Whether the main looper holds a task due within the next five seconds. */

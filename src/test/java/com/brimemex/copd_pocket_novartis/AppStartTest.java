@@ -1,6 +1,7 @@
 package com.brimemex.copd_pocket_novartis;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 
 import com.brimemex.AppHost;
@@ -43,6 +44,19 @@ public class AppStartTest {
 	public static MainActivity startAtHome() {
 		licenceCheckedBefore(RuntimeEnvironment.getApplication());
 		return (MainActivity) AppHost.walk(null, TO_HOME);
+	}
+
+	/** Opens the view with the dispatcher's id; returns the screen then in the main pane. */
+	public static String open(MainActivity activity, int id, Object... args) {
+		activity.onLoadFragment(id, args);
+		AppHost.settle();
+		return shown(activity);
+	}
+
+	/** The class name of the screen in the main pane, or null. */
+	public static String shown(Activity activity) {
+		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		return fragment == null ? null : fragment.getClass().getSimpleName();
 	}
 
 	@Test

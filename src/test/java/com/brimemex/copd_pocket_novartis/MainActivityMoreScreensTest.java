@@ -1,15 +1,15 @@
 package com.brimemex.copd_pocket_novartis;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,30 +29,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMoreScreensTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private MainActivity activity;
 
 	@Before
-	public void startAtHome() throws Exception {
-		server = AppHost.startServer();
+	public void startAtHome() {
 		activity = AppStartTest.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Opens the view with the dispatcher's id; returns the screen then in the main pane. */
 	private String open(int id, Object... args) {
-		activity.onLoadFragment(id, args);
-		AppHost.settle();
-		return shown();
-	}
-
-	private String shown() {
-		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-		return fragment == null ? null : fragment.getClass().getSimpleName();
+		return AppStartTest.open(activity, id, args);
 	}
 
 	private void assertShows(String... texts) {
@@ -117,7 +103,7 @@ public class MainActivityMoreScreensTest {
 		File video = new File(Constants.getVideoManagerViewVideoPath(activity), "inhaler_technique.mp4");
 		assertTrue(video.getParentFile().mkdirs() && video.createNewFile());
 		AppHost.perform("[imageVideoIcon#1]");
-		assertEquals("VideoDetailsView", shown());
+		assertEquals("VideoDetailsView", AppStartTest.shown(activity));
 		assertShows("[web] Video Play the video");
 	}
 

@@ -48,7 +48,7 @@ public class MainActivityRatePopupTest {
 		info.updateAppVersion();
 		info.setLicenseAgreement(true);
 		info.setAppOpenCount(openCount);
-		new SecuredSharedPreferences(app, "bb_pocket_app", "<PREFS_PASSWORD>", true).put("isLicenseChecked", "true");
+		AppStartTest.licenceCheckedBefore(app);
 		TemporaryDataManager store = new TemporaryDataManager(app);
 		store.connectDB();
 		store.setBoolean("storagePermissionDisclaimerShown", true);

@@ -1,13 +1,13 @@
 package com.brimemex.copd_pocket_novartis;
 
-import android.app.Fragment;
 import android.content.Intent;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,27 +26,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityScreensTest {
 
-	private LocalServer server;
+	/** The app's settings point at the local server; without it screens that load data close the app. */
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private MainActivity activity;
 
-	/** The app's settings point at the local server; without it screens that load data close the app. */
 	@Before
-	public void startAtHome() throws Exception {
-		server = AppHost.startServer();
+	public void startAtHome() {
 		activity = AppStartTest.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Opens the view with the dispatcher's id; returns the screen then in the main pane. */
 	private String open(int id, Object... args) {
-		activity.onLoadFragment(id, args);
-		AppHost.settle();
-		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-		return fragment == null ? null : fragment.getClass().getSimpleName();
+		return AppStartTest.open(activity, id, args);
 	}
 
 	private List<String> openAll(Object[]... views) {

@@ -6,22 +6,21 @@ import android.content.Intent;
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.toc.main_toc.TocFragment;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
+import com.brimemex.tablet_view.TabletStartTest;
 import com.brimemex.tablet_view.TabletViewActivity;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,31 +33,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTocScreensTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private MainActivity activity;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** Opens the view with the dispatcher's id; returns the screen then in the main pane. */
 	private String open(int id, Object... args) {
 		if (activity == null)
 			activity = AppStartTest.startAtHome();
-		activity.onLoadFragment(id, args);
-		AppHost.settle();
-		return shown();
-	}
-
-	private String shown() {
-		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-		return fragment == null ? null : fragment.getClass().getSimpleName();
+		return AppStartTest.open(activity, id, args);
 	}
 
 	private static boolean shows(String text) {
@@ -76,6 +59,7 @@ public class MainActivityTocScreensTest {
 
 	@Test
 	public void notesAndBookmarks() {
+		NotesBookmarksDatabaseHandler.reset(); // an earlier test's helper would still hold that test's bookmarks
 		assertEquals("NotesViewFragment", open(4));
 		assertTrue(AppHost.screen().toString(), shows("You have no notes yet."));
 
@@ -94,12 +78,12 @@ public class MainActivityTocScreensTest {
 		assertEquals("FAQTocView", open(5001));
 		AppHost.perform("Influenza");
 		AppHost.perform("Who should be vaccinated against influenza?");
-		assertEquals("ContentView", shown());
+		assertEquals("ContentView", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), shows("Adults with chronic lung disease, every autumn."));
 
 		assertEquals("FachInfoTocView", open(5002));
 		AppHost.perform("Inhalo Forte");
-		assertEquals("ContentView", shown());
+		assertEquals("ContentView", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), shows("Open the product information (PDF"));
 	}
 
@@ -109,7 +93,7 @@ public class MainActivityTocScreensTest {
 		AppHost.perform("Living with COPD");
 		AppHost.perform("Staying active");
 
-		assertEquals("ContentView", shown());
+		assertEquals("ContentView", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), shows("Walk a little every day"));
 	}
 
@@ -136,10 +120,7 @@ public class MainActivityTocScreensTest {
 	@Test
 	@Config(qualifiers = "sw720dp")
 	public void onTheTabletBothTocIdsOpenTheTocInTheMasterPane() {
-		// what TabletViewActivity stores once the licence server granted access
-		new SecuredSharedPreferences(RuntimeEnvironment.getApplication(), "bb_pocket_app", "YOUR_PREFERENCES_SECRET", true)
-				.put("isLicenseChecked", "true");
-		TabletViewActivity tablet = (TabletViewActivity) AppHost.walk(null, AppStartTest.TO_HOME);
+		TabletViewActivity tablet = TabletStartTest.startAtHome();
 
 		tablet.onLoadFragment(2);
 		AppHost.settle();

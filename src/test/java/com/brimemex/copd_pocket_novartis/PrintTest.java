@@ -10,9 +10,10 @@ import android.webkit.WebView;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.content.content_view.ContentView;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,22 +53,17 @@ public class PrintTest {
 		}
 	}
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private MainActivity activity;
 	private String jobName;
 
 	@Before
-	public void startAtHome() throws Exception {
+	public void startAtHome() {
 		PrintJobs.names.clear();
 		PrintJobs.adapters.clear();
-		server = AppHost.startServer();
 		activity = AppStartTest.startAtHome();
 		jobName = activity.getString(R.string.app_name) + " Document";
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** The object the shown web page reaches as "Android" in its scripts. */

@@ -1,9 +1,9 @@
 package com.brimemex.copd_pocket_novartis;
 
 import com.brimemex.AppHost;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,24 +13,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 
-	private LocalServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 
 	@Test
 	public void yesToNotificationsRegistersTheDeviceTokenAtTheAppServer() throws Exception {

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.io.File;
+import com.brimemex.testing.SampleServer;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import localserver.LocalServer;
-
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Push registration against the local server, by form POST and by SOAP. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUtilitiesTest {
-	private LocalServer server;
-	private String base;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new LocalServer(new File("src/main/server-data"));
-		server.start(0);
-		base = "http://127.0.0.1:" + server.getPort();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final SampleServer server = new SampleServer();
 
 	@Test
 	public void registrationsAreKeptUntilUnregistered() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		GCMConstants.NOTIFICATION_REGISTRATION_WEBSERVICE = base + "/push";
+		GCMConstants.NOTIFICATION_REGISTRATION_WEBSERVICE = server.base() + "/push";
 		GCMConstants.NAME_SPACE = "urn:Push";
 		GCMConstants.METHOD_NAME = "RegisterDevice";
 		GCMConstants.SOAP_ACTION = "urn:Push#RegisterDevice";
@@ -51,7 +37,7 @@ public class ServerUtilitiesTest {
 		ServerUtilities.unregister(context, "device-1", "reader");
 
 		JSONArray events;
-		try (InputStream in = new URL(base + "/records/push").openStream()) {
+		try (InputStream in = new URL(server.base() + "/records/push").openStream()) {
 			events = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
 		assertEquals(3, events.length());

@@ -5,17 +5,16 @@ import android.app.Fragment;
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
 import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewFragment;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,18 +25,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UserWalkTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private MainActivity activity;
 
 	@Before
-	public void startAtHome() throws Exception {
-		server = AppHost.startServer();
+	public void startAtHome() {
 		activity = AppStartTest.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** The screen line of the bottom bar tab with this id: the tabs are numbered icons in bar order. */

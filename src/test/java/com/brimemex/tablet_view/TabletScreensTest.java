@@ -3,22 +3,19 @@ package com.brimemex.tablet_view;
 import android.app.Fragment;
 
 import com.brimemex.AppHost;
-import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,19 +28,13 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "sw720dp")
 public class TabletScreensTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private TabletViewActivity activity;
 
 	@Before
-	public void startAtHome() throws Exception {
-		server = AppHost.startServer();
-		TabletStartTest.licenceCheckedBefore(RuntimeEnvironment.getApplication());
-		activity = (TabletViewActivity) AppHost.walk(null, AppStartTest.TO_HOME);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+	public void startAtHome() {
+		activity = TabletStartTest.startAtHome();
 	}
 
 	/** Opens each view ({id, args...}); returns what the given pane shows after each. */

@@ -38,6 +38,12 @@ public class TabletStartTest {
 		new SecuredSharedPreferences(context, "bb_pocket_app", "YOUR_PREFERENCES_SECRET", true).put("isLicenseChecked", "true");
 	}
 
+	/** A tablet whose licence was checked before, started and taken to the home screen. */
+	public static TabletViewActivity startAtHome() {
+		licenceCheckedBefore(RuntimeEnvironment.getApplication());
+		return (TabletViewActivity) AppHost.walk(null, AppStartTest.TO_HOME);
+	}
+
 	@Test
 	public void aCleanStartEndsInTheLicenceRefusal() {
 		Activity activity = AppHost.walk(null);
@@ -53,8 +59,7 @@ public class TabletStartTest {
 	public void behindTheLicenceCheckTheHomeScreenShowsTheGuidelinesAndThePanesOpenScreens() throws Exception {
 		LocalServer server = AppHost.startServer();
 		try {
-			licenceCheckedBefore(RuntimeEnvironment.getApplication());
-			TabletViewActivity activity = (TabletViewActivity) AppHost.walk(null, AppStartTest.TO_HOME);
+			TabletViewActivity activity = startAtHome();
 			assertTrue(AppHost.screen().containsAll(Arrays.asList("COPD Pocket", "[Diagnosis]", "[Treatment]")));
 
 			activity.onLoadFragment(6);

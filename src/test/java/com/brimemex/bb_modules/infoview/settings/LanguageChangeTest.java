@@ -9,21 +9,19 @@ import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
-import com.brimemex.copd_pocket_novartis.SecuredSharedPreferences;
 import com.brimemex.supporting_modules.modules.OnLoadFragment;
+import com.brimemex.tablet_view.TabletStartTest;
 import com.brimemex.tablet_view.TabletViewActivity;
+import com.brimemex.testing.SampleServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,17 +30,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChangeTest {
 
-	private LocalServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppHost.startServer();
-	}
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 
 	/** A new process starts in the default language; later tests in this one must too. */
 	@After
-	public void stopServer() {
-		server.stop();
+	public void backToEnglish() {
 		Constants.LANGUAGE_NAME = "EN";
 		Constants.clearBehaviorStaticData();
 	}
@@ -74,9 +67,7 @@ public class LanguageChangeTest {
 	@Test
 	@Config(qualifiers = "sw720dp")
 	public void deutschReloadsTheTabletInGerman() {
-		// as TabletStartTest: the licence was checked before
-		new SecuredSharedPreferences(RuntimeEnvironment.getApplication(), "bb_pocket_app", "YOUR_PREFERENCES_SECRET", true).put("isLicenseChecked", "true");
-		TabletViewActivity activity = (TabletViewActivity) AppHost.walk(null, AppStartTest.TO_HOME);
+		TabletViewActivity activity = TabletStartTest.startAtHome();
 		pickInTheSettings(activity, "Deutsch");
 
 		AppHost.perform("[imgTabIcon#1]");

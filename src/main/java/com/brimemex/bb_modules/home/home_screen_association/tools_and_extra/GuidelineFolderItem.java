@@ -28,7 +28,7 @@ public class GuidelineFolderItem {
         // Arguments are stored as given, with no null or range checks.
         this.itemID = s_itemID;
         this.guidelineID = s_guidelineID;
-        this.iconName = s_itemName_iconName;
+        this.itemName = s_itemName_iconName;
         this.iconName = s_itemName_iconName;
         this.itemType = itemType;
         this.positionOnHomeScreen = positionOnHomeScreen;

@@ -1,0 +1,52 @@
+package com.brimemex.copd_pocket_novartis;
+
+import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.AppInfoManager;
+import com.brimemex.behavior.appbehavior.Constants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A device set to German: Constants.initInitialData takes the device language, as the app offers it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "de-rDE")
+public class GermanStartTest {
+
+	/** AppStartTest.TO_HOME as the German package words it. */
+	private static final String[] TO_HOME = {"Zustimmen", AppHost.ALLOW,
+			"Ich habe den Haftungsausschluss gelesen und akzeptiere ihn.", "Akzeptieren", "Nein", "Keine Angabe", "Senden", "OK"};
+
+	/** Later tests in this process start in the default language. */
+	@After
+	public void backToTheDefaultLanguage() {
+		Constants.LANGUAGE_NAME = "EN";
+		Constants.clearBehaviorStaticData();
+	}
+
+	@Test
+	public void aGermanDeviceStartsInGermanAndReachesTheHomeScreen() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			AppStartTest.licenceCheckedBefore(RuntimeEnvironment.getApplication());
+			MainActivity activity = (MainActivity) AppHost.walk(null, TO_HOME);
+
+			assertEquals("DE", AppInfoManager.getInstance(activity).getCurrentLanguage());
+			List<String> screen = AppHost.screen();
+			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("[Diagnose]", "[Behandlung]")));
+		} finally {
+			server.stop();
+		}
+	}
+}

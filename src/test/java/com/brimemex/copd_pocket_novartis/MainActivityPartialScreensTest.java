@@ -1,0 +1,64 @@
+package com.brimemex.copd_pocket_novartis;
+
+import com.brimemex.AppHost;
+import com.brimemex.bb_modules.infoview.extra.FontFeatureManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Screens that opened but showed little: the all-tools grid, the settings' font rows and the apps
+ * list, opened through the activity from the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityPartialScreensTest {
+
+	private LocalServer server;
+	private MainActivity activity;
+
+	@Before
+	public void startAtHome() throws Exception {
+		server = AppHost.startServer();
+		activity = AppStartTest.startAtHome();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void theAllToolsGridShowsTheSampleToolAndOpensIt() {
+		assertEquals("AllInteractiveLandingPageGridViewFragment", AppStartTest.open(activity, 1019, "SubjectArea", "0", "1"));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[tool_icon]"));
+
+		AppHost.perform("[tool_icon]");
+		assertEquals("ContentView", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Symptom score")));
+	}
+
+	@Test
+	public void theFontRowsShowTheirSizesAndATapStoresTheSize() {
+		AppStartTest.open(activity, 10);
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Small", "Medium", "Large")));
+
+		AppHost.perform("Large");
+		assertEquals(130, new FontFeatureManager(activity).getNewFontSize());
+	}
+
+	@Test
+	public void theAppsListShowsItsGroups() {
+		assertEquals("BBAppsFragment", AppStartTest.open(activity, 15));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("News", "Guideline apps")));
+	}
+}
