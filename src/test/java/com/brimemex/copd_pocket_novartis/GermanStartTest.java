@@ -3,8 +3,10 @@ package com.brimemex.copd_pocket_novartis;
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.testing.SampleServer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +16,6 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class GermanStartTest {
+
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 
 	/** AppStartTest.TO_HOME as the German package words it. */
 	private static final String[] TO_HOME = {"Zustimmen", AppHost.ALLOW,
@@ -36,17 +39,12 @@ public class GermanStartTest {
 	}
 
 	@Test
-	public void aGermanDeviceStartsInGermanAndReachesTheHomeScreen() throws Exception {
-		LocalServer server = AppHost.startServer();
-		try {
-			AppStartTest.licenceCheckedBefore(RuntimeEnvironment.getApplication());
-			MainActivity activity = (MainActivity) AppHost.walk(null, TO_HOME);
+	public void aGermanDeviceStartsInGermanAndReachesTheHomeScreen() {
+		AppStartTest.licenceCheckedBefore(RuntimeEnvironment.getApplication());
+		MainActivity activity = (MainActivity) AppHost.walk(null, TO_HOME);
 
-			assertEquals("DE", AppInfoManager.getInstance(activity).getCurrentLanguage());
-			List<String> screen = AppHost.screen();
-			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("[Diagnose]", "[Behandlung]")));
-		} finally {
-			server.stop();
-		}
+		assertEquals("DE", AppInfoManager.getInstance(activity).getCurrentLanguage());
+		List<String> screen = AppHost.screen();
+		assertTrue(screen.toString(), screen.containsAll(Arrays.asList("[Diagnose]", "[Behandlung]")));
 	}
 }

@@ -2,16 +2,15 @@ package com.brimemex.copd_pocket_novartis;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.extra.FontFeatureManager;
+import com.brimemex.testing.SampleServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,18 +22,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPartialScreensTest {
 
-	private LocalServer server;
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
 	private MainActivity activity;
 
 	@Before
-	public void startAtHome() throws Exception {
-		server = AppHost.startServer();
+	public void startAtHome() {
 		activity = AppStartTest.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

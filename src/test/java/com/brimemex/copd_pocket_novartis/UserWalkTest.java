@@ -1,10 +1,7 @@
 package com.brimemex.copd_pocket_novartis;
 
-import android.app.Fragment;
-
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
-import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -47,8 +44,7 @@ public class UserWalkTest {
 	public void theInfoTabOpensTheInfoScreenAndItsCalendar() {
 		AppHost.perform(tab(6));
 
-		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-		assertTrue(String.valueOf(shown), shown instanceof InfoViewFragment);
+		assertEquals("InfoViewFragment", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Information and services"));
 
 		// the calendar tile: the server's counter says there is a calendar, which is downloaded and listed
@@ -61,8 +57,7 @@ public class UserWalkTest {
 		AppHost.perform(tab(3));
 		AppHost.perform("Airflow limitation");
 
-		Fragment shown = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-		assertEquals("ContentView", shown.getClass().getSimpleName());
+		assertEquals("ContentView", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(),
 				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Symptoms and spirometry")));
 	}
