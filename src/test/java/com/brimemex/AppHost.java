@@ -10,6 +10,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,9 +21,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brimemex.copd_pocket_novartis.AppLauncherActivity;
@@ -36,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -60,8 +69,10 @@ import static org.robolectric.Shadows.shadowOf;
  * it starts, lets the main looper run and prints what the screen shows, one line a view: texts,
  * "[web] ..." for web pages, "[name]" for images and buttons without text (an image's name tag or
  * the view's id, "#n" counting repeats), "[list n]" for a list's row without text, then dialogs and popups. A step taps the view shown by
- * a line, presses back ("back") or answers a permission request ("Allow", "Deny"); the screen is
- * printed after each step.
+ * a line, types into a field ("field=text", the field by its id or hint), presses the keyboard's
+ * action on the focused field ("enter"), swipes the front window's scrolling view a page on ("scroll"),
+ * presses back ("back") or answers a permission request ("Allow", "Deny"); the screen is printed after
+ * each step.
  * <p>
  * Command: AppHost [--device=QUALIFIERS] [STEP ...] (an argument may hold several steps split by
  * ';'); it serves src/main/server-data on 127.0.0.1:8080, where the app's settings point. Tests
@@ -70,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-	public static final String BACK = "back", ALLOW = "Allow", DENY = "Deny";
+	public static final String BACK = "back", ENTER = "enter", SCROLL = "scroll", ALLOW = "Allow", DENY = "Deny";
 	private static final String ARGS = "apphost.args";
 
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -125,6 +136,12 @@ public class AppHost {
 			} else if (!step.trim().isEmpty())
 				steps.add(step.trim());
 		}
+		// A phone as users have it (tests set up their own device): its storage mounted, with room, on Wi-Fi.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		// The screens go to standard output; what the app itself prints goes to standard error.
 		PrintStream screens = System.out;
 		System.setOut(System.err);
@@ -164,6 +181,16 @@ public class AppHost {
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (permissionRequest != null && (ALLOW.equals(step) || DENY.equals(step))) {
 			answer(ALLOW.equals(step));
+		} else if (ENTER.equals(step)) {
+			pressAction();
+		} else if (SCROLL.equals(step)) {
+			swipeUp();
+		} else if (field(step) != null) {
+			EditText field = field(step);
+			if (!field.requestFocus())
+				throw new IllegalArgumentException("The field \"" + step.substring(0, step.indexOf('=')) + "\" takes no typing");
+			field.setText(step.substring(step.indexOf('=') + 1));
+			field.setSelection(field.length());
 		} else {
 			View view = null;
 			for (Map.Entry<String, View> line : lines().entrySet())
@@ -185,6 +212,71 @@ public class AppHost {
 	/** The intents the app started that leave it (store, mail, browser, viewers...), in order. */
 	public static List<Intent> startedElsewhere() {
 		return elsewhere;
+	}
+
+	/** For a step "field=text": the shown text field with that view id or hint, or null. */
+	private static EditText field(String step) {
+		if (!step.contains("="))
+			return null;
+		String field = step.substring(0, step.indexOf('='));
+		for (View view : lines().values())
+			if (view instanceof EditText && (field.equals(name(view)) || field.equals(String.valueOf(((EditText) view).getHint()))))
+				return (EditText) view;
+		return null;
+	}
+
+	/**
+	 * The keyboard's action key on the focused field: its IME action, or where it sets none the one the
+	 * system's keyboard shows (next, if a field follows; else done).
+	 */
+	private static void pressAction() {
+		View focused = null;
+		for (View root : roots())
+			if (root.findFocus() != null)
+				focused = root.findFocus();
+		if (!(focused instanceof TextView))
+			throw new IllegalArgumentException("No field has the focus; the screen shows " + screen());
+		TextView field = (TextView) focused;
+		int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+		if (action == EditorInfo.IME_ACTION_UNSPECIFIED)
+			action = field.focusSearch(View.FOCUS_DOWN) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+		field.onEditorAction(action);
+	}
+
+	/**
+	 * A finger's swipe up over the front window's first view that scrolls down, from a tenth above its
+	 * bottom to a tenth below its top; it is held still before it lifts, so it does not fling.
+	 */
+	private static void swipeUp() {
+		List<View> roots = roots();
+		ViewGroup scroller = scroller(roots.get(roots.size() - 1));
+		if (scroller == null)
+			throw new IllegalArgumentException("Nothing on the screen scrolls on; the screen shows " + screen());
+		int[] at = new int[2];
+		scroller.getLocationInWindow(at);
+		float x = at[0] + scroller.getWidth() / 2f, from = at[1] + scroller.getHeight() * 0.9f, to = at[1] + scroller.getHeight() * 0.1f;
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		long[] times = {0, 100, 200, 1000, 1000};
+		float[] ys = {from, (from + to) / 2, to, to, to};
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(down, down + times[i], actions[i], x, ys[i], 0);
+			scroller.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	private static ViewGroup scroller(View view) {
+		if (!view.isShown() || !(view instanceof ViewGroup))
+			return null;
+		if (view.canScrollVertically(1))
+			return (ViewGroup) view;
+		for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+			ViewGroup scroller = scroller(((ViewGroup) view).getChildAt(i));
+			if (scroller != null)
+				return scroller;
+		}
+		return null;
 	}
 
 	/** What the screen shows now, one entry a line. */
@@ -298,6 +390,10 @@ public class AppHost {
 					v.performClick();
 				return;
 			}
+			if (parent instanceof Spinner) { // a finger on a spinner opens its list
+				((Spinner) parent).performClick();
+				return;
+			}
 			if (parent instanceof AdapterView) {
 				AdapterView list = (AdapterView) parent;
 				int position = list.getPositionForView(v);
@@ -395,11 +491,12 @@ public class AppHost {
 		return !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() <= 5000;
 	}
 
+	/** Whether another thread runs the app's code; one that waits in the host's frames (the command's main) does not. */
 	private static boolean appThreadsBusy() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
 			if (thread.getKey() != Thread.currentThread())
 				for (StackTraceElement frame : thread.getValue())
-					if (frame.getClassName().startsWith("com.brimemex."))
+					if (frame.getClassName().startsWith("com.brimemex.") && !frame.getClassName().startsWith(AppHost.class.getName()))
 						return true;
 		return false;
 	}
