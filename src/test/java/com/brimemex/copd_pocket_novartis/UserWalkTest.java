@@ -61,4 +61,15 @@ public class UserWalkTest {
 		assertTrue(AppHost.screen().toString(),
 				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Symptoms and spirometry")));
 	}
+
+	@Test
+	public void aWordTypedIntoTheSearchFieldIsSearchedInTheFullTextWithTheKeyboardsSearchKey() {
+		AppHost.perform("[edittextHomeSearch]");
+		AppHost.perform("Full text");
+		AppHost.perform("search_bar_edit_text=spirometry");
+		AppHost.perform(AppHost.ENTER);
+
+		assertEquals("SearchViewFragment", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Symptoms and spirometry"));
+	}
 }

@@ -1,15 +1,10 @@
 package com.brimemex.bb_modules.infoview.settings;
 
-import android.app.Activity;
-import android.widget.Spinner;
-
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
-import com.brimemex.copd_pocket_novartis.R;
-import com.brimemex.supporting_modules.modules.OnLoadFragment;
 import com.brimemex.tablet_view.TabletStartTest;
 import com.brimemex.tablet_view.TabletViewActivity;
 import com.brimemex.testing.SampleServer;
@@ -40,23 +35,22 @@ public class LanguageChangeTest {
 		Constants.clearBehaviorStaticData();
 	}
 
-	/** Opens the info screen (6), its settings entry (10), and picks the language by its name. */
-	private static void pickInTheSettings(Activity activity, String language) {
-		for (int view : new int[]{6, 10}) {
-			((OnLoadFragment) activity).onLoadFragment(view);
-			AppHost.settle();
-		}
-		Spinner languages = (Spinner) activity.findViewById(R.id.spinnerLanguageDropdown);
-		for (int i = 0; i < languages.getCount(); i++)
-			if (language.equals(languages.getItemAtPosition(i)))
-				languages.setSelection(i);
-		AppHost.settle();
+	/** Picks the language in the settings' list as a finger does: scrolls down to the list, opens it and taps the language's row. */
+	private static void pickInTheSettings(String language) {
+		while (!AppHost.screen().contains("Language"))
+			AppHost.perform(AppHost.SCROLL);
+		// the closed list shows the current language; where that text is blank, the list's line
+		AppHost.perform(AppHost.screen().contains("English") ? "English" : "[spinnerLanguageDropdown 1]");
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("English", "Deutsch")));
+		AppHost.perform(language);
 	}
 
 	@Test
 	public void deutschReloadsThePhoneInGerman() {
 		MainActivity activity = AppStartTest.startAtHome();
-		pickInTheSettings(activity, "Deutsch");
+		AppHost.perform("[imgTabIcon#6]"); // the info tab
+		AppHost.perform("[infoViewGrid 1]"); // its settings tile
+		pickInTheSettings("Deutsch");
 
 		assertEquals("DE", AppInfoManager.getInstance(activity).getCurrentLanguage());
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Einstellungen"));
@@ -68,7 +62,11 @@ public class LanguageChangeTest {
 	@Config(qualifiers = "sw720dp")
 	public void deutschReloadsTheTabletInGerman() {
 		TabletViewActivity activity = TabletStartTest.startAtHome();
-		pickInTheSettings(activity, "Deutsch");
+		for (int view : new int[]{6, 10}) { // the info screen and its settings entry
+			activity.onLoadFragment(view);
+			AppHost.settle();
+		}
+		pickInTheSettings("Deutsch");
 
 		AppHost.perform("[imgTabIcon#1]");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[Diagnose]"));
