@@ -80,7 +80,11 @@ public class InfoViewFragment extends BaseFragment {
 					}
 				}
 				String extra = item.getExtra();
-				onLoadFragment.onLoadFragment(item.getId(), extra != null && extra.length() > 0 ? extra : null);
+				// The social media popup (32) opens at the tapped tile, handed on as the pharma home hands on its button
+				if (item.getId() == 32)
+					onLoadFragment.onLoadFragment(item.getId(), extra, "", view);
+				else
+					onLoadFragment.onLoadFragment(item.getId(), extra != null && extra.length() > 0 ? extra : null);
 			}
 		});
 		return v;
