@@ -1,0 +1,141 @@
+package com.brimemex.bb_modules.home;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brimemex.AppHost;
+import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewBehaviour;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewProfile;
+import com.brimemex.copd_pocket_novartis.AppStartTest;
+import com.brimemex.copd_pocket_novartis.MainActivity;
+import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.extra_modules.social_media.SocialMediaPopupView;
+import com.brimemex.testing.SampleServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the shipped home offers, reached by taps from the start: the ad slider, a guideline's
+ * landing page, the social media popup and the web dialog, the second search and the favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOffersWalkTest {
+
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
+
+	/** The screen line of the bottom bar tab with this id. */
+	private static String tab(MainActivity activity, int id) {
+		List<TabBarBehavior.TabBarItem> items = TabBarBehavior.getInstance(activity).getItems();
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).Id == id)
+				return "[imgTabIcon#" + (i + 1) + "]";
+		throw new AssertionError("The phone bottom bar has no tab " + id);
+	}
+
+	/** The Info screen's tile that opens this view, scrolled into sight as a finger would. */
+	private static String infoTile(MainActivity activity, int viewId) {
+		AppHost.perform(tab(activity, 6));
+		ArrayList<InfoViewProfile> items = InfoViewBehaviour.getInstance(activity).getInfoViewItemList();
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).getId() == viewId) {
+				((GridView) activity.findViewById(R.id.infoViewGrid)).setSelection(i);
+				AppHost.settle();
+				return "[infoViewGrid " + (i + 1) + "]";
+			}
+		throw new AssertionError("The Info screen has no tile for view " + viewId);
+	}
+
+	@Test
+	public void theAdSliderShowsOnTheFirstHome() {
+		MainActivity activity = AppStartTest.startAtHome();
+
+		assertEquals("SubjectAreaGridViewPagerFragment", AppStartTest.shown(activity));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ovrelaySponsor).getVisibility());
+	}
+
+	/** GL2 is downloaded from the local server (Get more, sign-in), then its tile opens its landing page. */
+	@Test
+	public void aDownloadedGuidelinesTileOpensItsLandingPageWhoseTileOpensItsToc() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		MainActivity activity = AppStartTest.startAtHome();
+		AppHost.perform("No");
+		AppHost.perform("[Treatment]");
+		AppHost.perform("Get more");
+		AppHost.perform("[availableGLGrid 1]");
+		AppHost.perform("Download");
+		((TextView) activity.findViewById(R.id.userNameET)).setText("demo.user@example.org");
+		((TextView) activity.findViewById(R.id.passwordET)).setText("demo-pass-1");
+		AppHost.perform("Log in");
+		while (AppHost.screen().contains("No"))
+			AppHost.perform("No");
+		AppHost.perform("[Treatment]");
+		AppHost.perform("[Pulmonary Rehabilitation]");
+
+		assertEquals("LandingPageGridViewTablet", AppStartTest.shown(activity));
+		AppHost.perform("[Pulmonary Rehabilitation]");
+		assertEquals("TocFragment", AppStartTest.shown(activity));
+	}
+
+	@Test
+	public void theSocialMediaPopupAndTheWebDialogOpenFromTheInfoScreenAndClose() {
+		MainActivity activity = AppStartTest.startAtHome();
+
+		AppHost.perform(infoTile(activity, 32));
+		assertTrue(SocialMediaPopupView.popup.isShowing());
+		AppHost.perform(AppHost.BACK);
+		assertFalse(SocialMediaPopupView.popup.isShowing());
+
+		AppHost.perform(infoTile(activity, 33));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Notice")));
+		AppHost.perform("[btnClosePopup]");
+		assertFalse(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web]")));
+	}
+
+	/** The second search lists idx_two.json's words (not the first index's), and a bookmarked page is a favourite. */
+	@Test
+	public void theSecondSearchFindsAPageWhoseBookmarkShowsAmongTheHomeFavourites() {
+		MainActivity activity = AppStartTest.startAtHome();
+
+		AppHost.perform(infoTile(activity, 3003));
+		assertEquals("SearchViewFragment", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Oxygen therapy"));
+		assertFalse(AppHost.screen().toString(), AppHost.screen().contains("Airflow limitation"));
+		AppHost.perform("Oxygen therapy");
+		assertEquals("ContentView", AppStartTest.shown(activity));
+
+		AppHost.perform("[imgBookmark]");
+		AppHost.perform("[btnHome]");
+		AppHost.perform("[Treatment]");
+		AppHost.perform("My favourites");
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Exacerbations"));
+		AppHost.perform("Exacerbations");
+		assertEquals("ContentView", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Exacerbations")));
+	}
+}
