@@ -27,10 +27,11 @@ public class AppStartTest {
 
 	/**
 	 * From the storage notice to the home screen on a first start: storage access, the
-	 * disclaimer, the push question and the subject-area survey of the sample configuration.
+	 * disclaimer, the push question, the subject-area survey and the app-update question (the
+	 * server's version is newer) of the sample configuration.
 	 */
 	public static final String[] TO_HOME = {"Zustimmen", AppHost.ALLOW, "I have read and accept the disclaimer.",
-			"Accept", "No", "I prefer not to say", "Submit", "OK"};
+			"Accept", "No", "I prefer not to say", "Submit", "OK", "No"};
 
 	/**
 	 * Stores what MainActivity stores once the licence server has granted access (displayResult,

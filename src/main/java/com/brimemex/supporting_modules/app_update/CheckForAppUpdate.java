@@ -178,7 +178,6 @@ public class CheckForAppUpdate
 		FragmentTransaction fragmentTransaction = context.getFragmentManager().beginTransaction();
 		// Both dialogs in this class share this fragment tag.
 		messageAlertDialog.show(fragmentTransaction, "guidelineNotDownloaded", true);
-		fragmentTransaction.commit();
 	}
 
 	private void showInternetErrorMsgDialog(){
@@ -193,7 +192,6 @@ public class CheckForAppUpdate
 		messageAlertDialog.setPositiveButtonText(this.appCommonString.getOkButtonTitle());
 		FragmentTransaction fragmentTransaction = context.getFragmentManager().beginTransaction();
 		messageAlertDialog.show(fragmentTransaction, "guidelineNotDownloaded", true);
-		fragmentTransaction.commit();
 	}
 
 	/**

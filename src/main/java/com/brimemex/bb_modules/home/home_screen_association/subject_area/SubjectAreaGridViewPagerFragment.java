@@ -354,6 +354,9 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         if (getMoreType == false) {//-normal view
             ResourceManager.setDrawable(llGLGetMore, ResourceManager.createRectangleShape(subjectAreaHomeViewBehaviour.getMoreGlBtnBgColor(), null, subjectAreaHomeViewBehaviour.getMoreGlBtnRediousCorners()));
             llGLGetMore.setVisibility(subjectAreaHomeViewBehaviour.isShowGetMoreGL() ? View.VISIBLE : View.GONE);
+            TextView txtgetGLMoreText = (TextView) llGLGetMore.findViewById(R.id.txtgetGLMoreText);
+            txtgetGLMoreText.setText(subjectAreaHomeViewBehaviour.getMoreGlBtnText());
+            txtgetGLMoreText.setTextColor(subjectAreaHomeViewBehaviour.getMoreGlBtnTextColor());
             // The button width is set to half the screen width in pixels, for example 540 for
             // 1080. The search box gets the same corner radius.
             if (subjectAreaHomeViewBehaviour.isGLMoreButtonHalfWidth()) {//-setting half size for button

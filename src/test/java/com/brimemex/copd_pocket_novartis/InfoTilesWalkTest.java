@@ -1,0 +1,133 @@
+package com.brimemex.copd_pocket_novartis;
+
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.brimemex.AppHost;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewBehaviour;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewProfile;
+import com.brimemex.behavior.appbehavior.ExternalLinkBehavior;
+import com.brimemex.testing.SampleServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The info screen's tiles of the shipped configuration, tapped from the home screen: each opens its
+ * screen with its real content, or leaves the app as its job does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoTilesWalkTest {
+
+	@Rule
+	public final SampleServer server = SampleServer.atAppPort();
+	private MainActivity activity;
+
+	@Before
+	public void startAtHome() {
+		activity = AppStartTest.startAtHome();
+	}
+
+	/** Home, the info tab, then the tile of that view id, scrolled into sight as a finger would. */
+	private void tapTile(int id) {
+		AppHost.perform("[imgTabIcon#1]");
+		AppHost.perform("[imgTabIcon#6]");
+		List<InfoViewProfile> tiles = InfoViewBehaviour.getInstance(activity).getInfoViewItemList();
+		int position = 0;
+		while (tiles.get(position).getId() != id)
+			position++;
+		((GridView) activity.findViewById(R.id.infoViewGrid)).setSelection(position);
+		AppHost.settle();
+		AppHost.perform("[infoViewGrid " + (position + 1) + "]");
+	}
+
+	private static boolean shows(String start) {
+		return AppHost.screen().stream().anyMatch(line -> line.startsWith(start));
+	}
+
+	@Test
+	public void eachScreenTileOpensItsScreen() {
+		Object[][] tiles = {{5001, "Influenza"}, {5002, "Inhalo Forte"}, {5003, "Living with COPD"},
+				{5008, "Inhaler technique (PDF)"}, {22, "[web] Diagnosis"}, {5011, "[web] Vaccination check"},
+				{19, "[web] Membership"}, {20, "[web] Glossary"}, {29, "[web] Drugs at a glance"}, {18, "[web] Support"},
+				{21, "[web] Sponsor"}, {5009, "[web] Supply shortages"}, {25, "[web] Inhaler overview"},
+				{2010, "[web] Product presentation"}, {27, "[web] Disclaimer"}, {30, "Breathing exercises"},
+				{23, "COPD guideline summary"}, {2009, "BB updates"}};
+		for (Object[] tile : tiles) {
+			tapTile((Integer) tile[0]);
+			assertTrue(tile[0] + ": " + AppHost.screen(), shows((String) tile[1]));
+		}
+
+		// the resource centre's item opens its PDF
+		tapTile(5008);
+		AppHost.perform("Inhaler technique (PDF)");
+		Intent pdf = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertTrue(pdf.getDataString(), pdf.getDataString().endsWith("/PDF/resource_center/inhaler_technique.pdf"));
+	}
+
+	@Test
+	public void theMailShareAndWebsiteTilesLeaveTheApp() {
+		for (int id : new int[]{1002, 1001, 1025})
+			tapTile(id);
+		// the client website asks first, then opens the configured address in the browser
+		tapTile(1003);
+		AppHost.perform(ExternalLinkBehavior.getInstance().getPositiveButtonText());
+
+		List<String> left = new ArrayList<>();
+		for (Intent intent : AppHost.startedElsewhere())
+			left.add(intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+		assertEquals(List.of(Intent.ACTION_SEND, Intent.ACTION_SEND, Intent.ACTION_CHOOSER,
+				Intent.ACTION_VIEW + " https://www.example.org/"), left);
+	}
+
+	@Test
+	public void thePhoneLinkOfTheSupportPageAsksToCall() {
+		shadowOf((TelephonyManager) activity.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setSimState(TelephonyManager.SIM_STATE_READY);
+		tapTile(18);
+		assertTrue(AppHost.screen().toString(), shows("[web] Support") && AppHost.screen().toString().contains("0123 456789"));
+
+		// the page's link, as the web view hands a tapped link to its client
+		WebView page = findWebView(activity.findViewById(R.id.frameTopContainer));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:0123456789");
+		AppHost.settle();
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[permission] android.permission.CALL_PHONE"));
+	}
+
+	private static WebView findWebView(android.view.View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void anAppOfTheAppsListOpensItsStorePage() {
+		tapTile(15);
+		AppHost.perform("Guideline apps");
+		List<String> screen = AppHost.screen();
+		AppHost.perform(screen.get(screen.indexOf("Guideline apps") + 1));
+
+		Intent store = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
+		assertEquals("BBAppsFragment", AppStartTest.shown(activity));
+	}
+}
