@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 
 import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.AppUpdateStatusBehaviour;
 import com.brimemex.behavior.appbehavior.LicenseBehavior;
 import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
 
@@ -80,8 +81,23 @@ public class AppStartTest {
 			MainActivity activity = startAtHome();
 
 			List<String> screen = AppHost.screen();
-			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("COPD Pocket", "[Diagnosis]", "[Treatment]")));
+			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("COPD Pocket", "Get more", "[Diagnosis]", "[Treatment]")));
 			assertEquals(activity, AppHost.current());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The app-update check runs on the start and offers the server's newer version. */
+	@Test
+	public void theStartAsksToUpdateToTheServersNewerVersion() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			licenceCheckedBefore(RuntimeEnvironment.getApplication());
+			AppHost.walk(null, Arrays.copyOf(TO_HOME, TO_HOME.length - 1));
+
+			assertTrue(AppHost.screen().toString(),
+					AppHost.screen().contains(AppUpdateStatusBehaviour.getInstance().getAppAlertUpdateMessge()));
 		} finally {
 			server.stop();
 		}
