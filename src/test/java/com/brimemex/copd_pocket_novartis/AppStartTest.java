@@ -102,4 +102,20 @@ public class AppStartTest {
 			server.stop();
 		}
 	}
+
+	/** The survey's "Remind me later" closes it until the configured interval has passed. */
+	@Test
+	public void remindMeLaterClosesTheSurvey() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			licenceCheckedBefore(RuntimeEnvironment.getApplication());
+			AppHost.walk(null, "Zustimmen", AppHost.ALLOW, "I have read and accept the disclaimer.", "Accept", "No",
+					"Remind me later");
+
+			assertTrue(AppHost.screen().toString(), !AppHost.screen().contains("Remind me later")
+					&& AppHost.screen().contains("[Diagnosis]"));
+		} finally {
+			server.stop();
+		}
+	}
 }
