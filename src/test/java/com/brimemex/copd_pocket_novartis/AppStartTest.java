@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 
 import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.AppUpdateStatusBehaviour;
 import com.brimemex.behavior.appbehavior.LicenseBehavior;
 import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
 
@@ -27,10 +28,11 @@ public class AppStartTest {
 
 	/**
 	 * From the storage notice to the home screen on a first start: storage access, the
-	 * disclaimer, the push question and the subject-area survey of the sample configuration.
+	 * disclaimer, the push question, the subject-area survey and the app-update question (the
+	 * server's version is newer) of the sample configuration.
 	 */
 	public static final String[] TO_HOME = {"Zustimmen", AppHost.ALLOW, "I have read and accept the disclaimer.",
-			"Accept", "No", "I prefer not to say", "Submit", "OK"};
+			"Accept", "No", "I prefer not to say", "Submit", "OK", "No"};
 
 	/**
 	 * Stores what MainActivity stores once the licence server has granted access (displayResult,
@@ -79,8 +81,39 @@ public class AppStartTest {
 			MainActivity activity = startAtHome();
 
 			List<String> screen = AppHost.screen();
-			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("COPD Pocket", "[Diagnosis]", "[Treatment]")));
+			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("COPD Pocket", "Get more", "[Diagnosis]", "[Treatment]")));
 			assertEquals(activity, AppHost.current());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The app-update check runs on the start and offers the server's newer version. */
+	@Test
+	public void theStartAsksToUpdateToTheServersNewerVersion() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			licenceCheckedBefore(RuntimeEnvironment.getApplication());
+			AppHost.walk(null, Arrays.copyOf(TO_HOME, TO_HOME.length - 1));
+
+			assertTrue(AppHost.screen().toString(),
+					AppHost.screen().contains(AppUpdateStatusBehaviour.getInstance().getAppAlertUpdateMessge()));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The survey's "Remind me later" closes it until the configured interval has passed. */
+	@Test
+	public void remindMeLaterClosesTheSurvey() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			licenceCheckedBefore(RuntimeEnvironment.getApplication());
+			AppHost.walk(null, "Zustimmen", AppHost.ALLOW, "I have read and accept the disclaimer.", "Accept", "No",
+					"Remind me later");
+
+			assertTrue(AppHost.screen().toString(), !AppHost.screen().contains("Remind me later")
+					&& AppHost.screen().contains("[Diagnosis]"));
 		} finally {
 			server.stop();
 		}
