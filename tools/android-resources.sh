@@ -52,6 +52,14 @@ done
 if [ -n "$(ls -A "$content")" ]; then
   (cd "$content" && zip -q -r -X "$assets/resources.zip" .)
 fi
+# each language package as the local server serves it for download (language/XX.zip; the folder
+# src/main/server-data/language links here): XX/ with the content and the configuration
+packages_dir=$target/language-packages
+rm -rf "$packages_dir"
+for dir in "$content"/[A-Z][A-Z]; do
+  lang=${dir##*/}; mkdir -p "$packages_dir/$lang/$lang"
+  cp -r "$dir/." "$assets/resource/$lang/." "$packages_dir/$lang/$lang/"
+done
 
 aapt package -f -m --auto-add-overlay \
   -M "$main/AndroidManifest.xml" -S "$main/res" "${res_args[@]}" \

@@ -4308,7 +4308,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 2 continues startup, either through the splash screen or by extracting package
         // data. Any other result closes the activity.
@@ -7373,6 +7373,8 @@ public class MainActivity extends AppCompatActivity implements
 				// Set last so every check above sees the status from before this run.
 				appInfoManager.setFirstOpenStatus(true);
 
+				deleteOtherLanguageData();
+
 	}
 
 	@Override
@@ -7701,25 +7703,29 @@ public class MainActivity extends AppCompatActivity implements
 		
 	private void downloadLanguagePackage(String language)
 	{
-		Intent intent=new Intent(this, UpdateDownloadManager.class);
+		Bundle args=new Bundle();
 		ArrayList<String> urlsList=new ArrayList<String>();
 
 		urlsList.add(baseBehavior.getPackageLinkFromLanguageCode(language));
 
-		intent.putExtra("content_download_url_list", urlsList);
+		args.putStringArrayList("content_download_url_list", urlsList);
 
 		// The same URL is passed both as a one-item list and as a single string.
-		intent.putExtra("content_download_url", baseBehavior.getPackageLinkFromLanguageCode(language));
-		intent.putExtra("device_destination_file_path", Constants.getBaseResoursePath(this));
-		intent.putExtra("download_view_type", 0);
-		intent.putExtra("download_view_user_message", "Downloading Package...");
-		startActivityForResult(intent, 500);
+		args.putString("content_download_url", baseBehavior.getPackageLinkFromLanguageCode(language));
+		args.putString("device_destination_file_path", Constants.getBaseResoursePath(this));
+		args.putInt("download_view_type", 0);
+		args.putString("download_view_user_message", "Downloading Package...");
+		// Shown as CheckForUpdate shows it; it hands its result to onActivityResult as request 500.
+		UpdateDownloadManager downloadFragment = new UpdateDownloadManager();
+		downloadFragment.setArguments(args);
+		getFragmentManager().beginTransaction().replace(android.R.id.content, downloadFragment).commitAllowingStateLoss();
 	}
 
 	
 	private boolean isCurrentLanguagePackageAvailable(String languageCode)
 	{
-		File file=new File(Constants.getBaseResoursePath(this)+File.separator+languageCode+"/BehavioralFile/BehavioralFile.json");
+		// The home import uses a package's TOC files up, so a language changed back to is downloaded again.
+		File file=new File(Constants.getBaseResoursePath(this)+File.separator+languageCode+"/TOCJson/guidelinesTOC.json");
 		return file.exists();
 		
 	}

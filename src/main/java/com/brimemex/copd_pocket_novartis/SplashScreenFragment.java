@@ -559,15 +559,18 @@ public class SplashScreenFragment extends BaseFragment {
 				// the activity, so the activity must forward the result to this fragment.
 				getActivity().startActivityForResult(mintent, 1200);
 			} else {
-				Intent intent = new Intent(context, UpdateDownloadManager.class);
+				Bundle args = new Bundle();
 				ArrayList<String> arrayList = new ArrayList<String>();
 				arrayList.add(BaseBehavior.getInstance().getPackageLinkFromLanguageCode(newLang));
-				intent.putExtra("content_download_url_list", arrayList);
-				intent.putExtra("content_download_url", BaseBehavior.getInstance().getPackageLinkFromLanguageCode(newLang));
-				intent.putExtra("device_destination_file_path", Constants.getBaseResoursePath(appCompatActivity));
-				intent.putExtra("download_view_type", 1);
-				intent.putExtra("download_view_user_message", "Downloading Package...");
-				startActivityForResult(intent, 500);
+				args.putStringArrayList("content_download_url_list", arrayList);
+				args.putString("content_download_url", BaseBehavior.getInstance().getPackageLinkFromLanguageCode(newLang));
+				args.putString("device_destination_file_path", Constants.getBaseResoursePath(appCompatActivity));
+				args.putInt("download_view_type", 1);
+				args.putString("download_view_user_message", "Downloading Package...");
+				// Shown as CheckForUpdate shows it; the activity gets its result as request 500.
+				UpdateDownloadManager downloadFragment = new UpdateDownloadManager();
+				downloadFragment.setArguments(args);
+				getActivity().getFragmentManager().beginTransaction().replace(android.R.id.content, downloadFragment).commitAllowingStateLoss();
 			}
 
 		} else {

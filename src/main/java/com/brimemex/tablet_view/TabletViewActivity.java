@@ -4348,7 +4348,7 @@ public class TabletViewActivity extends
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// The initial package data is reloaded whatever the result.
 			case 478:
@@ -7589,6 +7589,8 @@ public class TabletViewActivity extends
 
 
         appInfoManager.setFirstOpenStatus(true);
+
+        deleteOtherLanguageData();
     }
 
     /**
@@ -7899,24 +7901,26 @@ public class TabletViewActivity extends
 
     private void downloadLanguagePackage(String language) {
 
-        Intent intent = new Intent(this, UpdateDownloadManager.class);
+        Bundle args = new Bundle();
         ArrayList<String> urlsList = new ArrayList<String>();
-        // The same package link is passed both as a one-item list and as a single URL. The result
-        // comes back to this activity under request code 500.
+        // The same package link is passed both as a one-item list and as a single URL. The fragment,
+        // shown as CheckForUpdate shows it, hands its result to onActivityResult as request code 500.
         urlsList.add(baseBehavior.getPackageLinkFromLanguageCode(language));
-        intent.putExtra("content_download_url_list", urlsList);
-        intent.putExtra("content_download_url", baseBehavior.getPackageLinkFromLanguageCode(language));
-        intent.putExtra("device_destination_file_path", Constants.getBaseResoursePath(getApplicationContext()));
-        intent.putExtra("download_view_type", 0);
-        intent.putExtra("download_view_user_message", "Downloading Package...");
-        startActivityForResult(intent, 500);
+        args.putStringArrayList("content_download_url_list", urlsList);
+        args.putString("content_download_url", baseBehavior.getPackageLinkFromLanguageCode(language));
+        args.putString("device_destination_file_path", Constants.getBaseResoursePath(getApplicationContext()));
+        args.putInt("download_view_type", 0);
+        args.putString("download_view_user_message", "Downloading Package...");
+        UpdateDownloadManager downloadFragment = new UpdateDownloadManager();
+        downloadFragment.setArguments(args);
+        getFragmentManager().beginTransaction().replace(android.R.id.content, downloadFragment).commitAllowingStateLoss();
 
     }
 
     private boolean isCurrentLanguagePackageAvailable(String languageCode) {
-        // A language counts as installed when its behaviour file exists. For example, "EN" is
-        // checked at <base>/EN/BehavioralFile/BehavioralFile.json.
-        File file = new File(Constants.getBaseResoursePath(getApplicationContext()) + File.separator + languageCode + "/BehavioralFile/BehavioralFile.json");
+        // A language counts as held while its guideline list is not yet imported: the home import
+        // uses the TOC files up, so a language changed back to is downloaded again.
+        File file = new File(Constants.getBaseResoursePath(getApplicationContext()) + File.separator + languageCode + "/TOCJson/guidelinesTOC.json");
         if (file.exists())
             return true;
         else

@@ -31,6 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brimemex.bb_modules.infoview.extra.LanguageChangeListener;
 import com.brimemex.behavior.appbehavior.AppCommonUI;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
@@ -146,7 +147,12 @@ public class UpdateDownloadManager extends Fragment {
         if (mActivity== null)
             mActivity =Constants.downloadingContext;
         unregisterNetWorkMonitor();
-        if (isInFront) {
+        if (isInFront && packageLinks != null) {
+            // The language package's result goes where request 500 is handled: 1 when unpacked, else 0 with the failing state.
+            quitProgress();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            ((LanguageChangeListener) mActivity).onActivityResult(500, taskState == 100 ? 1 : 0, new Intent().putExtra("from_case", taskState));
+        } else if (isInFront) {
             Constants.clearBehaviorStaticData();
             restartApp();
         } else
@@ -169,6 +175,7 @@ public class UpdateDownloadManager extends Fragment {
     public static final String CONTENT_DOWNLOAD_URL="content_download_url";
     public static final String DEVICE_DESTINATION_FILE_PATH="device_destination_file_path";
     private ArrayList<UpdateItem> contentUpdateItemList;
+    private ArrayList<String> packageLinks;
     private int itemToDownload;
 
     private DownloadViewBehaviour contentUpdateBehavior;
@@ -361,6 +368,17 @@ public class UpdateDownloadManager extends Fragment {
         v.setOnClickListener(null);
         SplashScreenFragment.fullScreen(getActivity());
         contentUpdateItemList = HomeScreenDatabaseHandler.getInstance(mActivity).getUndownloadedUpdates();
+        // A language package download (request 500) gives its package links instead of the listed updates.
+        packageLinks = getArguments().getStringArrayList(CONTENT_DOWNLOAD_URL_LIST);
+        if (packageLinks != null) {
+            contentUpdateItemList = new ArrayList<>();
+            for (String packageLink : packageLinks) {
+                UpdateItem packageItem = new UpdateItem();
+                packageItem.updateID = packageItem.zipPath = packageLink;
+                packageItem.updateText = getArguments().getString(DOWNLOAD_VIEW_USER_MESSAGE);
+                contentUpdateItemList.add(packageItem);
+            }
+        }
         downloadviewType = getArguments().getInt(DOWNLOAD_VIEW_TYPE,VIEW_TYPE_ONLY_PROGRESS);
         getArguments().getString(DOWNLOAD_VIEW_USER_MESSAGE);
         appLanguage = AppInfoManager.getInstance(mActivity).getCurrentLanguage();
@@ -580,6 +598,7 @@ public class UpdateDownloadManager extends Fragment {
      * @param code
      */
     private void sendDownloadFailed(int code) {
+        taskState = code;
         cancelDownload();
     }
 
@@ -819,7 +838,7 @@ public class UpdateDownloadManager extends Fragment {
             taskState = 100;
 
             output.renameTo(new File(output.getPath().replace(".obb","") + ".zip"));
-            boolean isUpdated = fileManager.unzipStartData(output.getPath().replace(".obb","") + ".zip",Constants.getBaseResoursePath(getActivity()));
+            boolean isUpdated = fileManager.unzipStartData(output.getPath().replace(".obb","") + ".zip",getArguments().getString(DEVICE_DESTINATION_FILE_PATH, Constants.getBaseResoursePath(getActivity())));
             if (!isUpdated)
             {
                 return false;

@@ -1,6 +1,7 @@
 package com.brimemex.bb_modules.infoview;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.brimemex.bb_modules.content.content_view.NavigationLeftButtonClickListener;
@@ -96,6 +97,11 @@ public class InfoTestHost extends SampleApp.DeviceFilesHost implements LanguageC
 
 	@Override
 	public void onLanguageChangeError(Object... val) {
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

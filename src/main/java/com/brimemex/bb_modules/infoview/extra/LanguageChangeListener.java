@@ -1,5 +1,7 @@
 package com.brimemex.bb_modules.infoview.extra;
 
+import android.content.Intent;
+
 /**
  * Implemented by the host activity: the settings view asks it to switch the app's language.
  */
@@ -24,4 +26,9 @@ public interface LanguageChangeListener {
 	 * val[0] is the error text to show.
 	 */
 	void onLanguageChangeError(Object... val);
+
+	/**
+	 * The language package download's result (request 500): result 1 once unpacked, 0 with "from_case".
+	 */
+	void onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -711,11 +711,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     languageChangeListener.onLanguageChange(availableLanguageCodeList[position], true);
                 } else {
                     DownloadNewPackageDialogBehavior behavior = DownloadNewPackageDialogBehavior.getInstance();
-                    // The first callback does nothing. The second puts the spinner back on the
-                    // current language so it does not show a language that was not applied.
+                    // The first callback changes to the language, which downloads its package. The
+                    // second puts the spinner back on the current language so it does not show a
+                    // language that was not applied.
                     MessageAlertDialog dialog = new MessageAlertDialog(behavior.getMessage(), new Callback() {
                         @Override
                         public Object callback(Object... params) {
+                            languageChangeListener.beforeLanguageChange();
+                            languageChangeListener.onLanguageChange(availableLanguageCodeList[position], true);
                             return null;
                         }
                     }, new Callback() {
