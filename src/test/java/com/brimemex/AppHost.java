@@ -136,12 +136,7 @@ public class AppHost {
 			} else if (!step.trim().isEmpty())
 				steps.add(step.trim());
 		}
-		// A phone as users have it (tests set up their own device): its storage mounted, with room, on Wi-Fi.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		phoneAsUsersHaveIt();
 		// The screens go to standard output; what the app itself prints goes to standard error.
 		PrintStream screens = System.out;
 		System.setOut(System.err);
@@ -150,6 +145,15 @@ public class AppHost {
 		} finally {
 			System.setOut(screens);
 		}
+	}
+
+	/** A phone as users have it (Robolectric's has no card and only mobile data): its storage mounted, with room, on Wi-Fi. */
+	public static void phoneAsUsersHaveIt() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** Starts the app and performs the steps, printing each screen to printTo (null: no printing). */

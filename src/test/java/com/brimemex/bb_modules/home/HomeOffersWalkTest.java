@@ -1,12 +1,7 @@
 package com.brimemex.bb_modules.home;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
@@ -22,10 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +24,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the shipped home offers, reached by taps from the start: the ad slider, a guideline's
@@ -78,19 +68,15 @@ public class HomeOffersWalkTest {
 	/** GL2 is downloaded from the local server (Get more, sign-in), then its tile opens its landing page. */
 	@Test
 	public void aDownloadedGuidelinesTileOpensItsLandingPageWhoseTileOpensItsToc() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppHost.phoneAsUsersHaveIt();
 		MainActivity activity = AppStartTest.startAtHome();
 		AppHost.perform("No");
 		AppHost.perform("[Treatment]");
 		AppHost.perform("Get more");
 		AppHost.perform("[availableGLGrid 1]");
 		AppHost.perform("Download");
-		((TextView) activity.findViewById(R.id.userNameET)).setText("demo.user@example.org");
-		((TextView) activity.findViewById(R.id.passwordET)).setText("demo-pass-1");
+		AppHost.perform("userNameET=demo.user@example.org");
+		AppHost.perform("passwordET=demo-pass-1");
 		AppHost.perform("Log in");
 		while (AppHost.screen().contains("No"))
 			AppHost.perform("No");

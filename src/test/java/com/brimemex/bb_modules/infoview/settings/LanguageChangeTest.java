@@ -1,10 +1,13 @@
 package com.brimemex.bb_modules.infoview.settings;
 
+import android.app.Activity;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
-import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.tablet_view.TabletStartTest;
 import com.brimemex.tablet_view.TabletViewActivity;
 import com.brimemex.testing.SampleServer;
@@ -46,19 +49,6 @@ public class LanguageChangeTest {
 	}
 
 	@Test
-	public void deutschReloadsThePhoneInGerman() {
-		MainActivity activity = AppStartTest.startAtHome();
-		AppHost.perform("[imgTabIcon#6]"); // the info tab
-		AppHost.perform("[infoViewGrid 1]"); // its settings tile
-		pickInTheSettings("Deutsch");
-
-		assertEquals("DE", AppInfoManager.getInstance(activity).getCurrentLanguage());
-		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Einstellungen"));
-		AppHost.perform("[imgTabIcon#1]"); // the home tab
-		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("[Diagnose]", "[Behandlung]")));
-	}
-
-	@Test
 	@Config(qualifiers = "sw720dp")
 	public void deutschReloadsTheTabletInGerman() {
 		TabletViewActivity activity = TabletStartTest.startAtHome();
@@ -70,5 +60,44 @@ public class LanguageChangeTest {
 
 		AppHost.perform("[imgTabIcon#1]");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[Diagnose]"));
+	}
+
+	/**
+	 * English, Deutsch, English, Deutsch: each change shows that language on the home screen, in the
+	 * TOC and in the settings. The first change deletes the English package (the question after the
+	 * change), so the change back downloads it from the local server; the next change downloads
+	 * the German package again, as its TOC was used up by the first import.
+	 */
+	@Test
+	public void changingBackAndForthShowsEachLanguage() throws InterruptedException {
+		backAndForth(AppStartTest.startAtHome());
+	}
+
+	private static void backAndForth(Activity activity) throws InterruptedException {
+		AppHost.phoneAsUsersHaveIt();
+		String[][] changes = {
+				{"DE", "Deutsch", "Einstellungen", "Löschen", "[Diagnose]", "COPD-Management", "Die Inhalte der vorherigen Sprache löschen?"},
+				{"EN", "English", "Settings", "Cancel", "[Diagnosis]", "COPD Management", "Delete the content of the previous language?"},
+				{"DE", "Deutsch", "Einstellungen", "Abbrechen", "[Diagnose]", "COPD-Management", "Die Inhalte der vorherigen Sprache löschen?"}};
+		for (String[] change : changes) {
+			AppHost.perform("[imgTabIcon#6]"); // the info tab
+			AppHost.perform("[infoViewGrid 1]"); // its settings tile
+			pickInTheSettings(change[1]);
+			if (AppHost.screen().contains("Die Inhalte dieser Sprache sind noch nicht auf dem Gerät. Jetzt herunterladen?"))
+				AppHost.perform("Herunterladen"); // the package is not on the device: download it
+			for (int i = 0; i < 200 && !AppHost.screen().contains(change[6]); i++) {
+				Thread.sleep(50);
+				AppHost.settle();
+			}
+			assertEquals(change[0], AppInfoManager.getInstance(activity).getCurrentLanguage());
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains(change[2]));
+			Spinner languages = (Spinner) activity.findViewById(R.id.spinnerLanguageDropdown);
+			assertEquals(change[1], ((TextView) languages.getSelectedView().findViewById(R.id.txtContent)).getText().toString()); // the closed list
+			AppHost.perform(change[3]); // the question after the change: delete the previous language's package?
+			AppHost.perform("[imgTabIcon#1]"); // home
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains(change[4]));
+			AppHost.perform("[imgTabIcon#2]"); // the TOC
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains(change[5]));
+		}
 	}
 }
