@@ -8,6 +8,7 @@ import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
+import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.tablet_view.TabletStartTest;
 import com.brimemex.tablet_view.TabletViewActivity;
 import com.brimemex.testing.SampleServer;
@@ -40,10 +41,10 @@ public class LanguageChangeTest {
 
 	/** Picks the language in the settings' list as a finger does: scrolls down to the list, opens it and taps the language's row. */
 	private static void pickInTheSettings(String language) {
-		while (!AppHost.screen().contains("Language"))
+		// the closed list shows the current language
+		while (!AppHost.screen().contains("English") && !AppHost.screen().contains("Deutsch"))
 			AppHost.perform(AppHost.SCROLL);
-		// the closed list shows the current language; where that text is blank, the list's line
-		AppHost.perform(AppHost.screen().contains("English") ? "English" : "[spinnerLanguageDropdown 1]");
+		AppHost.perform(AppHost.screen().contains("English") ? "English" : "Deutsch");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("English", "Deutsch")));
 		AppHost.perform(language);
 	}
