@@ -12,7 +12,8 @@ import android.view.animation.RotateAnimation;
 /**
  * Icon grid laid out as pages side by side, each pagerWidth wide, for a horizontally scrolling
  * PagedContainer. A tap on an icon reports the icon's "type#id" tag to the ClickMessenger that the
- * context implements; a tap beside the icons reports the adapter and runs the click listener. A long
+ * context implements; a tap beside the icons reports the adapter. Both then run the click listener
+ * (a folder popup's, which closes it). A long
  * press starts edit mode: the icons wobble and the pressed one follows the finger, swaps places with
  * the icon it is moved onto, moves to the neighbouring page at the left or right edge, and is
  * deleted when dropped on the delete zone (only when deleting is allowed).
@@ -291,6 +292,7 @@ public class DragDropGrid extends ViewGroup {
                 String[] typeAndId = tag.toString().split("#", 2);
                 messenger.onItemClicked(typeAndId[0], typeAndId.length > 1 ? typeAndId[1] : "");
             }
+            performClick();
         } else {
             if (messenger != null)
                 messenger.onParentClicked(adapter.hashCode());

@@ -275,8 +275,8 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
 			case 0:
 				if (isIconDeleteAllowed) {
 					// Notify before deleting so getItem still finds the item. The message key is
-					// type + "_" + real ID, and only instance 0 notifies.
-					msgSender.onItemDeleted(getItem(pageIndex, itemIndex).getType() + "_" + getItem(pageIndex, itemIndex).getItemRealID(),
+					// the real ID ("Extra_1"), and only instance 0 notifies.
+					msgSender.onItemDeleted(getItem(pageIndex, itemIndex).getItemRealID(),
 							this);
 				}
 				break;

@@ -423,7 +423,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         protected Integer doInBackground(String... params) {
             // Only the first id is deleted.
             String itemID = params[0];
-            HomeScreenDatabaseHandler.getInstance(getActivity()).deleteGuidelineFolderConfig(itemID);
+            HomeScreenDatabaseHandler.getInstance(getActivity()).deleteFolderConfigItem(itemID);
             return 0;
         }
 
