@@ -555,9 +555,9 @@ public class SplashScreenFragment extends BaseFragment {
 				}
 				mintent.putExtra("fromWhere", 1);
 				mintent.putExtra("versionCode", versionCode);
-				// The request code 1200 is the one handled in onActivityResult. It is started on
-				// the activity, so the activity must forward the result to this fragment.
-				getActivity().startActivityForResult(mintent, 1200);
+				// The request code 1200 is the one handled in onActivityResult; started from this
+				// fragment, its result comes back to this fragment.
+				startActivityForResult(mintent, 1200);
 			} else {
 				Intent intent = new Intent(context, UpdateDownloadManager.class);
 				ArrayList<String> arrayList = new ArrayList<String>();

@@ -1,26 +1,53 @@
 package com.brimemex.copd_pocket_novartis;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Build;
+import android.os.Environment;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.LicenseBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
+import com.brimemex.supporting_modules.expansion.ExpansionActivity;
+import com.brimemex.supporting_modules.expansion.ExpansionPathValidator;
+import com.brimemex.testing.SampleServer;
+
+import org.json.JSONObject;
+import org.junit.Rule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowArscAssetManager14;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -81,6 +108,57 @@ public class AppStartTest {
 			List<String> screen = AppHost.screen();
 			assertTrue(screen.toString(), screen.containsAll(Arrays.asList("COPD Pocket", "[Diagnosis]", "[Treatment]")));
 			assertEquals(activity, AppHost.current());
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** An app whose content is not in the app's own assets but in the main expansion file. */
+	@Implements(value = AssetManager.class, minSdk = Build.VERSION_CODES.UPSIDE_DOWN_CAKE, isInAndroidSdk = false)
+	public static class ContentInTheExpansionFile extends ShadowArscAssetManager14 {
+		@Implementation
+		protected static String[] nativeList(long ptr, String path) throws IOException {
+			List<String> names = new ArrayList<>(Arrays.asList(ShadowArscAssetManager14.nativeList(ptr, path)));
+			names.remove("resources.zip");
+			return names.toArray(new String[0]);
+		}
+	}
+
+	/**
+	 * The content is missing, "Download" starts the expansion download, which brings the expansion
+	 * file and answers; the splash unpacks it and goes on to the disclaimer.
+	 */
+	@Test
+	@Config(shadows = ContentInTheExpansionFile.class)
+	public void theSplashGoesOnWhenTheExpansionDownloadAnswers() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			licenceCheckedBefore(app);
+			AppHost.walk(null, TO_HOME[0]);
+			Constants.BehaviouralAppModuleOtherObject.put("googleExpansion", new JSONObject().put("isExpansionEnable", true)
+					.put("downloadPauseHeaderText", "").put("downloadResumeHeaderText", "").put("downloadPauseButtonText", "")
+					.put("downloadResumeButtonText", "").put("downloadTimeRemainingText", ""));
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			AppHost.perform(AppHost.ALLOW);
+			AppHost.perform("Download");
+			// the download brings the expansion file, then its activity answers; the system hands the
+			// answer to the one that asked for it
+			new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName()).mkdirs();
+			try (ZipOutputStream obb = new ZipOutputStream(new FileOutputStream(new ExpansionPathValidator(app).getExpansionPath()));
+					InputStream content = app.getAssets().open("resources.zip")) {
+				obb.putNextEntry(new ZipEntry("resources.zip"));
+				content.transferTo(obb);
+			}
+			ShadowActivity.IntentForResult request;
+			do
+				request = shadowOf(AppHost.current()).getNextStartedActivityForResult();
+			while (request.requestCode != 1200);
+			Activity answer = Robolectric.buildActivity(ExpansionActivity.class, new Intent(request.intent)).setup().get();
+			shadowOf(AppHost.current()).receiveResult(request.intent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+			AppHost.settle();
+
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains(TO_HOME[2]));
 		} finally {
 			server.stop();
 		}
