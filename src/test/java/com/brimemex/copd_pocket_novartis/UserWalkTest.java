@@ -1,5 +1,13 @@
 package com.brimemex.copd_pocket_novartis;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
 import com.brimemex.testing.SampleServer;
@@ -14,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -60,5 +69,70 @@ public class UserWalkTest {
 		assertEquals("ContentView", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(),
 				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Symptoms and spirometry")));
+	}
+
+	@Test
+	public void theSettingsImprintLinkShowsTheImprintsInformationPage() {
+		AppHost.perform(tab(6));
+		AppHost.perform("[infoViewGrid 1]");
+		TextView analytics = (TextView) activity.findViewById(R.id.txtgoogleAnalyticsDescription);
+		Spanned text = (Spanned) analytics.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(analytics);
+		AppHost.settle();
+
+		assertEquals("MultiPageImprint", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(),
+				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Information Information Anonymous use statistics")));
+	}
+
+	/** The settings' version, pressed long, asks for the developer password; the health check opens. */
+	private void openTheHealthCheck() {
+		AppHost.perform(tab(6));
+		AppHost.perform("[infoViewGrid 1]");
+		activity.findViewById(R.id.versionId).performLongClick();
+		AppHost.settle();
+		for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			EditText password = findEditText(WindowManagerGlobal.getInstance().getRootView(window));
+			if (password != null)
+				password.setText("DEV_PASSWORD_PLACEHOLDER");
+		}
+		AppHost.perform("OK");
+	}
+
+	private static EditText findEditText(View view) {
+		if (view instanceof EditText && view.isShown())
+			return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Content testing checks every page of the sample guideline and lists a row for each. */
+	@Test
+	public void theHealthChecksContentTestingListsEachSamplePage() {
+		openTheHealthCheck();
+		AppHost.perform("Content testing");
+		AppHost.perform("GL1.. Guideline Name:COPD Management");
+
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("1_1 Symptoms and spirometry",
+				"1_2 Maintenance treatment", "1_3 Exacerbations", "1_4 Assessment", "1_5 Pulmonary rehabilitation")));
+	}
+
+	/** "Check the content files" finds the sample's search and look-up files fine, in formatted rows. */
+	@Test
+	public void theHealthCheckFindsNoIssueInTheSampleContent() {
+		openTheHealthCheck();
+		AppHost.perform("Check the content files");
+		AppHost.perform("Valid GTS Search files?");
+		List<String> search = AppHost.screen();
+		AppHost.perform("Does all LookUp (GuideLines) files exist?");
+		List<String> lookUp = AppHost.screen();
+
+		assertTrue(search.toString(), search.contains("All Fine With Search Files"));
+		assertTrue(lookUp.toString(), lookUp.contains("All Fine With LookUp Files"));
+		assertFalse(search.toString(), search.stream().anyMatch(line -> line.contains("<b>") || line.contains("missing")));
 	}
 }

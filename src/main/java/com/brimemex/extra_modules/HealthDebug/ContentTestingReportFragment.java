@@ -395,7 +395,7 @@ public class ContentTestingReportFragment extends Fragment {
                                                 if (!tocTreeHashMap.containsKey(literaturePage))
                                                     literatureMistake = literatureMistake + " Literature Html Page not exist on toc tree (" + str + ")  " + link.text() + "\n";
                                                 else {
-                                                    org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF--8");
+                                                    org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF-8");
                                                     Elements olTags = documentLiterature.select("ol");
                                                     Elements liTags = olTags.select("li");
 
@@ -431,7 +431,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             if (htmlPageFile.exists()) {
 
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
                 StringBuilder literatureMistake = new StringBuilder();
                 Log.d("Html page name", htmlPageFile.getName());
                 Elements links = document.select("a[href]");
@@ -455,7 +455,7 @@ public class ContentTestingReportFragment extends Fragment {
                                     if (!tocTreeHashMap.containsKey(literaturePage))
                                         literatureMistake.append("Literature Html Page not exist on toc tree (" + str + ")  " + link.text() + "\n");
                                     else {
-                                        org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF--8");
+                                        org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF-8");
                                         Elements olTags = documentLiterature.select("ol");
                                         Elements liTags = olTags.select("li");
                                         if (Integer.parseInt(str) <= 0 || Integer.parseInt(str) >= liTags.size())
@@ -569,7 +569,7 @@ public class ContentTestingReportFragment extends Fragment {
     private String checkParticularToolReference(File htmlPageFile, String guidelineID) {
         try {
             if (htmlPageFile.exists()) {
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
 
                 StringBuilder referenceMistake = new StringBuilder();
                 Log.d("Html page name", htmlPageFile.getName());
@@ -830,7 +830,7 @@ public class ContentTestingReportFragment extends Fragment {
         // null for a missing file or on failure.
         try {
             if (htmlPageFile.exists()) {
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
 
                 StringBuilder referenceMistake = new StringBuilder();
                 Log.d("Html page name", htmlPageFile.getName());
@@ -899,7 +899,7 @@ public class ContentTestingReportFragment extends Fragment {
         // failure.
         try {
             if (htmlPageFile.exists()) {
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
                 StringBuilder missingImageMistake = new StringBuilder();
                 Elements mediaLinks = document.select("[src]");
 
@@ -939,7 +939,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             if (htmlPageFile.exists()) {
 
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
                 StringBuilder abbreMistakes = new StringBuilder();
                 Log.d("Html page name", htmlPageFile.getName());
                 Elements links = document.select("a[href]");
@@ -1288,7 +1288,7 @@ public class ContentTestingReportFragment extends Fragment {
         // Returns null when the page parses, and the message when parsing throws for any reason, a
         // missing file included.
         try {
-            org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+            org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
             return null;
         } catch (Exception e) {
             return "Encoding problem, might be umlaut character found in page check it " + htmlPageFile;
@@ -1304,7 +1304,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             StringBuilder floatingPage = new StringBuilder();
             if (htmlPageFile.exists()) {
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
                 Elements elements = document.select("meta");
                 boolean found = false;
                 for (Element element : elements) {
@@ -1401,7 +1401,7 @@ public class ContentTestingReportFragment extends Fragment {
 
             if(htmlPageFile.exists()){
 
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
                 Log.d("Html page name", htmlPageFile.getName());
                 // Own text is decoded text, so this only matches entity names that would show
                 // literally on screen. For example, source "&amp;nbsp;" displays as "&nbsp;" and
@@ -1482,7 +1482,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             if (htmlPageFile.exists()) {
 
-                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF--8");
+                org.jsoup.nodes.Document document = Jsoup.parse(htmlPageFile, "UTF-8");
                 StringBuilder externalMistake = new StringBuilder();
                 Log.d("Html page name", htmlPageFile.getName());
                 Elements links = document.select("a[href]");

@@ -1,6 +1,7 @@
 package com.brimemex.extra_modules.HealthDebug;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ abstract class ReportExpandListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.listItemText)).setText(getChild(groupPosition, childPosition));
+        ((TextView) convertView.findViewById(R.id.listItemText)).setText(Html.fromHtml(getChild(groupPosition, childPosition)));
         return convertView;
     }
 
