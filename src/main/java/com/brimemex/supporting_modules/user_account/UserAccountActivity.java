@@ -1,13 +1,22 @@
 package com.brimemex.supporting_modules.user_account;
 
+import android.animation.Animator;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.brimemex.copd_pocket_novartis.AppResumeListener;
 import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.supporting_modules.animations.fragments.BaseFragment;
+import com.brimemex.supporting_modules.animations.fragments.FragmentChange;
 import com.brimemex.supporting_modules.modules.OnLoadFragment;
 
-public class UserAccountActivity extends AppCompatActivity implements OnLoadFragment
+/**
+ * Hosts the account screens. The sponsor screen is a BaseFragment, which tells its host of its
+ * animations, view set-up, resume and stop; nothing here needs them.
+ */
+public class UserAccountActivity extends AppCompatActivity implements OnLoadFragment, Animator.AnimatorListener,
+        FragmentChange, AppResumeListener, BaseFragment.FragmentStopListener
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -140,5 +149,40 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
     {
         // LOAD THE FRAGMENTS
         loadView(id, params);
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation)
+    {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation)
+    {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation)
+    {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation)
+    {
+    }
+
+    @Override
+    public void onFragmentChange()
+    {
+    }
+
+    @Override
+    public void onAppResume()
+    {
+    }
+
+    @Override
+    public void onFragmentStop()
+    {
     }
 }

@@ -1,13 +1,18 @@
 package com.brimemex.supporting_modules.user_account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brimemex.AppHost;
+import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.supporting_modules.user_account.util.UserAccountInfoManager;
 import com.brimemex.testing.SampleApp;
 import com.brimemex.testing.SampleServer;
 
@@ -17,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
 /** The account screens from the welcome screen: a registration is checked, sent, and activation follows. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFragmentTest {
 
 	@Rule
-	public final SampleServer server = new SampleServer();
+	public final SampleServer server = SampleServer.atAppPort();
 
 	@Test
 	public void invalidEntriesAreRefusedAndValidOnesLeadToActivation() throws Exception {
@@ -50,5 +60,50 @@ public class RegistrationFragmentTest {
 		activity.findViewById(R.id.btnRegister).performClick();
 		SampleApp.settle();
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.UserAccountContainer) instanceof AccountActivationFragment);
+	}
+
+	/**
+	 * The account screens as the app starts them: a new account is registered, activated with the
+	 * key sent by e-mail, its sponsor settings and profile filled in and shown; it logs out and in.
+	 */
+	@Test
+	public void aNewAccountIsActivatedShownInTheProfileAndLogsOutAndIn() throws Exception {
+		UserAccountActivity activity = startTheAccountScreens();
+		AppHost.perform("Register");
+		((EditText) activity.findViewById(R.id.editEmailAddress)).setText("new.user@mail.example");
+		((EditText) activity.findViewById(R.id.editPassword)).setText("long-enough1");
+		((EditText) activity.findViewById(R.id.editRePassword)).setText("long-enough1");
+		((CheckBox) activity.findViewById(R.id.checkLicenseAgreement)).setChecked(true);
+		AppHost.perform("Register");
+		try (InputStream key = new URL(server.base() + "/useraccount/activation-key?email=new.user@mail.example").openStream()) {
+			((EditText) activity.findViewById(R.id.editActivationCode)).setText(new String(key.readAllBytes(), StandardCharsets.UTF_8).trim());
+		}
+		AppHost.perform("Next");
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Content settings", "Show sponsored content")));
+		AppHost.perform("Next");
+		((EditText) activity.findViewById(R.id.editFirstName)).setText("Nora");
+		((EditText) activity.findViewById(R.id.editLastName)).setText("Newman");
+		activity.findViewById(R.id.btnNextNavigationBar).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Profile", "new.user@mail.example", "Nora Newman",
+				"Sponsored content: not active")));
+
+		activity.findViewById(R.id.btnProfileLogout).performClick();
+		AppHost.settle();
+		assertFalse(new UserAccountInfoManager(activity).isLoggedIn());
+		AppHost.perform("Log in");
+		((EditText) activity.findViewById(R.id.editEmailAddress)).setText("new.user@mail.example");
+		((EditText) activity.findViewById(R.id.editPassword)).setText("long-enough1");
+		activity.findViewById(R.id.btnLogin).performClick();
+		AppHost.settle();
+		assertTrue(new UserAccountInfoManager(activity).isLoggedIn());
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Profile", "Nora Newman")));
+	}
+
+	/** Behind the licence check at home, the account screens started by their manifest entry. */
+	private static UserAccountActivity startTheAccountScreens() {
+		AppStartTest.startAtHome().startActivity(new Intent(AppHost.current(), UserAccountActivity.class));
+		AppHost.settle();
+		return (UserAccountActivity) AppHost.current();
 	}
 }
