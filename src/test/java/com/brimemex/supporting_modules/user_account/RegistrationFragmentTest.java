@@ -100,10 +100,14 @@ public class RegistrationFragmentTest {
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Profile", "Nora Newman")));
 	}
 
-	/** Behind the licence check at home, the account screens started by their manifest entry. */
-	private static UserAccountActivity startTheAccountScreens() {
+	/**
+	 * Behind the licence check at home, the account screens started by their manifest entry; the
+	 * account service is this test's server (another test in this process may have set its own).
+	 */
+	private UserAccountActivity startTheAccountScreens() throws Exception {
 		AppStartTest.startAtHome().startActivity(new Intent(AppHost.current(), UserAccountActivity.class));
 		AppHost.settle();
+		UserAccountBehavioralFile.getInstance(AppHost.current()).put("webServiceUrl", server.base() + "/useraccount");
 		return (UserAccountActivity) AppHost.current();
 	}
 }
