@@ -1,5 +1,7 @@
 package com.brimemex.copd_pocket_novartis;
 
+import android.content.Intent;
+
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.extra.FontFeatureManager;
 import com.brimemex.testing.SampleServer;
@@ -11,13 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Screens that opened but showed little: the all-tools grid, the settings' font rows and the apps
- * list, opened through the activity from the home screen.
+ * Screens that opened but showed little: the all-tools grid, the settings' font rows, the apps
+ * list and the BB update views' tools, opened through the activity from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPartialScreensTest {
@@ -54,5 +57,20 @@ public class MainActivityPartialScreensTest {
 	public void theAppsListShowsItsGroups() {
 		assertEquals("BBAppsFragment", AppStartTest.open(activity, 15));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("News", "Guideline apps")));
+	}
+
+	@Test
+	public void theBbUpdateToolsTabListsTheAppsAndATapOpensTheStore() {
+		// the apps list keeps the served list on the card, where the Tools tab reads it
+		AppStartTest.open(activity, 15);
+		assertEquals("BBUpdateViews", AppStartTest.open(activity, 2009, "1"));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Guideline apps"));
+
+		AppHost.perform("Guideline apps");
+		AppHost.perform("Asthma Pocket");
+		List<Intent> started = AppHost.startedElsewhere();
+		Intent store = started.get(started.size() - 1);
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=org.example.asthma.pocket", store.getDataString());
 	}
 }

@@ -69,6 +69,8 @@ class BBToolsAdapter extends BaseExpandableListAdapter
 		this.bbToolsBehavior = BBAppsBehaviour.getInstance(activity);
 		this.groupTextBehavior = this.bbToolsBehavior.getGroupTextBehavior();
 		this.childTextBehavior = this.bbToolsBehavior.getChildTextBehavior();
+		this.groupViewBehavior = groupViewBehavior;
+		this.childViewBehavior = childViewBehavior;
 
 	}
 

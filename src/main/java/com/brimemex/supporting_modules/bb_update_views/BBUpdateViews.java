@@ -107,7 +107,7 @@ public class BBUpdateViews extends BaseFragment {
 	}
 
 	/**
-	 * The tools list is read off the UI thread; a tool opens its link in the browser.
+	 * The tools list is read off the UI thread; a tool opens its store page.
 	 */
 	private void showTools() {
 		final GetBBTools tools = new GetBBTools(activity);
@@ -128,7 +128,7 @@ public class BBUpdateViews extends BaseFragment {
 				listTools.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 					@Override
 					public boolean onChildClick(ExpandableListView parent, View view, int group, int child, long id) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tools.getBbToolChildLinks()[group][child])));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + tools.getBbToolChildLinks()[group][child])));
 						return true;
 					}
 				});
