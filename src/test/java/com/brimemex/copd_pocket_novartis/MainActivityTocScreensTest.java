@@ -2,8 +2,10 @@ package com.brimemex.copd_pocket_novartis;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.brimemex.AppHost;
+import com.brimemex.bb_modules.content.content_view.ContentView;
 import com.brimemex.bb_modules.toc.main_toc.TocFragment;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
@@ -23,6 +25,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,6 +68,24 @@ public class MainActivityTocScreensTest {
 
 		assertEquals("BookmarksViewFragment", open(5));
 		assertTrue(AppHost.screen().toString(), shows("You have no bookmarks yet."));
+	}
+
+	@Test
+	public void aNoteSavedOnAPageIsListedInTheNotesTab() {
+		NotesBookmarksDatabaseHandler.reset(); // an earlier test's helper would still hold that test's notes
+		activity = AppStartTest.startAtHome();
+		AppHost.perform("[imgTabIcon#2]");
+		AppHost.perform("COPD Management");
+		AppHost.perform("Diagnosis");
+		AppHost.perform("Symptoms and spirometry");
+		AppHost.perform("[imgNotes]");
+		Fragment page = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		((EditText) page.getView().findFocus()).setText("Repeat spirometry in spring"); // typed into the note pad
+		AppHost.perform("[btnSaveNote]");
+
+		AppHost.perform("[imgTabIcon#4]");
+		assertEquals("NotesViewFragment", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(), shows("Repeat spirometry in spring"));
 	}
 
 	@Test
@@ -114,6 +135,22 @@ public class MainActivityTocScreensTest {
 		assertTrue(AppHost.screen().toString(), shows("[web] Vaccination check"));
 		String algorithms = new String(Files.readAllBytes(Paths.get(Constants.getHtmlFilePhysicalPath(activity), "Interactives", "array.js")), StandardCharsets.UTF_8);
 		assertTrue(algorithms, algorithms.startsWith("var text = [{\"vaccine\":\"Influenza\""));
+	}
+
+	@Test
+	public void backClosesTheVisionTestOfItsPage() {
+		activity = AppStartTest.startAtHome();
+		AppHost.perform("[imgTabIcon#2]");
+		AppHost.perform("COPD Management");
+		AppHost.perform("Treatment");
+		AppHost.perform("Stable disease");
+		AppHost.perform("Pulmonary rehabilitation");
+		AppHost.perform("OK");
+		assertTrue(activity.getFragmentManager().findFragmentByTag(ContentView.TAG_VISION_TEST_FRAGMENT) != null);
+
+		AppHost.perform(AppHost.BACK);
+		assertNull(activity.getFragmentManager().findFragmentByTag(ContentView.TAG_VISION_TEST_FRAGMENT));
+		assertTrue(AppHost.screen().toString(), shows("[web] Pulmonary rehabilitation"));
 	}
 
 	/** On the tablet both TOC ids open the TOC in the master pane. */

@@ -1,5 +1,6 @@
 package com.brimemex.copd_pocket_novartis;
 
+import android.content.Intent;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -10,6 +11,8 @@ import android.webkit.WebView;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.content.content_view.ContentView;
+import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -22,6 +25,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The two print paths: the vaccination check's Print button (its result printed through a new
- * WebView) and the Print button of a guideline page's email dialog (the page's PDF).
+ * The print paths: the vaccination check's Print button (its result printed through a new
+ * WebView) and the Print button of a page's email dialog (the page's PDF); and the dialog's text
+ * mail of a tool's result.
  * Robolectric has no PrintManager shadow and no print service, so {@link PrintJobs} records the
  * jobs handed to PrintManager.print.
  */
@@ -68,11 +76,16 @@ public class PrintTest {
 
 	/** The object the shown web page reaches as "Android" in its scripts. */
 	private Object pageInterface(View view) {
+		return shadowOf(shownPage(view)).getJavascriptInterface("Android");
+	}
+
+	/** The shown web page that reaches an "Android" object in its scripts. */
+	private WebView shownPage(View view) {
 		if (view instanceof WebView && view.isShown() && shadowOf((WebView) view).getJavascriptInterface("Android") != null)
-			return shadowOf((WebView) view).getJavascriptInterface("Android");
+			return (WebView) view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Object found = pageInterface(((ViewGroup) view).getChildAt(i));
+				WebView found = shownPage(((ViewGroup) view).getChildAt(i));
 				if (found != null)
 					return found;
 			}
@@ -111,5 +124,47 @@ public class PrintTest {
 
 		assertEquals(Collections.singletonList(jobName), PrintJobs.names);
 		assertTrue(PrintJobs.adapters.get(0) != null);
+	}
+
+	/**
+	 * The sample tool, opened from the TOC's Tools tab, with its email dialog open and its result
+	 * handed over. The tool is given an e-mail entry first: a dialog, the result made into a PDF.
+	 */
+	private void openTheToolsEmailDialog() throws Exception {
+		HomeScreenDatabaseHandler.getInstance(activity).addTool("interactive_1", "1", "Symptom score", "1.0.0.0", "interactive_1",
+				"calculator", 1, 0, true, false, false, false, false, true, "tool_icon", true, "Symptom_Score");
+		Files.write(Paths.get(Constants.getEmailContentToolFilePath(activity)), ("[{\"numtree\":\"1.0.0.0\",\"to\":[\"team@example.org\"],"
+				+ "\"pdfFilePath\":\"symptom_score.pdf\",\"subject\":\"Symptom score\",\"isDynamicPDF\":true,\"showAlertFirst\":true}]")
+				.getBytes(StandardCharsets.UTF_8));
+		AppHost.perform("[imgTabIcon#2]");
+		AppHost.perform("Tools");
+		AppHost.perform("Symptom score");
+		WebView page = shownPage(activity.getWindow().getDecorView());
+		shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+		AppHost.perform("[btnEmailNavigationBar]");
+		// what the tool's getAndroidToolResult() answers
+		((ContentView.InteractiveHistoryInterface) shadowOf(page).getJavascriptInterface("Android"))
+				.getToolResultData("{\"input\":[\"Breathless on exertion\"],\"output\":[\"Score 2\"]}");
+	}
+
+	@Test
+	public void thePrintOfAToolsResultIsThePdfMadeOfIt() throws Exception {
+		openTheToolsEmailDialog();
+		AppHost.perform("Print");
+
+		// the print job's document: the PDF made in the backup folder's pdfs folder
+		assertEquals(Collections.singletonList(jobName), PrintJobs.names);
+		assertTrue(new File(Constants.getBackupPath(), "pdfs/symptom_score.pdf").isFile());
+	}
+
+	@Test
+	public void theTextMailOfAToolsResultHoldsTheToolAndItsResult() throws Exception {
+		openTheToolsEmailDialog();
+		AppHost.perform("Send text");
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains("Symptom score") && body.contains("Breathless on exertion") && body.contains("Score 2"));
 	}
 }

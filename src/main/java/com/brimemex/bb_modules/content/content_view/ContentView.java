@@ -1287,10 +1287,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			final String directory_path = Constants.getBackupPath() + "/pdfs";// Directory
 																				// path
 			File file = new File(directory_path);
-			// mkdir creates only the last path segment, so the backup path itself must already
-			// exist.
 			if (!file.exists()) { // check for directory if not exist create one
-				file.mkdir();
+				file.mkdirs();
 			}
 
 			// location and name of the file
@@ -3849,10 +3847,9 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 				FragmentTransaction fragmentTransaction=getActivity().getFragmentManager().beginTransaction();
 				fragmentTransaction.setCustomAnimations(R.animator.slide_in,R.animator.slide_in);
-				fragmentTransaction.addToBackStack("DialogWebView");
 				// commitAllowingStateLoss lets the transaction run after the activity state is
 				// saved, but that transaction is lost if the state is restored.
-				fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(android.R.id.content, dFragment).commitAllowingStateLoss();
+				fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).replace(android.R.id.content, dFragment, TAG_VISION_TEST_FRAGMENT).commitAllowingStateLoss();
 				return null;
 			}
 		});
@@ -4474,14 +4471,13 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 }
             }
             // loadDataFile is always called, with an empty string when history is off, so the
-            // page's loader runs on every load. interacitvePageName records which page the history
-            // was loaded for.
+            // page's loader runs on every load. interacitvePageName records the shown page.
+            interacitvePageName = currentNode.getHtmlPage();
             if (toolsViewBehaviour.isSaveInteractiveToolHistory()) {
                 String history = HomeScreenDatabaseHandler.getInstance(
                         getActivity()).getInteractiveHistory(
                             currentNode.getHtmlPage());
                 view.loadUrl("javascript:loadDataFile('" + history + "')");
-                interacitvePageName = currentNode.getHtmlPage();
             } else {
                 view.loadUrl("javascript:loadDataFile('')");
             }
