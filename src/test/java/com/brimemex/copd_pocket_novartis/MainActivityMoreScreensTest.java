@@ -1,7 +1,9 @@
 package com.brimemex.copd_pocket_novartis;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.widget.EditText;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -13,9 +15,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -137,10 +142,23 @@ public class MainActivityMoreScreensTest {
 	}
 
 	@Test
-	public void theHealthCheckIsReachedThroughTheSettingsPasswordDialog() {
-		assertEquals("SettingFragment", open(10));
+	public void theHealthCheckReachedThroughTheSettingsPasswordDialogMailsItsReport() throws Exception {
+		AppHost.perform("[imgTabIcon#6]");
+		AppHost.perform("[infoViewGrid 1]");
+		assertEquals("SettingFragment", AppStartTest.shown(activity));
 		activity.findViewById(R.id.versionId).performLongClick();
 		AppHost.settle();
 		assertShows("Developer Login", "Please Enter Password for Login...");
+
+		((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom).findFocus()).setText("USER_PASSWORD_PLACEHOLDER"); // the user report
+		AppHost.perform("OK");
+		AppHost.perform(activity.getString(R.string.extra_debug_start));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "AppTestData/debugReport.txt").isFile());
+		AppHost.perform(activity.getString(R.string.extra_email));
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		File report = new File(mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
+		assertTrue(report.getPath(), new String(Files.readAllBytes(report.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 	}
 }

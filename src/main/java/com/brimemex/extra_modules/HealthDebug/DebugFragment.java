@@ -475,10 +475,10 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     }
 
     private void writeToFile() {
-        // Overwrites the previous report each run. The AppTestData directory must already exist,
-        // or createNewFile throws and the IOException is only logged.
+        // Overwrites the previous report each run.
         File file=new File(Environment.getExternalStorageDirectory()+ File.separator+"AppTestData"+File.separator+"debugReport.txt");
         try {
+            file.getParentFile().mkdirs();
             if(!file.exists()){
                 file.createNewFile();
             }
@@ -1152,6 +1152,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             // Written to the backup path under the current PDF_NAME. The section order here is the
             // order shown in the PDF.
             File myFile = new File(Constants.getBackupPath() + File.separator+PDF_NAME);
+            myFile.getParentFile().mkdirs();
             OutputStream output = new FileOutputStream(myFile);
             PdfWriter writer=PdfWriter.getInstance(document, output);
             writer.createXmpMetadata();
