@@ -6749,8 +6749,8 @@ public class TabletViewActivity extends
         if (networkManager.isConnectedToInternet()) {
             MailManager objMail = new MailManager(this);
             objMail.sendMail(bodyText.gettoEmailId(), bodyText.getccEmailId(),
-                    bodyText.getSubjectText(), bodyText.getBodyText(), "file:///"
-                            + Constants.getBackupPath() + "/pdfs/" + bodyText.getFilePath());
+                    bodyText.getSubjectText(), bodyText.getBodyText(),
+                            Constants.getBackupPath() + "/pdfs/" + bodyText.getFilePath());
         } else {
 
             showInternetErrorMsgDialog();

@@ -1642,8 +1642,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 													emailNode.getccEmailId(),
 													emailNode.getSubjectText(),
 													s,
-													"file:///"
-															+ Constants
+													Constants
 																	.getBackupPath()
 															+ "/pdfs/"
 															+ emailNode
