@@ -3,8 +3,12 @@ package com.brimemex.copd_pocket_novartis;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.widget.GridView;
 
 import com.brimemex.AppHost;
+import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewBehaviour;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewProfile;
 import com.brimemex.behavior.appbehavior.AppUpdateStatusBehaviour;
 import com.brimemex.behavior.appbehavior.LicenseBehavior;
 import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
@@ -59,6 +63,28 @@ public class AppStartTest {
 	public static String shown(Activity activity) {
 		Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
 		return fragment == null ? null : fragment.getClass().getSimpleName();
+	}
+
+	/** The screen line of the bottom bar tab with this id: the tabs are numbered icons in bar order. */
+	public static String tab(MainActivity activity, int id) {
+		List<TabBarBehavior.TabBarItem> items = TabBarBehavior.getInstance(activity).getItems();
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).Id == id)
+				return "[imgTabIcon#" + (i + 1) + "]";
+		throw new AssertionError("The phone bottom bar has no tab " + id);
+	}
+
+	/** The Info tab, then the line of its tile that opens this view, scrolled into sight as a finger would. */
+	public static String infoTile(MainActivity activity, int viewId) {
+		AppHost.perform(tab(activity, 6));
+		List<InfoViewProfile> items = InfoViewBehaviour.getInstance(activity).getInfoViewItemList();
+		for (int i = 0; i < items.size(); i++)
+			if (items.get(i).getId() == viewId) {
+				((GridView) activity.findViewById(R.id.infoViewGrid)).setSelection(i);
+				AppHost.settle();
+				return "[infoViewGrid " + (i + 1) + "]";
+			}
+		throw new AssertionError("The Info screen has no tile for view " + viewId);
 	}
 
 	@Test

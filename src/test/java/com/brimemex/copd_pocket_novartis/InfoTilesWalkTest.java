@@ -3,11 +3,8 @@ package com.brimemex.copd_pocket_novartis;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
-import android.widget.GridView;
 
 import com.brimemex.AppHost;
-import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewBehaviour;
-import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewProfile;
 import com.brimemex.behavior.appbehavior.ExternalLinkBehavior;
 import com.brimemex.testing.SampleServer;
 
@@ -43,14 +40,7 @@ public class InfoTilesWalkTest {
 	/** Home, the info tab, then the tile of that view id, scrolled into sight as a finger would. */
 	private void tapTile(int id) {
 		AppHost.perform("[imgTabIcon#1]");
-		AppHost.perform("[imgTabIcon#6]");
-		List<InfoViewProfile> tiles = InfoViewBehaviour.getInstance(activity).getInfoViewItemList();
-		int position = 0;
-		while (tiles.get(position).getId() != id)
-			position++;
-		((GridView) activity.findViewById(R.id.infoViewGrid)).setSelection(position);
-		AppHost.settle();
-		AppHost.perform("[infoViewGrid " + (position + 1) + "]");
+		AppHost.perform(AppStartTest.infoTile(activity, id));
 	}
 
 	private static boolean shows(String start) {

@@ -1,7 +1,6 @@
 package com.brimemex.copd_pocket_novartis;
 
 import com.brimemex.AppHost;
-import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,18 +29,9 @@ public class UserWalkTest {
 		activity = AppStartTest.startAtHome();
 	}
 
-	/** The screen line of the bottom bar tab with this id: the tabs are numbered icons in bar order. */
-	private String tab(int id) {
-		List<TabBarBehavior.TabBarItem> items = TabBarBehavior.getInstance(activity).getItems();
-		for (int i = 0; i < items.size(); i++)
-			if (items.get(i).Id == id)
-				return "[imgTabIcon#" + (i + 1) + "]";
-		throw new AssertionError("The phone bottom bar has no tab " + id);
-	}
-
 	@Test
 	public void theInfoTabOpensTheInfoScreenAndItsCalendar() {
-		AppHost.perform(tab(6));
+		AppHost.perform(AppStartTest.tab(activity, 6));
 
 		assertEquals("InfoViewFragment", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Information and services"));
@@ -54,7 +43,7 @@ public class UserWalkTest {
 
 	@Test
 	public void anIndexRowOfTheSearchTabOpensItsPage() {
-		AppHost.perform(tab(3));
+		AppHost.perform(AppStartTest.tab(activity, 3));
 		AppHost.perform("Airflow limitation");
 
 		assertEquals("ContentView", AppStartTest.shown(activity));

@@ -1,12 +1,8 @@
 package com.brimemex.bb_modules.home;
 
 import android.view.View;
-import android.widget.GridView;
 
 import com.brimemex.AppHost;
-import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
-import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewBehaviour;
-import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewProfile;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
@@ -18,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,28 +28,6 @@ public class HomeOffersWalkTest {
 
 	@Rule
 	public final SampleServer server = SampleServer.atAppPort();
-
-	/** The screen line of the bottom bar tab with this id. */
-	private static String tab(MainActivity activity, int id) {
-		List<TabBarBehavior.TabBarItem> items = TabBarBehavior.getInstance(activity).getItems();
-		for (int i = 0; i < items.size(); i++)
-			if (items.get(i).Id == id)
-				return "[imgTabIcon#" + (i + 1) + "]";
-		throw new AssertionError("The phone bottom bar has no tab " + id);
-	}
-
-	/** The Info screen's tile that opens this view, scrolled into sight as a finger would. */
-	private static String infoTile(MainActivity activity, int viewId) {
-		AppHost.perform(tab(activity, 6));
-		ArrayList<InfoViewProfile> items = InfoViewBehaviour.getInstance(activity).getInfoViewItemList();
-		for (int i = 0; i < items.size(); i++)
-			if (items.get(i).getId() == viewId) {
-				((GridView) activity.findViewById(R.id.infoViewGrid)).setSelection(i);
-				AppHost.settle();
-				return "[infoViewGrid " + (i + 1) + "]";
-			}
-		throw new AssertionError("The Info screen has no tile for view " + viewId);
-	}
 
 	@Test
 	public void theAdSliderShowsOnTheFirstHome() {
@@ -92,12 +64,12 @@ public class HomeOffersWalkTest {
 	public void theSocialMediaPopupAndTheWebDialogOpenFromTheInfoScreenAndClose() {
 		MainActivity activity = AppStartTest.startAtHome();
 
-		AppHost.perform(infoTile(activity, 32));
+		AppHost.perform(AppStartTest.infoTile(activity, 32));
 		assertTrue(SocialMediaPopupView.popup.isShowing());
 		AppHost.perform(AppHost.BACK);
 		assertFalse(SocialMediaPopupView.popup.isShowing());
 
-		AppHost.perform(infoTile(activity, 33));
+		AppHost.perform(AppStartTest.infoTile(activity, 33));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Notice")));
 		AppHost.perform("[btnClosePopup]");
 		assertFalse(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web]")));
@@ -108,7 +80,7 @@ public class HomeOffersWalkTest {
 	public void theSecondSearchFindsAPageWhoseBookmarkShowsAmongTheHomeFavourites() {
 		MainActivity activity = AppStartTest.startAtHome();
 
-		AppHost.perform(infoTile(activity, 3003));
+		AppHost.perform(AppStartTest.infoTile(activity, 3003));
 		assertEquals("SearchViewFragment", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Oxygen therapy"));
 		assertFalse(AppHost.screen().toString(), AppHost.screen().contains("Airflow limitation"));
