@@ -1640,8 +1640,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 													emailNode.getccEmailId(),
 													emailNode.getSubjectText(),
 													s,
-													"file:///"
-															+ Constants
+													Constants
 																	.getBackupPath()
 															+ "/pdfs/"
 															+ emailNode
