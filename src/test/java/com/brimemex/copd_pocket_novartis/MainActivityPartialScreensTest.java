@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Screens that opened but showed little: the all-tools grid, the settings' font rows, the apps
- * list and the BB update views' tools, opened through the activity from the home screen.
+ * list and the BB update views' tools (the last two from their Info tiles).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPartialScreensTest {
@@ -55,22 +55,24 @@ public class MainActivityPartialScreensTest {
 
 	@Test
 	public void theAppsListShowsItsGroups() {
-		assertEquals("BBAppsFragment", AppStartTest.open(activity, 15));
+		AppHost.perform(AppStartTest.infoTile(activity, 15));
+		assertEquals("BBAppsFragment", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("News", "Guideline apps")));
 	}
 
 	@Test
-	public void theBbUpdateToolsTabListsTheAppsAndATapOpensTheStore() {
-		// the apps list keeps the served list on the card, where the Tools tab reads it
-		AppStartTest.open(activity, 15);
-		assertEquals("BBUpdateViews", AppStartTest.open(activity, 2009, "1"));
-		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Guideline apps"));
+	public void theBbUpdateToolsTabListsTheServedToolsAndATapOpensTheStore() {
+		// the served tools list (de/android/bbi_lists/), without its news group
+		AppHost.perform(AppStartTest.infoTile(activity, 2009));
+		assertEquals("BBUpdateViews", AppStartTest.shown(activity));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Tools"));
 
-		AppHost.perform("Guideline apps");
-		AppHost.perform("Asthma Pocket");
+		AppHost.perform("Tools");
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("CAT questionnaire", "Inhaler finder")));
+		AppHost.perform("CAT questionnaire");
 		List<Intent> started = AppHost.startedElsewhere();
 		Intent store = started.get(started.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://details?id=org.example.asthma.pocket", store.getDataString());
+		assertEquals("market://details?id=org.example.cat.questionnaire", store.getDataString());
 	}
 }

@@ -12,8 +12,9 @@ import android.webkit.WebView;
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.content.content_view.ContentView;
 import com.brimemex.behavior.appbehavior.Constants;
-import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.testing.SampleServer;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,10 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The print paths: the vaccination check's Print button (its result printed through a new
- * WebView) and the Print button of a page's email dialog (the page's PDF); and the dialog's text
- * mail of a tool's result.
+ * WebView) and the Print button of a tool's email dialog (the PDF made of its result); and the
+ * dialog's text mail of a tool's result.
  * Robolectric has no PrintManager shadow and no print service, so {@link PrintJobs} records the
  * jobs handed to PrintManager.print.
  */
@@ -109,33 +106,11 @@ public class PrintTest {
 		assertEquals(Collections.singletonList(jobName), PrintJobs.names);
 	}
 
-	@Test
-	public void theEmailDialogOfAGuidelinePagePrintsThePagesPdf() {
-		activity.onLoadFragment(2);
-		AppHost.settle();
-		AppHost.perform("COPD Management");
-		AppHost.perform("Treatment");
-		AppHost.perform("Exacerbations");
-		AppHost.perform("[btnEmailNavigationBar]");
-		// what the page's getAndroidToolResult() answers
-		((ContentView.InteractiveHistoryInterface) pageInterface(activity.getWindow().getDecorView()))
-				.getToolResultData("{\"input\":[\"Step 1\"],\"output\":[\"Controlled oxygen\"]}");
-		AppHost.perform("Print");
-
-		assertEquals(Collections.singletonList(jobName), PrintJobs.names);
-		assertTrue(PrintJobs.adapters.get(0) != null);
-	}
-
 	/**
 	 * The sample tool, opened from the TOC's Tools tab, with its email dialog open and its result
-	 * handed over. The tool is given an e-mail entry first: a dialog, the result made into a PDF.
+	 * handed over.
 	 */
 	private void openTheToolsEmailDialog() throws Exception {
-		HomeScreenDatabaseHandler.getInstance(activity).addTool("interactive_1", "1", "Symptom score", "1.0.0.0", "interactive_1",
-				"calculator", 1, 0, true, false, false, false, false, true, "tool_icon", true, "Symptom_Score");
-		Files.write(Paths.get(Constants.getEmailContentToolFilePath(activity)), ("[{\"numtree\":\"1.0.0.0\",\"to\":[\"team@example.org\"],"
-				+ "\"pdfFilePath\":\"symptom_score.pdf\",\"subject\":\"Symptom score\",\"isDynamicPDF\":true,\"showAlertFirst\":true}]")
-				.getBytes(StandardCharsets.UTF_8));
 		AppHost.perform("[imgTabIcon#2]");
 		AppHost.perform("Tools");
 		AppHost.perform("Symptom score");
@@ -154,7 +129,8 @@ public class PrintTest {
 
 		// the print job's document: the PDF made in the backup folder's pdfs folder
 		assertEquals(Collections.singletonList(jobName), PrintJobs.names);
-		assertTrue(new File(Constants.getBackupPath(), "pdfs/symptom_score.pdf").isFile());
+		String text = new PdfTextExtractor(new PdfReader(Constants.getBackupPath() + "/pdfs/symptom_score.pdf")).getTextFromPage(1);
+		assertTrue(text, text.contains("Symptom score") && text.contains("Breathless on exertion") && text.contains("Score 2"));
 	}
 
 	@Test

@@ -157,16 +157,14 @@ public class SampleContentWalkTest {
 		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		String attached = Constants.getBackupPath() + "/pdfs/exacerbations.pdf";
-		assertTrue(String.valueOf(mail.getExtras()), mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(attached));
+		assertEquals("file://" + attached, mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 		assertArrayEquals(Files.readAllBytes(new File("src/main/content/EN/PDF/GL1/exacerbations.pdf").toPath()),
 				Files.readAllBytes(new File(attached).toPath()));
 	}
 
 	@Test
 	public void aLibraryPdfOpensInAViewer() throws Exception {
-		// no configured entry offers the library (23) yet
-		activity.onLoadFragment(23);
-		AppHost.settle();
+		AppHost.perform(AppStartTest.infoTile(activity, 23));
 		AppHost.perform("COPD guideline summary");
 
 		Intent view = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
