@@ -5046,6 +5046,9 @@ public class TabletViewActivity extends
 	 */
 	private void removeWelcomeSplash() {
 		if (goToSettingView) {
+			// The settings shown are built again, in the language just loaded.
+			currentSlaveView = -1;
+			currentDetailFragment = -1;
 			loadView(10, 6, "");
 		} else {
 			animSlideIn = R.animator.slide_in_bottom;

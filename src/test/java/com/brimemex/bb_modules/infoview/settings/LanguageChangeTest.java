@@ -10,7 +10,6 @@ import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.tablet_view.TabletStartTest;
-import com.brimemex.tablet_view.TabletViewActivity;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.After;
@@ -43,35 +42,28 @@ public class LanguageChangeTest {
 	private static void pickInTheSettings(String language) {
 		// the closed list shows the current language
 		while (!AppHost.screen().contains("English") && !AppHost.screen().contains("Deutsch"))
-			AppHost.perform(AppHost.SCROLL);
+			AppHost.perform(AppHost.screen().contains("1 An update is available.") ? "No" : AppHost.SCROLL); // the tablet's content update offer on Wi-Fi
 		AppHost.perform(AppHost.screen().contains("English") ? "English" : "Deutsch");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("English", "Deutsch")));
 		AppHost.perform(language);
 	}
 
-	@Test
-	@Config(qualifiers = "sw720dp")
-	public void deutschReloadsTheTabletInGerman() {
-		TabletViewActivity activity = TabletStartTest.startAtHome();
-		for (int view : new int[]{6, 10}) { // the info screen and its settings entry
-			activity.onLoadFragment(view);
-			AppHost.settle();
-		}
-		pickInTheSettings("Deutsch");
-
-		AppHost.perform("[imgTabIcon#1]");
-		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[Diagnose]"));
-	}
-
 	/**
 	 * English, Deutsch, English, Deutsch: each change shows that language on the home screen, in the
-	 * TOC and in the settings. The first change deletes the English package (the question after the
-	 * change), so the change back downloads it from the local server; the next change downloads
-	 * the German package again, as its TOC was used up by the first import.
+	 * TOC and in the settings, on the phone and on the tablet (its settings beside the home screen).
+	 * The first change deletes the English package (the question after the change), so the change
+	 * back downloads it from the local server; the next change downloads the German package again,
+	 * as its TOC was used up by the first import.
 	 */
 	@Test
 	public void changingBackAndForthShowsEachLanguage() throws InterruptedException {
 		backAndForth(AppStartTest.startAtHome());
+	}
+
+	@Test
+	@Config(qualifiers = "sw720dp")
+	public void changingBackAndForthShowsEachLanguageOnTheTablet() throws InterruptedException {
+		backAndForth(TabletStartTest.startAtHome());
 	}
 
 	private static void backAndForth(Activity activity) throws InterruptedException {
