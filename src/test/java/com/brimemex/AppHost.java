@@ -71,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the view's id, "#n" counting repeats), "[list n]" for a list's row without text, then dialogs and popups. A step taps the view shown by
  * a line, types into a field ("field=text", the field by its id or hint), presses the keyboard's
  * action on the focused field ("enter"), swipes the front window's scrolling view a page on ("scroll"),
+ * presses a line's view long ("hold LINE"),
  * presses back ("back") or answers a permission request ("Allow", "Deny"); the screen is printed after
  * each step.
  * <p>
@@ -81,7 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-	public static final String BACK = "back", ENTER = "enter", SCROLL = "scroll", ALLOW = "Allow", DENY = "Deny";
+	public static final String BACK = "back", ENTER = "enter", SCROLL = "scroll", HOLD = "hold ", ALLOW = "Allow", DENY = "Deny";
 	private static final String ARGS = "apphost.args";
 
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -195,17 +196,25 @@ public class AppHost {
 				throw new IllegalArgumentException("The field \"" + step.substring(0, step.indexOf('=')) + "\" takes no typing");
 			field.setText(step.substring(step.indexOf('=') + 1));
 			field.setSelection(field.length());
+		} else if (step.startsWith(HOLD)) {
+			for (View view = shown(step.substring(HOLD.length())); view != null && !view.performLongClick(); )
+				view = view.getParent() instanceof View ? (View) view.getParent() : null;
 		} else {
-			View view = null;
-			for (Map.Entry<String, View> line : lines().entrySet())
-				if (line.getKey().replaceFirst("^\\d+ ", "").equals(step) && line.getValue() != null)
-					view = line.getValue();
-			if (view == null)
-				throw new IllegalArgumentException("No view shows \"" + step + "\"; the screen shows " + screen());
-			tap(view);
+			tap(shown(step));
 		}
 		settle();
 		return current();
+	}
+
+	/** The view that the screen's line shows (the last, where lines repeat). */
+	private static View shown(String text) {
+		View view = null;
+		for (Map.Entry<String, View> line : lines().entrySet())
+			if (line.getKey().replaceFirst("^\\d+ ", "").equals(text) && line.getValue() != null)
+				view = line.getValue();
+		if (view == null)
+			throw new IllegalArgumentException("No view shows \"" + text + "\"; the screen shows " + screen());
+		return view;
 	}
 
 	/** The activity in front, or null once the app has closed. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Environment;
-import android.widget.GridView;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
@@ -107,11 +106,23 @@ public class AppStartTest {
 		List<InfoViewProfile> items = InfoViewBehaviour.getInstance(activity).getInfoViewItemList();
 		for (int i = 0; i < items.size(); i++)
 			if (items.get(i).getId() == viewId) {
-				((GridView) activity.findViewById(R.id.infoViewGrid)).setSelection(i);
-				AppHost.settle();
-				return "[infoViewGrid " + (i + 1) + "]";
+				String tile = "[infoViewGrid " + (i + 1) + "]";
+				while (!AppHost.screen().contains(tile))
+					AppHost.perform(AppHost.SCROLL);
+				return tile;
 			}
 		throw new AssertionError("The Info screen has no tile for view " + viewId);
+	}
+
+	/** Info, settings, the version pressed long: the health check opens with this password. */
+	public static void openTheHealthCheck(MainActivity activity, String password) {
+		AppHost.perform(infoTile(activity, 10));
+		String version;
+		while ((version = AppHost.screen().stream().filter(line -> line.startsWith("Version: ")).findFirst().orElse(null)) == null)
+			AppHost.perform(AppHost.SCROLL);
+		AppHost.perform(AppHost.HOLD + version);
+		AppHost.perform("Password=" + password);
+		AppHost.perform("OK");
 	}
 
 	@Test

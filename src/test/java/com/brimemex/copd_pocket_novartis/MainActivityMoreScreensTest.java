@@ -3,7 +3,6 @@ package com.brimemex.copd_pocket_novartis;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.EditText;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -143,15 +141,7 @@ public class MainActivityMoreScreensTest {
 
 	@Test
 	public void theHealthCheckReachedThroughTheSettingsPasswordDialogMailsItsReport() throws Exception {
-		AppHost.perform("[imgTabIcon#6]");
-		AppHost.perform("[infoViewGrid 1]");
-		assertEquals("SettingFragment", AppStartTest.shown(activity));
-		activity.findViewById(R.id.versionId).performLongClick();
-		AppHost.settle();
-		assertShows("Developer Login", "Please Enter Password for Login...");
-
-		((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom).findFocus()).setText("USER_PASSWORD_PLACEHOLDER"); // the user report
-		AppHost.perform("OK");
+		AppStartTest.openTheHealthCheck(activity, "USER_PASSWORD_PLACEHOLDER"); // the user report
 		AppHost.perform(activity.getString(R.string.extra_debug_start));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "AppTestData/debugReport.txt").isFile());
 		AppHost.perform(activity.getString(R.string.extra_email));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +70,7 @@ public class UserWalkTest {
 
 	@Test
 	public void theSettingsImprintLinkShowsTheImprintsInformationPage() {
-		AppHost.perform(tab(6));
-		AppHost.perform("[infoViewGrid 1]");
+		AppHost.perform(AppStartTest.infoTile(activity, 10));
 		TextView analytics = (TextView) activity.findViewById(R.id.txtgoogleAnalyticsDescription);
 		Spanned text = (Spanned) analytics.getText();
 		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(analytics);
@@ -81,20 +81,10 @@ public class UserWalkTest {
 				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Information Information Anonymous use statistics")));
 	}
 
-	/** The settings' version, pressed long, asks for the developer password; the health check opens. */
-	private void openTheHealthCheck() {
-		AppHost.perform(tab(6));
-		AppHost.perform("[infoViewGrid 1]");
-		activity.findViewById(R.id.versionId).performLongClick();
-		AppHost.settle();
-		AppHost.perform("Password=DEV_PASSWORD_PLACEHOLDER");
-		AppHost.perform("OK");
-	}
-
 	/** Content testing checks every page of the sample guideline and lists a row for each. */
 	@Test
 	public void theHealthChecksContentTestingListsEachSamplePage() {
-		openTheHealthCheck();
+		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
 		AppHost.perform("Content testing");
 		AppHost.perform("GL1.. Guideline Name:COPD Management");
 
@@ -105,7 +95,7 @@ public class UserWalkTest {
 	/** "Check the content files" finds the sample's search and look-up files fine, in formatted rows. */
 	@Test
 	public void theHealthCheckFindsNoIssueInTheSampleContent() {
-		openTheHealthCheck();
+		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
 		AppHost.perform("Check the content files");
 		AppHost.perform("Valid GTS Search files?");
 		List<String> search = AppHost.screen();
