@@ -559,10 +559,21 @@ public class AppHost {
 				if (!controller.get().isDestroyed())
 					controller.pause().stop().destroy();
 				stack.remove(i);
+				if (i > 0)
+					answer(stack.get(i - 1).get(), controller.get());
 			}
 		}
 		if (!stack.isEmpty() && stopped.remove(current()))
 			stack.get(stack.size() - 1).restart().resume();
+	}
+
+	/** Hands a finished activity's result to the one that started it for a result, as the system does. */
+	private static void answer(Activity caller, Activity finished) {
+		try {
+			shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		} catch (RuntimeException e) {
+			// started without asking for a result
+		}
 	}
 
 	/** Windows of the activity in front: its own, then its dialogs and popups. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Environment;
@@ -17,7 +16,6 @@ import com.brimemex.behavior.appbehavior.AppUpdateStatusBehaviour;
 import com.brimemex.behavior.appbehavior.LicenseBehavior;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.LicenseDialogBehavior;
-import com.brimemex.supporting_modules.expansion.ExpansionActivity;
 import com.brimemex.supporting_modules.expansion.ExpansionPathValidator;
 import com.brimemex.testing.SampleServer;
 
@@ -26,13 +24,11 @@ import org.junit.Rule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -211,8 +207,7 @@ public class AppStartTest {
 					.put("downloadResumeButtonText", "").put("downloadTimeRemainingText", ""));
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			AppHost.perform(AppHost.ALLOW);
-			AppHost.perform("Download");
-			// the download brings the expansion file, then its activity answers; the system hands the
+			// the download has brought the expansion file: its activity answers, and the system hands the
 			// answer to the one that asked for it
 			new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName()).mkdirs();
 			try (ZipOutputStream obb = new ZipOutputStream(new FileOutputStream(new ExpansionPathValidator(app).getExpansionPath()));
@@ -220,13 +215,7 @@ public class AppStartTest {
 				obb.putNextEntry(new ZipEntry("resources.zip"));
 				content.transferTo(obb);
 			}
-			ShadowActivity.IntentForResult request;
-			do
-				request = shadowOf(AppHost.current()).getNextStartedActivityForResult();
-			while (request.requestCode != 1200);
-			Activity answer = Robolectric.buildActivity(ExpansionActivity.class, new Intent(request.intent)).setup().get();
-			shadowOf(AppHost.current()).receiveResult(request.intent, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
-			AppHost.settle();
+			AppHost.perform("Download");
 
 			assertTrue(AppHost.screen().toString(), AppHost.screen().contains(TO_HOME[2]));
 		} finally {
