@@ -55,10 +55,13 @@ public class FolderPopupWalkTest {
 		assertFalse(AppHost.screen().toString(), AppHost.screen().contains("[GuidelineFolder#1]"));
 	}
 
-	/** An icon dropped on the folder popup's delete band is gone when the popup opens again. */
+	/**
+	 * An icon dropped on the folder popup's delete band is gone when the popup opens again, and a
+	 * tap on another icon of the reopened popup opens it.
+	 */
 	@Test
 	public void anIconDeletedFromAFolderPopupStaysDeleted() {
-		AppStartTest.startAtHome();
+		MainActivity activity = AppStartTest.startAtHome();
 		AppHost.perform("[Diagnosis]");
 		AppHost.perform("[GuidelineFolder#1]");
 		View icon = shownWithTag("Extra#1");
@@ -79,6 +82,8 @@ public class FolderPopupWalkTest {
 		AppHost.perform("[GuidelineFolder#1]");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[Tool#interactive_1]"));
 		assertFalse(AppHost.screen().toString(), AppHost.screen().contains("[Extra#1]"));
+		AppHost.perform("[Extra#3]");
+		assertEquals("TocFragment", AppStartTest.shown(activity));
 	}
 
 	/** The shown view with this tag, in any window. */

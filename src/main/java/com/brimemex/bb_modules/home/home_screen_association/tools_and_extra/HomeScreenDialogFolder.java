@@ -63,8 +63,8 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
     public static final int STATE = 1;
     public static final int ACTION = 2;
     /**
-     * Static, so all instances share it. While true, taps end icon editing and leave the dialog
-     * open instead of closing it.
+     * Static, so all instances share it; each new popup starts with it false. While true, taps end
+     * icon editing and leave the dialog open instead of closing it.
      */
     public static boolean isGLEDit = false;
     private AdobeLogDataItem adobeLogDataItem;
@@ -79,6 +79,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
                              Bundle savedInstanceState) {
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.home_folder_android, container, false);
+        isGLEDit = false;
         objGoogleAnalytics = new GoogleAnalyticsTracker(getActivity());
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // This is the same 6002 id used as the history node view id. The lookup may return null,
