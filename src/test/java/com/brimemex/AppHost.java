@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppLauncherActivity;
 
 import org.jsoup.Jsoup;
@@ -165,6 +166,7 @@ public class AppHost {
 		elsewhere.clear();
 		permissionRequest = null;
 		toasts = ShadowToast.shownToastCount();
+		Constants.appFirstDialogStatus = true; // as a new process starts (the news screen sets it false)
 		stack.add(Robolectric.buildActivity(AppLauncherActivity.class).setup());
 		settle();
 		for (String step : steps) {
