@@ -1,5 +1,7 @@
 package com.brimemex.copd_pocket_novartis;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -105,5 +108,11 @@ public class UserWalkTest {
 		assertTrue(search.toString(), search.contains("All Fine With Search Files"));
 		assertTrue(lookUp.toString(), lookUp.contains("All Fine With LookUp Files"));
 		assertFalse(search.toString(), search.stream().anyMatch(line -> line.contains("<b>") || line.contains("missing")));
+
+		// its e-mail carries the report and an encrypted copy of the home database
+		AppHost.perform("E-mail");
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		List<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertTrue(attached.toString(), new File(attached.get(1).getPath()).length() > 0);
 	}
 }
