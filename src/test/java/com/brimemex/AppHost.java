@@ -29,8 +29,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppLauncherActivity;
+import com.brimemex.testing.SampleApp;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
@@ -166,7 +166,7 @@ public class AppHost {
 		elsewhere.clear();
 		permissionRequest = null;
 		toasts = ShadowToast.shownToastCount();
-		Constants.appFirstDialogStatus = true; // as a new process starts (the news screen sets it false)
+		SampleApp.reset(); // the app's statics start as in a new process
 		stack.add(Robolectric.buildActivity(AppLauncherActivity.class).setup());
 		settle();
 		for (String step : steps) {

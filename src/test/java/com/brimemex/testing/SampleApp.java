@@ -171,6 +171,7 @@ public final class SampleApp {
 	/** Drops the app's static state, which would otherwise outlive the test's application. */
 	public static void reset() {
 		Constants.clearBehaviorStaticData();
+		Constants.appFirstDialogStatus = true; // the news screen sets it false
 		NotesBookmarksDatabaseHandler.reset();
 		ReadNBDataBaseSchema.reset();
 		HomeScreenDatabaseHandler.reset();
