@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
@@ -94,6 +96,19 @@ public class AppStartTest {
 			if (items.get(i).Id == id)
 				return "[imgTabIcon#" + (i + 1) + "]";
 		throw new AssertionError("The phone bottom bar has no tab " + id);
+	}
+
+	/** The first shown view of this type under view, or null. */
+	public static <T extends View> T shownIn(View view, Class<T> type) {
+		if (type.isInstance(view) && view.isShown())
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = shownIn(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** The Info tab, then the line of its tile that opens this view, scrolled into sight as a finger would. */

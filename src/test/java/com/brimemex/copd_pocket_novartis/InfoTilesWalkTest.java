@@ -90,22 +90,10 @@ public class InfoTilesWalkTest {
 		assertTrue(AppHost.screen().toString(), shows("[web] Support") && AppHost.screen().toString().contains("0123 456789"));
 
 		// the page's link, as the web view hands a tapped link to its client
-		WebView page = findWebView(activity.findViewById(R.id.frameTopContainer));
+		WebView page = AppStartTest.shownIn(activity.findViewById(R.id.frameTopContainer), WebView.class);
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:0123456789");
 		AppHost.settle();
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[permission] android.permission.CALL_PHONE"));
-	}
-
-	private static WebView findWebView(android.view.View view) {
-		if (view instanceof WebView)
-			return (WebView) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	@Test

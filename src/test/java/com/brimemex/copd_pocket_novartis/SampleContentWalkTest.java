@@ -46,19 +46,6 @@ public class SampleContentWalkTest {
 		activity = AppStartTest.startAtHome();
 	}
 
-	/** The first shown view of this type under view, or null. */
-	private static <T extends View> T shown(View view, Class<T> type) {
-		if (type.isInstance(view) && view.isShown())
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = shown(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** Every web view under view, shown or not (a pager holds its neighbouring pages). */
 	private static List<WebView> pages(View view, List<WebView> found) {
 		if (view instanceof WebView)
@@ -70,7 +57,7 @@ public class SampleContentWalkTest {
 	}
 
 	private WebView page() {
-		return shown(AppHost.current().getWindow().getDecorView(), WebView.class);
+		return AppStartTest.shownIn(AppHost.current().getWindow().getDecorView(), WebView.class);
 	}
 
 	/** What a tap on a link of the shown page does. */
@@ -106,7 +93,7 @@ public class SampleContentWalkTest {
 		AppHost.perform("How to use the app");
 
 		assertEquals("VideoPlayerFragment", AppStartTest.shown(activity));
-		VideoView video = shown(activity.getWindow().getDecorView(), VideoView.class);
+		VideoView video = AppStartTest.shownIn(activity.getWindow().getDecorView(), VideoView.class);
 		assertEquals(activity.getFilesDir() + "/EN/Video/how_to_use.mp4", shadowOf(video).getVideoURIString());
 	}
 
