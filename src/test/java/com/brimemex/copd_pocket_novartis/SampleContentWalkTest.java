@@ -107,7 +107,7 @@ public class SampleContentWalkTest {
 	}
 
 	@Test
-	public void theAssessmentPageOffersWordsToRecallAndTheClockDrawing() throws Exception {
+	public void theAssessmentPageOffersWordsToRecallAndShowsTheSavedClockDrawing() throws Exception {
 		openGuidelinePage("[Treatment]", "Diagnosis", "Assessment");
 		WebView page = page();
 		String html = read(shadowOf(page).getLastLoadedUrl().replaceFirst("^file://", ""));
@@ -121,6 +121,13 @@ public class SampleContentWalkTest {
 		// what the page's form opens for patient "Jane" on 1.5.2030
 		tapLink(page, "clockDrawing_Jane$$$@@@1.5.2030");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Reset", "Save", "Close")));
+
+		// Save hands the saved drawing to the page, which shows it
+		AppHost.perform("Save");
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("The drawing was saved."));
+		assertTrue(html.contains("<script>function showImage(path){document.getElementById('clockDrawing').src=path;}</script>"));
+		String shown = shadowOf(page).getLastLoadedUrl();
+		assertTrue(shown, shown.startsWith("javascript:showImage('") && new File(shown.substring(22, shown.length() - 2)).exists());
 	}
 
 	@Test
