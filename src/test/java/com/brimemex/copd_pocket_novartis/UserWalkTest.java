@@ -84,15 +84,28 @@ public class UserWalkTest {
 				AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Information Information Anonymous use statistics")));
 	}
 
-	/** Content testing checks every page of the sample guideline and lists a row for each. */
+	/**
+	 * Content testing checks every page of the sample guideline and lists a row for each; the e-mails
+	 * of its report and of the guideline's page report carry a copy of the home database.
+	 */
 	@Test
 	public void theHealthChecksContentTestingListsEachSamplePage() {
 		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
 		AppHost.perform("Content testing");
+		assertEquals(activity.getDatabasePath("ModularDatabase").length(), theMailsDatabaseCopy().length());
 		AppHost.perform("GL1.. Guideline Name:COPD Management");
 
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("1_1 Symptoms and spirometry",
 				"1_2 Maintenance treatment", "1_3 Exacerbations", "1_4 Assessment", "1_5 Pulmonary rehabilitation")));
+		assertEquals(activity.getDatabasePath("ModularDatabase").length(), theMailsDatabaseCopy().length());
+	}
+
+	/** Taps the screen's "E-mail": the mail it starts attaches the report and then the database copy. */
+	private static File theMailsDatabaseCopy() {
+		int mails = AppHost.startedElsewhere().size();
+		AppHost.perform("E-mail");
+		List<Uri> attached = AppHost.startedElsewhere().get(mails).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		return new File(attached.get(1).getPath());
 	}
 
 	/** "Check the content files" finds the sample's search and look-up files fine, in formatted rows. */

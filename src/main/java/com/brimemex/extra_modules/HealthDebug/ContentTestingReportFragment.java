@@ -297,7 +297,7 @@ public class ContentTestingReportFragment extends Fragment {
 
 
     /**
-     * Attaches the PDF named PDF_NAME and a copy of ModularDatabase.sqlite that SdCardManager
+     * Attaches the PDF named PDF_NAME and a copy of the home database that SdCardManager
      * writes to external storage. Any exception shows "unable to attach", and no chooser opens.
      */
     private void sendEmail(){
@@ -310,7 +310,7 @@ public class ContentTestingReportFragment extends Fragment {
             fileUri.add(Uri.fromFile(myFile));
 
             SdCardManager sdCardManager = new SdCardManager(getActivity());
-            String inPath = Environment.getDataDirectory() + "/data/" + getActivity().getPackageName()+"/databases/ModularDatabase.sqlite";
+            String inPath = getActivity().getDatabasePath(HomeScreenDatabaseHandler.DATABASE_NAME).getPath();
 
             String outPath = Environment.getExternalStorageDirectory() + File.separator + "EncryptedModularDatabase"+".sqlite";
             sdCardManager.writeOnSdCard(inPath, outPath);

@@ -22,6 +22,7 @@ import com.brimemex.behavior.appbehavior.AppCommonUI;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.supporting_modules.utils.io.SdCardManager;
 import com.brimemex.supporting_modules.utils.security.AESEncryption;
 
@@ -166,7 +167,7 @@ public class PageContentDebugReportFragment extends Fragment {
             ArrayList<Uri> fileUri = new ArrayList<>();
             fileUri.add(Uri.fromFile(myFile));
             SdCardManager sdCardManager = new SdCardManager(getActivity());
-            sdCardManager.writeOnSdCard((Environment.getDataDirectory() + "/data/" + getActivity().getPackageName() + "/databases/ModularDatabase.sqlite"),
+            sdCardManager.writeOnSdCard(getActivity().getDatabasePath(HomeScreenDatabaseHandler.DATABASE_NAME).getPath(),
                     (Environment.getExternalStorageDirectory() + File.separator + "EncryptedModularDatabase.sqlite"));
             File contentDatabase = new File(
                     Environment.getExternalStorageDirectory() + File.separator + "EncryptedModularDatabase.sqlite");
