@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The print paths: the vaccination check's Print button (its result printed through a new
  * WebView) and the Print button of a tool's email dialog (the PDF made of its result); and the
- * dialog's text mail of a tool's result.
+ * dialog's text mail of a tool's result and its PDF mail with a typed note.
  * Robolectric has no PrintManager shadow and no print service, so {@link PrintJobs} records the
  * jobs handed to PrintManager.print.
  */
@@ -131,6 +131,19 @@ public class PrintTest {
 		assertEquals(Collections.singletonList(jobName), PrintJobs.names);
 		String text = new PdfTextExtractor(new PdfReader(Constants.getBackupPath() + "/pdfs/symptom_score.pdf")).getTextFromPage(1);
 		assertTrue(text, text.contains("Symptom score") && text.contains("Breathless on exertion") && text.contains("Score 2"));
+	}
+
+	@Test
+	public void theNoteTypedInAToolsMailDialogIsInTheMailedPdf() throws Exception {
+		openTheToolsEmailDialog();
+		AppHost.perform("Note for the PDF=Seen on 3 May");
+		AppHost.perform("Send PDF");
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		String attached = Constants.getBackupPath() + "/pdfs/symptom_score.pdf";
+		assertEquals("file://" + attached, mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		String text = new PdfTextExtractor(new PdfReader(attached)).getTextFromPage(1);
+		assertTrue(text, text.contains("Seen on 3 May") && text.contains("Score 2"));
 	}
 
 	@Test
