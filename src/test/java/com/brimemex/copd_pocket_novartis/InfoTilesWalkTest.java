@@ -1,6 +1,7 @@
 package com.brimemex.copd_pocket_novartis;
 
 import android.content.Intent;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
@@ -80,6 +81,10 @@ public class InfoTilesWalkTest {
 			left.add(intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
 		assertEquals(List.of(Intent.ACTION_SEND, Intent.ACTION_SEND, Intent.ACTION_CHOOSER,
 				Intent.ACTION_VIEW + " https://www.example.org/"), left);
+		// the feedback mail: the user's place, then each detail after its label
+		String body = AppHost.startedElsewhere().get(0).getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains("Your feedback:\n\n\n\nOS version: " + Build.VERSION.RELEASE
+				+ "\nApp version: 6.30\nDevice: " + Build.MANUFACTURER.toUpperCase()));
 	}
 
 	@Test
