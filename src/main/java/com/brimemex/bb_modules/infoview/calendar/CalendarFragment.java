@@ -621,9 +621,9 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
         } else {
 
             NetworkInfo nwInfo = mConnectivityManager.getActiveNetworkInfo();
-            // Only an active mobile-data connection counts as live. No active network makes
+            // A connected network counts as live, whatever its type. No active network makes
             // getActiveNetworkInfo return null.
-            isliveconnection = ((nwInfo.getType() == ConnectivityManager.TYPE_MOBILE) && nwInfo.isConnected());
+            isliveconnection = nwInfo.isConnected();
 
         }
 

@@ -1,14 +1,20 @@
 package com.brimemex.bb_modules.infoview.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.provider.CalendarContract;
 import android.widget.ListView;
 
+import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.InfoTestHost;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.copd_pocket_novartis.AppStartTest;
+import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
 
 import org.junit.Test;
@@ -18,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFragmentTest {
@@ -43,5 +51,27 @@ public class CalendarFragmentTest {
 		assertEquals("March", first.startMonth);
 		assertEquals("2030", first.startYear);
 		assertEquals("Respiratory Care Congress", ((CalendarListItem) list.getAdapter().getItem(2)).title);
+	}
+
+	/** On Wi-Fi the Calendar tile lists the served events, and an event's add icon puts it into the device calendar. */
+	@Test
+	public void onWiFiTheCalendarTileListsTheServedEventsAndAddsOneToTheCalendar() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			AppHost.phoneAsUsersHaveIt();
+			MainActivity activity = AppStartTest.startAtHome();
+			AppHost.perform("No"); // the served GL1 update
+			AppHost.perform(AppStartTest.infoTile(activity, 17));
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Spirometry Update"));
+
+			AppHost.perform("[Event Not Added#1]");
+			AppHost.perform(AppHost.ALLOW);
+			AppHost.perform("Yes");
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains("The event was added to your calendar."));
+			ContentValues event = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+			assertEquals("Spirometry Update", event.getAsString(CalendarContract.Events.TITLE));
+		} finally {
+			server.stop();
+		}
 	}
 }
