@@ -7090,8 +7090,12 @@ public class MainActivity extends AppCompatActivity implements
 				return;
 			}
 			else if(previousFragment == 136) {
-				if(newsToolContentView != null && newsToolContentView.onBackPressed())
+				// The news item puts its list back itself: the list shows, the history's last entry.
+				if(newsToolContentView != null && newsToolContentView.onBackPressed()) {
+					currentFragment = 135;
+					historyManager.goToEnd();
 					return;
+				}
 			}
 			else if (previousFragment == 152 || previousFragment == 153
 					|| previousFragment == 154 || previousFragment == 1015) {

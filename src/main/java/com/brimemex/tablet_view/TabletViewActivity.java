@@ -7285,8 +7285,12 @@ public class TabletViewActivity extends
 		boolean goBack;
 		if (currentFragment == 130)
 			goBack = !contentView.onBackPressed();
-		else if (currentFragment == 136)
-			goBack = !newsToolContentView.onBackPressed();
+		else if (currentFragment == 136 && newsToolContentView.onBackPressed()) {
+			// the news item puts its list back itself: the list shows, the history's last entry
+			currentFragment = 135;
+			historyManager.goToEnd();
+			goBack = false;
+		}
 		else
 			goBack = currentFragment != 112;
 

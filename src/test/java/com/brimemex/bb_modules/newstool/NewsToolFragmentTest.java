@@ -9,7 +9,11 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.InfoTestHost;
+import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewFragment;
+import com.brimemex.copd_pocket_novartis.AppStartTest;
+import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
 
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsToolFragmentTest {
@@ -58,5 +64,24 @@ public class NewsToolFragmentTest {
 		page.setArguments(pageArguments);
 		host.show(page);
 		assertEquals(title, ((TextView) page.getView().findViewById(R.id.txtnewsHeader)).getText().toString());
+	}
+
+	/** Info, News, a news item, back: the list; the next back leaves News for Info. */
+	@Test
+	public void backFromANewsItemShowsTheListAndTheNextBackLeavesNews() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			MainActivity activity = AppStartTest.startAtHome();
+			AppHost.perform(AppStartTest.infoTile(activity, 13));
+			AppHost.perform("Inhaler video");
+			assertEquals(NewsToolContentView.class.getSimpleName(), AppStartTest.shown(activity));
+
+			AppHost.perform(AppHost.BACK);
+			assertEquals(NewsToolFragment.class.getSimpleName(), AppStartTest.shown(activity));
+			AppHost.perform(AppHost.BACK);
+			assertEquals(InfoViewFragment.class.getSimpleName(), AppStartTest.shown(activity));
+		} finally {
+			server.stop();
+		}
 	}
 }
