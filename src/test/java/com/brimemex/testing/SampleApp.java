@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.brimemex.bb_modules.history.HistoryBase;
+import com.brimemex.bb_modules.history.HistoryManager;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.search.SearchViewFragment;
 import com.brimemex.bb_modules.toc.main_toc.DynamicTocLoader;
@@ -25,6 +26,7 @@ import com.brimemex.supporting_modules.modules.OnLoadFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,6 +178,7 @@ public final class SampleApp {
 		ReadNBDataBaseSchema.reset();
 		HomeScreenDatabaseHandler.reset();
 		ReadHomeDataBaseSchema.reset();
+		ReflectionHelpers.setStaticField(HistoryManager.class, "instance", null); // the back history
 	}
 
 	/** Runs queued background work and the UI work it posts until both are done. */
