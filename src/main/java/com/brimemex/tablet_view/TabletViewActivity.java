@@ -7618,11 +7618,12 @@ public class TabletViewActivity extends
     }
 
     /**
-     * Indeterminate system dialog for short waits. Each call replaces the reference, so
-     * hideProgress dismisses only the latest one.
+     * Indeterminate system dialog for short waits. Only opens a new dialog when none is showing,
+     * so repeated calls never stack dialogs that hideProgress could not reach.
      */
     private void showProgress(String message) {
-        progressDialog = android.app.ProgressDialog.show(mainCtx, "",
+        if (progressDialog == null || !progressDialog.isShowing())
+            progressDialog = android.app.ProgressDialog.show(mainCtx, "",
                 message);
     }
 
@@ -9913,6 +9914,7 @@ public class TabletViewActivity extends
             super.onPostExecute(isDownloaded);
             if (isDownloaded) {
                 downloadItemList = null;
+                hideProgress();
             }
         }
     }

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -107,6 +108,23 @@ public class TabletScreensTest {
 		// ContentView's link to the guideline page: guideline, page, TOC type.
 		openAll(R.id.frameTopContainerSlave, new Object[]{2008, "1", "1_1.html", "1"});
 		assertTrue(AppHost.screen().toString(), shows("[web] Symptoms and spirometry"));
+	}
+
+	/** GL2 downloaded from Get more (sign-in) leaves no "Please wait…" behind, and its tile opens it. */
+	@Test
+	public void aGuidelineDownloadedFromGetMoreLeavesTheScreenFreeAndOpens() {
+		AppHost.phoneAsUsersHaveIt();
+		for (String step : new String[]{"1", "[availableGLGrid 1]", "Download", "userNameET=demo.user@example.org",
+				"passwordET=demo-pass-1", "Log in"})
+			AppHost.perform(step);
+		while (AppHost.screen().contains("No"))
+			AppHost.perform("No");
+		assertFalse(AppHost.screen().toString(), shows("Please wait"));
+
+		AppHost.perform("[Treatment]");
+		AppHost.perform("[Pulmonary Rehabilitation]");
+		AppHost.perform("[Pulmonary Rehabilitation]");
+		assertTrue(AppHost.screen().toString(), shows("Programme"));
 	}
 
 	@Test

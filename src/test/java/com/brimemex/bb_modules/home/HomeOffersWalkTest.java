@@ -37,7 +37,10 @@ public class HomeOffersWalkTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ovrelaySponsor).getVisibility());
 	}
 
-	/** GL2 is downloaded from the local server (Get more, sign-in), then its tile opens its landing page. */
+	/**
+	 * GL2 is downloaded from the local server (Get more, sign-in); the first home's Get more then says nothing is
+	 * left, and GL2's tile opens its landing page.
+	 */
 	@Test
 	public void aDownloadedGuidelinesTileOpensItsLandingPageWhoseTileOpensItsToc() {
 		AppHost.phoneAsUsersHaveIt();
@@ -52,6 +55,9 @@ public class HomeOffersWalkTest {
 		AppHost.perform("Log in");
 		while (AppHost.screen().contains("No"))
 			AppHost.perform("No");
+		AppHost.perform("Get more"); // the first home's, with nothing left to download
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("All available guidelines are downloaded."));
+		AppHost.perform("OK");
 		AppHost.perform("[Treatment]");
 		AppHost.perform("[Pulmonary Rehabilitation]");
 

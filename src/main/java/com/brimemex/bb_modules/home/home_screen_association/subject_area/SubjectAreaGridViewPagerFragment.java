@@ -530,6 +530,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         );
         dialog.setTitle(title);
         dialog.setPositiveButtonText(positivebuttonText);
+        dialog.show(context.getFragmentManager().beginTransaction(), "dialog", true);
     }
 
     //**********************************************************************************
