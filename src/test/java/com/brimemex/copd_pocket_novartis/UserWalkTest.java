@@ -2,12 +2,15 @@ package com.brimemex.copd_pocket_novartis;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.brimemex.AppHost;
 import com.brimemex.testing.SampleServer;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -86,10 +90,11 @@ public class UserWalkTest {
 
 	/**
 	 * Content testing checks every page of the sample guideline and lists a row for each; the e-mails
-	 * of its report and of the guideline's page report carry a copy of the home database.
+	 * of its report and of the guideline's page report carry the report's PDF and a copy of the home
+	 * database, and label the OS version.
 	 */
 	@Test
-	public void theHealthChecksContentTestingListsEachSamplePage() {
+	public void theHealthChecksContentTestingListsEachSamplePage() throws IOException {
 		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
 		AppHost.perform("Content testing");
 		assertEquals(activity.getDatabasePath("ModularDatabase").length(), theMailsDatabaseCopy().length());
@@ -100,11 +105,19 @@ public class UserWalkTest {
 		assertEquals(activity.getDatabasePath("ModularDatabase").length(), theMailsDatabaseCopy().length());
 	}
 
-	/** Taps the screen's "E-mail": the mail it starts attaches the report and then the database copy. */
-	private static File theMailsDatabaseCopy() {
+	/**
+	 * Taps the screen's "E-mail": the mail it starts labels the OS version and attaches the report's
+	 * PDF, checked here, and then the database copy, returned.
+	 */
+	private static File theMailsDatabaseCopy() throws IOException {
 		int mails = AppHost.startedElsewhere().size();
 		AppHost.perform("E-mail");
-		List<Uri> attached = AppHost.startedElsewhere().get(mails).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		Intent mail = AppHost.startedElsewhere().get(mails);
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString(),
+				mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("OS version: " + Build.VERSION.RELEASE));
+		List<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		String report = new PdfTextExtractor(new PdfReader(attached.get(0).getPath())).getTextFromPage(1);
+		assertTrue(report, report.contains("Editorial Testing Report") && report.contains("1_1"));
 		return new File(attached.get(1).getPath());
 	}
 
@@ -122,9 +135,10 @@ public class UserWalkTest {
 		assertTrue(lookUp.toString(), lookUp.contains("All Fine With LookUp Files"));
 		assertFalse(search.toString(), search.stream().anyMatch(line -> line.contains("<b>") || line.contains("missing")));
 
-		// its e-mail carries the report and an encrypted copy of the home database
+		// its e-mail labels the OS version and carries the report and an encrypted copy of the home database
 		AppHost.perform("E-mail");
 		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("OS version: " + Build.VERSION.RELEASE));
 		List<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		assertTrue(attached.toString(), new File(attached.get(1).getPath()).length() > 0);
 	}

@@ -1146,6 +1146,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             File myFile = new File(Constants.getBackupPath() + File.separator
                     + PDF_NAME);
+            myFile.getParentFile().mkdirs();
             OutputStream output = new FileOutputStream(myFile);
             PdfWriter writer = PdfWriter.getInstance(document, output);
             // XMP metadata has to be created before document.open().
