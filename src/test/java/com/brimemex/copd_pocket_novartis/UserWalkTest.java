@@ -113,8 +113,8 @@ public class UserWalkTest {
 		int mails = AppHost.startedElsewhere().size();
 		AppHost.perform("E-mail");
 		Intent mail = AppHost.startedElsewhere().get(mails);
-		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString(),
-				mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("OS version: " + Build.VERSION.RELEASE));
+		String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains("OS version: " + Build.VERSION.RELEASE));
 		List<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		String report = new PdfTextExtractor(new PdfReader(attached.get(0).getPath())).getTextFromPage(1);
 		assertTrue(report, report.contains("Editorial Testing Report") && report.contains("1_1"));
