@@ -60,9 +60,9 @@ public class InfoTestHost extends SampleApp.DeviceFilesHost implements LanguageC
 		SampleApp.settle();
 	}
 
-	/** Waits for work of the screens that runs on threads of its own. */
-	public void waitFor(File file) throws InterruptedException {
-		for (int i = 0; i < 100 && !file.exists(); i++) {
+	/** Waits for work of the screens that runs on threads of its own: a copy of source at file. */
+	public void waitFor(File file, File source) throws InterruptedException {
+		for (int i = 0; i < 100 && file.length() != source.length(); i++) {
 			Thread.sleep(50);
 		}
 		ShadowLooper.shadowMainLooper().idle();

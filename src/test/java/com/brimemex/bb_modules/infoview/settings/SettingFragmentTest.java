@@ -60,7 +60,7 @@ public class SettingFragmentTest {
 		host.show(settings);
 		settings.getView().findViewById(R.id.btnManualBackup).performClick();
 		File backup = new File(Constants.getBackupPath(), "NotesBookmarks.sqlite");
-		host.waitFor(backup);
+		host.waitFor(backup, host.getDatabasePath("NotesBookmarks"));
 		assertTrue(backup.exists());
 
 		// both are lost, then the app restores the backup
