@@ -60,7 +60,7 @@ public class RateFragment extends DialogFragment implements InitMathodsInterface
         // dialog.
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            getDialog().setCancelable(false);
+            setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
         }
         super.onViewCreated(view, savedInstanceState);
