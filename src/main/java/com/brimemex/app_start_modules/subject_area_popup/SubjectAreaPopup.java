@@ -327,6 +327,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                                         objGoogleAnalytics.catchOnClickEvent(Constants.SUBJECT_AREA_VIEW, subjectAreaName + "  selected", subjectAreaName, null);
                                     if(!subjectAreaPopupViewBehaviour.isEnableThankYouPopup()){
                                         getDialog().dismiss();
+                                    }else{
+                                        showThankuScreenOnUiThread();
                                     }
 
                                 }
@@ -339,17 +341,13 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                                         objGoogleAnalytics.catchOnClickEvent(Constants.SUBJECT_AREA_VIEW, subjectAreaName + "  selected", subjectAreaName, null);
                                     if(!subjectAreaPopupViewBehaviour.isEnableThankYouPopup()){
                                         getDialog().dismiss();
+                                    }else{
+                                        showThankuScreenOnUiThread();
                                     }
                                 }
                             }
                         }
                     }.start();
-                    // This runs on the calling thread right after the send thread starts, so the
-                    // thank-you screen shows and the dialog closes whatever the send result turns
-                    // out to be.
-                    if(subjectAreaPopupViewBehaviour.isEnableThankYouPopup()){
-                        showThankuScreen();
-                    }
                 } else {
                     // When offline, the choice is not sent and the dialog stays open so the user
                     // can try again.
@@ -413,7 +411,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                                 if (!subjectAreaPopupViewBehaviour.isEnableThankYouPopup()) {
                                     getDialog().dismiss();
                                 }else{
-                                    showThankuScreen();
+                                    showThankuScreenOnUiThread();
                                 }
                             }
                         } else {
@@ -428,7 +426,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                                 if (!subjectAreaPopupViewBehaviour.isEnableThankYouPopup()) {
                                     getDialog().dismiss();
                                 }else{
-                                    showThankuScreen();
+                                    showThankuScreenOnUiThread();
                                 }
                             }
                         }
@@ -482,6 +480,10 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                 // Single selection. The tapped row becomes selected and every other row is
                 // cleared. Tapping the row that is already selected leaves the stored value
                 // untouched.
+                if(rememberMe.isChecked()){
+                    rememberMe.setChecked(false);
+                }
+
                 for (int i = 0; i < subjectAreaItemList.size(); i++) {
                     if (i == position) {
                         if (!subjectAreaItemList.get(i).isSelected()) {
@@ -493,10 +495,6 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                     } else {
                         subjectAreaItemList.get(i).setSelected(false);
                     }
-                }
-
-                if(rememberMe.isChecked()){
-                    rememberMe.setChecked(false);
                 }
 
                 subjectAreaItemAdapter.notifyDataSetChanged();
@@ -685,7 +683,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
     private boolean sendResponseWithHttp(int sponsor_position) {
 
         boolean isSuccess = false;
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         checkConnection();
         try {
             // The value is appended directly to the URL. For example, a base ending in "id=" with
@@ -699,14 +697,15 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                 urlConnection.connect();
             String str = null, str1 = null;
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                isSuccess = true;
                 if (isliveconnection) {
                     str = urlConnection.getHeaderField("Content-Length");
                     str1 = urlConnection.getResponseMessage();
                 }
                 System.out.println("Response: " + str + "=" + str1);
             }
-            // Success requires HTTP 200 and a mobile connection, because the response message is
-            // read only when both hold.
+            // Success requires HTTP 200. The response message is read only on a mobile
+            // connection.
             if (str1 != null) {
                 isSuccess = true;
             }
@@ -716,6 +715,10 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return isSuccess;
@@ -799,6 +802,15 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
         Constants.showOkButtonText(getActivity(),subjectAreaPopupViewBehaviour.getThankYouText());
         getDialog().dismiss();
 
+    }
+
+    private void showThankuScreenOnUiThread(){
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showThankuScreen();
+            }
+        });
     }
 
 }

@@ -63,4 +63,29 @@ public class SubjectAreaPopupTest {
 		// the third subject area of the list, "Internal medicine", has the value 3
 		assertEquals("3", received.getJSONObject(0).getString("preferance"));
 	}
+
+	@Test
+	public void aRowTappedAfterPreferNotToSayIsTheAnswerSent() throws Exception {
+		ExtraTestHost host = ExtraTestHost.start(server.getPort());
+		SubjectAreaPopupViewBehavior.getInstance(host);
+		SubjectAreaPopup popup = new SubjectAreaPopup();
+		popup.setInstance(host);
+		popup.show(host.getFragmentManager(), "popup");
+		shadowOf(Looper.getMainLooper()).idle();
+		View dialog = popup.getDialog().findViewById(R.id.btnSubmit).getRootView();
+
+		// "I prefer not to say", then the user picks a subject area after all
+		dialog.findViewById(R.id.chkboxRemember).performClick();
+		((ListView) dialog.findViewById(R.id.subjectAreaList)).performItemClick(null, 2, 2);
+		dialog.findViewById(R.id.btnSubmit).performClick();
+
+		for (int wait = 0; wait < 100 && !NotesBookmarksDatabaseHandler.getInstance(host).isSubjectAreaRegistered(); wait++)
+			Thread.sleep(50);
+		assertTrue(NotesBookmarksDatabaseHandler.getInstance(host).isSubjectAreaRegistered());
+		JSONArray received;
+		try (InputStream in = new URL(server.base() + "/records/survey").openStream()) {
+			received = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		}
+		assertEquals("3", received.getJSONObject(0).getString("preferance"));
+	}
 }
