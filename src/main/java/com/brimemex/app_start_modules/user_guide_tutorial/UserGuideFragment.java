@@ -202,7 +202,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Expects at least three images, because get(1) and get(2) throw otherwise. It also resets
+	 * Fills only as many of the three slots as there are images. It also resets
 	 * counter to 0, so a rotation restarts the tour at the first page.
 	 */
 	private void configMultiImageGuide(View view) {
@@ -233,15 +233,17 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 
 		imageViews[1] = (ImageView) view
 				.findViewById(R.id.user_guide_imageView2);
-		imageViews[1].setImageBitmap(bitmapsHolder.loadBitmapSynch(
-				userGuideImagesList.get(1).getAbsolutePath(), x, y)
-				.getBitmap());
+		if (noOfImages > 1)
+			imageViews[1].setImageBitmap(bitmapsHolder.loadBitmapSynch(
+					userGuideImagesList.get(1).getAbsolutePath(), x, y)
+					.getBitmap());
 
 		imageViews[2] = (ImageView) view
 				.findViewById(R.id.user_guide_imageView3);
-		imageViews[2].setImageBitmap(bitmapsHolder.loadBitmapSynch(
-				userGuideImagesList.get(2).getAbsolutePath(), x, y)
-				.getBitmap());
+		if (noOfImages > 2)
+			imageViews[2].setImageBitmap(bitmapsHolder.loadBitmapSynch(
+					userGuideImagesList.get(2).getAbsolutePath(), x, y)
+					.getBitmap());
 
 		for (int i = 1; i < noOfImages; i++) {
 			if (userGuideImagesList.get(i) != null) {
@@ -535,26 +537,27 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		if ((counter < noOfImages - 1)) {
 			// ViewAnimator wraps around its children, which lets three views serve any page count.
 			viewAnimatorUser.showNext();
+			counter++;
 			// The next image is decoded off the main thread. Setting it is posted back, since
 			// views may only be touched on the main thread.
+			final File nextImage = userGuideNext();
+			final int slot = (counter + 1) % 3;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					File nextImage = userGuideNext();
 					if (nextImage != null) {
 						final Bitmap b = BitmapsManager.decodeSampledBitmap(
 								nextImage.getAbsolutePath(), x, y);
-						imageViews[(counter + 1) % 3].post(new Runnable() {
+						imageViews[slot].post(new Runnable() {
 							@Override
 							public void run() {
-								imageViews[(counter + 1) % 3].setImageBitmap(b);
+								imageViews[slot].setImageBitmap(b);
 							}
 						});
 					}
 				}
 			}).start();
 
-			counter++;
 			setPager();
 
 			if (!AppInfoManager.getInstance(getActivity())
@@ -598,23 +601,25 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 				.setOutAnimation(CustomAnimation.outtoRightAnimation());
 		if ((counter > 0)) {
 			viewAnimatorUser.showPrevious();
+			counter--;
+			final File previousImage = userGuidePrevious();
+			final int prev = counter - 1;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					File previousImage = userGuidePrevious();
 					if (previousImage != null) {
 						final Bitmap b = BitmapsManager.decodeSampledBitmap(
 								previousImage.getAbsolutePath(), x, y);
 						// Java's % keeps the sign of the dividend, so a negative remainder is
 						// negated to give a usable index. For example, -1 % 3 is -1, which becomes
 						// 1.
-						imageViews[((counter - 1) % 3) < 0 ? -((counter - 1) % 3)
-								: ((counter - 1) % 3)]
+						imageViews[(prev % 3) < 0 ? -(prev % 3)
+								: (prev % 3)]
 								.post(new Runnable() {
 									@Override
 									public void run() {
-										imageViews[((counter - 1) % 3) < 0 ? -((counter - 1) % 3)
-												: ((counter - 1) % 3)]
+										imageViews[(prev % 3) < 0 ? -(prev % 3)
+												: (prev % 3)]
 												.setImageBitmap(b);
 									}
 								});
@@ -622,7 +627,6 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 				}
 			}).start();
 
-			counter--;
 			setPager();
 
 			if (button != null) {
