@@ -673,10 +673,16 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
             // enabled and the item is a guideline.
             if (bookmarkDataNodes.get(groupPosition).isEnableSticker() && bookmarkDataNodes.get(groupPosition).getItemType() == 1) {
                 plistRowHolder.btnSticker.setBackgroundColor(bookmarkDataNodes.get(groupPosition).getStickerColor());
+                if (plistRowHolder.btnSticker.getTag() != null) {
+                    plistRowHolder.btnSticker.getLayoutParams().width = (Integer) plistRowHolder.btnSticker.getTag();
+                }
                 plistRowHolder.btnSticker.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE alone would keep the sticker's space. Width 0 lets the label start at
                 // the left edge.
+                if (plistRowHolder.btnSticker.getTag() == null) {
+                    plistRowHolder.btnSticker.setTag(plistRowHolder.btnSticker.getLayoutParams().width);
+                }
                 plistRowHolder.btnSticker.getLayoutParams().width = 0;
                 plistRowHolder.btnSticker.setVisibility(View.INVISIBLE);
             }
@@ -844,6 +850,10 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
                 plistRowHolder.imgNavigator.setVisibility(View.GONE);
                 plistRowHolder.imgDelete.setVisibility(View.GONE);
 
+            } else {
+                plistRowHolder.txtMainlabel.setMinHeight(0);
+                plistRowHolder.txtMainlabel.setMaxHeight(Integer.MAX_VALUE);
+                plistRowHolder.txtMainlabel.setVisibility(View.VISIBLE);
             }
         }
     }
