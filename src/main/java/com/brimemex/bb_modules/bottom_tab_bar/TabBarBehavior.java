@@ -80,7 +80,7 @@ public class TabBarBehavior extends Behavior {
             JSONArray arr;
             if (AppViewType.getInstance(ctx).isTabletModeActivated()) {
                 JSONObject objTabBar = obj.getJSONObject(TABLET_TAB_BAR_PROFILE);
-                JSONArray masterviewArray = objTabBar.getJSONArray("masterViewTab");
+                JSONArray masterviewArray = new JSONArray(objTabBar.getJSONArray("masterViewTab").toString());
                 JSONArray detailviewArray = objTabBar.getJSONArray("detailViewTab");
 
                 // Detail-view items are appended after master-view items. For example, 5 master
