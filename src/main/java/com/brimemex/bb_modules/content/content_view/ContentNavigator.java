@@ -139,11 +139,11 @@ public class ContentNavigator<E extends TreeViewNode> {
     public boolean hasNext() {
         boolean flag;
         try {
-            // This check can move CurrentNode up to an ancestor that has a next sibling, and
-            // next() then continues from that ancestor. The position is restored only when the
-            // answer is false.
+            // This check can move CurrentNode up to an ancestor that has a next sibling; the
+            // position is restored to the last reached leaf before returning.
             CurrentNode.nextSibling();
             flag = true;
+            CurrentNode = CurrentNodeBackup;
         } catch (LastChildReached e) {
             CurrentNode = (E) CurrentNode.getParent();
             if (CurrentNode.getNameTree().equals("#Root#")) {
@@ -191,7 +191,7 @@ public class ContentNavigator<E extends TreeViewNode> {
     public boolean hasPrevious() {
         boolean flag;
         try {
-            // Like hasNext, a true result can leave CurrentNode on an ancestor.
+            // A true result can leave CurrentNode on an ancestor.
             CurrentNode.previousSibling();
             flag = true;
         } catch (FirstChildReached e) {
