@@ -256,9 +256,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							result.confirm();
 						}
 					}).setCancelable(false).create().show();
-			return false;
+			return true;
 		}
 	};
 	
@@ -532,7 +533,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		// current node content node list creation
 
 		contentNodeContentNavigatorList = new ContentNavigator<ContentNode>();
-		contentNodeContentNavigatorList.setCurrentNode(node);
+		if (node != null)
+			contentNodeContentNavigatorList.setCurrentNode(node);
 		// currentNode is read back from the navigator so that both hold the same node.
 		currentNode = contentNodeContentNavigatorList.getCurrentNode();
 		
@@ -540,7 +542,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 		// The flip check, the per-guideline hiding of notes and bookmarks, and setContentNode run
 		// only when checkForPdfOnNext returns false.
-		if (!checkForPdfOnNext(currentNode.getHtmlPage())) {
+		if (currentNode != null && !checkForPdfOnNext(currentNode.getHtmlPage())) {
 			checkForFlipPdf(htmlPage);
 			// disable notes creation on the configured guidelines
 			if(NotesBehavior.getInstance((AppCompatActivity)getActivity()).getDisableNotesCreationOnGuidelinesList() != null && 
@@ -797,9 +799,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 scrollHeight = getActiveWebview().getMeasuredHeight();
                 if (scrollHeight != 0)
                     getActiveWebview().getViewTreeObserver().removeOnPreDrawListener(this);
-                // Returning false cancels the draw pass in which this runs, including the pass
-                // that first sees a non-zero height.
-                return false;
+                // Returning true lets the draw pass in which this runs go ahead.
+                return true;
             }
         });
         return v;
@@ -971,7 +972,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                     if (emailLogItem != null) {
                         dataMap.put("@pageType", emailLogItem.getCategoryName());
                         dataMap.put("@section", emailLogItem.getCategoryName());
-                        state = emailLogItem.getViewName() + emailContentNode.getSubjectText();
+                        state = emailLogItem.getViewName() + (emailContentNode != null ? emailContentNode.getSubjectText() : "");
                     }
                     emailAdobeAnalytics.sendAnalyticsState(state, dataMap);
                 }
@@ -1293,7 +1294,6 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 			// location and name of the file
 			File myFile = new File(directory_path + File.separator + pdfFileName);
-			PdfWriter.getInstance(doc, new FileOutputStream(myFile));
 
 			OutputStream outputStream = new FileOutputStream(myFile);
 			PdfWriter.getInstance(doc, outputStream);
@@ -1382,9 +1382,9 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 							}
 							callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
 						} catch (java.io.FileNotFoundException fnfe) {
-
+							callback.onWriteFailed(fnfe.getMessage());
 						} catch (Exception e) {
-
+							callback.onWriteFailed(e.getMessage());
 						} finally {
 							try {
 								if (in != null) {
@@ -3300,6 +3300,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             ArrayList<ToolInfo> toolList = ToolsHandler.getInstance(getActivity()).getToolsFromDBForContentMapping();
             for (int i = 0; i < toolList.size(); i++) {
                 ToolInfo tool = toolList.get(i);
+                emailContentDataNode = null;
                 if(arrayEmailContent!=null){
                     JSONObject objEmailContentNode=emailObjectHashmap.get(tool.getNumTree());
                     if(objEmailContentNode!=null){
@@ -3396,6 +3397,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             tv = new TreeView<>();
             for (int e = 0; e < arr1.length(); e++) {
                 JSONObject obj = arr1.getJSONObject(e);
+                emailContentDataNode = null;
                 if (arrayEmailContent != null) {
                     JSONObject objEmailContentNode = hashMapEmailContent.get(obj.getString("numtree"));
                     if (objEmailContentNode != null) {
@@ -3961,7 +3963,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						userPopString = URLDecoder.decode(userPopString,
 								"UTF-8");
 
-						userPopString = userPopString.substring(url
+						userPopString = userPopString.substring(userPopString
 								.indexOf("popup_") + 6);
 
 						loadFragment
@@ -4476,7 +4478,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 String history = HomeScreenDatabaseHandler.getInstance(
                         getActivity()).getInteractiveHistory(
                             currentNode.getHtmlPage());
-                view.loadUrl("javascript:loadDataFile('" + history + "')");
+                String escapedHistory = String.valueOf(history).replace("\\", "\\\\").replace("'", "\\'");
+                view.loadUrl("javascript:loadDataFile('" + escapedHistory + "')");
             } else {
                 view.loadUrl("javascript:loadDataFile('')");
             }
