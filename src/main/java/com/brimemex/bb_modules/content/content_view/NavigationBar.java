@@ -142,7 +142,7 @@ public class NavigationBar extends LinearLayout {
 				bitmapsHolder.setBitmap(bookmarkImg,getBookmarkImage());
 			}
 		}else{
-			if(!isFullScreen && Colors.get(levelCount).getColorCode()!=null)
+			if(!isFullScreen && Colors.size()>levelCount && Colors.get(levelCount).getColorCode()!=null)
 				colorCode = Colors.size()>levelCount && levelCount>0?Colors.get(levelCount -1).getColorCode():Colors.get(0).getColorCode();
 			if(notesBookmarkHandler.isNoted(contentNode.getHtmlPage(), String.valueOf(getGuidelineId(contentNode)), String.valueOf(1), Constants.LANGUAGE_NAME)){
 				bitmapsHolder.setBitmap(noteImg,getNotedImage());
@@ -488,13 +488,13 @@ public class NavigationBar extends LinearLayout {
 
 	private String getNextButton() {
 		// A name that already contains ".png" is used as given. Otherwise the color is appended,
-		// so "next" with "blue" becomes "next_blue.png". nextBtnDrawable must be set before a bar
-		// with a next button is made.
-		return nextBtnDrawable.contains(".png")?nextBtnDrawable:nextBtnDrawable + "_" + colorCode + ".png";
+		// so "next" with "blue" becomes "next_blue.png". With no name set, null is returned so
+		// the resource is used.
+		return nextBtnDrawable==null?null:nextBtnDrawable.contains(".png")?nextBtnDrawable:nextBtnDrawable + "_" + colorCode + ".png";
 	}
 
 	private String getPreviousButton() {
-		return backBtnDrawable.contains(".png")?backBtnDrawable:backBtnDrawable + "_" + colorCode + ".png";
+		return backBtnDrawable==null?null:backBtnDrawable.contains(".png")?backBtnDrawable:backBtnDrawable + "_" + colorCode + ".png";
 	}
 
 	public void setBackBtnDrawable(String backBtnDrawable) {
@@ -597,11 +597,11 @@ public class NavigationBar extends LinearLayout {
 	}
 
 	/**
-	 * Only the attribute constructors run init. With this one, bitmapsHolder, the animation and
-	 * the title list stay null.
+	 * Runs init without attributes, so every styled attribute takes its default.
 	 */
 	public NavigationBar(Context context) {
 		super(context);
+		init(null, context);
 	}
 
 	public NavigationBar(Context context, AttributeSet attrs) {
@@ -730,6 +730,7 @@ public class NavigationBar extends LinearLayout {
 
 		// Clears the bars from the previous commit so they are not stacked twice.
 		removeAllViews();
+		listOfTextViews.clear();
 		int level = contentNode.getLevel();
 		if (level + (isGuideLineExist() ? 1 : 0) == 0) {
 			// A level-0 node with no guideline has no ancestor bar to hide, so full screen is
@@ -963,12 +964,14 @@ public class NavigationBar extends LinearLayout {
 						public void onClick(View v) {
 							navigationBarClickInterface.onBackClickListener(
 									node,navBarContext);
+							if(afterBarClickListener!=null)
+								afterBarClickListener.onBackClick(node,navBarContext);
 						}
 
 
 					});
 
-			if(nextBtnImgResource==0 && getNextButton()==null) {
+			if(backBtnImgResource==0 && getPreviousButton()==null) {
 				buttonBack.setType(1);
 			} else {
 
@@ -978,8 +981,6 @@ public class NavigationBar extends LinearLayout {
 				}else
 					buttonBack.setBackgroundResource(backBtnImgResource);
 				buttonBack.setType(-1);
-				if(afterBarClickListener!=null)
-					afterBarClickListener.onBackClick(node,navBarContext);
 			}
 
 			buttonBack.setColor(color.getNavigationBarBgColor());
@@ -1023,7 +1024,8 @@ public class NavigationBar extends LinearLayout {
 			buttonTemp.setTextColor(customButtonTextColor);
 			buttonTemp.setVisibility(View.VISIBLE);
 			// Alpha 1 of 255 leaves the background almost fully transparent.
-			buttonTemp.getBackground().setAlpha(1);
+			if(buttonTemp.getBackground()!=null)
+				buttonTemp.getBackground().setAlpha(1);
 
 			// Six points smaller than the title, e.g. 18 becomes 12.
 			buttonTemp.setTextSize(color.getTextSize()-6);
@@ -1113,7 +1115,7 @@ public class NavigationBar extends LinearLayout {
 				}
 			});
 
-		// Collects every bar's title across all commits; nothing in this class clears it.
+		// Collects the title of every bar made in the current commit.
 		listOfTextViews.add(title);
 		//////////////////
 		////////////// Flip PDF button
@@ -1184,9 +1186,9 @@ public class NavigationBar extends LinearLayout {
 					});
 			// -1 (MATCH_PARENT) is never applied. The default of -2 (WRAP_CONTENT) is.
 			if (homeGlossarFlipEmailButtonWidth != -1)
-				params.width = homeGlossarFlipEmailButtonWidth;
+				buttonGlossar.getLayoutParams().width = homeGlossarFlipEmailButtonWidth;
 			if (homeGlossarFlipEmailButtonHeight != -1)
-				params.height = homeGlossarFlipEmailButtonHeight;
+				buttonGlossar.getLayoutParams().height = homeGlossarFlipEmailButtonHeight;
 			// Cleared after the first glossar button, so later commits show none unless
 			// setGlosserVisible(true) is called again.
 			isGlosserVisible = false;
@@ -1220,7 +1222,6 @@ public class NavigationBar extends LinearLayout {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					v.startAnimation(onPressAnimation);
-					navigationBarClickInterface.onPFLitchClickListener(contentNode,navBarContext);
 					return false;
 				}
 			});
