@@ -33,8 +33,8 @@ public class WordToRecallBehaviour  extends HeaderBehavior {
     private WordToRecallBehaviour(Context context) throws ResourceNotFoundOrCorruptException {
         super(context, Constants.BehaviouralAppModuleExtraObject, WORD_TO_RECALL);
 
-        // A missing or mistyped key is only printed, and every field after it stays unset. For
-        // example, a missing bgColor leaves the colour at 0 and all three buttons null.
+        // A missing or mistyped key is printed and reported as a resource error, so no half-built
+        // instance is cached and the next getInstance tries again.
         try {
 
             JSONObject wordsToRecallObject = Constants.BehaviouralAppModuleExtraObject.getJSONObject(WORD_TO_RECALL);
@@ -48,6 +48,7 @@ public class WordToRecallBehaviour  extends HeaderBehavior {
             imageName = wordsToRecallObject.optString(IMAGE_NAME);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new ResourceNotFoundOrCorruptException();
         }
     }
 
