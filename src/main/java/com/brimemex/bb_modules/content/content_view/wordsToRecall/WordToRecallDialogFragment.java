@@ -43,8 +43,9 @@ public class WordToRecallDialogFragment extends DialogFragment implements View.O
      */
     private static void copyFile(File sourceFile, File destFile) throws IOException {
         FileChannel inChannel = new FileInputStream(sourceFile).getChannel();
-        FileChannel outChannel = new FileOutputStream(destFile).getChannel();
+        FileChannel outChannel = null;
         try {
+            outChannel = new FileOutputStream(destFile).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } finally {
             if (inChannel != null)
@@ -119,6 +120,7 @@ public class WordToRecallDialogFragment extends DialogFragment implements View.O
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
