@@ -253,7 +253,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
     public static ContentView newInstanceFromHistory(NewContentViewHistoryDataNode node) {
         ContentView fragment = new ContentView();
         Bundle args = new Bundle();
-        args.putInt(ARG_VIEW_TYPE, VIEW_TYPE_RAW);
+        args.putInt(ARG_VIEW_TYPE, node.getViewType());
         args.putString(ARG_NUM_TREE, node.getNumTree());
         args.putString(ARG_GUIDELINE_ID, node.getGuidelineId());
         args.putString(ARG_SPECIFIC_HTML_PAGE, node.getSpecificHtmlPage());
@@ -966,7 +966,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
      * that currentWebView is set.
      */
     private void generateAndSendPdfForStiko() {
-        if (vViewMode == VIEW_MODE_ILAND_VIEW && vEmail) {
+        if (vViewMode == VIEW_MODE_ILAND_VIEW && vEmail && currentWebView != null) {
             currentWebView.loadUrl("javascript:sendVaccinationResult()");
         }
     }
@@ -1007,7 +1007,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
             }
             // Pages whose name contains "interactive_" keep their own zoom; all other pages get
             // the user font size as the text zoom percentage.
-            if (!currentNode.getHtmlPage().contains("interactive_")) {
+            if (!url.contains("interactive_")) {
                 int fontSize = fontFeature.getNewFontSize();
                 view.getSettings().setTextZoom(fontSize);
             }
@@ -1061,9 +1061,9 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
             if (url.contains("popup_")) {
 
                 try {
-                    // 6 is the length of "popup_". The index is taken on the undecoded URL and
-                    // applied to the decoded one.
-                    String message = URLDecoder.decode(url, "UTF-8").substring(url.indexOf("popup_") + 6);
+                    // 6 is the length of "popup_". The index is taken on the decoded URL.
+                    String decodedUrl = URLDecoder.decode(url, "UTF-8");
+                    String message = decodedUrl.substring(decodedUrl.indexOf("popup_") + 6);
 
                     loadFragment.onLoadFragment(1022, message);
                 } catch (UnsupportedEncodingException e) {
@@ -1150,17 +1150,17 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                     } else if (url.contains("mailto:")) {
 
                         // 7 is the length of "mailto:". The rest is split on "##", and the number
-                        // of parts decides which extra is filled.
+                        // of parts decides which extras are filled.
                         String emailData = url.substring(url.indexOf("mailto:") + 7);
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
                         String arrayOfData[] = emailData.split("##");
-                        if (arrayOfData.length == 1) {
+                        if (arrayOfData.length >= 1) {
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{arrayOfData[0]});
                         }
-                        if (arrayOfData.length == 2) {
+                        if (arrayOfData.length >= 2) {
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, arrayOfData[1]);
                         }
-                        if (arrayOfData.length == 3) {
+                        if (arrayOfData.length >= 3) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2], Html.FROM_HTML_MODE_LEGACY));
                             } else {
@@ -1233,7 +1233,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                             }else {
                                 final Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                                 if (vGuidelineId.contains("4")) {
-                                    pdfIntent.setDataAndType(Uri.fromFile(new File("file:///" + Constants.getRatgeberPDFFilePath(appCompatActivity, currentNode.getId()))), "application/pdf");
+                                    pdfIntent.setDataAndType(Uri.fromFile(new File(Constants.getRatgeberPDFFilePath(appCompatActivity, currentNode.getId()))), "application/pdf");
                                 } else if (vGuidelineId.contains("2")) {
                                     pdfIntent.setDataAndType(Uri.parse("content://" + getActivity().getPackageName() + ".FileContentProvider" + pdf.getAbsolutePath()), "application/pdf");
                                 }
@@ -1292,7 +1292,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                                 }
                             }
 
-                        } else {
+                        } else if (pdf != null) {
                             loadFragment.onLoadFragment(28, pdf.getAbsoluteFile());
                         }
                     } else {
@@ -1432,6 +1432,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                                     generator.closeDocument();
                                 } catch (BadElementException | IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -1576,8 +1577,10 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
     public void onPause() {
         super.onPause();
         resetAbbreviationState();
-        prepareDataNode();
-        saveInHistory();
+        if (currentNode != null) {
+            prepareDataNode();
+            saveInHistory();
+        }
     }
 
     /**
