@@ -31,7 +31,6 @@ class ContentWebviewPager extends PagerAdapter {
     private final boolean vLoadHtmlData;
     private final ContentView.JSInterface jsInterface;
     private final int vSubType;
-    private GestureDetector detector;
     private GestureEventsNotifyInerface gestureEventsNotifyInerface;
 
     public ContentWebviewPager(Activity activity, ArrayList<ContentNode> iContentNodeArrayList, ContentView.CustomWebviewClient webviewClient, String vGuidelineId, String vSpecificHtmlPage, boolean vLoadHtmlData, ContentView.LoadHtmlDataListener<ContentNode> iLoadHtmlDataListener, ContentView.JSInterface jsInterface, int vSubType) {
@@ -86,7 +85,7 @@ class ContentWebviewPager extends PagerAdapter {
         // the node's own page. For example, id "7" and page "intro" give <html
         // path>/GL7/intro.html.
         if (vLoadHtmlData)
-            webview.loadData(iLoadHtmlDataListener.getHtmlDataToLoadInWebView(node), "text/html; charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, iLoadHtmlDataListener.getHtmlDataToLoadInWebView(node), "text/html", "UTF-8", null);
         else if (vGuidelineId == null) {
             if (vSpecificHtmlPage != null)
                 webview.loadUrl(Constants.getResourseHtmlPath(activity) + "/" + vSpecificHtmlPage + ".html");
@@ -100,9 +99,9 @@ class ContentWebviewPager extends PagerAdapter {
         }
 
         TouchActionDetector dblTapDetector = new TouchActionDetector();
-        // The field is replaced for every page built, and each touch listener reads it at event
-        // time, so all pages feed the most recently created detector.
-        detector = new GestureDetector(activity, dblTapDetector);
+        // Each page built gets its own detector, and that page's touch listener reads it at event
+        // time, so every page feeds only its own detector.
+        final GestureDetector detector = new GestureDetector(activity, dblTapDetector);
 
         dblTapDetector.setAction(new Callback() {
             @Override
@@ -170,6 +169,7 @@ class ContentWebviewPager extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        ((WebView) object).destroy();
     }
 
     public GestureEventsNotifyInerface getGestureEventsNotifyInerface() {
