@@ -136,7 +136,7 @@ class PDFGenerateAlertDialog {
         btnText.setText(beh.getPdfGenerationDialog().getButtons()[1].getText());
         beh.getPdfGenerationDialog().getButtons()[1].apply(activity, btnText);
 
-        LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) btnpdf.getLayoutParams();
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) btnText.getLayoutParams());
         param2.weight = 0.5f;
         param2.setMargins(3, 0, 0, 0);
         btnText.setLayoutParams(param2);
