@@ -92,7 +92,6 @@ public class GuidelineLogManager {
     private static boolean isEnableGuidelineDownloadLog;
 
     private static final String OBJ_GUIDELINE_DOWNLOAD_LOG = "GuidelineLogs";
-    private static HttpURLConnection urlConnection;
     private final Context context;
     private final LoginBehaviour loginBehaviour;
 
@@ -287,20 +286,21 @@ public class GuidelineLogManager {
      */
     public static String LogGuideline(String escID, String guidelineName, String logDate, String language, String emailID, String appVersion,String secretkey) {
         System.out.println("Guideline Logged to local server:-"+guidelineName);
+        HttpURLConnection urlConnection = null;
         try {
             // No "?" is added before "guideline_down=1", so the configured REST URL must already
-            // end with "?" or "&". Only guidelineName is encoded; every other value is appended as
-            // given and must already be valid in a query string.
+            // end with "?" or "&". Every value except OSPLatformName is encoded; that one is
+            // appended as given and must already be valid in a query string.
             String webserviceCall = LOG_WEB_SERVICES_URL_BB_REST +
                     "guideline_down=1"+
                     "&guidelinename=" + giveEncodedValueForUrl(guidelineName) +
-                    "&escid=" + escID +
-                    "&logDate=" + logDate +
-                    "&language=" + language +
-                    "&emailId=" + emailID +
-                    "&appVersion=" + appVersion +
+                    "&escid=" + URLEncoder.encode(String.valueOf(escID), "UTF-8") +
+                    "&logDate=" + URLEncoder.encode(String.valueOf(logDate), "UTF-8") +
+                    "&language=" + URLEncoder.encode(String.valueOf(language), "UTF-8") +
+                    "&emailId=" + URLEncoder.encode(String.valueOf(emailID), "UTF-8") +
+                    "&appVersion=" + URLEncoder.encode(String.valueOf(appVersion), "UTF-8") +
                     "&osPlatform=" + OSPLatformName +
-                    "&secretkey=" + secretkey;
+                    "&secretkey=" + URLEncoder.encode(String.valueOf(secretkey), "UTF-8");
 
             URL url = new URL(webserviceCall);
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -379,7 +379,7 @@ public class GuidelineLogManager {
     // Main method for logging a guideline download.
     public static String AuthenticateLogDownloadMaker(String escUserID,String userEmail, String guidelineName,String logDate, String language, String appVersion){
 
-        // The REST result is discarded, so on that path the BB part contributes null. Only the
+        // The REST result is discarded, so on that path the BB part contributes nothing. Only the
         // SOAP reply is kept.
         System.out.println("Guideline Logged to Client:-"+guidelineName);
         String responseClientAndBBi=null;//Call Guideline log to BBI; REST or SOAP is chosen by the config.
@@ -420,7 +420,7 @@ public class GuidelineLogManager {
                             System.out.println("ESC km log:" + (pcount - 1));
                         }
                     }
-                    responseClientAndBBi += response;
+                    responseClientAndBBi = responseClientAndBBi == null ? String.valueOf(response) : responseClientAndBBi + response;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -516,6 +516,7 @@ public class GuidelineLogManager {
      * failure is swallowed.
      */
     public void DemoLogUserAuthentication(String appID, String userID, String userEmail, String osType, String osVersion, String deviceName, String appVersion, String country, String BBID) {
+        HttpURLConnection urlConnection = null;
         try {
             Random random = new Random();
             // nextInt(10) gives 0 to 9, so after adding 1 the file number is 1 to 10.
