@@ -102,7 +102,13 @@ class HistoryList
 			return Piece;
 		}
 		// From here on Piece is the clone() result; that is what gets appended and returned.
-		Piece = Piece.clone();
+		HistoryBase copy = Piece.clone();
+		if(copy == Piece)
+		{
+			// No real copy was made, so the node is unlinked before it is appended again.
+			this.remove(Piece);
+		}
+		Piece = copy;
 		try {
 			// A newest entry of the same type is replaced instead of followed by a duplicate;
 			// content-view types are replaced only when the HTML page also matches. The removal
@@ -292,9 +298,10 @@ class HistoryList
 	 */
 	public void clearList()
 	{
-		// Each step clears the Previous link of the following node, Tail's included; the old
-		// entries keep their Next links. Tail.Previous is restored below.
+		// The Previous link of every entry is cleared, Tail's included; the old entries keep
+		// their Next links. Tail.Previous is restored below.
 		HistoryBase temp = this.Head.Next;
+		temp.Previous = null;
 
 		while(temp != Tail)
 		{

@@ -102,4 +102,21 @@ public class HistoryManagerTest {
 		assertSame(toc.getDataNode(), copy.getDataNode());
 		assertEquals(3, list.getSize());
 	}
+
+	@Test
+	public void anEntryWithoutItsOwnCopyMovesToTheEndAndKeepsTheOthers() throws Exception {
+		HistoryList list = new HistoryList();
+		HistoryBase landing = new HistoryBase(HistoryBase.LANDING_PAGE_HOME);
+		HistoryBase<TocHistoryPiece> toc = new HistoryBase<TocHistoryPiece>(HistoryBase.TOC_CONTENT);
+		toc.setDataNode(new TocHistoryPiece("7", 0, 106, "1.2"));
+		list.add(landing);
+		list.add(toc);
+
+		assertSame(landing, list.copyToEnd(landing));
+
+		assertSame(toc, list.Head.Next);
+		assertSame(landing, toc.Next);
+		assertSame(list.Tail, landing.Next);
+		assertEquals(2, list.getSize());
+	}
 }
