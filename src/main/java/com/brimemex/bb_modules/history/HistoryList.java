@@ -127,7 +127,13 @@ class HistoryList
 			}
 			this.add(Piece);
 		} catch (FullListException e) {
-			//Duch das Remove kann das nicht passieren
+			// A full list whose newest entry has another type: the oldest entry makes room.
+			try {
+				this.removeLast();
+				this.add(Piece);
+			} catch (EmptyListException e1) {
+			} catch (FullListException e1) {
+			}
 		}
 
 		return Piece;

@@ -106,13 +106,19 @@ class TabletHistoryList {
      */
     public TabletHistoryPiece copyToEnd(TabletHistoryPiece piece){
         if(!isLast(piece)) {
+            remove(piece);
             try {
                 if(piece.getDetailViewHistorypiece().getType() == this.Tail.Previous.getDetailViewHistorypiece().getType() && piece.getDetailViewHistorypiece().getType() != TabletHistoryBase.CONTENT_VIEW_CONTENT && piece.getDetailViewHistorypiece().getType() != TabletHistoryBase.CONTENT_VIEW_TOOL) {
                     remove(this.Tail.Previous);
                 }
                 add(piece);
             } catch (FullListException e) {
-
+                try {
+                    removeLast();
+                    add(piece);
+                } catch (EmptyListException ignored) {
+                } catch (FullListException ignored) {
+                }
             }
         }
         return piece;
