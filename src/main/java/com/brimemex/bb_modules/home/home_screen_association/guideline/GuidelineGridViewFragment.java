@@ -251,6 +251,10 @@ public class GuidelineGridViewFragment extends Fragment {
      * zone to trigger the delete it particular icon**/
 
     private void createDeleteZone(){
+        // drop the previous zone so hidden views do not accumulate in the layout
+        if (deleteZone != null && deleteZone.getParent() instanceof ViewGroup) {
+            ((ViewGroup) deleteZone.getParent()).removeView(deleteZone);
+        }
         deleteZone = new DeleteDropZoneView(getActivity());
         // The size is in raw pixels, 80 wide and 60 high, not dp.
         RelativeLayout.LayoutParams  params = new RelativeLayout.LayoutParams(80, 60);

@@ -194,6 +194,8 @@ public class SubjectAreaGridViewFragment extends Fragment {
     }
 
     private void createDeleteZone() {
+        if (deleteZone != null)
+            llLayout.removeView(deleteZone);
         deleteZone = new DeleteDropZoneView(getActivity());
         // The size is 80 × 60 raw pixels, not dp, pinned to the bottom of the parent.
         RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(80, 60);
