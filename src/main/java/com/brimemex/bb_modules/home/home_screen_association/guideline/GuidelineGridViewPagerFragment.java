@@ -152,6 +152,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         {
             LogCatManager.printLog(e);
             resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+            return v;
         }
         bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
 
@@ -888,6 +889,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         messageAlertDialog.setPositiveButtonText(alertButtons.get(0).getText());
         messageAlertDialog.setNeutralButtonText(alertButtons.get(1).getText());
         messageAlertDialog.setNegativeButtonText(alertButtons.get(2).getText());
+        messageAlertDialog.show(context.getFragmentManager().beginTransaction(), "dialog", true);
     }
 
     @SuppressLint("CommitTransaction")
