@@ -56,6 +56,7 @@ public class GuidelinesInfoBehaviour extends Behavior {
       guidelineAndSubjectAreaIds = new ArrayList<>();
       for(int i=0;i<noOfPublishedProducts;i++) {
         JSONObject objArrayItem = arrProductsListItem.getJSONObject(i);
+        try {
         JSONArray interactive_tools_Array = objArrayItem.optJSONArray("interactive_tools");
         JSONArray subjectAreaArray = objArrayItem.optJSONArray("subjectAreaID");
         // onClick is dereferenced below without a null check, so every entry must carry it.
@@ -80,6 +81,9 @@ public class GuidelinesInfoBehaviour extends Behavior {
           GuidelineItem item = new GuidelineItem(tempSubjectAreaID, objArrayItem.getString(GUIDELINE_ID), objArrayItem.getString(GUIDELINE_NAME), objArrayItem.getString(GUIDELINE_ABBR_NAME), objArrayItem.getString(GUIDELINE_LOG_NAME), objArrayItem.optBoolean(IS_DOWNLOADED), objArrayItem.getBoolean(IS_BLOCKED), objArrayItem.getBoolean(IS_DELETED), objArrayItem.optBoolean(IS_FREE), objArrayItem.getBoolean(IS_FOLDER_VIEW), objArrayItem.getBoolean(IS_LANDING_VIEW), objArrayItem.getInt(POSITION_ON_HOME_SCREEN), objArrayItem.getInt(POSITION_ON_TOC), androidObj.optString(LITERACTURE_LINK),  objArrayItem.getString(CMS_ID), androidObj.getInt(VIEW_ID), androidObj.getString(EXTRA_PARAMETER), objArrayItem.getString(ICON_NAME), objArrayItem.getString(LANGUAGE), objArrayItem.getString(GOOGLE_ANALYTICS_NAME),interactive_tools_Array!=null?interactive_tools_Array.toString():null);
           productsItemList.add(item);
           guidelineAndSubjectAreaIds.add(new GuidelineAndSubjectAreaId(item.getGuidelineID(),item.subjectAreaID));
+        }
+        } catch (JSONException e) {
+          e.printStackTrace();
         }
       }
     } catch (JSONException | IOException e) {
