@@ -46,10 +46,15 @@ public class SubjectAreaDialogFolder extends DialogFragment implements View.OnCl
     private OnGridItemClickListener homeItemClickListener;
     private String densityFolderName;
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = getActivity().getLayoutInflater().inflate(R.layout.home_folder_android, container, false);
         homeIconsGrid = (PagedDragDropGridHomeFolder) v.findViewById(R.id.gridGLFolder);
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppTheme);
         main_layout = (LinearLayout) v.findViewById(R.id.main_layout);
 
 
