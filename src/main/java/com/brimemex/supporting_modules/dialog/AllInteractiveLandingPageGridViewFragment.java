@@ -292,6 +292,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 														,new MainActivity()), "Tool", tempItem.getPositionOnHomeScreen()
 										));
 					}
+				}
 
 
 
@@ -316,7 +317,6 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 						}
 
 					}
-				}
 				pItem += 1;
 			}
 

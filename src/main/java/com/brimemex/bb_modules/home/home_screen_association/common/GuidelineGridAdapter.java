@@ -76,6 +76,7 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
                     String guidelineFolderDrawableBitmapPath = DrawableManager.getGuidelineFolderDrawableBitmapPath(context,
                             glItem.getGuidelineID(), iconName, densityFolder, new MainActivity());
                     items.add(new Item(item_no, guidelineID, name, 0, guidelineFolderDrawableBitmapPath, "GuidelineFolder", glItem.getPositionOnHomeScreen()));
+                }
                     // A page closes after index pitem when (pitem+1) is a multiple of
                     // itemsInSinglePage and more than one list entry remains. With 6 per page and
                     // 13 entries, pages close after indices 5 and 11, and index 12 goes on a third
@@ -90,7 +91,6 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
                         items = new ArrayList<Item>();
                         items.clear();
                     }
-                }
             }
             // The last page is always added, even when it is empty, so a normal build yields at
             // least one page.

@@ -125,6 +125,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         } catch (ResourceNotFoundOrCorruptException e) {
             LogCatManager.printLog(e);
             resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+            return v;
         }
 
         /** Getting the bitmaps holder object */
@@ -279,6 +280,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
                             1, glItem.subjectAreaID, iconName, Constants.getDensityFolderName(context), new MainActivity()), "SubjectArea",
                             glItem.getPositionOnHomeScreen());
                     items.add(gridItem);
+                }
                     // A page is closed after every getItemsInPage() positions, counted over the
                     // whole list, so skipped entries that are not downloaded still use up slots
                     // and a page can hold fewer items. The second condition leaves the final group
@@ -298,7 +300,6 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
                         items = new ArrayList<GridItem>();
                         items.clear();
                     }
-                }
             }
             // This always adds one more page after the loop, even when the list is empty, so the
             // pager normally has at least one page. If anything in the try block throws, the
@@ -516,6 +517,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         messageAlertDialog.setPositiveButtonText(alertButtons.get(0).getText());
         messageAlertDialog.setNeutralButtonText(alertButtons.get(1).getText());
         messageAlertDialog.setNegativeButtonText(alertButtons.get(2).getText());
+        messageAlertDialog.show(context.getFragmentManager().beginTransaction(), "dialog", true);
     }
 
     /** For Alert Messages */
