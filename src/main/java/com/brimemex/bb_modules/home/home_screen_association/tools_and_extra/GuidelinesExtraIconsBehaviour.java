@@ -64,6 +64,9 @@ public class GuidelinesExtraIconsBehaviour extends Behavior {
 					 */
 					JSONObject objArrayItem = arrExtraListItem.getJSONObject(i);
 					JSONObject androidObj = objArrayItem.optJSONObject(ON_CLICK);
+					if (androidObj == null) {
+						androidObj = new JSONObject();
+					}
 
 					// Missing keys fall back to the opt* defaults ("", 0, false). viewID and
 					// extraParameter come from the nested onClick object.
