@@ -76,6 +76,16 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
 				// (case-insensitive), get no icon.
 				if (item.isDownloaded) {
 					String itemType = item.getItemType();
+					// A full page is closed only when another item with an icon follows, so a page
+					// holds at most itemsInSinglePage items and no trailing empty page appears.
+					if (items.size() >= itemsInSinglePage && (itemType.equalsIgnoreCase("Guideline")
+							|| itemType.equalsIgnoreCase("Tool") || itemType.equalsIgnoreCase("Extra"))) {
+						page.setItems(items);
+						pages.add(page);
+
+						page = new Page();
+						items = new ArrayList<Item>();
+					}
 					int item_no = item.getPositionOnHomeScreen();
 					String icon = item.getIconName();
 					glID = item.getGuidelineID();
@@ -94,24 +104,6 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
 								DrawableManager.getExtraFolderDrawableBitmapPath((AppCompatActivity) context,
 										1, glID, icon, densityFolder,new MainActivity()), "Extra",
 								item.getPositionOnHomeScreen()));
-					}
-					// Breaks use pitem, the index in the full database list, and are checked only
-					// for downloaded items. With 4 per page and 10 downloaded items, pages close
-					// after indices 3 and 7, giving pages of 4, 4 and 2 items.
-					if (pitem != 0) {
-						if ((pitem + 1) % itemsInSinglePage == 0) {
-							// No break after the last item, so a full final page is not followed
-							// by an empty one.
-							if (itemList.size() - pitem > 1) {
-								page.setItems(items);
-								pages.add(page);
-
-								page = new Page();
-								items = new ArrayList<Item>();
-								items.clear();
-
-							}
-						}
 					}
 				}
 
