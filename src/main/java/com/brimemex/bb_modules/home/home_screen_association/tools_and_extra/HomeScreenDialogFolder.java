@@ -75,6 +75,12 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -86,7 +92,6 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         // in which case Adobe logging is skipped.
         adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(6002));
         homeIconsGrid = (PagedDragDropGridHomeFolder) v.findViewById(R.id.gridGLFolder);
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppTheme);
         main_layout = v.findViewById(R.id.main_layout);
         // Must run after homeIconsGrid and main_layout are assigned, since it sizes the grid and
         // passes main_layout to the adapter.
