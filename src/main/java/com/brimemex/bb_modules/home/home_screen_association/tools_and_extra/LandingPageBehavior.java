@@ -46,13 +46,13 @@ public class LandingPageBehavior extends HeaderBehavior {
 
 
     /**
-     * The first context passed is kept until reset(). A configuration error surfaces as a
+     * The application context of the first context passed is kept until reset(). A configuration error surfaces as a
      * RuntimeException carrying only the message.
      */
     public static LandingPageBehavior getInstance(Context context) {
         if (instance == null) {
             try {
-                instance = new LandingPageBehavior(context);
+                instance = new LandingPageBehavior(context.getApplicationContext());
             } catch (ResourceNotFoundOrCorruptException e) {
                 throw new RuntimeException(e.getMessage());
             }
