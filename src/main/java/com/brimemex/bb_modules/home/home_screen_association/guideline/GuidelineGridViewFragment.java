@@ -154,7 +154,7 @@ public class GuidelineGridViewFragment extends Fragment {
                     pAD.setPagerAdapter(1);
 
                    //to restore the pager to its initial state if the delete it zone is not reached
-                    if(gridView.getBottom() - 20 > itemY){
+                    if(!GuidelineHomeViewBehaviour.getInstance(getActivity()).isEnableGLDeletingFunctionality() || gridView.getBottom() - 20 > itemY){
                         pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
                     }
                     // The zone is hidden after every drop, so the next drag has to create or show

@@ -114,9 +114,10 @@ public class SubjectAreaGridViewFragment extends Fragment {
                     // This runs at once, before the confirmation dialog is answered.
                     adapter.notifyDataSetChanged();
                     pAD.setPagerAdapter(1);
-                    // Strictly above the band, the pager is rebuilt from the temporary fragment
-                    // list. A Y exactly at the threshold takes neither the delete nor this path.
-                    if (gridView.getBottom() - 20 > itemY)
+                    // With deleting off, or strictly above the band, the pager is rebuilt from the
+                    // temporary fragment list. With deleting on, a Y exactly at the threshold takes
+                    // neither the delete nor this path.
+                    if (!SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isEnableIconDeletingFunctionality() || gridView.getBottom() - 20 > itemY)
                         pAD.editPagerSAGrid(SubjectAreaGridViewPagerFragment.fragmentsTemp);
                     hideDeleteView();
                 }

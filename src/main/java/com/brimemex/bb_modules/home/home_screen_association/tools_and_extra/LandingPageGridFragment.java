@@ -128,9 +128,9 @@ public class LandingPageGridFragment extends Fragment {
                     }
                     adapter.notifyDataSetChanged();
                     pAD.setPagerAdapter(1);
-                    // Only a drop above the 20 px delete band saves the new layout. A drop inside
-                    // the band waits for the dialog instead.
-                    if (gridView.getBottom() - 20 > itemY) {
+                    // With deleting enabled, only a drop above the 20 px delete band saves the new
+                    // layout. A drop inside the band waits for the dialog instead.
+                    if (!LandingPageBehavior.getInstance(getActivity()).isEnableIconDeletingFunctionality() || gridView.getBottom() - 20 > itemY) {
                         pAD.editLandingPagePagerGrid(guidelineID, LandingPageGridViewTablet.fragmentsTemp);
                     }
                     hideDeleteView();
@@ -215,6 +215,9 @@ public class LandingPageGridFragment extends Fragment {
     }
 
     private void createDeleteZone() {
+        if (deleteZone != null) {
+            llLayout.removeView(deleteZone);
+        }
         deleteZone = new DeleteDropZoneView(getActivity());
         // Sizes are in pixels. The zone sits on the parent's bottom edge, where the delete band
         // is.
