@@ -204,10 +204,10 @@ public class CustomButton extends LinearLayout {
 
                 switch (imageViewBehavior.getGravity()) {
                     case Gravity.LEFT:
-                        imageParam.addRule(RelativeLayout.ALIGN_LEFT);
+                        imageParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         break;
                     case Gravity.RIGHT:
-                        imageParam.addRule(RelativeLayout.ALIGN_RIGHT);
+                        imageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         break;
                     case Gravity.CENTER:
                         imageParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -240,9 +240,9 @@ public class CustomButton extends LinearLayout {
             container.addView(textContainer, textParam);
         }
 
-        if (titleBehavior.getGravity() != Gravity.TOP || titleBehavior.getGravity() != Gravity.BOTTOM)
+        if (titleBehavior.getGravity() != Gravity.TOP && titleBehavior.getGravity() != Gravity.BOTTOM)
             imageContainer.setGravity(Gravity.CENTER_VERTICAL);
-        if (imageViewBehavior.getGravity() != Gravity.TOP || imageViewBehavior.getGravity() != Gravity.BOTTOM)
+        if (imageViewBehavior.getGravity() != Gravity.TOP && imageViewBehavior.getGravity() != Gravity.BOTTOM)
             textContainer.setGravity(Gravity.CENTER_VERTICAL);
 
 
@@ -428,10 +428,10 @@ public class CustomButton extends LinearLayout {
 
                 switch (imageViewBehavior.getGravity()) {
                     case Gravity.LEFT:
-                        imageParam.addRule(RelativeLayout.ALIGN_LEFT);
+                        imageParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         break;
                     case Gravity.RIGHT:
-                        imageParam.addRule(RelativeLayout.ALIGN_RIGHT);
+                        imageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         break;
                     case Gravity.CENTER:
                         imageParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -458,9 +458,9 @@ public class CustomButton extends LinearLayout {
             container.addView(textContainer, textParam);
         }
 
-        if (titleBehavior.getGravity() != Gravity.TOP || titleBehavior.getGravity() != Gravity.BOTTOM)
+        if (titleBehavior.getGravity() != Gravity.TOP && titleBehavior.getGravity() != Gravity.BOTTOM)
             imageContainer.setGravity(Gravity.CENTER_VERTICAL);
-        if (imageViewBehavior.getGravity() != Gravity.TOP || imageViewBehavior.getGravity() != Gravity.BOTTOM)
+        if (imageViewBehavior.getGravity() != Gravity.TOP && imageViewBehavior.getGravity() != Gravity.BOTTOM)
             textContainer.setGravity(Gravity.CENTER_VERTICAL);
 
 
