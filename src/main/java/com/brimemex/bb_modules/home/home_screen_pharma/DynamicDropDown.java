@@ -244,7 +244,7 @@ public class DynamicDropDown implements View.OnClickListener {
         }
         if (position.equals("top")) {
             popup.showAsDropDown(parent,
-                    0, -(parent.getHeight() + totalHeight + (space * dropdownlength)), Gravity.TOP | Gravity.START);
+                    0, -(parent.getHeight() + totalHeight + (space * adapter.getCount())), Gravity.TOP | Gravity.START);
         } else {
             // Any other position opens below parent.
             popup.showAsDropDown(parent);
