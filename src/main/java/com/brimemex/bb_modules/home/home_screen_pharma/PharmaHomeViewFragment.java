@@ -473,14 +473,15 @@ public class PharmaHomeViewFragment extends BaseFragment {
                     }
 
 
-                    // Every button needs a notification object holding a bgColor array, even when
-                    // notifications are off, because both are read before the enable check. If
-                    // either is missing, the exception reaches the outer catch. That stops the
-                    // current row and all later rows from being built, and skips the parent
-                    // background and image.
-                    boolean isNotificationEnabled = profile.newsNotificationObject
-                            .optBoolean(ENABLED);
-                    final int newsNotificationBgColor = Behavior.getColors(profile.newsNotificationObject
+                    // A button without a notification object has notifications off. A notification
+                    // object must hold a bgColor array, even when notifications are off, because it
+                    // is read before the enable check. If it is missing, the exception reaches the
+                    // outer catch. That stops the current row and all later rows from being built,
+                    // and skips the parent background and image.
+                    boolean isNotificationEnabled = profile.newsNotificationObject != null
+                            && profile.newsNotificationObject.optBoolean(ENABLED);
+                    final int newsNotificationBgColor = profile.newsNotificationObject == null ? 0
+                            : Behavior.getColors(profile.newsNotificationObject
                             .getJSONArray(BG_COLOR))[0];
                     if (isNotificationEnabled) {
                         final String notificationTag = profile.viewIdTag;
@@ -500,6 +501,9 @@ public class PharmaHomeViewFragment extends BaseFragment {
                         StikoWebserviceManager.fetchNewsCount(webServiceLink, null, getActivity(), new ResultReceiver(new Handler()) {
                             @Override
                             protected void onReceiveResult(int resultCode, Bundle resultData) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // Retrieve counters from database
                                 NewsDataBaseHandler newsDataBaseHandler = new NewsDataBaseHandler(getActivity());
                                 final int readnewsDBCount = newsDataBaseHandler.getAllNewsReadCount();
