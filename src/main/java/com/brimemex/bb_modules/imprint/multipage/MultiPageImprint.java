@@ -374,11 +374,13 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
     // HELPER METHODS *****************************
 
     private void checkForExtraButton() {
-        // Only ever shows the button; nothing here hides it again.
+        // Shows the button for pages that have one and hides it for pages that do not.
         if(CurrentNode.getExtraButton()!=null) {
             CustomButtonIcon extraBtn = CurrentNode.getExtraButton();
             navBar.setGlosserVisible(true);
             navBar.setGlossarBtnDrawable(Constants.getImprintImagesPath((AppCompatActivity) getActivity()) + "/" + extraBtn.getImage());
+        } else {
+            navBar.setGlosserVisible(false);
         }
     }
 
@@ -617,10 +619,10 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2]));
                     }
                 }
-                emailIntent.setType("plain/text");
-                startActivity(emailIntent);
+                emailIntent.setType("text/plain");
+                startActivity(Intent.createChooser(emailIntent, null));
             }else if(url.startsWith("tel")){
-                String no= url.substring(url.indexOf("tel")+3);
+                String no= url.substring(url.indexOf("tel:")+4);
                 // The call is placed only with an active SIM. ACTION_CALL dials without
                 // confirmation and needs the CALL_PHONE permission.
                 if(Constants.isSimActive(getActivity()))

@@ -210,8 +210,8 @@ public class SinglePageImprint extends BaseFragment {
                                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2]));
                             }
                         }
-                        emailIntent.setType("plain/text");
-                        startActivity(emailIntent);
+                        emailIntent.setType("text/plain");
+                        startActivity(Intent.createChooser(emailIntent, null));
                     } else if (url.startsWith("tel")) {
                         String no = url.substring(url.indexOf("tel") + "tel".length());
                         // ACTION_CALL dials directly and needs the CALL_PHONE permission. It is
