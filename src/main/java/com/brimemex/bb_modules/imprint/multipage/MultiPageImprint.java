@@ -563,7 +563,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 Intent emailIntent=new Intent(Intent.ACTION_SEND);
                 // Java's split drops trailing empty parts, so "a&subject=" yields one part and no
                 // subject.
-                String[] arrayOfData=emailData.split("&subject=");
+                String[] arrayOfData=emailData.split("[?&]subject=");
                 String toText ,ccText;
                 if(arrayOfData.length==1)
                 {
@@ -604,7 +604,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                     if(ccText != null && !ccText.equals(""))
                         emailIntent.putExtra(Intent.EXTRA_CC, new String[]{ccText});
 
-                    // Everything after "&subject=" becomes the subject.
+                    // Everything after "?subject=" or "&subject=" becomes the subject.
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, arrayOfData[1]);
                 }
                 // A third part exists only when "&subject=" occurs twice; it is rendered as HTML

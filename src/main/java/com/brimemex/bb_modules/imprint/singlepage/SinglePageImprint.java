@@ -169,7 +169,7 @@ public class SinglePageImprint extends BaseFragment {
                             emailData = emailData.replace("%27", "'");
                         }
                         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                        String[] arrayOfData = emailData.split("&subject=");
+                        String[] arrayOfData = emailData.split("[?&]subject=");
                         if (arrayOfData.length == 1) {
                             String ccText = null, toText = null;
                             if (arrayOfData[0].contains("?cc=")) {
@@ -213,7 +213,7 @@ public class SinglePageImprint extends BaseFragment {
                         emailIntent.setType("text/plain");
                         startActivity(Intent.createChooser(emailIntent, null));
                     } else if (url.startsWith("tel")) {
-                        String no = url.substring(url.indexOf("tel") + "tel".length());
+                        String no = url.substring(url.indexOf("tel") + "tel".length()).replaceFirst("^:", "");
                         // ACTION_CALL dials directly and needs the CALL_PHONE permission. It is
                         // only attempted when Constants reports an active SIM.
                         if (Constants.isSimActive(getActivity())) {
