@@ -142,7 +142,7 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 
 							dialog.setPositiveButtonText(common.getOkButtonTitle());
 							dialog.show(getActivity().getFragmentManager().beginTransaction(), "", true);
-
+							return false;
 						}
 
 						// Any exception while resolving or starting the app falls through to the
@@ -157,12 +157,14 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 
 					// The event is sent after either launch path. Its name is the log item's event
 					// name followed by the child title.
-					HashMap<String, Object> mapping = new HashMap<String, Object>();
-					mapping.put("@pageType", adobeLogDataItem.getCategoryName());
-					mapping.put("@section", adobeLogDataItem.getCategoryName());
+					if (adobeLogDataItem != null) {
+						HashMap<String, Object> mapping = new HashMap<String, Object>();
+						mapping.put("@pageType", adobeLogDataItem.getCategoryName());
+						mapping.put("@section", adobeLogDataItem.getCategoryName());
 
-					if (adobeAnalyticsTracker.isOn() && AdobeAnalyticsBehaviour.getInstance().isAdobeAnalyticsEventTrackingEnabled()) {
-						adobeAnalyticsTracker.sendAnalyticsEvent((adobeLogDataItem.getEventName() + bbToolChild[groupPosition][childPosition]), mapping);
+						if (adobeAnalyticsTracker.isOn() && AdobeAnalyticsBehaviour.getInstance().isAdobeAnalyticsEventTrackingEnabled()) {
+							adobeAnalyticsTracker.sendAnalyticsEvent((adobeLogDataItem.getEventName() + bbToolChild[groupPosition][childPosition]), mapping);
+						}
 					}
 
 				} else {
