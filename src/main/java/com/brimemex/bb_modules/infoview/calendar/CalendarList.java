@@ -169,11 +169,6 @@ class CalendarList extends ArrayAdapter
 
 		}
 
-		if(Build.VERSION.SDK_INT>=24){
-			listRowHolder.endMonth.setText(Html.fromHtml(listItem.endMonth,Html.FROM_HTML_MODE_LEGACY));
-		} else{
-			listRowHolder.endMonth.setText(Html.fromHtml(listItem.endMonth));}
-
 		// An empty website means there is no link. The tag is set to "" so the title click below
 		// does nothing. website must be non-null because equals is called on it.
 		if(listItem.website.equals("")){

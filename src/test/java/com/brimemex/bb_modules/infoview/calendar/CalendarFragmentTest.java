@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.provider.CalendarContract;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.InfoTestHost;
@@ -51,6 +52,24 @@ public class CalendarFragmentTest {
 		assertEquals("March", first.startMonth);
 		assertEquals("2030", first.startYear);
 		assertEquals("Respiratory Care Congress", ((CalendarListItem) list.getAdapter().getItem(2)).title);
+	}
+
+	@Test
+	public void anEventIntoTheNextYearShowsItsEndYear() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		File stored = new File(Constants.getBackupPath(), "calendar.json");
+		stored.getParentFile().mkdirs();
+		Files.write(stored.toPath(), ("{\"All_News\": [{\"id\": \"1\", \"start_date\": \"20301230\", \"end_date\": \"20310102\","
+				+ " \"start_time\": \"10:00\", \"end_time\": \"16:00\", \"title\": \"Winter School\", \"place\": \"Online\","
+				+ " \"content\": \"\", \"website\": \"\"}]}").getBytes("UTF-8"));
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		CalendarFragment calendar = new CalendarFragment();
+		host.show(calendar);
+
+		ListView list = (ListView) calendar.getView().findViewById(R.id.listviewCalendarEvent);
+		TextView endMonth = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.endMonth);
+		assertTrue(endMonth.getText().toString(), endMonth.getText().toString().endsWith("2031"));
 	}
 
 	/** On Wi-Fi the Calendar tile lists the served events, and an event's add icon puts it into the device calendar. */
