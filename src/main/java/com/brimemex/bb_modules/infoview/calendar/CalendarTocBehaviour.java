@@ -136,7 +136,7 @@ public class CalendarTocBehaviour extends HeaderBehavior
 			}
 
 			JSONObject objCalendarEventMaker = objCalendarEventConfig.optJSONObject(CALENDAR_EVENT_MAKER);
-			isEnableCalendarEventMaker = objCalendarEventMaker.optBoolean("enable");
+			isEnableCalendarEventMaker = objCalendarEventMaker != null && objCalendarEventMaker.optBoolean("enable");
 			// Icon names are read only when the maker is enabled; otherwise both icon getters
 			// return null.
 			if (isEnableCalendarEventMaker){

@@ -156,9 +156,9 @@ public class ESCCalendarTocBehaviour extends HeaderBehavior {
 			}
 			JSONObject calendarEventConfig = objCalendar.getJSONObject(CALENDAR_EVENT_CONFIG);
 			CalendarToolServerJsonUrl = calendarEventConfig.getString(CALENDAR_TOOL_SERVER_JSON_URL);
-			// The event maker object must exist. A missing "enable" key reads as false.
+			// A missing event maker object or "enable" key reads as false.
 			JSONObject objCalendarEventMaker = calendarEventConfig.optJSONObject(CALENDAR_EVENT_MAKER);
-			isEnableCalendarEventMaker = objCalendarEventMaker.optBoolean("enable");
+			isEnableCalendarEventMaker = objCalendarEventMaker != null && objCalendarEventMaker.optBoolean("enable");
 			// The icon names are read only when the event maker is enabled; otherwise both stay
 			// null.
 			if (isEnableCalendarEventMaker) {
