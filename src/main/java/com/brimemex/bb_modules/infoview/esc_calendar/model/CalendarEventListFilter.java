@@ -171,7 +171,7 @@ public class CalendarEventListFilter extends Filter {
         // A fresh copy is taken so the adapter does not hold the list that the next filtering run
         // clears.
         filteredList = new ArrayList<>((Collection<ESCCalendarListItem>) results.values);
-        adapter.setEscCalendarFilterListItems(filteredList);
+        adapter.setEscCalendarFilterListItems(new ArrayList<>(filteredList));
         // An empty result also opens the no-events dialog before the list refreshes.
         if(filteredList.size()<=0){
             adapter.getLinkclickedListener().alertDialogForNoEvents();
