@@ -189,7 +189,7 @@ public class XMLParser extends Observable {
                     escCalendarListItem.setEndMonth(end_month);
                     escCalendarListItem.setEndMonthNumber(endMonthNumber);
                     escCalendarListItem.setEndYear(end_year);
-                    endTime="11:59:59";
+                    endTime="23:59:59";
                     escCalendarListItem.setEndTime(endTime);
                 }
             } else if (eventType == XmlPullParser.END_TAG && xpp.getName().equalsIgnoreCase("item")) {
