@@ -91,9 +91,13 @@ public class ESCCalendarList extends RecyclerView.Adapter<RecyclerCalendarEventH
             }
             if (listItem.getContent() != null) {
                 holder.message.setText(Html.fromHtml(listItem.getContent(), Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                holder.message.setText("");
             }
             if (listItem.getPlace() != null) {
                 holder.place.setText(Html.fromHtml(listItem.getPlace(), Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                holder.place.setText("");
             }
         } else {
             if (listItem.getStartMonth() != null && listItem.getStartYear() != null) {
@@ -104,9 +108,13 @@ public class ESCCalendarList extends RecyclerView.Adapter<RecyclerCalendarEventH
             }
             if (listItem.getContent() != null) {
                 holder.message.setText(Html.fromHtml(listItem.getContent()));
+            } else {
+                holder.message.setText("");
             }
             if (listItem.getPlace() != null) {
                 holder.place.setText(Html.fromHtml(listItem.getPlace()));
+            } else {
+                holder.place.setText("");
             }
 
             if (listItem.getTitle() != null) {
