@@ -63,7 +63,7 @@ class MailManager1 {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                 new String[]{mJsonObject1.getString("feedbackToMailId")});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
@@ -104,7 +104,7 @@ class MailManager1 {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         // The recipient list holds one empty address, so the user fills in the recipient.
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
