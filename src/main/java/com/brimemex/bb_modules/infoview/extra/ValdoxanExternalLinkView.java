@@ -89,7 +89,7 @@ public  class ValdoxanExternalLinkView extends BaseFragment implements
         url = (String) this.getArguments().get(URL_KEY);
         if (url.length()>2)
             if(url.startsWith("http") ||url.startsWith("www."))
-                valdoxanview.loadUrl(url);
+                valdoxanview.loadUrl(url.startsWith("www.") ? "https://" + url : url);
             else
                 valdoxanview.loadUrl(Constants.getExtraHtmlFolderPath(getActivity()) + File.separator + url);
         else
