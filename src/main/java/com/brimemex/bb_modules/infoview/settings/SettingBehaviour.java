@@ -217,7 +217,8 @@ public class SettingBehaviour extends HeaderBehavior {
                 AnalyticsTrackingId = objAnalyticsView.getString(GOOGLE_ANALYTICS_VIEW_GAI_TRACKING_ID);
                 // Screen display names are read from the top-level GoogleAnalytics object, not
                 // from Settings. When viewsDisplayName is absent, the list is null.
-                analyticsScreenNameList = Constants.BehaviouralAppModuleObject.optJSONObject(GOOGLE_ANALYTICS).optJSONArray(ANDROID_VIEWS_DISPLAY_NAME);
+                JSONObject objGA = Constants.BehaviouralAppModuleObject.optJSONObject(GOOGLE_ANALYTICS);
+                analyticsScreenNameList = objGA != null ? objGA.optJSONArray(ANDROID_VIEWS_DISPLAY_NAME) : null;
 
                 //Google Analytics event
                 JSONObject objGAEvent = objAnalyticsView.optJSONObject(GOOGLE_ANALYTICS_EVENT);
