@@ -357,15 +357,17 @@ public class LoginFragment extends BaseFragment {
 			conn.setDoOutput(true);
 			InputStream stream = conn.getInputStream();
 
+	    LoginResponseXMLHandler loginResponseXMLHandler = new LoginResponseXMLHandler();
+	    try {
 	    XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
 	    XmlPullParser myparser = xmlFactoryObject.newPullParser();
 	    myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 	    myparser.setInput(stream, null);
 
-	    LoginResponseXMLHandler loginResponseXMLHandler = new LoginResponseXMLHandler();
 	    loginResponseXMLHandler.parseXMLAndStoreIt(myparser);
-
+	    } finally {
 	    stream.close();
+	    }
 	    
 				if (loginResponseXMLHandler != null && loginResponseXMLHandler.isAuthentication()) {
 					if (chkboxRemembeLoginSettings != null && chkboxRemembeLoginSettings.isChecked()) {
@@ -448,7 +450,7 @@ public class LoginFragment extends BaseFragment {
 			super.onPostExecute(result);
 			if (result.equals("login_success")) {
 
-				if (adobeAnalyticsTracker.isOn()) {
+				if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
 					sendAdobeAnalytics("Login Successful", adobeLogDataItem.getCategoryName(), "", "");
 				}
 
@@ -484,7 +486,7 @@ public class LoginFragment extends BaseFragment {
 				}
 			} else if (result.equals("login_failed")) {
 
-				if (adobeAnalyticsTracker.isOn()) {
+				if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
 					sendAdobeAnalytics("Login Failed", adobeLogDataItem.getCategoryName(), "", "");
 				}
 
