@@ -148,7 +148,7 @@ public class LoginFragment extends BaseFragment {
 		showPassword.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				if (edittextPasswordSettings.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+				if (edittextPasswordSettings.getInputType() == InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
 					edittextPasswordSettings.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					edittextPasswordSettings.setSelection(edittextPasswordSettings.getText().length());
 					
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment {
 					edittextPasswordSettings.setSelection(edittextPasswordSettings.getText().length());
 				}
 				else {
-					edittextPasswordSettings.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					edittextPasswordSettings.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					edittextPasswordSettings.setSelection(edittextPasswordSettings.getText().length());
 					
 					if(loginBehaviour.getPasswordTextBox().getImageOnRightSide() != null 

@@ -293,7 +293,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.imgShowPassword:
-                if (edittextPasswordSettings.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (edittextPasswordSettings.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     edittextPasswordSettings.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     edittextPasswordSettings.setSelection(edittextPasswordSettings.getText().length());
                     if (loginBehaviour.getPasswordTextBox().getImageOnRightSide() != null) {
@@ -304,7 +304,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
                     edittextPasswordSettings.setSelection(edittextPasswordSettings.getText().length());
 
                 } else {
-                    edittextPasswordSettings.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edittextPasswordSettings.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     edittextPasswordSettings.setSelection(edittextPasswordSettings.getText().length());
                     if (loginBehaviour.getPasswordTextBox().getImageOnRightSide() != null) {
                         bitmapsHolder.setBitmap(showPassword, Constants.getCommonImagesPath((AppCompatActivity) getActivity()) + "/" + loginBehaviour.getPasswordTextBox().getImageOnRightSide()[1]);
@@ -497,6 +497,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
             loginPrefrencesHandler = LoginPrefrencesHandler.getInstance(getActivity());
         }
         String url1 = null;
+        InputStream stream = null;
         try {
             url1 = LoginBehaviour.getInstance(getActivity()).getLoginWebserviceUrl() + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -506,7 +507,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
             URL url = new URL(url1);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
-            InputStream stream = conn.getInputStream();
+            stream = conn.getInputStream();
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             XmlPullParser myparser = xmlFactoryObject.newPullParser();
             myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -532,6 +533,13 @@ public class AppLogin extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             loginStatus = false;
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return loginStatus;
     }
