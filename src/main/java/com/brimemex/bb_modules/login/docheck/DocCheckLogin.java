@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -122,7 +121,7 @@ public class DocCheckLogin extends Activity {
             // Back first walks the WebView history. Only on the first page does it cancel the
             // activity with code "2".
             case BACK:
-                if (mWebView.canGoBack()) {
+                if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
                     try {
@@ -134,7 +133,7 @@ public class DocCheckLogin extends Activity {
                 break;
 
             case FORWARD:
-                if (mWebView.canGoForward()) {
+                if (mWebView != null && mWebView.canGoForward()) {
                     mWebView.goForward();
                 }
                 break;
@@ -166,7 +165,7 @@ public class DocCheckLogin extends Activity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem itemForward = menu.findItem(FORWARD);
-        if (mWebView.canGoForward()) {
+        if (mWebView != null && mWebView.canGoForward()) {
             itemForward.setEnabled(true);
         } else {
             itemForward.setEnabled(false);
@@ -257,8 +256,8 @@ public class DocCheckLogin extends Activity {
 
         /**
          * Always returns false, so the WebView still loads every URL itself, even after a login
-         * redirect was handled. An IOException ends the activity with code "3". Interrupted or
-         * failed token checks are only logged.
+         * redirect was handled. An IOException ends the activity with code "3". The token check
+         * runs in the background and reports its result when done.
          */
         boolean overrideClicks (String url) {
             if (isDocCheckLoginRequest(url)) {
@@ -270,17 +269,13 @@ public class DocCheckLogin extends Activity {
                     } catch (UnsupportedEncodingException e1) {
                         LogCatManager.printLog(e1);
                     }
-                } catch (InterruptedException e) {
-                    LogCatManager.printLog(e);
-                } catch (ExecutionException e) {
-                    LogCatManager.printLog(e);
                 }
             }
             return false;
         }
 
 
-        private void handleLoginForUrl(String loginUrl) throws IOException, InterruptedException, ExecutionException {
+        private void handleLoginForUrl(String loginUrl) throws IOException {
             int questionmarkPosition = loginUrl.indexOf("?");
             String[] parameters = loginUrl.substring(questionmarkPosition + 1).split("&");
             Map<String, String> parameterDictionary = new HashMap<String, String>();
@@ -305,15 +300,12 @@ public class DocCheckLogin extends Activity {
                     String token = parameterDictionary.get("dc_token");
                     if (token != null && !token.equals("")) {
                         CheckIfValidToken task = new CheckIfValidToken();
-                        // get() blocks this thread until the token check has finished.
-                        boolean isValid = task.execute(token).get();
+                        task.loginUrl = loginUrl;
+                        // The token check runs in the background and onPostExecute reports the result.
+                        task.execute(token);
                         
-                        if (isValid) {
-                            finishDocCheckActivity("1", loginUrl);
+                        return;
                             
-                        } else {
-                            Log.e("", "DocCheckLogin - Invalid token received.");
-                        }
                     } else {
                         Log.e("", "DocCheckLogin - Empty token received.");
                     }
@@ -368,6 +360,7 @@ public class DocCheckLogin extends Activity {
 	            }
 	            try {
 	                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+	                try {
 	                urlConnection.setRequestMethod("GET");
 	                SAXParserFactory spf = SAXParserFactory.newInstance();
 
@@ -389,12 +382,15 @@ public class DocCheckLogin extends Activity {
 	                    xr.setContentHandler(myExampleHandler);
 	                    xr.parse(new InputSource(urlConnection.getInputStream()));
 	                    String boolvalid = myExampleHandler.getXMLInformation().get("boolvalid");
-	                    if (boolvalid.equals("1")){
+	                    if ("1".equals(boolvalid)){
 	                        isValid = true;
 	                    }
 
 	                } catch (ParserConfigurationException | SAXException e) {
 
+	                }
+	                } finally {
+	                    urlConnection.disconnect();
 	                }
 	            } catch (IOException e) {
                     LogCatManager.printLog(e);
@@ -402,9 +398,21 @@ public class DocCheckLogin extends Activity {
 	            return isValid;
 	        }
 
+            // Login URL whose parameters are reported when the token is valid.
+            String loginUrl;
+
             @Override
             protected void onPostExecute(Boolean valid) {
-
+                try {
+                    if (valid) {
+                        finishDocCheckActivity("1", loginUrl);
+                    } else {
+                        Log.e("", "DocCheckLogin - Invalid token received.");
+                        finishDocCheckActivity("3", "");
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    LogCatManager.printLog(e);
+                }
             }
         }
 
@@ -446,14 +454,14 @@ public class DocCheckLogin extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Check if the key event was the Back button and if there's history
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
 			return true;
 		}
 		// If it wasn't the Back key or there's no web page history, bubble up
 		// to the default
 		// system behavior (probably exit the activity)
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && !mWebView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (mWebView == null || !mWebView.canGoBack())) {
 			try {
 				finishDocCheckActivity("2", "");
 			} catch (UnsupportedEncodingException e) {

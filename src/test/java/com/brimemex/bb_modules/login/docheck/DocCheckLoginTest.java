@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.brimemex.behavior.appbehavior.Constants;
@@ -76,5 +78,26 @@ public class DocCheckLoginTest {
 
 		assertEquals("1", checkToken(token));
 		assertEquals("0", checkToken(token + "0"));
+	}
+
+	/** The sign-in page's return address with a valid token ends the activity with OK. */
+	@Test
+	public void aValidTokenEndsTheSignInWithOk() throws Exception {
+		Intent intent = new Intent().putExtra("loginId", "2000000012345").putExtra("templateName", "s_mobile").putExtra("countryCode", "de");
+		DocCheckLogin activity = Robolectric.buildActivity(DocCheckLogin.class, intent).setup().get();
+		WebView view = (WebView) activity.findViewById(R.id.webview);
+		HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+		signIn.setInstanceFollowRedirects(false);
+		signIn.setDoOutput(true);
+		try (OutputStream out = signIn.getOutputStream()) {
+			out.write("username=demo.user%40example.org&password=demo-pass-1".getBytes("UTF-8"));
+		}
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, signIn.getHeaderField("Location"));
+		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("OK", shadowOf(activity).getResultIntent().getStringExtra("RESPONSE"));
 	}
 }
