@@ -667,6 +667,7 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper{
 			status2 = database3.delete(tbl_newstool_bb_table_news_items, null, null);
 			Log.v("News delete BB",status2+ " ");
 		}
+		closeDB(database3);
 		return newsToolProfileArrayList;
 	}
 
