@@ -192,13 +192,13 @@ public class NewsToolBehaviour extends HeaderBehavior {
                 // namespace and URL default to "", and the response type defaults to 0. The last
                 // two String arguments both read newsURL.url.
                 NewsWebservices newsWebservices = new NewsWebservices(
-                        webservice.optJSONObject(COUNTER_CHECK_WEB_SERVICE).getString(SOAP_ACTION),
-                        webservice.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(GET_NEWS_METHOD_NAME),
-                        webservice.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(NAMESPACE),
-                        webservice.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(URL),
-                        webservice.optJSONObject(NEWS_URL).optString(URL),
-                        webservice.optJSONObject(NEWS_URL).optString(URL),
-                        webservice.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optInt(COUNTER_CHECK_RESPONSE_TYPE),
+                        webservice.getJSONObject(COUNTER_CHECK_WEB_SERVICE).getString(SOAP_ACTION),
+                        webservice.getJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(GET_NEWS_METHOD_NAME),
+                        webservice.getJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(NAMESPACE),
+                        webservice.getJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(URL),
+                        webservice.getJSONObject(NEWS_URL).optString(URL),
+                        webservice.getJSONObject(NEWS_URL).optString(URL),
+                        webservice.getJSONObject(COUNTER_CHECK_WEB_SERVICE).optInt(COUNTER_CHECK_RESPONSE_TYPE),
                         tab.getBoolean(ENCRYPTED_DATA));
 
 
