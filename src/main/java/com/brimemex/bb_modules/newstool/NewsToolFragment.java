@@ -224,7 +224,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
         });
         /**Load Adobe Analytics**/
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
-        // The lookup may return null. Only the start-state send checks for that.
+        // The lookup may return null. Every send that uses it checks for that.
         adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsForOnStartNewstool();
@@ -351,8 +351,8 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                             bbappsnews_link = bbToolChild[groupPosition][childPosition];
                             bbappsnews_link = bbappsnews_link.substring(bbappsnews_link.lastIndexOf("#") + 1, bbappsnews_link.length());
                         }
-                        // A null link shows the product message dialog, and execution then
-                        // continues to the launch attempt below.
+                        // A null link shows the product message dialog and ends the click
+                        // without a launch attempt.
                         if (bbappsnews_link == null) {
                             CommonStringBehavior common = CommonStringBehavior.getInstance();
                             MessageAlertDialog dialog = new MessageAlertDialog(common.getBbiThisProduct(), new Callback() {
@@ -365,6 +365,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                             FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
                             dialog.show(fragmentTransaction, "", true);
                             fragmentTransaction.commit();
+                            return false;
                         }
                         // getLaunchIntentForPackage returns null when no launchable package
                         // matches, and startActivity(null) throws. The catch below then opens the
@@ -449,11 +450,11 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                         // What this tab shows is decided by the id configured at its position, not
                         // by the position itself.
                         if (tabIdList.get(0) == BB_NEWS) {
-                            if (adobeAnalyticsTracker.isOn()) {
+                            newsType = BB_NEWS;
+                            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalytics(selectedTabName(), adobeLogDataItem.getCategoryName(), "", "");
                             }
 
-                            newsType = BB_NEWS;
                             showProgress();
                             subHeaderLayout.setVisibility(View.GONE);
                             swipeRefreshList.setVisibility(View.VISIBLE);
@@ -484,10 +485,10 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                             expandableBBApps.setVisibility(View.GONE);
                             checkAndFetchNews();
                         } else if (tabIdList.get(0) == CLIENT_NEWS) {
-                            if (adobeAnalyticsTracker.isOn()) {
+                            newsType = CLIENT_NEWS;
+                            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalytics(selectedTabName(), adobeLogDataItem.getCategoryName(), "", "");
                             }
-                            newsType = CLIENT_NEWS;
                             // Clearing loading lets selectSource show the progress view for the
                             // client load.
                             loading = false;
@@ -517,7 +518,8 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                             expandableBBApps.setVisibility(View.GONE);
                             checkAndFetchNews();
                         } else if (tabIdList.get(0) == BB_APPS) {
-                            if (adobeAnalyticsTracker.isOn()) {
+                            newsType = BB_APPS;
+                            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalytics(selectedTabName(), adobeLogDataItem.getCategoryName(), "", "");
 
                             }
@@ -543,10 +545,10 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                     public void onClick(View v) {
                         tabHandler.setSelection(activity, 1);
                         if (tabIdList.get(1) == BB_NEWS) {
-                            if (adobeAnalyticsTracker.isOn()) {
+                            newsType = BB_NEWS;
+                            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalytics(selectedTabName(), adobeLogDataItem.getCategoryName(), "", "");
                             }
-                            newsType = BB_NEWS;
                             subHeaderLayout.setVisibility(View.GONE);
                             showProgress();
                             swipeRefreshList.setVisibility(View.VISIBLE);
@@ -574,10 +576,10 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                             expandableBBApps.setVisibility(View.GONE);
                             checkAndFetchNews();
                         } else if (tabIdList.get(1) == CLIENT_NEWS) {
-                            if (adobeAnalyticsTracker.isOn()) {
+                            newsType = CLIENT_NEWS;
+                            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalytics(selectedTabName(), adobeLogDataItem.getCategoryName(), "", "");
                             }
-                            newsType = CLIENT_NEWS;
                             loading = false;
                             subHeaderLayout.setVisibility(View.GONE);
                             showProgress();
@@ -606,7 +608,8 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                             expandableBBApps.setVisibility(View.GONE);
                             checkAndFetchNews();
                         } else if (tabIdList.get(1) == BB_APPS) {
-                            if (adobeAnalyticsTracker.isOn()) {
+                            newsType = BB_APPS;
+                            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalytics(selectedTabName(), adobeLogDataItem.getCategoryName(), "", "");
 
                             }
@@ -1088,7 +1091,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                 imgNewsRefresh.startAnimation(rAnimation);
                 swipeRefreshList.setVisibility(View.GONE);
                 /**Sending Event for Refresh Button Click**/
-                if (adobeAnalyticsTracker.isOn()) {
+                if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                     sendAdobeAnalyticsEvent("Refreshed Click: ", adobeLogDataItem.getEventName(), "", "");
                 }
                 showProgress();
@@ -1166,7 +1169,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
             NewsDataBaseHandler newsDBHandler = new NewsDataBaseHandler(getActivity());
             newsDBHandler.updateNewsReadStatus(newsShowNodes.get(position).getId(), newsType, true);
             newsShowNodes.get(position).setIsvisited(true);
-            if (adobeAnalyticsTracker.isOn()) {
+            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                 sendAdobeAnalyticsEvent("News Detail: " + newsShowNodes.get(position).getTitle(), adobeLogDataItem.getCategoryName(), "", "");
             }
             setAdapter();
@@ -1176,7 +1179,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
             NewsDataBaseHandler newsDBHandler = new NewsDataBaseHandler(getActivity());
             newsDBHandler.updateNewsReadStatus(customNewsShowNodes.get(position).getId(), newsType, true);
             customNewsShowNodes.get(position).setIsvisited(true);
-            if (adobeAnalyticsTracker.isOn()) {
+            if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                 sendAdobeAnalyticsEvent("News Detail: " + customNewsShowNodes.get(position).getTitle(), adobeLogDataItem.getCategoryName(), "", "");
             }
             setAdapter();
