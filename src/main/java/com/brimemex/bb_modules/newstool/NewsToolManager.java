@@ -53,10 +53,6 @@ public class NewsToolManager {
 	private final static String PREFERENCE_STATUS_COUNTER_BB = "statusCounterBBNews";
 	private final static String PREFERENCE_STATUS_COUNTER_CLIENT = "statusCounterClientNews";
 	private static final String PREFERENCE_UNREAD_NEWS_COUNTER = "unreadNewsCounter";
-	/**
-	 * Static, so every instance shares it, and each read or construction replaces it.
-	 */
-	private static ArrayList<NewsToolProfile> newsToolProfiles;
 	private static ArrayList<NewsToolProfile> newNewsData;
 	private String newsCounter;
 	private String newsStatusCounter = "0";
@@ -95,8 +91,6 @@ public class NewsToolManager {
 			setNewsStatusCounter("0", 1);
 			setLastCounter(0);
 		}
-		// Resets the list shared by all instances.
-		newsToolProfiles = new ArrayList<>();
 	}
 
 	/**
@@ -108,7 +102,7 @@ public class NewsToolManager {
 	 */
 	private static ArrayList<NewsToolProfile> readXmlFile(Context context, String XMLFileName, int tabSelected){
 		DOMParserManager parserManager= new DOMParserManager(XMLFileName, NotesBookmarksDatabaseHandler.getInstance(context), NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).getEncryption());
-		newsToolProfiles = parserManager.getNewsProfileList();
+		ArrayList<NewsToolProfile> newsToolProfiles = parserManager.getNewsProfileList();
 
 		// Only &lt; and &gt; are unescaped, so content such as "&lt;b&gt;x&lt;/b&gt;" becomes
 		// "<b>x</b>". Other entities are left as they are.
@@ -350,6 +344,7 @@ public class NewsToolManager {
 		String jsonString;
 		JSONObject jsonObject;
 		File jsonFile = new File(jsonFileName);
+		ArrayList<NewsToolProfile> newsToolProfiles = new ArrayList<>();
 
 		if (jsonFile.exists()) {
 			try {
@@ -734,7 +729,7 @@ public class NewsToolManager {
 				AlertDialog noNewsDialog = builder.create();
 				noNewsDialog.show();
 			}
-		} else if (NewsToolBehaviour.getInstance(context).getXmlFile() && NewsToolBehaviour.getInstance(context).getJsonFile()) {
+		} else if (NewsToolBehaviour.getInstance(context).getXmlFile()) {
 			FileDownloaderService.startAction(activity, NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).xmlFileUrl, deviceXmlFileName, new ResultReceiver(new Handler()) {
 				@Override
 				protected void onReceiveResult(int resultCode, Bundle resultData) {
