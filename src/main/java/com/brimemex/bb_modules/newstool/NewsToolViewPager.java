@@ -237,7 +237,7 @@ class NewsToolViewPager extends PagerAdapter {
                 Constants.getBitmapsHolder(context).setBitmap(imgNewsPrev, newsPrev, context.getResources().getInteger(R.integer.icon_height));
 
                 if (newsPosition == 0) {
-                    imgNewsNext.setVisibility(View.VISIBLE);
+                    imgNewsNext.setVisibility(newsToolProfilesList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                     imgNewsPrev.setVisibility(View.INVISIBLE);
                 } else if (newsPosition == newsToolProfilesList.size() - 1) {
                     imgNewsNext.setVisibility(View.INVISIBLE);
