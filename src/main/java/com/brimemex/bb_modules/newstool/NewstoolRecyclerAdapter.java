@@ -95,22 +95,22 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
         if (newsDataNodes.get(holder.getAdapterPosition()).getContent().length() > 150) {
             if (Build.VERSION.SDK_INT >= 24) {
                 description = Html.fromHtml(newsDataNodes.get(holder.getAdapterPosition()).getContent()
-                        .substring(0, 150).replaceAll("<img (.*) />",
+                        .substring(0, 150).replaceAll("<img (.*?) />",
                                 "").replace("##1024", "-").replace("##1025", " \" ").replace("##1026", "\uFFFD"),
                         Html.FROM_HTML_MODE_LEGACY).toString();
             } else {
                 description = Html.fromHtml(newsDataNodes.get(holder.getAdapterPosition()).getContent()
-                        .substring(0, 150).replaceAll("<img (.*) />",
+                        .substring(0, 150).replaceAll("<img (.*?) />",
                                 "").replace("##1024", "-").replace("##1025", " \" ").replace("##1026", "\uFFFD")).toString();
             }
         } else {
             if (Build.VERSION.SDK_INT >= 24) {
                 description = Html.fromHtml(newsDataNodes.get(holder.getAdapterPosition()).getContent().replaceAll(
-                        "<img (.*) />", "").replace("##1024", "-").replace("##1025", " \" ").replace("##1026", "\uFFFD"),
+                        "<img (.*?) />", "").replace("##1024", "-").replace("##1025", " \" ").replace("##1026", "\uFFFD"),
                         Html.FROM_HTML_MODE_LEGACY).toString();
             } else {
                 description = Html.fromHtml(newsDataNodes.get(holder.getAdapterPosition()).getContent().replaceAll(
-                        "<img (.*) />", "").replace("##1024", "-").replace("##1025", " \" ").replace("##1026", "\uFFFD")).toString();
+                        "<img (.*?) />", "").replace("##1024", "-").replace("##1025", " \" ").replace("##1026", "\uFFFD")).toString();
             }
         }
 
@@ -119,8 +119,10 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
         textBeh.apply(mContext, holder.txtDesc);
         holder.txtDesc.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         /** Video Icon **/
+        holder.imgVideoIcon.setTag(null);
         if (newsToolProfile.getType().equals("1")) {
             if (newsToolProfile.getIconLink() != null) {
+                holder.imgVideoIcon.setVisibility(View.VISIBLE);
                 if (isImageFileExist(newsToolProfile.getIconLink())) {
                     bitmapsHolder.setBitmapWithoutBound(holder.imgVideoIcon, localBasePath + "/" + getImageName(newsToolProfile.getIconLink()));
                 } else if (newsToolProfile.getIconLink() != null && newsToolProfile.getIconLink().length() > 0) {
@@ -170,6 +172,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
      * @param image     image view which we need to set the image
      */
     private void downloadImage(String imageUrl, String localPath, ImageView image) {
+        image.setTag(imageUrl);
         FileDownloaderService.startAction(mContext, imageUrl,
                 localPath + FileDownloaderService.getFileName(imageUrl),
                 new ImageDownloadReceiver(image, new Handler()));
@@ -190,6 +193,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
 
     private class ImageDownloadReceiver extends ResultReceiver {
         final ImageView img;
+        final Object imgTag;
 
         /**
          * Receives the download result and shows the image in the given view.
@@ -200,6 +204,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
         private ImageDownloadReceiver(ImageView img, Handler handler) {
             super(handler);
             this.img = img;
+            this.imgTag = img != null ? img.getTag() : null;
         }
 
         @Override
@@ -209,7 +214,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
                 case 100: {
                     String outFilePath = resultData.getString("targetFilePath");
                     if (outFilePath != null) {
-                        if (img != null)
+                        if (img != null && img.getTag() != null && img.getTag().equals(imgTag))
                             bitmapsHolder.setBitmapWithoutBound(img, outFilePath);
 
                         System.out.println("Downloaded " + outFilePath);

@@ -84,4 +84,27 @@ public class NewsToolFragmentTest {
 			server.stop();
 		}
 	}
+
+	/** A description with two pictures keeps the text between them. */
+	@Test
+	public void theTextBetweenTwoPicturesOfADescriptionIsShown() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		NewsToolManager manager = new NewsToolManager(host);
+		NewsToolProfile sample = manager.readJSONFile("src/main/server-data/news/news.json", NewsToolFragment.BB_NEWS, 0).get(0);
+		new NewsDataBaseHandler(host).addNewsToolNewsItem(null, sample.getId(), "0", sample.getDate(), sample.getTitle(),
+				"First <img src=\"a.png\" /> middle <img src=\"b.png\" /> last", "0", "", "", false);
+		manager.setNewsStatusCounter("1", NewsToolFragment.BB_NEWS);
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		NewsToolFragment list = new NewsToolFragment();
+		Bundle arguments = new Bundle();
+		arguments.putInt("newsType", NewsToolFragment.BB_NEWS);
+		list.setArguments(arguments);
+		host.show(list);
+		RecyclerView news = (RecyclerView) list.getView().findViewById(R.id.listviewNewsTools);
+		news.measure(0, 0);
+		news.layout(0, 0, 480, 2000);
+		TextView description = (TextView) news.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtNewsDescription);
+		assertEquals("First middle last", description.getText().toString().replaceAll("\\s+", " ").trim());
+	}
 }
