@@ -35,4 +35,12 @@ public final class AndroidHttpClient {
 	public HttpResponse execute(HttpUriRequest request) throws IOException {
 		return client.execute(request);
 	}
+
+	public void close() {
+		try {
+			client.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

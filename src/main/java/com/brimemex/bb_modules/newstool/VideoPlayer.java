@@ -245,6 +245,14 @@ public class VideoPlayer extends Activity implements View.OnClickListener{
 			videoLoadTask.cancel(true);
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if(client != null){
+			client.close();
+			client = null;
+		}
+		super.onDestroy();
+	}
 	private class VideoLoadTask extends AsyncTask<String, Integer, Boolean>{
 		File tempVideoFile;
 		@Override
