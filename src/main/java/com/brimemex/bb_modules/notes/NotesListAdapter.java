@@ -297,7 +297,7 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 		textViewBehavior.apply(context, clistRowHolder.txtMainlabel);
 		clistRowHolder.txtNoteText.setText(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteTextList.get(childPosition)));
 
-		final TextViewBehavior textViewBehaviorChild = new TextViewBehavior(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteText), null, noteItemArrayList.get(groupPosition).getChildFontSize(), 1,
+		final TextViewBehavior textViewBehaviorChild = new TextViewBehavior(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteTextList.get(childPosition)), null, noteItemArrayList.get(groupPosition).getChildFontSize(), 1,
 				noteItemArrayList.get(groupPosition).getChildFontFamily());
 		textViewBehaviorChild.setGravity(Gravity.START);
 		textViewBehaviorChild.apply(context, clistRowHolder.txtNoteText);
@@ -548,6 +548,8 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 		TextView txtNoteLabel;
 
 		Button btnSticker;
+		int stickerWidth;
+		int noteLabelMaxLines;
 	}
 
 	private static class ChildListRowHolder extends RowHolder {
@@ -573,6 +575,8 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 				plistRowHolder.imgNavigator = (ImageView) convertView.findViewById(R.id.imgPNavigator);
 				plistRowHolder.imgDelete = (ImageView) convertView.findViewById(R.id.imgPDelete);
 				plistRowHolder.btnSticker = (Button) convertView.findViewById(R.id.btnNBPSticker);
+				plistRowHolder.stickerWidth = plistRowHolder.btnSticker.getLayoutParams().width;
+				plistRowHolder.noteLabelMaxLines = plistRowHolder.txtNoteLabel.getMaxLines();
 				convertView.setTag(plistRowHolder);
 				break;
 
@@ -584,6 +588,8 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 				plistRowHolder.imgNavigator = (ImageView) convertView.findViewById(R.id.imgPNavigator);
 				plistRowHolder.imgDelete = (ImageView) convertView.findViewById(R.id.imgPDelete);
 				plistRowHolder.btnSticker = (Button) convertView.findViewById(R.id.btnNBPSticker);
+				plistRowHolder.stickerWidth = plistRowHolder.btnSticker.getLayoutParams().width;
+				plistRowHolder.noteLabelMaxLines = plistRowHolder.txtNoteLabel.getMaxLines();
 
 				final View convertViewTemp = convertView;
 				plistRowHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
@@ -723,6 +729,7 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 		}
 		plistRowHolder.txtMainlabel.setText(getGroup(groupPosition).toString());
 		if (noteItemArrayList.get(groupPosition).isEnableSticker() && noteItemArrayList.get(groupPosition).getItemType() == 1) {
+			plistRowHolder.btnSticker.getLayoutParams().width = plistRowHolder.stickerWidth;
 			plistRowHolder.btnSticker.setBackgroundColor(noteItemArrayList.get(groupPosition).getStickerColor());
 			plistRowHolder.btnSticker.setVisibility(View.VISIBLE);
 		} else {
@@ -864,6 +871,9 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 			plistRowHolder.txtNoteLabel.setVisibility(View.GONE);
 			plistRowHolder.txtNoteLabel.setHeight(0);
 
+		} else {
+			plistRowHolder.txtNoteLabel.setMinHeight(0);
+			plistRowHolder.txtNoteLabel.setMaxLines(plistRowHolder.noteLabelMaxLines);
 		}
 	}
 
