@@ -16,6 +16,7 @@ class NotesManager {
 	 */
 	public class LoadNotes extends AsyncTask<String ,Void,NotesListAdapter > {
 		private boolean notesAvailable;
+		private ArrayList<NoteItem> noteItems;
 		@Override
 		protected NotesListAdapter doInBackground(String... params) {
 			// params[0] is the list mode and params[1] selects the source: 1 for content notes, 2
@@ -52,7 +53,6 @@ class NotesManager {
 		}
 	}
 
-	private ArrayList<NoteItem> noteItems;
 	private final AppCompatActivity context;
 	private final NotesViewFragment notesViewFragment;
 	private final Activity activity1;
