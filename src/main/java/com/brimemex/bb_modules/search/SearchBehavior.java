@@ -191,7 +191,7 @@ public class SearchBehavior extends HeaderBehavior {
             searchListTextBehavior = new TextViewBehavior(context, objSearchList);
 
             //object
-            JSONObject objDivider = objSearchList.getJSONObject(OBJ_DIVIDER);
+            JSONObject objDivider = objSearchList.optJSONObject(OBJ_DIVIDER);
             if (objDivider != null) {
                 //variable
                 isDivider = objDivider.getBoolean("enable");
