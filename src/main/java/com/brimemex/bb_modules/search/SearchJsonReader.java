@@ -41,13 +41,11 @@ class SearchJsonReader {
     private static String getJsonString(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         File jsonFile = new File(fileName);
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(jsonFile));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(jsonFile))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line).append("\n");
             }
-            bufferedReader.close();
 
         } catch (IOException e) {
             LogCatManager.printLog(e);
