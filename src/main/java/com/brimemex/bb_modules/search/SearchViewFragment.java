@@ -336,7 +336,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
                         setSearchListView();
                         if (googleAnalyticsTracker != null && googleAnalyticsTracker.isOn() && searchBehavior.isEnableSearchEventTracking())
                             googleAnalyticsTracker.catchOnClickEvent(searchBehavior.getSearchViewName(), searchBehavior.getFullTextTabActionName(), searchBehavior.getFullTextTabLabelName(), null);
-                        if (adobeAnalyticsTracker.isOn()) {
+                        if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                             sendAdobeAnalytics(adobeLogDataItem.getViewName() + ":" + searchBehavior.getFullTextTabLabelName(), adobeLogDataItem.getCategoryName(), "", "");
                         }
                     }
@@ -349,7 +349,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
                         setSearchListView();
                         if (googleAnalyticsTracker != null && googleAnalyticsTracker.isOn() && searchBehavior.isEnableSearchEventTracking())
                             googleAnalyticsTracker.catchOnClickEvent(searchBehavior.getSearchViewName(), searchBehavior.getIndexTabActionName(), searchBehavior.getIndexTabLabelName(), null);
-                        if (adobeAnalyticsTracker.isOn()) {
+                        if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                             sendAdobeAnalytics(adobeLogDataItem.getViewName() + ":" + searchBehavior.getIndexTabLabelName(), adobeLogDataItem.getCategoryName(), "", "");
                         }
                     }
@@ -524,6 +524,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
                 searchlistAdapter.setClickListener(itemClickListner);
             }catch (Exception e){
                 exceptionListener.onException(e, 100);
+                return null;
             }
             return searchlistAdapter;
         }
@@ -533,7 +534,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
             hideKeyboard(editTextSearch);
             // Results are shown only when there is at least one row and the box is not blank.
             // Otherwise the not-found dialog is shown and the list is hidden.
-            if (result.getItemCount() != 0 && !editTextSearch.getText().toString().trim().startsWith(" ") && !editTextSearch.getText().toString().trim().equalsIgnoreCase("")) {
+            if (result != null && result.getItemCount() != 0 && !editTextSearch.getText().toString().trim().startsWith(" ") && !editTextSearch.getText().toString().trim().equalsIgnoreCase("")) {
                 listViewSearch.setVisibility(View.VISIBLE);
                 listViewSearch.setAdapter(result);
                 listViewSearch.setLayoutManager(new LinearLayoutManager(mainCtx));
