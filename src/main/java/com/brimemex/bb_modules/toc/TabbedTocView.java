@@ -237,6 +237,10 @@ public abstract class TabbedTocView<B extends HeaderBehavior, N extends TocListN
      */
     private void showList() {
         if (!new File(getListFilePath()).exists()) {
+            if (adapter != null) {
+                adapter = null;
+                tocList.setAdapter(null);
+            }
             return;
         }
         adapter = loadList(listType, bitmapsHolder);
