@@ -69,7 +69,7 @@ public class FachInfoAdapter extends MultilevelListAdaptor<FachInfoTocBehavior.F
         }
 
         // Indent the label according to the node's level
-        holder.textLabel.setPadding(holder.textLabel.getPaddingLeft() * node.getLevel(), holder.textLabel.getPaddingTop(), holder.textLabel.getPaddingRight(), holder.textLabel.getPaddingBottom());
+        holder.textLabel.setPadding(holder.basePaddingLeft * node.getLevel(), holder.textLabel.getPaddingTop(), holder.textLabel.getPaddingRight(), holder.textLabel.getPaddingBottom());
 
         return convertView;
     }
@@ -77,10 +77,12 @@ public class FachInfoAdapter extends MultilevelListAdaptor<FachInfoTocBehavior.F
     class ViewHolder {
         final TextView textLabel;
         final ImageView imageNavigator;
+        final int basePaddingLeft;
 
         public ViewHolder(View v) {
             this.textLabel = (TextView) v.findViewById(R.id.textLabelIndexList);
             this.imageNavigator = (ImageView) v.findViewById(R.id.imageNavigator);
+            this.basePaddingLeft = this.textLabel.getPaddingLeft();
         }
     }
 }
