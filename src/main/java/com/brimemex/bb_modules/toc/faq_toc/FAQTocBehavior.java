@@ -238,13 +238,13 @@ public class FAQTocBehavior extends HeaderBehavior {
     }
 
     /**
-     * Takes the digits between "(" and "+" and drops the last three of them, so
-     * "/Date(1500000000123+0200)/" gives 1500000000. Without "(" parsing starts at index 0.
+     * Takes the digits between "(" and "+" as milliseconds, so
+     * "/Date(1500000000123+0200)/" gives 1500000000123. Without "(" parsing starts at index 0.
      * Without "+" the end index is negative and substring throws. Non-digits throw
      * NumberFormatException.
      */
     public static long getTimestampFromStr(String string) {
-        return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+") - 3));
+        return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+")));
     }
 
     public String[] getWebserviceParameterConstants() {
