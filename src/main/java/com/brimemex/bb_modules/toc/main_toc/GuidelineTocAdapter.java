@@ -86,6 +86,10 @@ public class GuidelineTocAdapter extends MultilevelListAdaptor<GuidelineSubjectA
             RelativeLayout.LayoutParams relativeImage = ((RelativeLayout.LayoutParams)convertView.findViewById(R.id.imgNavigator).getLayoutParams());
             relativeImage.setMargins(0,0,60,0);
             viewHolder.imgNavigator.setLayoutParams(relativeImage);
+        } else {
+            RelativeLayout.LayoutParams relativeImage = (RelativeLayout.LayoutParams) viewHolder.imgNavigator.getLayoutParams();
+            relativeImage.rightMargin = viewHolder.navigatorRightMargin;
+            viewHolder.imgNavigator.setLayoutParams(relativeImage);
         }
 
         // Expanded is checked first: expanded nodes get the minus icon, leaves the next arrow, and
@@ -153,6 +157,7 @@ public class GuidelineTocAdapter extends MultilevelListAdaptor<GuidelineSubjectA
         public final ImageView imgGlImage;
         public final RelativeLayout container;
         public final View view;
+        private final int navigatorRightMargin;
 
         /**
          * Constructor for view holder.
@@ -163,6 +168,7 @@ public class GuidelineTocAdapter extends MultilevelListAdaptor<GuidelineSubjectA
             this.view = v;
             textLabel = (TextView) v.findViewById(R.id.textLabel);
             imgNavigator = (ImageView) v.findViewById(R.id.imgNavigator);
+            navigatorRightMargin = ((RelativeLayout.LayoutParams) imgNavigator.getLayoutParams()).rightMargin;
             imgGlImage = (ImageView) v.findViewById(R.id.imgGlImage);
             container = (RelativeLayout) v.findViewById(R.id.relativeGlTocContainer);
         }
