@@ -65,15 +65,22 @@ public class JsonTocParser {
     private static String getJsonString(String fileName) {
         StringBuilder builder = new StringBuilder();
         File f = new File(fileName);
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(f));
             String line;
             while ((line = reader.readLine()) != null)
                 builder.append(line).append("\n");
-            reader.close();
         } catch (IOException e) {
             LogCatManager.printLog(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    LogCatManager.printLog(e);
+                }
+            }
         }
         return builder.toString();
     }
