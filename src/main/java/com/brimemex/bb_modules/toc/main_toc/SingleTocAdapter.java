@@ -73,6 +73,10 @@ public class SingleTocAdapter extends MultilevelListAdaptor<TocDataItemNode> {
             RelativeLayout.LayoutParams relativeImage = ((RelativeLayout.LayoutParams) convertView.findViewById(R.id.imgNavigator).getLayoutParams());
             relativeImage.setMargins(0, 0, 60, 0);
             viewHolder.imgNavigator.setLayoutParams(relativeImage);
+        } else {
+            RelativeLayout.LayoutParams relativeImage = ((RelativeLayout.LayoutParams) viewHolder.imgNavigator.getLayoutParams());
+            relativeImage.setMargins(viewHolder.defaultMargins[0], viewHolder.defaultMargins[1], viewHolder.defaultMargins[2], viewHolder.defaultMargins[3]);
+            viewHolder.imgNavigator.setLayoutParams(relativeImage);
         }
 
         // Expanded is checked first: expanded nodes get the minus icon, leaves the next arrow, and
@@ -146,6 +150,7 @@ public class SingleTocAdapter extends MultilevelListAdaptor<TocDataItemNode> {
         public final TextView textLabel;
         public final ImageView imgNavigator;
         public final RelativeLayout container;
+        public final int[] defaultMargins;
 
         /**
          * Constructor for view holder.
@@ -155,6 +160,8 @@ public class SingleTocAdapter extends MultilevelListAdaptor<TocDataItemNode> {
         public ViewHolder(View v) {
             textLabel = (TextView) v.findViewById(R.id.textLabel);
             imgNavigator = (ImageView) v.findViewById(R.id.imgNavigator);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgNavigator.getLayoutParams();
+            defaultMargins = new int[]{params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin};
             container = (RelativeLayout) v.findViewById(R.id.relativeSingleTocContainer);
         }
     }
