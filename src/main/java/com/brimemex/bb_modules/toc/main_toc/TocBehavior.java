@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class TocBehavior extends TopHeaderBehavior {
     /**
-     * Created lazily by getInstance and cleared by reset; the Context given on first creation is
-     * kept until reset.
+     * Created lazily by getInstance and cleared by reset; the kept Context is replaced whenever
+     * getInstance is called with an AppCompatActivity.
      */
     private static TocBehavior instance = null;
     private static final String TOC_VIEW_CONTROLLER = "TOC";
@@ -118,6 +118,8 @@ public class TocBehavior extends TopHeaderBehavior {
             } catch (ResourceNotFoundOrCorruptException e) {
                 e.printStackTrace();
             }
+        } else if (context instanceof AppCompatActivity) {
+            instance.context = context;
         }
         return instance;
     }
