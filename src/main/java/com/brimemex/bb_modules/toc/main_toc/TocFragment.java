@@ -261,7 +261,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
             } else if (tocType == TOC_TYPE_TOOL) {
                 if (productSubjectId != null && productSubjectId.length() >= 1) {
                     toolDataItems = getPresenter().getAllSubjectAreaTools(getActivity(), productSubjectId);
-                    title = (getPresenter().getProductName(productSubjectId, getActivity()));
+                    title = (getPresenter().getSubjectAreaName(productSubjectId, getActivity()));
                 } else {
                     toolDataItems = getPresenter().getAllTools(getActivity(), null);
                     title = behavior.getTitle();
@@ -395,7 +395,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                         googleAnalyticsTracker.catchOnLoadedViewScreen(Constants.TOC_LIST_SCREEN + "_" + Constants.TOC_CONTENT_SCREEN);
                     }
 
-                    if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+                    if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                         if (tabsContainer.getVisibility() == View.GONE) {
                             sendAdobeAnalyticsStateLog(adobeLogDataItem.getViewName());
                         } else {
@@ -415,7 +415,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                 googleAnalyticsTracker.catchOnLoadedViewScreen(Constants.TOC_LIST_SCREEN + "_" + Constants.TOC_CONTENT_SCREEN);
             }
 
-            if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+            if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                 if (tabsContainer.getVisibility() == View.GONE) {
                     sendAdobeAnalyticsStateLog(adobeLogDataItem.getViewName());
                 } else {
@@ -484,9 +484,9 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                 googleAnalyticsTracker.catchOnLoadedViewScreen(Constants.TOC_LIST_SCREEN + "_" + title);
                             }
 
-                            if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+                            if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null && AppCommonUI.getInstance(getActivity()).getGeneralInformation().isPharma_InHouse()) {
                                 sendAdobeAnalyticsStateLog(adobeLogDataItem.getViewName());
-                            } else if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+                            } else if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
                                 sendAdobeAnalyticsStateLog(adobeLogDataItem.getViewName() + ":" + title);
                             }
                         }
@@ -515,7 +515,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                 googleAnalyticsTracker.catchOnLoadedViewScreen(Constants.TOC_LIST_SCREEN + "_" + title);
             }
 
-            if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+            if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
 
                 if (AppCommonUI.getInstance(getActivity()).getGeneralInformation().isPharma_InHouse()) {
                     if (tabsContainer != null && tabsContainer.getVisibility() == View.GONE) {
@@ -552,7 +552,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
             googleAnalyticsTracker.catchOnLoadedViewScreen(Constants.TOC_LIST_SCREEN + "_" + Constants.TOOL_CONTENT_SCREEN);
         }
 
-        if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+        if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
             if (productSubjectId != null) {
                 if (AppCommonUI.getInstance(getActivity()).getGeneralInformation().isPharma_InHouse()) {
                     sendAdobeAnalyticsStateLog(adobeLogDataItem.getViewName() + ":" + CommonStringBehavior.getInstance().getToolsTabTitle());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brimemex.bb_modules.content.content_view.ContentTestHost;
 import com.brimemex.bb_modules.history.pieces.TocHistoryPiece;
@@ -62,6 +65,26 @@ public class TocFragmentTest {
         assertEquals(7, list.getCount());
         assertEquals(4, list.getSelectedItemPosition());
         assertEquals("Pulmonary rehabilitation", label(list, 4));
+    }
+
+    /** A subject area's tools are titled with the subject area's name. */
+    @Test
+    public void aSubjectAreasToolsShowItsName() {
+        TocFragment toc = TocFragment.newInstance(host, "1", TocFragment.TOC_TYPE_TOOL,
+                TocFragment.WORKSPACE_SUBJECTAREA, null);
+        show(toc);
+        assertTrue(texts(toc.getView().findViewById(R.id.main_toolbar)).contains("Diagnosis"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private ListView show(TocFragment toc) {
