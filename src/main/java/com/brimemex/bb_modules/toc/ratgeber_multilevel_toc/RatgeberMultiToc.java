@@ -186,7 +186,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
     }
 
     private void fetchRatgeberList() {
-        // When offline with a list already shown, nothing happens. When offline before any list
+        // When offline with a list already shown, only the spinner stops. When offline before any list
         // was loaded, the connection error is shown.
         if (networkManager.isConnectedToInternet()) {
 
@@ -199,7 +199,6 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                 }
             });
 
-            listType = LIST_TYPE_PATHOGEN;
             // The Handler is created on the calling main thread, so onReceiveResult runs there and
             // may touch the views directly.
             StikoWebserviceManager.fetchRatgeberMultiTocList(behavior.getWebserviceLink(), behavior.getWebserviceParameter(), getActivity(), new ResultReceiver(new Handler()) {
@@ -210,17 +209,18 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                     if (resultCode == 1) {
                         if (resultData != null) {
                             final String jsonData = resultData.getString("com.brimemex.utils.network.result.json");
-                            try {
-                                // The list is built from the device copy in initRatgeberList, not
-                                // from jsonData. A write failure is only logged.
-                                new SdCardManager(getActivity()).writeToFile(jsonData, Constants.getRatgeberTocJsonFilePath((AppCompatActivity) getActivity()));
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
                             // The fragment may have been detached while the request ran.
-                            // getActivity() is then null, and building the adapter would fail.
-                            if (getActivity() != null)
+                            // getActivity() is then null, and nothing is written or built.
+                            if (getActivity() != null) {
+                                try {
+                                    // The list is built from the device copy in initRatgeberList, not
+                                    // from jsonData. A write failure is only logged.
+                                    new SdCardManager(getActivity()).writeToFile(jsonData, Constants.getRatgeberTocJsonFilePath((AppCompatActivity) getActivity()));
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 initRatgeberList();
+                            }
                         }
 
                         // The spinner stops on every outcome, also when resultData is null.
@@ -246,8 +246,10 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                     }
                 }
             });
-        } else if (RatgeberList == null) {
-            Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+            if (RatgeberList == null)
+                Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
         }
     }
 
