@@ -115,7 +115,7 @@ public class RatgeberMultiTocAdapter extends MultilevelListAdaptor<RatgeberMulti
 			}
 		}
 
-		convertView.setPadding(convertView.getPaddingLeft() + Constants.dpToPx(appCompatActivity, 10.0F), convertView.getPaddingTop(), convertView.getPaddingRight(), convertView.getPaddingBottom());
+		convertView.setPadding(holder.basePaddingLeft + Constants.dpToPx(appCompatActivity, 10.0F), convertView.getPaddingTop(), convertView.getPaddingRight(), convertView.getPaddingBottom());
 		return convertView;
 	}
 	
@@ -125,8 +125,10 @@ public class RatgeberMultiTocAdapter extends MultilevelListAdaptor<RatgeberMulti
 	class ViewHolder {
 		final TextView textLabel;
         final ImageView imageNavigator;
+        final int basePaddingLeft;
         
 		public ViewHolder(View v) {
+			basePaddingLeft = v.getPaddingLeft();
 			textLabel = (TextView) v
 					.findViewById(R.id.textLabelIndexList);
             imageNavigator = (ImageView) v.findViewById(R.id.imageNavigator);
