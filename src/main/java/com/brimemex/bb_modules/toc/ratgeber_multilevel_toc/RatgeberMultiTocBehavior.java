@@ -218,10 +218,10 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
   }
 
   private static long getTimestampFromStr(String string) {
-    // Takes the digits after "(" and stops three characters before "+": "(123456789+0100)" gives
-    // 123456. The string needs a "+" at least four characters in, or substring throws. Non-digits
+    // Takes the digits after "(" and stops at "+": "(123456789+0100)" gives
+    // 123456789 milliseconds. The string needs a "+" after the "(", or substring throws. Non-digits
     // throw NumberFormatException.
-    return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+") - 3));
+    return Long.parseLong(string.substring(string.indexOf("(") + 1, string.indexOf("+")));
   }
 
   public String[] getWebserviceParameterConstants() {
