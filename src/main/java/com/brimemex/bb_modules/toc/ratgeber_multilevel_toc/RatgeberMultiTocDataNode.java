@@ -56,7 +56,7 @@ public class RatgeberMultiTocDataNode extends ContentNode {
         // kept.
         String html =
                 "<p class=\"gray\"><b>" + question + "</b></p>";
-        html = "<p class=\"black\">" + answer + "</p>";
+        html += "<p class=\"black\">" + answer + "</p>";
 
 
         return html;
