@@ -105,9 +105,9 @@ public class RatgeberTocBehavior extends HeaderBehavior{
 	 * @return an {@link RatgeberTocBehavior} instance
 	 */
 	public static RatgeberTocBehavior getInstance(Context context){
-		// Created once and then shared. A later context is ignored until clear() resets the
-		// instance.
-		if(instance == null) {
+		// Created once and then shared. A later activity context rebuilds the instance so the
+		// previous activity is not retained; other contexts are ignored.
+		if(instance == null || (context instanceof AppCompatActivity && instance.appCompatActivity != context)) {
 			try {
 				instance = new RatgeberTocBehavior(context);
 			} catch (ResourceNotFoundOrCorruptException e) {
