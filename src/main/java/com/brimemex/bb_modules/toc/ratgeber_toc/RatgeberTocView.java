@@ -215,15 +215,16 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
 					if(resultCode == 1){
 						if(resultData != null){
 							String jsonData = resultData.getString("com.brimemex.utils.network.result.json");
-							try {
-								new SdCardManager(getActivity()).writeToFile(jsonData, Constants.getRatgeberTocJsonFilePath((AppCompatActivity) getActivity()));
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
 							// getActivity() is null when the fragment was detached before the
-							// result arrived. In that case the list is not rebuilt.
-							if(getActivity() != null)
+							// result arrived. In that case nothing is written and the list is not rebuilt.
+							if(getActivity() != null){
+								try {
+									new SdCardManager(getActivity()).writeToFile(jsonData, Constants.getRatgeberTocJsonFilePath((AppCompatActivity) getActivity()));
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 								initRatgeberList();
+							}
 							swipeRefreshLayout.setRefreshing(false);
 						}
 					}
@@ -251,6 +252,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
 			if(list == null){
 				Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
 			}
+			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
 	
