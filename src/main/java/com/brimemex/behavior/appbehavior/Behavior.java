@@ -176,13 +176,13 @@ public class Behavior {
     }
 
     /**
-     * Scales by densityDpi / 160 and then subtracts one pixel. For example, 10 dp at 480 dpi gives
-     * 10 * 3 = 30, then 29. An input of 0 dp gives -1.
+     * Scales by densityDpi / 160. For example, 10 dp at 480 dpi gives
+     * 10 * 3 = 30. An input of 0 dp gives 0.
      */
     private static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px - 1;
+        return px;
     }
 
     /**
