@@ -207,6 +207,7 @@ public class CommonStringBehavior {
             // equal text.
             message=appTextObj.optString(EXTERNAL_LINK_MSG);
             emptyInputMessage=appTextObj.optString(LOGIN_TXT_BLANK_MESSAGE);
+            txtBlankAlertTitle=appTextObj.optString(TXT_BLANK_ALERT_TITLE);
             txtCall=appTextObj.optString(TXT_CALL);
             userAuthenticateMessage=appTextObj.optString(USER_AUTHENTICATE_MESSAGE);
             debugReportMainBody=appTextObj.optString(DEBUG_REPORT_MAIN_BODY);
