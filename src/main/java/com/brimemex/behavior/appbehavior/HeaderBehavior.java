@@ -89,7 +89,8 @@ public class HeaderBehavior extends NavigationButtonBehavior {
 			try {
 				bgColor = getColors(jsonObject.getJSONArray("backgroundColor"));
 			} catch (JSONException e) {
-				bgColor = appCommonUI.getDesignInformation().getBackgroundColor();
+				if (bgColor == null)
+					bgColor = appCommonUI.getDesignInformation().getBackgroundColor();
 			}
 
             // getting tabAttributes
