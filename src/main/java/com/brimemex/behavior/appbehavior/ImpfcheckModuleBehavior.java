@@ -26,11 +26,11 @@ public class ImpfcheckModuleBehavior  extends Behavior {
     private static final String PDF_INPUT_BOX = "inputbox";
 
     private String pdfTitle;
-    private String title;
-    private String htmlPage;
-    private String webservice;
+    private String title = "";
+    private String htmlPage = "";
+    private String webservice = "";
     private boolean email;
-    private String vaccinationResult;
+    private String vaccinationResult = "";
     private String pdfFileName;
     private String dateLabelText;
     private String interactiveDataHeading;
@@ -70,16 +70,16 @@ public class ImpfcheckModuleBehavior  extends Behavior {
     private ImpfcheckModuleBehavior(Context context) {
         try {
             // pdfTitle, pdfFileName, pdfDateLabelText, pdfInteractiveToolDataHeading and
-            // pdfGenerationDialog are required. Optional keys default to empty or false. A failure
-            // stops at the first bad key, leaving later fields null, and the instance is still
-            // cached.
+            // pdfGenerationDialog are required. Optional keys are read first and default to empty or
+            // false. A failure stops at the first bad required key, leaving later required fields
+            // null, and the instance is still cached.
             JSONObject object = Constants.BehaviouralAppModuleExtraObject.getJSONObject(INTERACTIVE_PDF);
-            pdfTitle = object.getString(PDF_TITLE);
             title = object.optString(TITLE);
             htmlPage = object.optString(HTML_PAGE);
             webservice = object.optString(WEBSERVICE);
             email = object.optBoolean(EMAIL);
             vaccinationResult = object.optString(VACCINATION_RESULT);
+            pdfTitle = object.getString(PDF_TITLE);
             pdfFileName = object.getString(PDF_FILE_NAME);
             dateLabelText = object.getString(PDF_DATE_LABEL_TEXT);
             interactiveDataHeading = object.getString(PDF_INTERACTIVE_TOOL_DATE_HEADING);
