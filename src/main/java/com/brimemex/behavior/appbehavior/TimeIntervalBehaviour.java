@@ -51,23 +51,24 @@ public class TimeIntervalBehaviour
 	{
 		// Missing units count as 0 and negative values are skipped. Example: 1 day and 2 hours
 		// give (86400 + 7200) * 1000 = 93,600,000 ms.
+		long interval = timeInterval;
 		if (intervalDays > 0) 
 		{
-			timeInterval += intervalDays * 24 * 60 * 60;
+			interval += intervalDays * 24L * 60 * 60;
 		}
 		if(intervalHours > 0)
 		{
-			timeInterval += intervalHours * 60 * 60;
+			interval += intervalHours * 60L * 60;
 		}
 		if(intervalMinuts > 0)
 		{
-			timeInterval += intervalMinuts * 60;
+			interval += intervalMinuts * 60L;
 		}
 		if (intervalSeconds > 0) 
 		{
-			timeInterval += intervalSeconds;
+			interval += intervalSeconds;
 		}
-		timeInterval *= 1000; //Time interval in milliseconds
+		timeInterval = (int) Math.min(interval * 1000, Integer.MAX_VALUE); //Time interval in milliseconds
 	}
 	
 	public int getIntervalTime()
