@@ -102,7 +102,7 @@ public class ImageViewBehavior extends ViewBehavior{
         {
             if(super.apply(context, arg))
             {
-                if(image!=null) {
+                if(image!=null && imagePath!=null) {
                     // scaled picks a bounded bitmap; otherwise the bitmap is set without bounds.
                     if(scaled) {
                         bitmapsHolder.setBitmap(v, getImagePath());
