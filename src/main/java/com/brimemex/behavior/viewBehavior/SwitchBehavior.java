@@ -59,6 +59,12 @@ public class SwitchBehavior extends ViewBehavior{
         if(super.apply(context,arg))
         {
             arg.setChecked(byDefaultOn);
+            if (!textOn.isEmpty()) {
+                arg.setTextOn(textOn);
+            }
+            if (!textOff.isEmpty()) {
+                arg.setTextOff(textOff);
+            }
             return true;
         }
 
