@@ -234,7 +234,7 @@ public class TextViewBehavior extends ViewBehavior {
 
                     if (text != null) {
                         if (text.contains("<")) {
-                            if (text.contains("<"))
+                            if (!text.contains("<a href="))
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     t.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
                                 } else
