@@ -412,9 +412,9 @@ public class TextViewBehavior extends ViewBehavior {
     }
 
     /**
-     * Matching is by substring, so "center_horizontal" and "center_vertical" also match "center"
-     * and add full CENTER. For example, "left|center_vertical" centres on both axes. Unknown words
-     * give 0.
+     * Matching is by substring. "center_horizontal" and "center_vertical" centre on their own axis
+     * only, so "left|center_vertical" centres vertically; a plain "center" adds full CENTER.
+     * Unknown words give 0.
      */
     @Override
     int convertGravity(String gravity) {
@@ -438,7 +438,7 @@ public class TextViewBehavior extends ViewBehavior {
         if (s.contains("center_vertical")) {
             g |= Gravity.CENTER_VERTICAL;
         }
-        if (s.contains("center")) {
+        if (s.replace("center_horizontal", "").replace("center_vertical", "").contains("center")) {
             g |= Gravity.CENTER;
         }
         return g;

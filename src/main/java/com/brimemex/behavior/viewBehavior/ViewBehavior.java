@@ -93,7 +93,7 @@ public class ViewBehavior extends Behavior {
 		if (onPressBgColor == null && bgColor != null && bgColor.length == 4) {
 			int[] temp = new int[]{bgColor[0], bgColor[1]};
 			int[] temp1 = new int[]{bgColor[2], bgColor[3]};
-			onPressBgColor = temp1;
+			this.onPressBgColor = temp1;
 
 			bgColor = temp;
 			this.bgColor = bgColor;
@@ -120,21 +120,21 @@ public class ViewBehavior extends Behavior {
 	}
 
 	/**
-	 * The padding field is rewritten here. A single value is expanded to four. Absent padding is
-	 * captured from the first view and then reused for every later view and later call. Padding
-	 * needs one entry or at least four.
+	 * The padding field is rewritten here. A single value is expanded to four. Absent padding keeps
+	 * each view's own padding. Padding needs one entry or at least four.
 	 */
 	public boolean apply(Context context, View... views) {
 
 		for (View v : views) {
 			ViewGroup.LayoutParams param = v.getLayoutParams();
-
+			int[] viewPadding;
 			if (padding != null && padding.length > 0) {
 				if (padding.length == 1) {
 					padding = new int[]{padding[0], padding[0], padding[0], padding[0]};
 				}
+				viewPadding = padding;
 			} else {
-				padding = new int[]{v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
+				viewPadding = new int[]{v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
 			}
 
 			if (!visible) {
@@ -173,7 +173,7 @@ public class ViewBehavior extends Behavior {
 			if (param != null) {
 				v.setLayoutParams(param);
 			}
-			v.setPadding(padding[0], padding[1], padding[2], padding[3]);
+			v.setPadding(viewPadding[0], viewPadding[1], viewPadding[2], viewPadding[3]);
 		}
 		return true;
 	}
@@ -219,7 +219,7 @@ public class ViewBehavior extends Behavior {
 		if (s.contains("bottom")) {
 			g |= Gravity.BOTTOM;
 		}
-		if (s.contains("center")) {
+		if (s.replace("center_horizontal", "").replace("center_vertical", "").contains("center")) {
 			g |= Gravity.CENTER;
 		}
 		if (s.contains("center_horizontal")) {
