@@ -40,7 +40,7 @@ public class AppLauncherActivity extends AppCompatActivity {
 
 		// The launcher finishes right after starting the target, so Back never returns to it. It
 		// only picks where to go.
-		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(mainIntent);
 		finish();
 	}
