@@ -35,13 +35,14 @@ public class ExceptionHandler {
         return new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
-                LogCatManager.printLog((Exception) ex);
+                Exception exception = ex instanceof Exception ? (Exception) ex : new Exception(ex);
+                LogCatManager.printLog(exception);
 
                 //Generate an Exception Log of the Application at time of Crash
                 generateExceptionLog(ex);
                 // The listener runs after the report is written, so the file exists even if the
                 // listener ends the process.
-                listener.onException((Exception) ex, 102);
+                listener.onException(exception, 102);
             }
         };
     }
