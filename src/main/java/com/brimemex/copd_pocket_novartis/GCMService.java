@@ -19,7 +19,7 @@ public class GCMService extends Service {
      * Stays true until a registration ID appears. It is never reset, so start commands after that
      * launch no new attempt.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private boolean isRegistered;
 
     public GCMService() {
@@ -38,7 +38,9 @@ public class GCMService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        gcm_email = intent.getStringExtra("Email");
+        if (intent != null) {
+            gcm_email = intent.getStringExtra("Email");
+        }
         mContext = this;
         tempdataManager = new TemporaryDataManager(mContext);
 
@@ -50,7 +52,12 @@ public class GCMService extends Service {
                 while (flag) {
                     final String regId = GCMRegistrar.getRegistrationId(mContext);
                     if (regId != null && !regId.equals("")) {
-                        flag = false;
+                        synchronized (GCMService.this) {
+                            if (!flag) {
+                                break;
+                            }
+                            flag = false;
+                        }
                         // Device is already registered on GCM, check server.
                         mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
