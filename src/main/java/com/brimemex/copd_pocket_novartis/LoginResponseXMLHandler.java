@@ -17,9 +17,7 @@ public class LoginResponseXMLHandler {
 	
 	
 	/**
-	 * Each field takes the last text seen before its end tag. An empty element keeps the previous
-	 * text: with no whitespace between tags, <membershipNr>42</membershipNr><firstname/> sets
-	 * firstName to "42".
+	 * Each field takes the text seen since its start tag. An empty element gives an empty string.
 	 */
 	public void parseXMLAndStoreIt(XmlPullParser myParser) {
 		int event;
@@ -31,6 +29,7 @@ public class LoginResponseXMLHandler {
 				String name = myParser.getName();
 				switch (event) {
 					case XmlPullParser.START_TAG:
+						text = "";
 						break;
 					case XmlPullParser.TEXT:
 						text = myParser.getText();
@@ -56,6 +55,7 @@ public class LoginResponseXMLHandler {
 			}
 			parsingComplete = false;
 		} catch (Exception e) {
+			authentication = false;
 			e.printStackTrace();
 		}
 	}
