@@ -261,16 +261,16 @@ public class SplashScreenFragment extends BaseFragment {
 				// counts as a tablet.
 				if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					if (AppViewType.getInstance(getActivity()).isTablet(appCompatActivity)) {
-						d = Drawable.createFromStream(getActivity().getResources().getAssets().open("splash_screens/Default-land-tablet.png"), null);
+						d = loadAssetDrawable("splash_screens/Default-land-tablet.png");
 					} else {
-						d = Drawable.createFromStream(getActivity().getResources().getAssets().open("splash_screens/Default-land.png"), null);
+						d = loadAssetDrawable("splash_screens/Default-land.png");
 					}
 
 				} else {
 					if (AppViewType.getInstance(getActivity()).isTablet(appCompatActivity)) {
-						d = Drawable.createFromStream(getActivity().getResources().getAssets().open("splash_screens/Default-tablet.png"), null);
+						d = loadAssetDrawable("splash_screens/Default-tablet.png");
 					} else {
-						d = Drawable.createFromStream(getActivity().getResources().getAssets().open("splash_screens/Default.png"), null);
+						d = loadAssetDrawable("splash_screens/Default.png");
 					}
 				}
 
@@ -366,6 +366,7 @@ public class SplashScreenFragment extends BaseFragment {
 							if (appInfoManager.isDataExtracted()) {
 								continueToApp();
 								disableFullScreen(getActivity(), splashScreenContainer);
+								waiting = false;
 							}
 
 						} else {
@@ -382,6 +383,15 @@ public class SplashScreenFragment extends BaseFragment {
 					}
 				}
 			});
+		}
+	}
+
+	private Drawable loadAssetDrawable(String path) throws IOException {
+		InputStream in = getActivity().getResources().getAssets().open(path);
+		try {
+			return Drawable.createFromStream(in, null);
+		} finally {
+			in.close();
 		}
 	}
 
@@ -542,7 +552,7 @@ public class SplashScreenFragment extends BaseFragment {
 	private void downloadLanguagePackage(String newLang) {
 		NetworkManager networkManager = new NetworkManager(getActivity());
 		if (networkManager.isConnected()) {
-			boolean isExpansionActivated = expansionBehaviour.isIsexpansionEnable();
+			boolean isExpansionActivated = expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable();
 			if (isExpansionActivated) {
 				Intent mintent = new Intent(getActivity(), ExpansionActivity.class);
 				PackageInfo pInfo = null;
@@ -645,7 +655,7 @@ public class SplashScreenFragment extends BaseFragment {
 
 			if (fileFound) {
 				new UnzipExeternalData().execute(new Integer[] { 0 });
-			} else if (expansionBehaviour.isIsexpansionEnable() && expPathValidator.doExpansionExists()) {
+			} else if (expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable() && expPathValidator.doExpansionExists()) {
 				new UnzipExpansionData().execute(new Integer[] { 0 });
 			} else {
 				MessageAlertDialog newFragment1 = new MessageAlertDialog(getResourceNotFoundMsg(BaseBehavior.getInstance().getDefaultLanguage()), new Callback() {
@@ -656,7 +666,7 @@ public class SplashScreenFragment extends BaseFragment {
 						// device locale is upper-cased, for example "de" becomes "DE", to pick the
 						// package link.
 						if (!appInfoManager.getCurrentLanguage().equals("")) {
-							if (expansionBehaviour.isIsexpansionEnable()) {
+							if (expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable()) {
 								if (expPathValidator.doExpansionExists()) {
 									new UnzipExpansionData().execute(new Integer[] { 0 });
 								} else {
@@ -735,7 +745,7 @@ public class SplashScreenFragment extends BaseFragment {
 		customDialog.setContentAsText(true);
 		customDialog.setMessageBehaviour(dialog.getMessage());
 
-		if (dialog.getButtons()[1] != null) {
+		if (dialog.getButtons().length > 1 && dialog.getButtons()[1] != null) {
 			// The positive button takes its text from buttons[1], and the negative from
 			// buttons[0].
 			customDialog.setButton(Dialog.BUTTON_POSITIVE, dialog.getButtons()[1].getText(), new DialogInterface.OnClickListener() {
@@ -769,7 +779,7 @@ public class SplashScreenFragment extends BaseFragment {
 				}
 			});
 		}
-		if (dialog.getButtons().length > 1) {
+		if (dialog.getButtons().length > 0) {
 			if (dialog.getButtons()[0] != null) {
 				customDialog.setButton(Dialog.BUTTON_NEGATIVE, dialog.getButtons()[0].getText(), new DialogInterface.OnClickListener() {
 
@@ -792,12 +802,12 @@ public class SplashScreenFragment extends BaseFragment {
 			}
 		});
 		customDialog.show();
-		if (dialog.getButtons()[0] != null) {
-			customDialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(dialog.getButtons()[0].getTextColor().intValue());
+		if (dialog.getButtons().length > 1 && dialog.getButtons()[1] != null) {
+			customDialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(dialog.getButtons()[1].getTextColor().intValue());
 			customDialog.getButton(Dialog.BUTTON_POSITIVE).setAllCaps(false);
 		}
-		if (dialog.getButtons().length > 1) {
-			customDialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(dialog.getButtons()[1].getTextColor().intValue());
+		if (dialog.getButtons().length > 0 && dialog.getButtons()[0] != null) {
+			customDialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(dialog.getButtons()[0].getTextColor().intValue());
 			customDialog.getButton(Dialog.BUTTON_NEGATIVE).setAllCaps(false);
 		}
 
@@ -895,8 +905,8 @@ public class SplashScreenFragment extends BaseFragment {
 								}
 
 								// Unlike the checkbox branch, this path continues only if the
-								// splash has not already been closed by another route.
-								if (waiting) {
+								// fragment is still attached to an activity.
+								if (getActivity() != null) {
 									getActivity().runOnUiThread(new Runnable() {
 
 										@Override
@@ -1106,8 +1116,9 @@ public class SplashScreenFragment extends BaseFragment {
 		@SuppressWarnings("resource")
 		@Override
 		protected Boolean doInBackground(Integer... params) {
+			ZipFile zip = null;
 			try {
-				ZipFile zip = new ZipFile(expPathValidator.getExpansionPath());
+				zip = new ZipFile(expPathValidator.getExpansionPath());
 				File tempDir = new File(expPathValidator.getRoot() + "/.temp");
 				String tempDirPath = tempDir.getCanonicalPath() + File.separator;
 
@@ -1134,6 +1145,14 @@ public class SplashScreenFragment extends BaseFragment {
 			} catch (IOException ioe) {
 				LogCatManager.printLog(ioe);
 				return false;
+			} finally {
+				if (zip != null) {
+					try {
+						zip.close();
+					} catch (IOException e) {
+						LogCatManager.printLog(e);
+					}
+				}
 			}
 		}
 
@@ -1194,7 +1213,7 @@ public class SplashScreenFragment extends BaseFragment {
 				// File.delete on a directory succeeds only when it is empty. The staged zip is
 				// therefore deleted first.
 				jsonPath.delete();
-				appInfoManager.setDataExtracted(true);
+				appInfoManager.setDataExtracted(didDataExtracted);
 				return didDataExtracted;
 			}
 		}
@@ -1343,12 +1362,11 @@ public class SplashScreenFragment extends BaseFragment {
 
 	private void restartApp() {
 		Intent mStartActivity = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		getActivity().overridePendingTransition(0, 0);
 		// CLEAR_TOP removes activities above the relaunched one. overridePendingTransition(0, 0)
 		// suppresses the switch animation.
 		mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		getActivity().overridePendingTransition(0, 0);
 		getActivity().startActivity(mStartActivity);
+		getActivity().overridePendingTransition(0, 0);
 	}
 
 	private void showProgressBar(String title) {

@@ -66,6 +66,21 @@ public class SplashDisclaimerTest {
 		assertSame(disclaimer, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	@Test
+	public void aTapOnTheSplashGoesOnOnce() throws Exception {
+		final Host host = ExtraTestHost.start(Host.class, 0);
+		AppInfoManager.getInstance(host).setDataExtracted(true);
+		AppInfoManager.getInstance(host).updateAppVersion();
+		AppInfoManager.getInstance(host).setLicenseAgreement(true);
+
+		showSplash(host);
+		host.findViewById(R.id.webviewSplash).performClick();
+		assertEquals(1, host.continued);
+		// past the splash's own time, it does not go on a second time
+		idleUntil(() -> host.continued > 1);
+		assertEquals(1, host.continued);
+	}
+
 	private static void showSplash(Host host) {
 		SplashScreenFragment splash = new SplashScreenFragment();
 		splash.setArguments(new Bundle());
