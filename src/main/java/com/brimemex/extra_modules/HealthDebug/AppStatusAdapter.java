@@ -68,6 +68,8 @@ class AppStatusAdapter extends BaseAdapter {
         if (appStatusDataHolder.get(position).isGuideline()) {
             lineSeperator.setVisibility(View.GONE);
             guidelineName.setVisibility(View.VISIBLE);
+            guidelineId.setVisibility(View.GONE);
+            type.setVisibility(View.GONE);
             status.setVisibility(View.VISIBLE);
             date.setVisibility(View.VISIBLE);
 
