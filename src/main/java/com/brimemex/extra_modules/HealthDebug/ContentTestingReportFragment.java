@@ -143,6 +143,7 @@ public class ContentTestingReportFragment extends Fragment {
             while ((mCurrentLine = br.readLine()) != null) {
                 sb.append(mCurrentLine);
             }
+            br.close();
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,6 +189,7 @@ public class ContentTestingReportFragment extends Fragment {
                 // SimpleListContentAdapter.
                 ArrayList<MistakeHolder.PageMistake> pageMistakeArrayList = mistakeHolders.get(position).getPageMistakeArrayList();
                 ArrayList<ArrayList<String>> listDataChildArray = new ArrayList<>();
+                listDataHeader = new ArrayList<>();
 
                 for (int i = 0; i < pageMistakeArrayList.size(); i++) {
                     listDataHeader.add(pageMistakeArrayList.get(i).getHtmlPageName());
@@ -399,7 +401,7 @@ public class ContentTestingReportFragment extends Fragment {
                                                     Elements olTags = documentLiterature.select("ol");
                                                     Elements liTags = olTags.select("li");
 
-                                                    if (Integer.parseInt(str) <= 0 || Integer.parseInt(str) >= liTags.size())
+                                                    if (Integer.parseInt(str.replace("-", "")) <= 0 || Integer.parseInt(str.replace("-", "")) >= liTags.size())
                                                         literatureMistake = literatureMistake + " Literacture number defined is not present on the html (" + str + ")\n";
                                                 }
                                             }
@@ -458,7 +460,7 @@ public class ContentTestingReportFragment extends Fragment {
                                         org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF-8");
                                         Elements olTags = documentLiterature.select("ol");
                                         Elements liTags = olTags.select("li");
-                                        if (Integer.parseInt(str) <= 0 || Integer.parseInt(str) >= liTags.size())
+                                        if (Integer.parseInt(str.replace("-", "")) <= 0 || Integer.parseInt(str.replace("-", "")) >= liTags.size())
                                             literatureMistake.append("Literacture number defined is not present on the html (" + str + ")\n");
                                     }
                                 }
@@ -864,7 +866,7 @@ public class ContentTestingReportFragment extends Fragment {
                                             if (guidelineItem == null) {
                                                 referenceMistake.append("Wrong CMS id provided (" + str + ")  " + link.text() + "\n\n");
                                             } else {
-                                                (TocBehavior.getInstance(getActivity())).loadDataToc(guidelineID);
+                                                (TocBehavior.getInstance(getActivity())).loadDataToc(guidelineItem.guidelineID);
                                                 HashMap<String, TocDataItemNode> tocTreeHashMap = (TocBehavior.getInstance(getActivity())).getHtmlToNodeHashMap();
                                                 if (!tocTreeHashMap.containsKey(referenceHtml))
                                                     referenceMistake.append("Html Page not exist on toc tree (" + str + ")  " + link.text() + "\n\n");
@@ -1017,7 +1019,7 @@ public class ContentTestingReportFragment extends Fragment {
 
             StringBuilder idxLinkingToHtml = new StringBuilder();
             String idxJsonFile = readFile(searchFilePath);
-            JSONArray jsonArray = new JSONArray(idxJsonFile);
+            JSONArray jsonArray = idxJsonFile == null ? new JSONArray() : new JSONArray(idxJsonFile);
             for (int j = 0; j < jsonArray.length(); j++) {
                 String htmlPage = jsonArray.getJSONObject(j).getString("jumpto");
                 String cmsID = htmlPage.substring(0, htmlPage.indexOf("_"));
@@ -1225,8 +1227,7 @@ public class ContentTestingReportFragment extends Fragment {
             }
         }catch (Exception e){
             e.printStackTrace();
-            // On an exception this returns null instead of the list it was given.
-            pageMistakeArrayList = null;
+            // On an exception this returns the list it was given, with what was added so far.
         }
         return pageMistakeArrayList;
     }
@@ -1249,7 +1250,6 @@ public class ContentTestingReportFragment extends Fragment {
             }
         }catch (Exception e){
             e.printStackTrace();
-            pageMistakeArrayList = null;
         }
         return pageMistakeArrayList;
     }
@@ -1279,7 +1279,6 @@ public class ContentTestingReportFragment extends Fragment {
             }
         }catch (Exception e){
             e.printStackTrace();
-            pageMistakeArrayList = null;
         }
         return pageMistakeArrayList;
     }
@@ -1376,9 +1375,6 @@ public class ContentTestingReportFragment extends Fragment {
                                 folderErrorMistake.append("External contain Space in between them, check it (" + folderItem.extraParameter + ")\n\n");
                                 folderMistake.append("\n~External contain Space in between them, check it (" + folderItem.extraParameter + ")\n\n");
                             }
-                        } else {
-                            folderErrorMistake.append("View id provided in extra paramter in folder icon is wrong, viewID " + folderItem.viewID + "\n\n");
-                            folderMistake.append("\n~View id provided in extra paramter in folder icon is wrong, viewID " + folderItem.viewID + "\n\n");
                         }
                     }
                 }
@@ -1410,7 +1406,7 @@ public class ContentTestingReportFragment extends Fragment {
                 Elements links = document.getElementsMatchingOwnText("&[a-zA-Z]*;");
 
                 for (Element element : links) {
-                    builder.append("Symbol showing.., " + element + "  " + element.text() + "/n");
+                    builder.append("Symbol showing.., " + element + "  " + element.text() + "\n");
                 }
             }
             return builder;
@@ -1678,7 +1674,9 @@ public class ContentTestingReportFragment extends Fragment {
                                 // The TOC tree file is read again for every page. The node is
                                 // looked up by the same htmlpage key the page loop iterates.
                                 HashMap<String, ContentNode> contentNodeHashMap = getAllContentNode(guidelineItem.guidelineID);
-                                ContentNode node = contentNodeHashMap.get(htmlPageName);
+                                ContentNode node = contentNodeHashMap == null ? null : contentNodeHashMap.get(htmlPageName);
+                                if (node == null)
+                                    node = new ContentNode("", "", htmlPageName, "", false, false, "", null, null, guidelineItem.guidelineID);
                                 String floatingHeaderProblem = null;
                                 int floatingTocNameTreeMaxLimit = 35;
                                 // The toc name tree uses this local limit of the same value, so
@@ -1687,7 +1685,7 @@ public class ContentTestingReportFragment extends Fragment {
                                     floatingHeaderProblem = "~Floating header problem in Toc Name Tree =" + node.getTocNameTree()+", it exceeding size of "+floatingTocNameTreeMaxLimit;
 
                                 if (node.getNameTree() != null && node.getNameTree().length() > floatingNameTreeMaxLimit)
-                                    floatingHeaderProblem = floatingHeaderProblem + "\n\n Floating header problem in Name Tree =" + node.getNameTree()+", it exceeding size of "+floatingNameTreeMaxLimit;
+                                    floatingHeaderProblem = (floatingHeaderProblem == null ? "" : floatingHeaderProblem + "\n\n") + " Floating header problem in Name Tree =" + node.getNameTree()+", it exceeding size of "+floatingNameTreeMaxLimit;
 
                                 if (floatingHeaderProblem != null && !floatingHeaderProblem.equals("")) {
                                     pageMistake.setFloatingPageMistake(floatingHeaderProblem);
@@ -1768,9 +1766,8 @@ public class ContentTestingReportFragment extends Fragment {
 
                         ArrayList<ToolInfo> toolInfo = (HomeScreenDatabaseHandler.getInstance(getActivity())).getToolsFromGL(guidelineItem.guidelineID);
                         // Each tool check appends to and returns the list it is given, so results
-                        // stack in this order. checkUmlautInTools, checkToolFloatingProblem and
-                        // checkToolSymbolMistake return null after an exception, and that null is
-                        // passed straight into the next check.
+                        // stack in this order. After an exception a check returns the list with
+                        // what it had added so far, and that list is passed into the next check.
                         pageMistakeArrayList = checkUmlautInTools(toolInfo, pageMistakeArrayList);
 
                         pageMistakeArrayList = checkToolFloatingProblem(toolInfo, pageMistakeArrayList);
