@@ -1,5 +1,6 @@
 package com.brimemex.extra_modules.HealthDebug;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -39,8 +40,8 @@ public class CreateNotesAndBookmark extends DialogFragment {
     CheckBox allGuidelinCheckBox;
     CheckBox allToolsCheckBox;
     /**
-     * Names may repeat here, because the select-all box adds every name without checking. Lookups
-     * only use contains, so repeats do not change which guidelines run.
+     * Each name appears at most once here, because the select-all box clears the names before
+     * adding them all. Lookups only use contains.
      */
     ArrayList<String> selectedGuidelineName;
     ArrayList<String> guidelineNameList;
@@ -65,6 +66,7 @@ public class CreateNotesAndBookmark extends DialogFragment {
                 // Replacing the adapter redraws every row, so each checkbox picks up the new
                 // selection.
                 if (isChecked) {
+                    selectedGuidelineName.removeAll(guidelineNameList);
                     selectedGuidelineName.addAll(guidelineNameList);
                     adapterList = new AdapterList();
                     guidelineListView.setAdapter(adapterList);
@@ -113,9 +115,10 @@ public class CreateNotesAndBookmark extends DialogFragment {
      * parse in the caller then throws inside its try.
      */
     private static String readFile(File file) {
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(file);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             StringBuilder sb = new StringBuilder();
             String mCurrentLine;
             while ((mCurrentLine = br.readLine()) != null) {
@@ -124,6 +127,13 @@ public class CreateNotesAndBookmark extends DialogFragment {
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
@@ -180,10 +190,12 @@ public class CreateNotesAndBookmark extends DialogFragment {
      * callbacks or through runOnUiThread.
      */
     class CreatingNotesAndBookmarkAsynch extends AsyncTask<Void, Integer, Void> {
+        private Activity activity;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activity = getActivity();
             dialog = new ProgressDialog(getActivity(), "Creating Notes & Bookmarks..");
             dialog.setMessage("Checking progress");
             // The bar's maximum is the number of selected names. Progress advances once per
@@ -200,7 +212,7 @@ public class CreateNotesAndBookmark extends DialogFragment {
             dialog.setTitle("Preparing List for you..");
             dialog.setMessage("Checking done");
             dialog.show();
-            Toast.makeText(getActivity(), "Done Creating Notes & Bookmarks", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Done Creating Notes & Bookmarks", Toast.LENGTH_LONG).show();
             // Dismissed right after the final text is set, so that text is barely visible.
             dialog.dismiss();
         }
@@ -221,7 +233,7 @@ public class CreateNotesAndBookmark extends DialogFragment {
                     guidelineNumberExcuting++;
                     // The path is filesDir/<language>/TOCJson/GL<id>/TocTree_<id>.json. For id 12
                     // this ends in TOCJson/GL12/TocTree_12.json.
-                    File file = new File(getActivity().getFilesDir().getPath() + File.separator + AppInfoManager.getInstance(getActivity()).getCurrentLanguage() + "/TOCJson/" + "GL" + guidelineItem.guidelineID + "/" + "TocTree_" + guidelineItem.guidelineID + ".json");
+                    File file = new File(activity.getFilesDir().getPath() + File.separator + AppInfoManager.getInstance(activity).getCurrentLanguage() + "/TOCJson/" + "GL" + guidelineItem.guidelineID + "/" + "TocTree_" + guidelineItem.guidelineID + ".json");
                     // A missing file still counts toward progress below.
                     if (file.exists()) {
                         String fileContent = readFile(file);
@@ -236,10 +248,10 @@ public class CreateNotesAndBookmark extends DialogFragment {
                                     // Guideline pages pass "1" where tools pass "2". The language
                                     // is always "EN", even though the path uses the current
                                     // language.
-                                    NotesBookmarksDatabaseHandler.getInstance(getActivity()).addBookmark(nextHtmlPageName, nextNameTree, guidelineItem.guidelineID, "1", "EN");
+                                    NotesBookmarksDatabaseHandler.getInstance(activity).addBookmark(nextHtmlPageName, nextNameTree, guidelineItem.guidelineID, "1", "EN");
                                     // The note text is the page name, a space, then the name tree.
                                     // For example "a.html" and "Intro" give "a.html Intro".
-                                    NotesBookmarksDatabaseHandler.getInstance(getActivity()).addNote(nextHtmlPageName, nextNameTree, nextHtmlPageName + " " + nextNameTree, guidelineItem.guidelineID, "1", "EN");
+                                    NotesBookmarksDatabaseHandler.getInstance(activity).addNote(nextHtmlPageName, nextNameTree, nextHtmlPageName + " " + nextNameTree, guidelineItem.guidelineID, "1", "EN");
                                 }
                             }
                         } catch (Exception e) {
@@ -250,7 +262,7 @@ public class CreateNotesAndBookmark extends DialogFragment {
                     // guideline sets the bar to 3.
                     publishProgress(guidelineNumberExcuting);
                     // The dialog is a view, so it has to be updated on the main thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dialog.setMessage("Guideline id: " + guidelineItem.guidelineID);
@@ -261,7 +273,7 @@ public class CreateNotesAndBookmark extends DialogFragment {
             }
             // The tools box is read when the task runs, not when it starts.
             if (isToolSelected) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.setMessage("Tools...");
@@ -269,12 +281,12 @@ public class CreateNotesAndBookmark extends DialogFragment {
                     }
                 });
 
-                for (ToolInfo toolInfo : HomeScreenDatabaseHandler.getInstance(getActivity()).getAllTools()) {
+                for (ToolInfo toolInfo : HomeScreenDatabaseHandler.getInstance(activity).getAllTools()) {
                     // A tool gets entries only if it has a real page and is downloaded, not
                     // blocked and not deleted.
                     if (toolInfo.getHtmlPage() != null && !toolInfo.getHtmlPage().isEmpty() && !toolInfo.getHtmlPage().equalsIgnoreCase("null") && !toolInfo.isBlocked && !toolInfo.isDelete && toolInfo.isDownloaded) {
-                        NotesBookmarksDatabaseHandler.getInstance(getActivity()).addBookmark(toolInfo.getHtmlPage(), toolInfo.getNameTree(), toolInfo.guidelineID, "2", "EN");
-                        NotesBookmarksDatabaseHandler.getInstance(getActivity()).addNote(toolInfo.getHtmlPage(), toolInfo.getNameTree(), toolInfo.getHtmlPage() + " " + toolInfo.getNameTree(), toolInfo.guidelineID, "2", "EN");
+                        NotesBookmarksDatabaseHandler.getInstance(activity).addBookmark(toolInfo.getHtmlPage(), toolInfo.getNameTree(), toolInfo.guidelineID, "2", "EN");
+                        NotesBookmarksDatabaseHandler.getInstance(activity).addNote(toolInfo.getHtmlPage(), toolInfo.getNameTree(), toolInfo.getHtmlPage() + " " + toolInfo.getNameTree(), toolInfo.guidelineID, "2", "EN");
                     }
                 }
             }
