@@ -167,7 +167,7 @@ public class ShowDebugReportUserFragment extends Fragment {
 
             issuesList.add("Guidelines have issues in following :\n" + temp.toString());
         } else
-            issuesList.add("All Fine with HTML..");
+            issuesList.add("All Fine with Guidelines");
 
 
         issuesList.add("Image");
