@@ -34,23 +34,31 @@ public class AdobeAnalyticsTracker {
 	private EasyTracker easyTracker;
 	
 	private final TemporaryDataManager temporaryDataManager;
+	/**
+	 * The SDK keeps only the first configuration stream it is given, reads it later and closes it
+	 * then; a later stream would stay open unused, so only the first tracker opens one.
+	 */
+	private static boolean configStreamGiven;
 	
 	public AdobeAnalyticsTracker(Activity act) {
 		this.activity = act;
 		SettingBehaviour.getInstance(act);
 		temporaryDataManager = new TemporaryDataManager(act, "AdobePreference");
-		InputStream dataIs = null;
-		try {
-			// A downloaded configuration takes precedence over the bundled one
-			File file = new File(Constants.getAdobeConfigFilePath(act));
-			if(file.exists()){
-				dataIs = new FileInputStream(Constants.getAdobeConfigFilePath(act));
-			}else{
-				dataIs = act.getAssets().open("resource/AdobeConfiguration/AdobeAnalytics.json");
-			}			
-			Config.overrideConfigStream(dataIs);
-		} catch(IOException ex) {
-			System.out.println("IO Exception: " + ex.getMessage());
+		if (!configStreamGiven) {
+			try {
+				InputStream dataIs;
+				// A downloaded configuration takes precedence over the bundled one
+				File file = new File(Constants.getAdobeConfigFilePath(act));
+				if(file.exists()){
+					dataIs = new FileInputStream(Constants.getAdobeConfigFilePath(act));
+				}else{
+					dataIs = act.getAssets().open("resource/AdobeConfiguration/AdobeAnalytics.json");
+				}			
+				Config.overrideConfigStream(dataIs);
+				configStreamGiven = true;
+			} catch(IOException ex) {
+				System.out.println("IO Exception: " + ex.getMessage());
+			}
 		}
 
 		Config.setContext(act);
