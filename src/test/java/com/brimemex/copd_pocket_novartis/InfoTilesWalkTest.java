@@ -102,6 +102,18 @@ public class InfoTilesWalkTest {
 	}
 
 	@Test
+	public void aMailLinkOfTheDrugPageWritesToItsAddress() {
+		tapTile(29);
+		WebView page = AppStartTest.shownIn(activity.findViewById(R.id.frameTopContainer), WebView.class);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:drugs@example.org?subject=Drugs");
+		AppHost.settle();
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(List.of("drugs@example.org"), List.of(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+	}
+
+	@Test
 	public void anAppOfTheAppsListOpensItsStorePage() {
 		tapTile(15);
 		AppHost.perform("Guideline apps");

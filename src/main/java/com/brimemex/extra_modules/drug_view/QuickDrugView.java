@@ -3,6 +3,7 @@ package com.brimemex.extra_modules.drug_view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,13 +85,17 @@ public class QuickDrugView extends BaseFragment implements View.OnClickListener 
                 } else if (url.contains("http") || url.contains("www")) {
                     loadFragment.onLoadFragment(1006, url);
                 }else if(url.contains("mailto:")){
-                    String email = url.substring(url.indexOf(":") + 1);
+                    String email = url.substring(url.indexOf(":") + 1).split("\\?")[0];
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[] { email });
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Constants.showOkButtonText(getActivity(), "No email app found");
+                    }
                 }
                 return true;
             }

@@ -66,7 +66,7 @@ public class Member extends BaseFragment implements View.OnClickListener {
                 if (url.contains("http") || url.contains("www")) {
                     loadFragment.onLoadFragment(1006, url, Constants.INFO_MEMBER_SCREEN);
                 } else if (url.contains("mailto:")) {
-                    String email = url.substring(url.indexOf(":") + 1);
+                    String email = url.substring(url.indexOf(":") + 1).split("\\?")[0];
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
