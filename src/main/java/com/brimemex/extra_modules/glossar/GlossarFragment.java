@@ -160,6 +160,17 @@ public class GlossarFragment extends BaseFragment {
         }
     }
     @Override
+    public void onDestroyView() {
+        mHandler1.removeCallbacksAndMessages(null);
+        if (mReady) {
+            mReady = false;
+            mWindowManager.removeViewImmediate(mDialogText);
+        }
+        mShowing = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement OnSaveHistoryListener, or this cast throws on attach.
