@@ -114,6 +114,16 @@ public class InfoTilesWalkTest {
 	}
 
 	@Test
+	public void theWordsToRecallLinkOfTheSupplyShortagesPageOpensItsDialog() {
+		tapTile(5009);
+		WebView page = AppStartTest.shownIn(activity.findViewById(R.id.frameTopContainer), WebView.class);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "WordToRecall");
+		AppHost.settle();
+
+		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(List.of("Email", "Print", "Cancel")));
+	}
+
+	@Test
 	public void anAppOfTheAppsListOpensItsStorePage() {
 		tapTile(15);
 		AppHost.perform("Guideline apps");

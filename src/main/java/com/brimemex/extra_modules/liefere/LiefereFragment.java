@@ -57,9 +57,8 @@ public class LiefereFragment extends BaseFragment {
                 return overrideClicks(webResourceRequest.getUrl().toString());
             }
 
-            // Branches are tested in order with contains(), which matches anywhere in the URL. So
-            // any URL holding "tel", even an http one, takes the phone branch before the web
-            // check.
+            // Branches are tested in order; only URLs starting with "tel:" take the phone branch,
+            // and the others are matched with contains(), which matches anywhere in the URL.
             boolean overrideClicks(String url) {
                 if (url.contains("mailto:")) {
                     // Link format: mailto:<address>##<subject>##<html body>
@@ -85,7 +84,7 @@ public class LiefereFragment extends BaseFragment {
 
                     emailIntent.setType("plain/text");
                     startActivity(emailIntent);
-                } else if (url.contains("tel")) {
+                } else if (url.startsWith("tel:")) {
                     // Skips "tel" plus one separator character: "tel:0123 " becomes "0123 ", which
                     // is trimmed below.
                     String no = url.substring(url.indexOf("tel") + 4);
@@ -103,7 +102,7 @@ public class LiefereFragment extends BaseFragment {
                     WordToRecallDialogFragment wordToRecallDialogFragment = new WordToRecallDialogFragment();
 
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    wordToRecallDialogFragment.show(fragmentTransaction, "Word to recall");
+                    fragmentTransaction.add(wordToRecallDialogFragment, "Word to recall");
                     fragmentTransaction.commit();
                 } else if (url.contains("http") || url.contains("www")) {
                     // Web links open in another fragment through the host activity, not in this
