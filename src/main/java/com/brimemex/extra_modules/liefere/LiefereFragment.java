@@ -82,7 +82,7 @@ public class LiefereFragment extends BaseFragment {
                         }
                     }
 
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     startActivity(emailIntent);
                 } else if (url.startsWith("tel:")) {
                     // Skips "tel" plus one separator character: "tel:0123 " becomes "0123 ", which

@@ -70,7 +70,7 @@ public class Member extends BaseFragment implements View.OnClickListener {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                             new String[]{email});
                     startActivity(emailIntent);

@@ -136,7 +136,7 @@ public class SupportFragment extends BaseFragment  {
 
                     }
 
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     startActivity(emailIntent);
                     AdobeAnalyticsTracker emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
                     // Analytics entry "1016" supplies page type, section and view name. Without it
