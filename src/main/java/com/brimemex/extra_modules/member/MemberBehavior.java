@@ -34,7 +34,7 @@ public class MemberBehavior extends HeaderBehavior {
 		}
 		JSONObject jsonObject = Constants.BehaviouralAppModuleExtraObject;
 		try {
-			// optString yields "" when the key is absent, so getHtmlFileName then returns ".html".
+			// optString yields "" when the key is absent, so getHtmlFileName then returns null.
 			htmlFileName = jsonObject.getJSONObject(Member).optString(
 					HTML_PAGE_NAME);
 		} catch (JSONException e) {
@@ -72,6 +72,9 @@ public class MemberBehavior extends HeaderBehavior {
 	public String getHtmlFileName() {
 		// "guide" becomes "guide.html"; a name already containing ".html" anywhere is returned
 		// unchanged.
+		if (htmlFileName == null || htmlFileName.isEmpty()) {
+			return null;
+		}
 		return htmlFileName.contains(".html") ? htmlFileName : htmlFileName+".html";
 	}
 }
