@@ -567,9 +567,9 @@ public class Production extends BaseFragment implements
 		// Web links open in a separate fragment; the page itself never navigates
 		boolean overrideClicks(final String url) {
 
-			// Only URLs containing "http:" are forwarded. "https:" does not contain that
-			// substring, so such links, and all others, are consumed with no action.
-			if (url.contains("http:")) {
+			// Only URLs containing "http:" or "https:" are forwarded. All other links are
+			// consumed with no action.
+			if (url.contains("http:") || url.contains("https:")) {
 				loadFragment.onLoadFragment(1006, url);
 			}
 
@@ -586,8 +586,8 @@ public class Production extends BaseFragment implements
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 
-			// animationType is not reset here, so any later page finish repeats the last slide or
-			// flip.
+			// animationType is reset after the switch, so a later page finish does not repeat the
+			// last slide or flip.
 			switch (animationType) {
 			case SLIDE_LEFT:
 				viewAnimator.setInAnimation(activity,
@@ -617,6 +617,7 @@ public class Production extends BaseFragment implements
 				break;
 			}
 
+			animationType = 0;
 			loadingFromHistory = false;
 		}
 	}
