@@ -59,6 +59,19 @@ public class SocialMediaPopupView implements OnClickListener {
         }
 
 		popup = new PopupWindow(context);
+		final PopupWindow shown = popup;
+		anchorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				shown.dismiss();
+				if (popup == shown) popup = null;
+			}
+		});
 		LinearLayout viewGroup = (LinearLayout) context.findViewById(R.id.dialog_fragment);		
 		DrawableManager drManager =new DrawableManager(context, 0);
 		
@@ -226,7 +239,8 @@ public class SocialMediaPopupView implements OnClickListener {
 
 	
 	public void dismissSocialMediaPopup(){
-		popup.dismiss();
+		if (popup != null)
+			popup.dismiss();
 	}
 	
 	
