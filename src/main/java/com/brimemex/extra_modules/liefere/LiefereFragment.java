@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +84,11 @@ public class LiefereFragment extends BaseFragment {
                     }
 
                     emailIntent.setType("text/plain");
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Constants.showOkButtonText(getActivity(), "No email app found");
+                    }
                 } else if (url.startsWith("tel:")) {
                     // Skips "tel" plus one separator character: "tel:0123 " becomes "0123 ", which
                     // is trimmed below.

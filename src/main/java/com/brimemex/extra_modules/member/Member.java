@@ -2,6 +2,7 @@ package com.brimemex.extra_modules.member;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,7 +74,11 @@ public class Member extends BaseFragment implements View.OnClickListener {
                     emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                             new String[]{email});
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Constants.showOkButtonText(getActivity(), "No email app found");
+                    }
                 }
 
                 // Every URL is consumed, so schemes other than web and mail do nothing.

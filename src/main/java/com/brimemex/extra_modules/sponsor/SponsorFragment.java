@@ -3,6 +3,7 @@ package com.brimemex.extra_modules.sponsor;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,9 +71,8 @@ public class SponsorFragment extends BaseFragment {
 
             // Routes every link of the sponsor page to the matching app action
             boolean overrideClicks(String url) {
-                // Branch order matters because contains() matches anywhere in the URL. For
-                // example, a mailto address containing "tel" must reach the mail branch before the
-                // dial branch.
+                // Branch order matters because contains() matches anywhere in the URL. Only the
+                // dial branch asks for a prefix: a URL starting with "tel:".
                 if (url.contains("Settings_View")) {
                     loadFragment.onLoadFragment(10);
                 } else if (!url.contains("https") && !url.contains("www")) {
@@ -87,7 +87,7 @@ public class SponsorFragment extends BaseFragment {
                             emailData = emailData.replace("%27", "'");
                         }
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                        String[] arrayOfData = emailData.split("&subject=");
+                        String[] arrayOfData = emailData.split("&subject=|&body=");
                         if (arrayOfData.length == 1) {
                             String ccText = null;
                             String toText = null;
@@ -103,7 +103,7 @@ public class SponsorFragment extends BaseFragment {
                                 emailIntent.putExtra(Intent.EXTRA_CC, new String[]{ccText});
                             }
                         }
-                        if (arrayOfData.length == 2) {
+                        if (arrayOfData.length >= 2) {
                             String ccText = null;
                             String toText = null;
                             if (arrayOfData[0].contains("?cc=")) {
@@ -127,8 +127,12 @@ public class SponsorFragment extends BaseFragment {
                                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2]));
                             }
                         }
-                        emailIntent.setType("plain/text");
-                        startActivity(emailIntent);
+                        emailIntent.setType("message/rfc822");
+                        try {
+                            startActivity(emailIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Constants.showOkButtonText(getActivity(), "No email app found");
+                        }
                         AdobeAnalyticsTracker emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
                         // Looks up analytics entry 1016. If it is absent, the view is logged as
                         // "Email" with empty properties.
@@ -144,7 +148,7 @@ public class SponsorFragment extends BaseFragment {
                             }
                             emailAdobeAnalytics.sendAnalyticsState(viewName, properties);
                         }
-                    } else if (url.contains("tel")) {
+                    } else if (url.startsWith("tel:")) {
                         // Skips "tel" and the following character, so "tel:123" gives "123".
                         // Dialing is offered only when a SIM is active.
                         String no = url.substring(url.indexOf("tel") + 4);

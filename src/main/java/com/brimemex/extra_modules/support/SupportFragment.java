@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,9 +77,9 @@ public class SupportFragment extends BaseFragment  {
                     if (emailData.contains("%27")) emailData = emailData.replace("%27", "'");
 
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                    // One part means address and optional cc only, and two parts add a subject.
-                    // Three parts occur only when "&subject=" appears twice.
-                    String[] arrayOfData = emailData.split("&subject=");
+                    // One part means address and optional cc only, two parts add a subject, and a
+                    // third part, after "&body=", adds the body.
+                    String[] arrayOfData = emailData.split("&subject=|&body=");
 
                     // With feedback text enabled, a link without a subject opens screen 1033 with
                     // the address instead of an email app.
@@ -104,7 +105,7 @@ public class SupportFragment extends BaseFragment  {
 
                         }
 
-                        if (arrayOfData.length == 2) {
+                        if (arrayOfData.length >= 2) {
 
                             String ccText = null;
                             String toText = null;
@@ -124,8 +125,8 @@ public class SupportFragment extends BaseFragment  {
 
                         }
 
-                        // This branch sets only the body, parsed as HTML; no recipient or subject
-                        // is added. The two-argument fromHtml exists from API 24.
+                        // The body is parsed as HTML; recipient and subject come from the branch
+                        // above. The two-argument fromHtml exists from API 24.
                         if (arrayOfData.length == 3) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                                 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(arrayOfData[2], 0));
@@ -137,7 +138,11 @@ public class SupportFragment extends BaseFragment  {
                     }
 
                     emailIntent.setType("text/plain");
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Constants.showOkButtonText(getActivity(), "No email app found");
+                    }
                     AdobeAnalyticsTracker emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
                     // Analytics entry "1016" supplies page type, section and view name. Without it
                     // the view is logged as "Email" with no properties. Nothing is sent unless the
