@@ -124,6 +124,17 @@ public class InfoTilesWalkTest {
 	}
 
 	@Test
+	public void aWebLinkOfTheSupportPageWithTelInItsAddressOpensThePage() {
+		tapTile(18);
+		WebView page = AppStartTest.shownIn(activity.findViewById(R.id.frameTopContainer), WebView.class);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8080/hotels/");
+		AppHost.settle();
+
+		// the page's web link asks before it leaves the app, as a web link does; no call is offered
+		assertTrue(AppHost.screen().toString(), shows("This link opens a page outside the app."));
+	}
+
+	@Test
 	public void anAppOfTheAppsListOpensItsStorePage() {
 		tapTile(15);
 		AppHost.perform("Guideline apps");

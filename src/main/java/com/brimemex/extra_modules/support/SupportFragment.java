@@ -86,6 +86,7 @@ public class SupportFragment extends BaseFragment  {
                     if (support.isShowFeedBackTextOnSupport() && arrayOfData.length == 1) {
                         loadFragment.onLoadFragment(1033, url,
                                 Constants.INFO_SUPPORT_SCREEN, arrayOfData[0]);
+                        return true;
                     } else {
 
                         if (arrayOfData.length == 1) {
@@ -160,7 +161,7 @@ public class SupportFragment extends BaseFragment  {
                         }
                         emailAdobeAnalytics.sendAnalyticsState(viewName, properties);
                     }
-                } else if (url.contains("tel")) {
+                } else if (url.startsWith("tel:")) {
 
                     // Skips "tel" plus one separator character, e.g. "tel:123" gives "123".
                     String no = url.substring(url.indexOf("tel") + 4);
