@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +38,10 @@ import java.util.ArrayList;
 public class VideoDetailsView extends BaseFragment implements InitMathodsInterface {
     /**
      * Static list shared by all instances. It is reloaded in onPageFinished when server updates
-     * are flagged, or when it is still null and the fragment is attached.
+     * are flagged, or when it is still null or holds another guideline and the fragment is attached.
      */
     public static ArrayList<VideoManagerListAdapter.VideoManagerListNode> list = null;
+    private static String listGuidelineId = null;
     private static final String ARG_SEQUENCE_ID = "sequenceId";
     private static final String ARG_GUIDELINE_ID = "guidelineID";
 
@@ -174,9 +176,10 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
             VideoManagerBehavior videoManagerBehaviorInstance;
             videoManagerBehaviorInstance = VideoManagerBehavior.getInstance(getActivity());
 
-            if (VideoManagerBehavior.anyUpdatesOnserver || (list == null && getActivity() != null)) {
+            if (VideoManagerBehavior.anyUpdatesOnserver || ((list == null || !TextUtils.equals(listGuidelineId, vGuidelineId)) && getActivity() != null)) {
                 // The list holds only videos of vGuidelineId, and vSequenceId indexes into it.
                 list = videoManagerBehaviorInstance.videoListForIndividualGuideline(videoManagerBehaviorInstance.loadListFromDevice((AppCompatActivity) getActivity()), vGuidelineId);
+                listGuidelineId = vGuidelineId;
 
             }
 
