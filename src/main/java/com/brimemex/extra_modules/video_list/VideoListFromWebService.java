@@ -46,9 +46,9 @@ public class VideoListFromWebService {
                     String path;
                     path = resultData.getString("targetFilePath");
                     try {
-                        // If reading or parsing throws, the callback, the stored counter, the
-                        // dialog cancel and the file cleanup are all skipped; the error is only
-                        // printed.
+                        // If reading or parsing throws, the callback, the stored counter and the
+                        // file cleanup are all skipped; the error is printed and the dialog is
+                        // cancelled.
                         JSONObject listArray = JSONReader.readJsonFileToObject(Constants.getVideoManagerListJsonFilePath(appCompatActivity));
                         // The callback receives only the items for guidelineId and runs before the
                         // counter is stored.
@@ -68,8 +68,10 @@ public class VideoListFromWebService {
                         checkForDeletedVideos(overallList);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.cancel();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.cancel();
                     }
 
 
