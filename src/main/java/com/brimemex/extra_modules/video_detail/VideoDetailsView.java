@@ -216,6 +216,9 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
                     public Void callback(final ArrayList<VideoManagerListAdapter.VideoManagerListNode>... params) {
                         // The list callback may arrive off the main thread, so file checks and UI
                         // work are posted to the UI thread.
+                        if (getActivity() == null) {
+                            return null;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

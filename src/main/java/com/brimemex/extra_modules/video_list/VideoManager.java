@@ -233,14 +233,18 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
             @Override
             public Void callback(ArrayList<VideoManagerListAdapter.VideoManagerListNode>... result) {
                 videoList = result[0];
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
 
                 // A null or empty list shows the coming-soon message and leaves the current
                 // adapter in place.
                 if (videoList != null && videoList.size() > 0) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter = new VideoManagerListAdapter((AppCompatActivity) getActivity(),videoList, behavior.getListItem(), editMode,loadFragment,guidelineId );
+                            adapter = new VideoManagerListAdapter((AppCompatActivity) activity,videoList, behavior.getListItem(), editMode,loadFragment,guidelineId );
 
                             adapterTemp = adapter;
 
@@ -265,6 +269,7 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
                             new Callback() {
                                 @Override
                                 public Object callback(Object... result) {
+                                    swipeRefreshLayout.setRefreshing(false);
                                     return null;
                                 }
                             });

@@ -2,6 +2,7 @@ package com.brimemex.extra_modules.video_list;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -79,6 +80,22 @@ public class VideoManagerTest {
 		File video = new File(Constants.getVideoManagerViewVideoPath(host), "inhaler_technique.mp4");
 		assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "videos/inhaler_technique.mp4").toPath()),
 				Files.readAllBytes(video.toPath()));
+	}
+
+	@Test
+	public void leavingTheScreenBeforeTheListArrivesDoesNotCrash() throws Exception {
+		ExtraTestHost host = ExtraTestHost.start(server.getPort());
+		VideoManager manager = VideoManager.newInstance(true, null);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, manager).commitNow();
+		for (int wait = 0; wait < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; wait++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		host.getFragmentManager().beginTransaction().remove(manager).commitNow();
+
+		// the list arrives for a screen that is gone: nothing is shown, nothing crashes
+		runService(FileDownloaderService.class);
+		assertNull(manager.getActivity());
 	}
 
 	private static void runService(Class<? extends android.app.IntentService> service) {
