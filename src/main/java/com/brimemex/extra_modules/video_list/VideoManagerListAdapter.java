@@ -494,7 +494,6 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                                                         videoIsDownloading = false;
                                                         if (VideoManager.videoDownloadingStatus.indexOf(Integer.parseInt(node.getId())) != -1) {
                                                             VideoManager.videoDownloadingStatus.remove(VideoManager.videoDownloadingStatus.indexOf(Integer.parseInt(node.getId())));
-                                                            VideoManager.videoDownloadingStatus.clear();
                                                         }
                                             }
                                             // A second adapter held in VideoManager.adapterTemp is

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brimemex.behavior.appbehavior.Constants;
@@ -96,6 +97,30 @@ public class VideoManagerTest {
 		// the list arrives for a screen that is gone: nothing is shown, nothing crashes
 		runService(FileDownloaderService.class);
 		assertNull(manager.getActivity());
+	}
+
+	@Test
+	public void aFailedDownloadLeavesTheOtherVideoDownloading() throws Exception {
+		ExtraTestHost host = ExtraTestHost.start(server.getPort());
+		VideoManager manager = VideoManager.newInstance(true, null);
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, manager).commitNow();
+		for (int wait = 0; wait < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; wait++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		runService(FileDownloaderService.class);
+		ListView list = (ListView) manager.getView().findViewById(R.id.listVideo);
+		// the first video is no longer on the server; both videos are downloaded at once
+		new File(folder.getRoot(), "videos/inhaler_technique.mp4").delete();
+		for (int row = 0; row < 2; row++) {
+			list.getAdapter().getView(row, null, list).findViewById(R.id.imageOpeIcon).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		}
+		runService(VideoDownloaderService.class);
+
+		// the second row still shows its download's progress
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.circularProgressVideoContainer).getVisibility());
 	}
 
 	private static void runService(Class<? extends android.app.IntentService> service) {
