@@ -340,7 +340,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		ToolInfo toolItem = null;
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor = db.query(tbl_tools, null,
-				tbl_col_isDownloaded + "=1 and " + tbl_tools_col_htmlPage
+				tbl_col_isDownloaded + "=1 and " + tbl_tools_col_numTree
 						+ "=?", new String[] { numTree }, null, null, null);
 		while (mCursor.moveToNext()) {
 			toolItem = getToolItem(mCursor);
@@ -1048,8 +1048,14 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 			if (extraParameter != null)
 				values.put(tbl_col_extraParameter, extraParameter);
 			values.put(tbl_col_gAName, gAName);
-			updateTable(db, tbl_glFolderConfig, values,
-					tbl_glFolderConfig_col_id, itemID);
+			if (glID != null && glID.length() > 0)
+				db.update(tbl_glFolderConfig, values,
+						tbl_glFolderConfig_col_id + "=? and "
+								+ tbl_guidelines_col_id + "=?",
+						new String[] { itemID, glID });
+			else
+				updateTable(db, tbl_glFolderConfig, values,
+						tbl_glFolderConfig_col_id, itemID);
 			System.out.println("Updated view id=" + viewID
 					+ "\n Extra parameter= " + extraParameter + "\n glId= "
 					+ glID);
@@ -1805,6 +1811,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 			suc = db.insert(guidelines_Download_temp_table, null, values);
 
 		}
+		closeCursor(mCursor);
 		closeDB(db);
 		return (suc != -1);
 
@@ -1943,8 +1950,8 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	boolean isTableExist(String tableName, SQLiteDatabase db) {
 		boolean tableExists = false;
 		try {
-			db.query(tableName, null, null, null, null,
-					null, null);
+			closeCursor(db.query(tableName, null, null, null, null,
+					null, null));
 			tableExists = true;
 		} catch (Exception e) {
 		}
