@@ -69,8 +69,9 @@ public class ReadHomeDataBaseSchema extends JsonTocParser {
 			}
 
 		} catch (Exception e) {
-			// Any failure stops the loop; tables already built stay in the lists.
+			// Any failure stops the loop and is passed on, so no partial schema is kept.
 			e.printStackTrace();
+			throw new IllegalStateException("Unable to read HomeDBStructure.json", e);
 		}
 
 	}
