@@ -468,8 +468,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
             mCursor = db.query(tbl_bookmarks, null,
                     tbl_bookmarks_col_chapterNumber + "=? and " +
-                            tbl_bookmarks_col_guidelineID + "=?",
-                    selectionArgs(chapterNumber, productNumber), null, null, null);
+                            tbl_bookmarks_col_itemType + "=? and " +
+                            tbl_col_language + "=? and " + tbl_bookmarks_col_guidelineID + "=?",
+                    selectionArgs(chapterNumber, glnBookmarkType, language, productNumber), null, null, null);
 
             if (mCursor.moveToFirst()) {
                 db.delete(tbl_bookmarks,
@@ -614,9 +615,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 values.put(tbl_bookmarks_col_itemType, glnBookmarkType);
 
                 db.insert(tbl_bookmarks, null, values);
-                closeCursor(mCursor);
-                closeDB(db);
             }
+            closeCursor(mCursor);
+            closeDB(db);
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
 
@@ -636,9 +637,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 values.put(tbl_bookmarks_col_itemType, glnBookmarkType);
 
                 db.insert(tbl_bookmarks, null, values);
-                closeCursor(mCursor);
-                closeDB(db);
             }
+            closeCursor(mCursor);
+            closeDB(db);
         }
         return true;
     }
@@ -715,7 +716,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
             }
-
+            closeCursor(mCursor);
+            closeDB(db);
         } else {
             toolbookmarks = new ArrayList<>();
             SQLiteDatabase db = this.getWritableDatabase();
@@ -749,6 +751,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
             }
+            closeCursor(mCursor);
+            closeDB(db);
         }
         return toolbookmarks;
 
@@ -917,6 +921,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
                 // One query per guideline, and mCursor2 is replaced on each pass.
+                closeCursor(mCursor2);
                 mCursor2 = db.query(tbl_bookmarks, null,
                         tbl_bookmarks_col_guidelineID + "=? and " +
                                 tbl_bookmarks_col_itemType + "=?",
@@ -1050,6 +1055,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             // No disabled-list filter and no index checks here. Every matching row is listed with
             // its stored name, even a null one, so a group is dropped only when it has no rows.
             for (int count = 0; count < glnList.size(); count++) {
+                closeCursor(mCursor2);
                 mCursor2 = db.query(tbl_bookmarks, null,
                         tbl_bookmarks_col_guidelineID + "=? and " +
                                 tbl_bookmarks_col_itemType + "=? and " +
@@ -1700,8 +1706,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
             mCursor = db.query(tbl_notes, null,
                     tbl_notes_col_chapterNumber + "=? and " +
+                            tbl_bookmarks_col_itemType + "=? and " + tbl_col_language + "=? and " +
                             tbl_bookmarks_col_guidelineID + "=?",
-                    selectionArgs(chapterNumber, productNumber), null, null, null);
+                    selectionArgs(chapterNumber, childItemType, language, productNumber), null, null, null);
             // The update also writes the language into the row along with the note.
             if (mCursor.moveToFirst()) {
                 ContentValues values = new ContentValues();
@@ -1801,6 +1808,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                         selectionArgs(glnList.get(count).guidelineID), null, null, null);
 
                 if (mCursor2.moveToFirst()) {
+                    closeCursor(mCursor2);
+                    closeDB(db);
                     return true;
                 }
                 closeCursor(mCursor2);
@@ -1815,6 +1824,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                         selectionArgs(glnList.get(count).guidelineID, argLanguage), null, null, null);
 
                 if (mCursor2.moveToFirst()) {
+                    closeCursor(mCursor2);
+                    closeDB(db);
                     return true;
                 }
                 closeCursor(mCursor2);
@@ -2429,7 +2440,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
             }
-
+            closeCursor(mCursor);
+            closeDB(db);
         } else {
             toolbookmarks = new ArrayList<NoteItem>();
             SQLiteDatabase db = this.getWritableDatabase();
@@ -2465,7 +2477,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     }
                 }
             }
-
+            closeCursor(mCursor);
+            closeDB(db);
         }
 
         return toolbookmarks;

@@ -73,4 +73,21 @@ public class NotesBookmarksDatabaseHandlerTest {
 		assertFalse(handler.isBookMark(PAGE, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertEquals(0, bookmarksList().getGroupCount());
 	}
+
+	@Test
+	public void aNoteAndABookmarkOfAPageAlsoSavedInTheOtherLanguageAreKept() {
+		// the shipped configuration offers two languages; a page noted and bookmarked in English
+		assertTrue(Constants.isMultilingual);
+		handler.addNote(PAGE, pageTitle, "Check FEV1", SampleApp.GUIDELINE_ID, CONTENT, "EN");
+		assertTrue(handler.addBookmark(PAGE, pageTitle, SampleApp.GUIDELINE_ID, CONTENT, "EN"));
+
+		// the same page after a change to German
+		handler.addNote(PAGE, pageTitle, "FEV1 pruefen", SampleApp.GUIDELINE_ID, CONTENT, "DE");
+		assertTrue(handler.addBookmark(PAGE, pageTitle, SampleApp.GUIDELINE_ID, CONTENT, "DE"));
+
+		assertEquals("FEV1 pruefen", handler.getNoteText(PAGE, SampleApp.GUIDELINE_ID, CONTENT, "DE"));
+		assertTrue(handler.isBookMark(PAGE, SampleApp.GUIDELINE_ID, CONTENT, "DE"));
+		assertEquals("Check FEV1", handler.getNoteText(PAGE, SampleApp.GUIDELINE_ID, CONTENT, "EN"));
+		assertTrue(handler.isBookMark(PAGE, SampleApp.GUIDELINE_ID, CONTENT, "EN"));
+	}
 }
