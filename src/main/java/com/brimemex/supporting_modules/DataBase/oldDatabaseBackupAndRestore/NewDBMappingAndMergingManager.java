@@ -135,7 +135,7 @@ public class NewDBMappingAndMergingManager {
 						
 					}
 					//need to delete old note
-					NotesBookmarksDatabaseHandler.getInstance(activity).deleteNote(notePageNo, contentNotesArrayList.get(noteNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
+					NotesBookmarksDatabaseHandler.getInstance(activity).deleteNote((String) contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(i), contentNotesArrayList.get(noteNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
 				}
 				
 
@@ -152,10 +152,9 @@ public class NewDBMappingAndMergingManager {
 		//need to check from contentBookmarksArrayList
 		if (contentBookmarksArrayList!=null && contentBookmarksArrayList.size()>0) {
 			for (int bookmarkNo = 0; bookmarkNo < contentBookmarksArrayList.size(); bookmarkNo++) {
-				// Cleared once per bookmark, not per page, so a page with no matching tool keeps
-				// the ID found for an earlier page of the same bookmark.
-				guideLineID = null;
 				for (int i = 0; i < contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().size(); i++) {
+					// Cleared per page, so a page with no matching tool gets no guideline ID.
+					guideLineID = null;
 					bookmarkPageNo = (String) contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i);
 					if (prevPagesAndnewPagesMap!=null && prevPagesAndnewPagesMap.containsKey(bookmarkPageNo)) {
 						bookmarkPageNo = prevPagesAndnewPagesMap.get(bookmarkPageNo);
@@ -171,7 +170,7 @@ public class NewDBMappingAndMergingManager {
 					}
 						
 					//remove old bookmark from database
-					NotesBookmarksDatabaseHandler.getInstance(activity).deleteContentToolBookmark(bookmarkPageNo, contentBookmarksArrayList.get(bookmarkNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
+					NotesBookmarksDatabaseHandler.getInstance(activity).deleteContentToolBookmark((String) contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i), contentBookmarksArrayList.get(bookmarkNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
 				}
 				
 			}
