@@ -195,6 +195,9 @@ class AnimationManager {
             setOut.play(animOut).with(fadeOutAnim);
             setIn.play(animIn).with(fadeInAnim);
             out.setAlpha(0);
+        } else {
+            setOut.play(animOut);
+            setIn.play(animIn);
         }
         setOut.addListener(new Animator.AnimatorListener() {
             @Override
@@ -266,6 +269,9 @@ class AnimationManager {
             setOut.play(animOut).with(fadeOutAnim);
             setIn.play(animIn).with(fadeInAnim);
             out.setAlpha(0);
+        } else {
+            setOut.play(animOut);
+            setIn.play(animIn);
         }
         setOut.addListener(new Animator.AnimatorListener() {
             @Override
