@@ -111,21 +111,23 @@ public abstract class BaseFragment extends Fragment {
         }else{
             // A null name is filled from the design data for the current orientation. An empty
             // name means no image at all.
+            String image = backgroundImage;
             if(backgroundImage == null) {
                 backgroundImage = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
+                image = backgroundImage;
             } else if(backgroundImage.length()==0){
-                backgroundImage=null;
+                image=null;
             }
-            if(backgroundImage!=null&&isAdded()){
+            if(image!=null&&isAdded()){
                 // An existing file at the name itself is used as is. Otherwise the pharma home
                 // images folder is used if the file is there, else the common images folder, which
                 // is not checked.
-                if(new File(backgroundImage).exists()) {
-                    bitmapHolder.setBitmapWithoutBound(view,backgroundImage);
-                } else if (!new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + "/" + backgroundImage).exists()) {
-                    bitmapHolder.setBitmapWithoutBound(view,Constants.getCommonImagesPath((AppCompatActivity)getActivity()) + "/" + backgroundImage);
+                if(new File(image).exists()) {
+                    bitmapHolder.setBitmapWithoutBound(view,image);
+                } else if (!new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + "/" + image).exists()) {
+                    bitmapHolder.setBitmapWithoutBound(view,Constants.getCommonImagesPath((AppCompatActivity)getActivity()) + "/" + image);
                 } else{
-                    bitmapHolder.setBitmapWithoutBound(view,Constants.getPharmaHomeViewImagesPath((AppCompatActivity)getActivity()) + "/" + backgroundImage);
+                    bitmapHolder.setBitmapWithoutBound(view,Constants.getPharmaHomeViewImagesPath((AppCompatActivity)getActivity()) + "/" + image);
                 }
             } else if(view.getTag()==null||!view.getTag().toString().equals(BACKGROUND_TAG)){
                 ResourceManager.setDrawable(view,ResourceManager.createGradientDrawable(appCommonUI.getDesignInformation().getBackgroundColor()));
@@ -151,18 +153,22 @@ public abstract class BaseFragment extends Fragment {
         }
         // Here the whole color array is passed to the gradient, while onViewCreated uses just the
         // first color.
+        String image = backgroundImage;
         if(backgroudColor!=null&&backgroudColor.length>0){
             ResourceManager.setDrawable(view,ResourceManager.createGradientDrawable(backgroudColor));
         }else if (backgroundImage == null) {
             backgroundImage = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
+            image = backgroundImage;
         } else if (backgroundImage.length() == 0) {
-            backgroundImage = null;
+            image = null;
         }
-        if (backgroundImage != null) {
-            if (!new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + "/" + backgroundImage).exists()) {
-                bitmapHolder.setBitmapWithoutBound(view,Constants.getCommonImagesPath((AppCompatActivity) getActivity()) + "/" + backgroundImage);
+        if (image != null) {
+            if (new File(image).exists()) {
+                bitmapHolder.setBitmapWithoutBound(view,image);
+            } else if (!new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + "/" + image).exists()) {
+                bitmapHolder.setBitmapWithoutBound(view,Constants.getCommonImagesPath((AppCompatActivity) getActivity()) + "/" + image);
             } else {
-                bitmapHolder.setBitmapWithoutBound(view,Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + "/" + backgroundImage);
+                bitmapHolder.setBitmapWithoutBound(view,Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + "/" + image);
             }
         }
         if (!AppViewType.getInstance(getActivity().getApplicationContext()).isTablet(getActivity())) {
