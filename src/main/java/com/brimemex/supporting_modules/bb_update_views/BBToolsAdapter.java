@@ -81,7 +81,7 @@ class BBToolsAdapter extends BaseExpandableListAdapter
 
 	public long getChildId(int groupPosition, int childPosition)
 	{
-		return 0;
+		return childPosition;
 	}
 
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
