@@ -73,13 +73,17 @@ class GetBBTools {
                 is = getFileStream(remotefileName);
             }
             if (is != null) {
-                File file = new File(toolsfileName);
+                File file = new File(toolsfileName + ".tmp");
                 fos = new FileOutputStream(file);
 
                 int count = 0;
                 byte buff[] = new byte[1024];
                 while ((count = is.read(buff)) != -1) {
                     fos.write(buff, 0, count);
+                }
+                fos.close();
+                if (!file.renameTo(new File(toolsfileName))) {
+                    file.delete();
                 }
                 from = 1;
             }
