@@ -12,7 +12,7 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brimemex.copd_pocket_novartis.MainActivity;
+import com.brimemex.copd_pocket_novartis.ResourceNotFoundOrCorruptListener;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.graphics.ResourceManager;
 import com.brimemex.supporting_modules.utils.io.BitmapDecoderAdapter;
@@ -34,11 +34,11 @@ public class BitmapsHolder extends Fragment {
 	public BitmapsHolder() {
 		// Fragment is initializing
 		if (bitmapsMemoryCache == null || bitmapsMemoryCache.size() <= 0) {
-			// Capacity is the maximum heap in KB, and sizeOf also counts KB. For example, a 256 MB
-			// heap gives 262144 KB; a 1000x1000 ARGB_8888 bitmap is 4,000,000 bytes, which counts
+			// Capacity is an eighth of the maximum heap in KB, and sizeOf also counts KB. For example,
+			// a 256 MB heap gives 32768 KB; a 1000x1000 ARGB_8888 bitmap is 4,000,000 bytes, which counts
 			// as 3906 KB.
 			bitmapsMemoryCache = new LruCache<String, Bitmap>(
-					(int) (Runtime.getRuntime().maxMemory() / 1024)) {
+					(int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
 				@Override
 				protected int sizeOf(String key, Bitmap value) {
 					// The cache size will be measured in kilobytes rather than
@@ -167,7 +167,8 @@ public class BitmapsHolder extends Fragment {
 			}
 
 		} catch (Exception e) {
-			((MainActivity) new MainActivity()).onResourceNotFoundOrCorrupt(e.getMessage() + " ");
+			if (activity instanceof ResourceNotFoundOrCorruptListener)
+				((ResourceNotFoundOrCorruptListener) activity).onResourceNotFoundOrCorrupt(e.getMessage() + " ");
 			e.printStackTrace();
 		}
 	}
