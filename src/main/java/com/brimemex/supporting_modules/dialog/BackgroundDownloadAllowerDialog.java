@@ -21,6 +21,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
 	 * uses 10002, and getNotificationId returns the most recently assigned id.
 	 */
 	private static int notificationId = 10001;
+	private int instanceNotificationId;
 	private PendingIntent contentIntent;
 	private boolean background;
 
@@ -40,6 +41,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
 		this.contentIntent = contentIntent;
 		this.notificationContentText = contentText;
 		this.notificationId+=1;
+		this.instanceNotificationId = notificationId;
 		// The dialog can only be dismissed through its buttons, not by tapping outside it or
 		// pressing back.
 		setCanceledOnTouchOutside(false);
@@ -48,7 +50,9 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
 	
 	public BackgroundDownloadAllowerDialog(Context context){
 		super(context);
+		this.context = context;
 		this.notificationId+=1;
+		this.instanceNotificationId = notificationId;
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 	}
@@ -69,7 +73,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
 				// From now on, setProgress sends progress to the notification instead of to the
 				// dialog.
 				background = true;
-				notification = new ProgressNotification(context, notificationId, R.drawable.ic_launcher,
+				notification = new ProgressNotification(context, instanceNotificationId, R.drawable.ic_launcher,
 						notificationTitleText, contentIntent);
 				// Fire the notification
 				notification.fire(notificationContentText);
