@@ -163,18 +163,17 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements In
 		int j = 0;
 		int m = 0;
 		for (int i = 0; i < this.list.getList().size(); i++) {
-			if (j < itemPerPage) {
-				CustomFolderItem customItem = itemList.get(i);
-				// The item id is the list index i, which the adapter later uses to find the item's
-				// target. The image path is <grid images path>/<density folder>/<image>.png.
-				Item item = new Item(i, Constants.getCustomFolderGridViewImagesPath((AppCompatActivity) getActivity()) + "/"
-						+ Constants.getDensityFolderName((AppCompatActivity) getActivity()) + "/" + customItem.getImage());
-				page.addItem(item);
-			} else {
-				page = new Page();
+			if (j == itemPerPage) {
 				pageList.add(m++, page);
+				page = new Page();
 				j = 0;
 			}
+			CustomFolderItem customItem = itemList.get(i);
+			// The item id is the list index i, which the adapter later uses to find the item's
+			// target. The image path is <grid images path>/<density folder>/<image>.png.
+			Item item = new Item(i, Constants.getCustomFolderGridViewImagesPath((AppCompatActivity) getActivity()) + "/"
+					+ Constants.getDensityFolderName((AppCompatActivity) getActivity()) + "/" + customItem.getImage());
+			page.addItem(item);
 			j++;
 		}
 		if (page != null) {
