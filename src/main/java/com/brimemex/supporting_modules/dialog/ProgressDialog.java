@@ -16,7 +16,7 @@ public class ProgressDialog extends android.app.ProgressDialog {
         this.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
         this.setTitle(title);
         this.setMax(PROGRESS_MAX);
-        this.setMax(PROGRESS_MIN);
+        this.setProgress(PROGRESS_MIN);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
     }
@@ -27,7 +27,7 @@ public class ProgressDialog extends android.app.ProgressDialog {
         this.setTitle(title);
         this.setMessage(message);
         this.setMax(PROGRESS_MAX);
-        this.setMax(PROGRESS_MIN);
+        this.setProgress(PROGRESS_MIN);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
     }
