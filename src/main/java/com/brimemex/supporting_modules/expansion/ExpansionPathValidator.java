@@ -102,12 +102,18 @@ public class ExpansionPathValidator {
 		int tl = 0;
 
 		// read returns -1 only at end of stream, and a zero-length read just loops again. The
-		// streams are closed only when copying succeeds; an exception leaves both open.
-		while ((l = in.read(buffer)) >= 0) {
-			out.write(buffer, 0, l);
-			tl += l;
+		// streams are closed whether copying succeeds or fails.
+		try {
+			while ((l = in.read(buffer)) >= 0) {
+				out.write(buffer, 0, l);
+				tl += l;
+			}
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
 		}
-		in.close();
-		out.close();
 	}
 }
