@@ -225,6 +225,9 @@ public class AvailableGuidelineScreen extends BaseFragment
 				// Toggles between selecting and clearing every item. Blocked items are never
 				// selected: with 5 items of which 2 are blocked, the count is set to 5 and then
 				// lowered once per blocked item, ending at 3.
+				if (avalaibleGLDataSet == null) {
+					return;
+				}
 				tocLength = avalaibleGLDataSet.size();
 
 				if (isSelectAll) {
@@ -278,6 +281,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 		} catch (ResourceNotFoundOrCorruptException e) {
 			LogCatManager.printLog(e);
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+			return view;
 		}
 		initialiseAllHome(view);
 		// activity is set in onAttach, which runs before onCreateView.
@@ -295,37 +299,41 @@ public class AvailableGuidelineScreen extends BaseFragment
 	}
 
 	/**
-	 * Reads undownloaded guidelines from the database and builds the adapter off the UI thread.
-	 * Only onPostExecute attaches the adapter to the grid.
+	 * Reads undownloaded guidelines from the database off the UI thread. Only onPostExecute
+	 * publishes the list and count, builds the adapter and attaches it to the grid.
 	 */
 	private class LoadAvailableGLGrid extends AsyncTask<Integer, Void, Void> {
+
+		private ArrayList<GuidelineItem> loadedGLDataSet;
+		private int loadedSelectedCount;
 
 		@Override
 		protected Void doInBackground(Integer... params) {
 
-			avalaibleGLDataSet = homeScreenDatabaseHandler
+			loadedGLDataSet = homeScreenDatabaseHandler
 					.getUndownloadedGuidelines();
-			int gllen = avalaibleGLDataSet.size();
+			int gllen = loadedGLDataSet.size();
 
 			for (int gl = 0; gl < gllen; gl++) {
 				// Preselects the guidelines whose IDs were passed in, skipping blocked ones. Each
-				// item selected here adds to selectedGuidelineCount.
+				// item selected here adds to the count published as selectedGuidelineCount.
 				if (tocSelectedGuidelines != null && tocSelectedGuidelines
-						.contains(avalaibleGLDataSet.get(gl).getGuidelineID()) 
-						&& !avalaibleGLDataSet.get(gl).isBlocked()) {
-					avalaibleGLDataSet.get(gl).setSelected(true);
-					selectedGuidelineCount++;
+						.contains(loadedGLDataSet.get(gl).getGuidelineID()) 
+						&& !loadedGLDataSet.get(gl).isBlocked()) {
+					loadedGLDataSet.get(gl).setSelected(true);
+					loadedSelectedCount++;
 				}
 			}
-
-			availableGuidelineViewGridAdapter = new AvailableGuidelineViewGridAdapter(
-					context, avalaibleGLDataSet, null, densityFolder);
 
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			avalaibleGLDataSet = loadedGLDataSet;
+			selectedGuidelineCount = loadedSelectedCount;
+			availableGuidelineViewGridAdapter = new AvailableGuidelineViewGridAdapter(
+					context, avalaibleGLDataSet, null, densityFolder);
 			gridView.setAdapter(availableGuidelineViewGridAdapter);
 		}
 

@@ -119,4 +119,22 @@ public class GetMoreGuidelinesTest {
 		assertTrue(HomeScreenDatabaseHandler.getInstance(host).isGuidelineDownloaded("2"));
 		assertFalse(new File(host.getExternalFilesDir(""), "2.obb").exists());
 	}
+
+	@Test
+	public void selectAllTappedWhileTheListLoadsThenSelectsTheListedGuideline() throws Exception {
+		SampleApp.start();
+		Host host = Robolectric.buildActivity(Host.class).setup().get();
+		AvailableGuidelineScreen screen = new AvailableGuidelineScreen();
+		screen.setArguments(new Bundle());
+		SampleApp.queueBackgroundWork();
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+		// the list is still being read
+		screen.getView().findViewById(R.id.btnSelectAll).performClick();
+
+		SampleApp.settle();
+		screen.getView().findViewById(R.id.btnSelectAll).performClick();
+		screen.getView().findViewById(R.id.btnDownload).performClick();
+		assertEquals("2", host.requested.get(0).getGuidelineID());
+		assertTrue(host.requested.get(0).isSelected());
+	}
 }
