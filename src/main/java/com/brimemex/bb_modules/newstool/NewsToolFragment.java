@@ -531,7 +531,6 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                                 navigationBar.getRightButtonsFragment().getReadAllButtonView().setVisibility(View.INVISIBLE);
                             }
 
-                            newsType = BB_APPS;
                             listViewNewsTools.setVisibility(View.GONE);
                             expandableBBApps.setVisibility(View.VISIBLE);
                             // setBbApps ignores its argument, so the clicked tab view is passed
@@ -622,7 +621,6 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
                                 navigationBar.getRightButtonsFragment().getReadAllButtonView().setVisibility(View.INVISIBLE);
                             }
 
-                            newsType = BB_APPS;
                             listViewNewsTools.setVisibility(View.GONE);
                             expandableBBApps.setVisibility(View.VISIBLE);
                             setBbApps(v);
