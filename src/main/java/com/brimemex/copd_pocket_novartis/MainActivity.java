@@ -3558,7 +3558,7 @@ public class MainActivity extends AppCompatActivity implements
 
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(mStartActivity);
 
@@ -3574,7 +3574,7 @@ public class MainActivity extends AppCompatActivity implements
 
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(mStartActivity);
 

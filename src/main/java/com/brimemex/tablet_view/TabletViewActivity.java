@@ -3375,13 +3375,12 @@ public class TabletViewActivity extends
 
 
 	/**
-	 * Starts the package's launcher activity again. Nothing in this method finishes the current
-	 * activity.
+	 * Starts the package's launcher activity again in a new task; the old task is cleared.
 	 */
 	private void restartApp() {
         Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mStartActivity);
     }
 

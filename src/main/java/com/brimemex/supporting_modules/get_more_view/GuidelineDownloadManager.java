@@ -19,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -143,9 +144,9 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 	private TextView textCurrentTransferData, textTotalDataSize, textDownloadingDataName, textViewInternet;
 	private TextView textDownloadedDataPercentage, textDownloadState;
 	/**
-	 * Static, so it keeps pointing at the view of the most recently created instance.
+	 * Files count view of this instance.
 	 */
-	private static TextView txtFilesCount;
+	private TextView txtFilesCount;
 
 	private ImageView imgInternet;
 	private ProgressBar downloadingProgressBar;
@@ -400,8 +401,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 
 		showProgress(R.string.analyse_sd_card);
 
-		// Without an SD card neither download nor cancel happens; the analysing dialog is only
-		// dismissed.
+		// Without an SD card the download is cancelled and the analysing dialog is dismissed.
 		if (fileManager.isHavingSDCard()) {
 			long bytesAvailable = fileManager.getAvailableBytes();
 
@@ -412,7 +412,8 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 			else {
 				cancelDownload();
 			}
-		}
+		} else
+			cancelDownload();
 		quitProgress();
 	}
 
@@ -564,15 +565,15 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 								poolSize -= 1;
 
 							if (networkManager.isConnectedToInternet()) {
-								// Unlike case 90, this path also shows the error dialog after
-								// scheduling a retry or cancelling.
+								// Unlike case 90, this path also cancels before showing the error
+								// dialog once the retries are used up.
 								if (instances < RETRY) {
 									instances++;
 									startDownloading();
 								} else {
 									cancelDownload();
+									onDownloadError(resultData, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
 								}
-								onDownloadError(resultData, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
 							} else {
 								// When offline, the network monitor restarts the download once
 								// Wi-Fi reconnects, and its watchdog reports an error after
@@ -727,6 +728,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		quitProgress();
 		SplashScreenFragment.disableFullScreen(getActivity());
 
 	}
@@ -815,7 +817,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 		unregisterNetWorkMonitor();
 		Intent intent = mActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(mActivity.getBaseContext().getPackageName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		mActivity.startActivity(intent);
 	}
 
@@ -832,6 +834,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 		mActivity.registerReceiver(networkMonitor, intentFilter);
 
 		// report an error if the connection does not come back in time
+		final Handler watchdogHandler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 
 			@Override
@@ -847,16 +850,22 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 						e.printStackTrace();
 					}
 
-					// After sleeping, the watchdog acts only if the app is not restarting and the
-					// device is still offline.
-					if (!isAppRestarted) {
-						if (!networkManager.isConnectedToInternet()) {
-							unregisterNetWorkMonitor();
-							if (isInFront) {
-								onDownloadError(null, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+					// After sleeping, the watchdog acts on the main thread only if the app is not
+					// restarting and the device is still offline.
+					watchdogHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (!isAppRestarted) {
+								if (!networkManager.isConnectedToInternet()) {
+									unregisterNetWorkMonitor();
+									if (isInFront) {
+										onDownloadError(null, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+									}
+								}
 							}
 						}
-					}
+					});
 				}
 			}
 		}).start();
@@ -960,7 +969,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 			}
 		}
 
-		if (isInFront)
+		if (isInFront) {
 			if (popupCount < 1) {
 				if (isShowPopup && val[0].length() > 1 ) {
 					dialog.show(getFragmentManager().beginTransaction(), "downloadDialog1",true);
@@ -968,8 +977,12 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 					cancelDownload();
 
 			}
-		// Counted even when nothing was shown because the fragment was in the background, so no
-		// later dialog appears.
+		} else {
+			installDownloadedGuideline(data);
+			cancelDownload();
+		}
+		// Counted even when nothing was shown because the fragment was in the background, in which
+		// case the screen closes once it resumes.
 		popupCount++;
 	}
 }

@@ -12,8 +12,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.GridView;
 
+import com.brimemex.AppHost;
 import com.brimemex.bb_modules.home.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.ContinueButtonListener;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.copd_pocket_novartis.SplashScreenFragment;
@@ -27,11 +29,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import localserver.LocalServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -136,5 +142,59 @@ public class GetMoreGuidelinesTest {
 		screen.getView().findViewById(R.id.btnDownload).performClick();
 		assertEquals("2", host.requested.get(0).getGuidelineID());
 		assertTrue(host.requested.get(0).isSelected());
+	}
+
+	/** On Wi-Fi without a storage card the download screen closes again, as where the card lacks room. */
+	@Test
+	public void withoutAStorageCardTheDownloadScreenCloses() throws Exception {
+		LocalServer appServer = AppHost.startServer();
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+			ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+			shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			AppStartTest.startAtHome();
+			for (String step : new String[]{"No", "1", "[availableGLGrid 1]", "Download", "userNameET=demo.user@example.org",
+					"passwordET=demo-pass-1", "Log in"})
+				AppHost.perform(step);
+			assertFalse(AppHost.screen().toString(), AppHost.screen().contains("[btnPause]"));
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Get more"));
+		} finally {
+			appServer.stop();
+		}
+	}
+
+	/** A download that fails while the app is in the background (the server lacks the package) leaves its screen once the app is back. */
+	@Test
+	public void aDownloadFailingInTheBackgroundLeavesItsScreenOnReturn() throws Exception {
+		SampleApp.start();
+		ActivityController<Host> app = Robolectric.buildActivity(Host.class).setup();
+		Host host = app.get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+		ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		DownloadItem item = new DownloadItem();
+		item.guidelineID = "2";
+		item.onlineDataDownloadPath = server.base() + "/content/EN/9.0.zip";
+		Bundle download = new Bundle();
+		download.putParcelableArrayList(GuidelineDownloadManager.GUIDELINE_DOWNLOAD_ITEM_LIST, new ArrayList<>(Arrays.asList(item)));
+		download.putString(GuidelineDownloadManager.DEVICE_DESTINATION_FILE_PATH, Constants.getBaseResoursePath(host));
+		download.putInt(GuidelineDownloadManager.DOWNLOAD_VIEW_TYPE, GuidelineDownloadManager.DOWNLOAD_FROM_GETMORE);
+		Field splashActivity = SplashScreenFragment.class.getDeclaredField("context");
+		splashActivity.setAccessible(true);
+		splashActivity.set(null, host);
+		GuidelineDownloadManager manager = new GuidelineDownloadManager();
+		manager.setArguments(download);
+		host.getFragmentManager().beginTransaction().replace(android.R.id.content, manager).commitNow();
+
+		app.pause();
+		GuidelineDownloaderService.itemToDownload = 0;
+		Robolectric.buildIntentService(GuidelineDownloaderService.class, shadowOf(host.getApplication()).getNextStartedService())
+				.handleIntent();
+		ShadowLooper.idleMainLooper();
+		app.resume();
+		assertTrue(host.continued);
 	}
 }
