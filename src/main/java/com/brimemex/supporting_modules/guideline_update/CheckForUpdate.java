@@ -38,6 +38,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -161,7 +162,7 @@ public class CheckForUpdate {
 	public boolean isTimeForUpdate(String date) {
 		boolean istrue = false;
 		try {
-			SimpleDateFormat formatDate = new SimpleDateFormat();
+			SimpleDateFormat formatDate = new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US);
 			TimeZone tz = TimeZone.getTimeZone("GMT");
 			formatDate.setTimeZone(tz);
 			// Both times go through the same GMT formatter and are parsed back, so they are
@@ -405,24 +406,33 @@ public class CheckForUpdate {
 				final URL url = new URL(contentUpdateUrl);
 				final HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 				conexion.connect();
-				final InputStream input = new BufferedInputStream(url.openStream());
-				// Each check overwrites the previous copy of the status file in internal storage.
-				final OutputStream output = new FileOutputStream(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
-				final byte data[] = new byte[1024];
-				int count;
-				while ((count = input.read(data)) != -1) {
-					output.write(data, 0, count);
-					// a lost connection aborts the check without reading the partial file
-					if(!checkForInternetConnection())
-					{
-						output.close();
-						input.close();
-						return false;
+				InputStream input = null;
+				OutputStream output = null;
+				try {
+					input = new BufferedInputStream(url.openStream());
+					// Each check overwrites the previous copy of the status file in internal storage.
+					output = new FileOutputStream(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
+					final byte data[] = new byte[1024];
+					int count;
+					while ((count = input.read(data)) != -1) {
+						output.write(data, 0, count);
+						// a lost connection aborts the check without reading the partial file
+						if(!networkManager.isInternetConnectedThroughWifi() && !(networkManager.isInternetConnectedThroughMobile() && AppInfoManager.getInstance(activity).canDownloadOverCellular()))
+						{
+							return false;
+						}
+					}
+				} finally {
+					try {
+						if (output != null) {
+							output.close();
+						}
+					} finally {
+						if (input != null) {
+							input.close();
+						}
 					}
 				}
-
-				output.close();
-				input.close();
 				final JSONArray serverContentUpdateStatusArray = JSONReader.readInternalJsonFileToArray(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
 				int serverStatusNodeLength = serverContentUpdateStatusArray.length();
 				contentUpdateItemList = new ArrayList<UpdateItem>();

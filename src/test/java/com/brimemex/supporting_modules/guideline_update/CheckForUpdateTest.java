@@ -1,6 +1,7 @@
 package com.brimemex.supporting_modules.guideline_update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -71,5 +73,18 @@ public class CheckForUpdateTest {
 		assertEquals(new String(Files.readAllBytes(new File("src/main/server-data/content/EN/1.1/EN/Html/GL1/1_6.html").toPath())),
 				new String(Files.readAllBytes(new File(host.getFilesDir(), "EN/Html/GL1/1_6.html").toPath())));
 		assertTrue(HomeScreenDatabaseHandler.getInstance(host).getUndownloadedUpdates().isEmpty());
+	}
+
+	/** On a German device an entry whose update time has passed is due, and one still to come is not. */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void anUpdateTimeIsReadOnAGermanDevice() throws Exception {
+		SampleApp.start();
+		GetMoreGuidelinesTest.Host host = Robolectric.buildActivity(GetMoreGuidelinesTest.Host.class).setup().get();
+		CheckForUpdate check = new CheckForUpdate(host, host, new TemporaryDataManager(host), new NetworkManager(host),
+				server.base() + "/content/", false);
+
+		assertTrue(check.isTimeForUpdate("1 Mar 2024 10:00:00 GMT"));
+		assertFalse(check.isTimeForUpdate("1 Mar 2124 10:00:00 GMT"));
 	}
 }
