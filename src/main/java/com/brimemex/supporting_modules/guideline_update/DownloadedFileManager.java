@@ -10,6 +10,7 @@ import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.supporting_modules.utils.io.LogCatManager;
 import com.brimemex.supporting_modules.utils.network.ProgressListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,12 +58,17 @@ public class DownloadedFileManager {
 		final byte[] buffer = new byte[1024];
 		int count;
 
-		while ((count = inStream.read(buffer)) >= 0) {
-			outStream.write(buffer, 0, count);
+		try {
+			while ((count = inStream.read(buffer)) >= 0) {
+				outStream.write(buffer, 0, count);
+			}
+		} finally {
+			try {
+				inStream.close();
+			} finally {
+				outStream.close();
+			}
 		}
-
-		inStream.close();
-		outStream.close();
 
 	}
 
@@ -107,7 +113,8 @@ public class DownloadedFileManager {
 	private String makeFileFromInputStream(final String assetsInputFile, final String outputfileName)
 	{
 		int read = 0;
-		final InputStream is;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			is = mainCtx.getAssets().open(assetsInputFile);
 
@@ -115,7 +122,7 @@ public class DownloadedFileManager {
 			createFolderonsdcard(file1.getParent());
 			file1.createNewFile();
 
-			final FileOutputStream fos = new FileOutputStream(file1);
+			fos = new FileOutputStream(file1);
 
 			final byte[] buffer = new byte[1024];
 
@@ -124,9 +131,22 @@ public class DownloadedFileManager {
 			}
 		} catch (final Exception e) {
 			LogCatManager.printLog(e);
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 
 		return outputfileName;
+	}
+
+	private void closeQuietly(final Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (final IOException e) {
+				LogCatManager.printLog(e);
+			}
+		}
 	}
 
 	/**
@@ -161,6 +181,7 @@ public class DownloadedFileManager {
 				return isInitialDataSuccess;
 
 			final ZipFile zip = new ZipFile(zipfileName);
+			boolean allEntriesExtracted = true;
 			final Enumeration<? extends ZipEntry> enumEntries = zip.entries();
 			while (enumEntries.hasMoreElements()) {
 				try {
@@ -185,12 +206,13 @@ public class DownloadedFileManager {
 
 				} catch (final Exception e) {
 					e.printStackTrace();
+					allEntriesExtracted = false;
 				}
 			}
 
 			zip.close();
 
-			isInitialDataSuccess = true;
+			isInitialDataSuccess = allEntriesExtracted;
 		} catch (final IOException e) {
 
 		}
@@ -238,9 +260,10 @@ public class DownloadedFileManager {
 				return false;
 
 			final ZipFile zip = new ZipFile(zipfileName);
-			// Directory entries are counted in totalSize but not in extractProgress, while skipped
+			// Directory entries are counted in neither totalSize nor extractProgress, while skipped
 			// ".db" files are still counted.
-			final int totalSize = zip.size(); // total number of file entry in zip file
+			final int totalSize = countFileEntries(zip); // total number of file entry in zip file
+			boolean allEntriesExtracted = true;
 
 			int extractProgress = 0; // storing extracted item
 
@@ -271,13 +294,14 @@ public class DownloadedFileManager {
 
 				} catch (final Exception e) {
 					e.printStackTrace();
+					allEntriesExtracted = false;
 				}
 			}
 
 			zip.close();
 
 			filetoDelete.delete();
-			return true;
+			return allEntriesExtracted;
 		} catch (final IOException e) {
 
 		}
@@ -536,7 +560,8 @@ public class DownloadedFileManager {
 				return false;
 
 			final ZipFile zip = new ZipFile(zipPath);
-			final int totalSize = zip.size(); // total number of file entry in zip file
+			final int totalSize = countFileEntries(zip); // total number of file entry in zip file
+			boolean allEntriesExtracted = true;
 
 			int extractProgress = 0; // storing extracted item
 
@@ -566,6 +591,7 @@ public class DownloadedFileManager {
 
 				} catch (final Exception e) {
 					e.printStackTrace();
+					allEntriesExtracted = false;
 				}
 			}
 
@@ -573,7 +599,7 @@ public class DownloadedFileManager {
 
 
 			filetoDelete.delete();
-			return true;
+			return allEntriesExtracted;
 		} catch (final IOException e) {
 		}
 
@@ -610,6 +636,7 @@ public class DownloadedFileManager {
 				return isInitialDataSuccess;
 
 			final ZipFile zip = new ZipFile(zipfileName);
+			boolean allEntriesExtracted = true;
 
 			final Enumeration<? extends ZipEntry> enumEntries = zip.entries();
 			while (enumEntries.hasMoreElements()) {
@@ -631,12 +658,13 @@ public class DownloadedFileManager {
 
 				} catch (final Exception e) {
 					e.printStackTrace();
+					allEntriesExtracted = false;
 				}
 			}
 
 			zip.close();
 
-			isInitialDataSuccess = true;
+			isInitialDataSuccess = allEntriesExtracted;
 		} catch (final IOException e) {
 
 		}
@@ -664,9 +692,9 @@ public class DownloadedFileManager {
 
 			filetoDelete = new File(zipfileName);
 
-			final long totalSize = filetoDelete.length();
-
 			final ZipFile zip = new ZipFile(zipfileName);
+
+			final long totalSize = getTotalUncompressedSize(zip);
 
 			final Enumeration<? extends ZipEntry> enumEntries = zip.entries();
 
@@ -680,8 +708,8 @@ public class DownloadedFileManager {
 
 						final File outFile = resolveEntryFile(parentFolder, zipentry.getName());
 						final InputStream inputStream = zip.getInputStream(zipentry);
-						// Progress is a running sum of uncompressed entry sizes, while totalSize
-						// is the compressed zip length.
+						// Progress is a running sum of uncompressed entry sizes, and totalSize
+						// is the sum of all uncompressed entry sizes.
 						extractProgress = extractProgress + zipentry.getSize();
 
 						createParentFolder(outFile.getPath());
@@ -727,9 +755,9 @@ public class DownloadedFileManager {
 
 			filetoDelete = new File(zipPath);
 
-			final long totalSize = filetoDelete.length();
-
 			final ZipFile zip = new ZipFile(zipPath);
+
+			final long totalSize = getTotalUncompressedSize(zip);
 
 			final Enumeration<? extends ZipEntry> enumEntries = zip.entries();
 			while (enumEntries.hasMoreElements()) {
@@ -772,6 +800,29 @@ public class DownloadedFileManager {
 
 		return isInitialDataSuccess;
 
+	}
+
+	private int countFileEntries(final ZipFile zip) {
+		int count = 0;
+		final Enumeration<? extends ZipEntry> entries = zip.entries();
+		while (entries.hasMoreElements()) {
+			if (!entries.nextElement().isDirectory()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	private long getTotalUncompressedSize(final ZipFile zip) {
+		long total = 0;
+		final Enumeration<? extends ZipEntry> entries = zip.entries();
+		while (entries.hasMoreElements()) {
+			final ZipEntry entry = entries.nextElement();
+			if (!entry.isDirectory()) {
+				total += entry.getSize();
+			}
+		}
+		return total;
 	}
 
 	private File resolveEntryFile(final String baseFolder, final String entryName) throws IOException {
