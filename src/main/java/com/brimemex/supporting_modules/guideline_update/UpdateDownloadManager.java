@@ -166,8 +166,8 @@ public class UpdateDownloadManager extends Fragment {
         if (mActivity== null)
             mActivity =Constants.downloadingContext;
         Intent mStartActivity = mActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(mActivity.getBaseContext().getPackageName());
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mActivity.startActivity(mStartActivity);
     }
 
@@ -202,6 +202,8 @@ public class UpdateDownloadManager extends Fragment {
 
         if(wakeLock!=null)
             wakeLock.release();
+        if (client != null)
+            client.close();
         SplashScreenFragment.disableFullScreen(getActivity());
 
         super.onDestroy();
@@ -416,6 +418,8 @@ public class UpdateDownloadManager extends Fragment {
         PowerManager pm = (PowerManager) mActivity.getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
         wakeLock.acquire();
+        if (client != null)
+            client.close();
         client = AndroidHttpClient.newInstance("Android", mActivity);
          resourceDownloadManager = new ResourceDownloadManager();
         resourceDownloadManager.execute();
@@ -482,7 +486,7 @@ public class UpdateDownloadManager extends Fragment {
      * @return
      */
     private String encodedUrl(String string) {
-        return string.replace(" ", "+");
+        return string.replace(" ", "%20");
     }
 
 
@@ -921,8 +925,8 @@ public class UpdateDownloadManager extends Fragment {
                                     resourceDownloadManager = new ResourceDownloadManager();
                                     resourceDownloadManager.execute();
                                 } else {
-                                    quitProgress();
                                     logStatus(CommonStringBehavior.getInstance().getDataDownloadedMessage());
+                                    quitProgress();
                                     cancelDownload();
                                 }
 
