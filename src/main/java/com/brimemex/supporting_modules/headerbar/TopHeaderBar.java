@@ -46,6 +46,7 @@ public class TopHeaderBar {
 
         // Clears children left by an earlier call, so the toolbar holds only this item list.
         toolbar.removeAllViews();
+        topNavigationButtons.clear();
         activity.setSupportActionBar(toolbar);
         // The default action bar title is hidden. The title is shown by the centered text item
         // instead.
