@@ -106,6 +106,9 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter>
 		} catch (ResourceNotFoundOrCorruptException e) {
 			e.printStackTrace();
 		}
+		if (behavior == null) {
+			behavior = LibraryBehavior.getInstance(getActivity());
+		}
 
 		// A resource center always uses the ResourceCenter tree. Otherwise tocType becomes
 		// Professional unless it already holds the Patient constant, so the first load shows
