@@ -27,12 +27,13 @@ public class ContentUpdateManager {
     public ContentUpdateManager(Context context) {
         netManager = new NetworkManager(context);
         tempdataManager = new TemporaryDataManager(context, "SettingPreference");
-        // Hour, minute and second are cleared so that stored times line up on the same clock
-        // fields before day differences are taken.
+        // Hour, minute, second and millisecond are cleared so that stored times line up on the same
+        // clock fields before day differences are taken.
         cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
     }
 
