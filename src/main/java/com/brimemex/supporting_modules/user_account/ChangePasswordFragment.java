@@ -1,5 +1,6 @@
 package com.brimemex.supporting_modules.user_account;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -110,7 +111,8 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
         // Nothing is sent unless the old and new passwords each have at least 8 characters and
         // both new entries match. Otherwise the dialog simply closes with no message.
         if ( (editOldPassword.getText().length()>7)&&(editNewPass.getText().length()>7) && editNewPass.getText().toString().equals(editNewRePass.getText().toString())) {
-            final ProgressDialog dialog = new ProgressDialog(getActivity(), 0,
+            final Activity activity = getActivity();
+            final ProgressDialog dialog = new ProgressDialog(activity, 0,
                     null, CommonStringBehavior.getInstance().getPleaseWaitMsg());
             BackgroundTaskRunner thread = new BackgroundTaskRunner(new Callback() {
                 @Override
@@ -122,7 +124,7 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
                 @Override
                 public Object callback(Object... params) {
                     // The e-mail address and the field texts are read inside the background step.
-                    UserAccountInfoManager info = new UserAccountInfoManager(getActivity());
+                    UserAccountInfoManager info = new UserAccountInfoManager(activity);
                     manager.changePassword(info.getEmailAddress(), editOldPassword.getText().toString(),
                             editNewPass.getText().toString(), new OnSoapResponse() {
                                 @Override
@@ -150,9 +152,9 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
                     // The result message appears only after the progress dialog has been
                     // dismissed.
                     if (status) {
-                        Constants.showOkButtonText(getActivity(), "Password Changed");
+                        Constants.showOkButtonText(activity, "Password Changed");
                     } else {
-                        Constants.showOkButtonText(getActivity(), "Something went wrong");
+                        Constants.showOkButtonText(activity, "Something went wrong");
                     }
 
                     return null;

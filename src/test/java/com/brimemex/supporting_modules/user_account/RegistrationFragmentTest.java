@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The account screens from the welcome screen: a registration is checked, sent, and activation follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,39 @@ public class RegistrationFragmentTest {
 		AppHost.settle();
 		assertTrue(new UserAccountInfoManager(activity).isLoggedIn());
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Profile", "Nora Newman")));
+	}
+
+	/** The account settings' change password dialog: a password sent from it is confirmed. */
+	@Test
+	public void aPasswordChangedInTheAccountSettingsIsConfirmed() throws Exception {
+		UserAccountActivity activity = theDemoUsersAccountSettings();
+		activity.findViewById(R.id.btnChangePassword).performClick();
+		AppHost.settle();
+		AppHost.perform("editOldPassword=demo-pass-1");
+		AppHost.perform("editNewPassword=demo-pass-2");
+		// the third field lies below the dialog's fold
+		((EditText) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("changePassword")).getDialog()
+				.findViewById(R.id.editNewRePassword)).setText("demo-pass-2");
+		// the request starts after the UI thread has gone on (the dialog closed), as on a device
+		List<Runnable> backgroundWork = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
+		AppHost.perform("Change");
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		backgroundWork.forEach(Runnable::run);
+		AppHost.settle();
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Password Changed"));
+	}
+
+	/** Logged in as the server's demo user, on the account settings (no tap leads there: loaded as a header item's target would). */
+	private UserAccountActivity theDemoUsersAccountSettings() throws Exception {
+		UserAccountActivity activity = startTheAccountScreens();
+		AppHost.perform("Log in");
+		AppHost.perform("editEmailAddress=demo.user@example.org");
+		AppHost.perform("editPassword=demo-pass-1");
+		AppHost.perform("Log in");
+		activity.onLoadFragment(4007);
+		AppHost.settle();
+		return activity;
 	}
 
 	/**
