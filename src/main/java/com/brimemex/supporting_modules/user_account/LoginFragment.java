@@ -140,12 +140,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Use
 							JSONObject obj = new JSONObject(((SoapObject) envelope.bodyIn).getPropertyAsString(0));
 							status = obj.getInt(UserAccountManager.RESULT_QUERY_STATUS);
 							if (status == 200) {
+								uaInfo.saveProfileDataOnDevice(manager.decodeProfileInfo(obj.getJSONObject("Details")));
 								uaInfo.setEmailAddress(email);
 								uaInfo.setLoggedIn(true);
-								uaInfo.saveProfileDataOnDevice(manager.decodeProfileInfo(obj.getJSONObject("Details")));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							status = 0;
 						}
 						return null;
 					}
