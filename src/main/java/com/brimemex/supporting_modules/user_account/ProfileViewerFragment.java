@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
 import com.brimemex.copd_pocket_novartis.R;
@@ -139,10 +140,10 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
 
         behavior = UserProfileViewerBehavior.getInstance(getActivity());
 
-        // One layer drawable is handed to all four sub-group headers below, so tinting it once
-        // here applies the same colour to each of them.
+        // Each of the four sub-group headers below gets its own copy of this layer drawable, so
+        // tinting it once here applies the same colour to each of them.
         LayerDrawable subGroupDrawable = (LayerDrawable) ContextCompat.getDrawable(getActivity(),
-                R.drawable.layer_subgroup_head);
+                R.drawable.layer_subgroup_head).mutate();
         GradientDrawable colorDrawable = (GradientDrawable)subGroupDrawable.findDrawableByLayerId(R.id.itemBackground);
         // Only the first background colour is used, so the behavior's colour array must hold at
         // least one entry.
@@ -156,14 +157,14 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
 
         behavior.getSubjectAreaLabel().apply(getActivity(), textSubjectArea);
 
-        behavior.getSponsorContentLabel().setBackgroundDrawable(subGroupDrawable)
+        behavior.getSponsorContentLabel().setBackgroundDrawable(subGroupDrawable.getConstantState().newDrawable())
                 .apply(getActivity(), textSubGroupSponsor);
 
         behavior.getSponsorContentStatusLabel().apply(getActivity(), textSponsor);
 
         behavior.getDocCheckLoginStatusLabel().apply(getActivity(), textDocCheckStatus);
 
-        behavior.getWorkPlaceLabel().setBackgroundDrawable(subGroupDrawable)
+        behavior.getWorkPlaceLabel().setBackgroundDrawable(subGroupDrawable.getConstantState().newDrawable())
                 .apply(getActivity(), textSubGroupWorkPlace);
 
         behavior.getWorkPlaceClinicLabel().apply(getActivity(), textWorkPlaceHospital);
@@ -174,14 +175,14 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
 
         behavior.getWorkPlaceCityPostalCodeLabel().apply(getActivity(), textWorkPlacePostalCodePlace);
 
-        behavior.getHomePlaceLabel().setBackgroundDrawable(subGroupDrawable)
+        behavior.getHomePlaceLabel().setBackgroundDrawable(subGroupDrawable.getConstantState().newDrawable())
                 .apply(getActivity(), textSubGroupHomePlace);
 
         behavior.getHomePlaceStreetLabel().apply(getActivity(), textHomePlaceHouseNo);
 
         behavior.getHomePlaceCityPostalCodeLabel().apply(getActivity(), textHomePlacePostalCodePlace);
 
-        behavior.getTelephoneLabel().setBackgroundDrawable(subGroupDrawable)
+        behavior.getTelephoneLabel().setBackgroundDrawable(subGroupDrawable.getConstantState().newDrawable())
                 .apply(getActivity(), textSubGroupTelephone);
 
         behavior.getTelephoneLabel1().apply(getActivity(), textTelephone1);
@@ -230,6 +231,7 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            res = "Something went wrong!";
                         }
                         return null;
                     }
@@ -244,6 +246,8 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
                 // Profile data is missing when the request failed
                 if(userData != null) {
                     setUserData(userData);
+                } else if(res != null) {
+                    Toast.makeText(getActivity(), res, Toast.LENGTH_SHORT).show();
                 }
                 return null;
             }
