@@ -169,6 +169,8 @@ public class SponsorInfoFragment extends BaseFragment implements View.OnClickLis
             textSubTitle.setVisibility(View.GONE);
             textSponsorDetails.setVisibility(View.GONE);
             btnNext.setVisibility(View.GONE);
+            if (!userAccountInfoManager.isSponsorContentEnable())
+                switchDocCheckLogin.setEnabled(false);
         } else
         {
             HeaderBarHandler headerBarHandler = new HeaderBarHandler(getActivity(), behavior);
@@ -337,6 +339,7 @@ public class SponsorInfoFragment extends BaseFragment implements View.OnClickLis
                     appInfoManager.setDocCheckVarified(true);
                     appInfoManager.setCurrentLanguage("DE");
                     switchDocCheckLogin.setChecked(true);
+                    userAccountInfoManager.setDocCheckEnable(true);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED)
             {
