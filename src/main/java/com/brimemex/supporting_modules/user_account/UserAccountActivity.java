@@ -23,9 +23,10 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_account);
-        // Starts on the welcome screen. Case 4003 ignores its parameters, so this string is never
-        // read.
-        loadView(4003, "jane.doe@mail.example");
+        // Starts on the welcome screen unless a screen is restored. Case 4003 ignores its
+        // parameters, so this string is never read.
+        if (savedInstanceState == null)
+            loadView(4003, "jane.doe@mail.example");
     }
 
     /**
@@ -136,10 +137,10 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
         // commitAllowingStateLoss lets a load after onSaveInstanceState go ahead instead of
         // throwing, but that change can be lost on restore.
         getFragmentManager().beginTransaction()
-                .replace(R.id.UserAccountContainer, fragment)
                 .setCustomAnimations
                         (R.animator.slide_in_left,
                                 R.animator.slide_out_left)
+                .replace(R.id.UserAccountContainer, fragment)
                 .commitAllowingStateLoss();
 
     }

@@ -41,7 +41,7 @@ public class UserAccountSetting extends Fragment {
 		View v = inflater.inflate(R.layout.layout_user_acc_setting, container, false);
 		init(v);
 		setInitConfig();
-		setDrawConfig();
+		setDrawConfig(savedInstanceState);
 		return v;
 	}
 	private void init(View v) {
@@ -56,10 +56,10 @@ public class UserAccountSetting extends Fragment {
 		linearSeparate2.setBackgroundColor(Color.GRAY);
 		usrename = uaInfo.getEmailAddress();
 	}
-	private void setDrawConfig() {
+	private void setDrawConfig(Bundle savedInstanceState) {
 		// Must run before the listener is set: it assigns userProfileFragment, which the save
 		// action uses.
-		addFragments();
+		addFragments(savedInstanceState);
 		HeaderBarHandler headerBarHandler = new HeaderBarHandler(getActivity(), behavior);
 		headerBarHandler.generateViews(navigationContainer, behavior.getTitle());
 		headerBarHandler.setEventListener(new HeaderBarEventListener() {
@@ -84,9 +84,13 @@ public class UserAccountSetting extends Fragment {
 	}
 	/**
 	 * All three child fragments share one Bundle instance carrying the user name and mode 1, so a
-	 * change to it reaches each of them.
+	 * change to it reaches each of them. A restored screen keeps the three restored fragments.
 	 */
-	private void addFragments() {
+	private void addFragments(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			userProfileFragment = (UserProfileFragment) getFragmentManager().findFragmentById(R.id.linearUserProfileContainer);
+			return;
+		}
 		SponsorInfoFragment sponsorInfoFragment = new SponsorInfoFragment();
 		Bundle bundle  = new Bundle();
 		bundle.putString("userName", usrename);

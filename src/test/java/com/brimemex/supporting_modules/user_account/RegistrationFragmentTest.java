@@ -125,6 +125,16 @@ public class RegistrationFragmentTest {
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Password Changed"));
 	}
 
+	/** A screen made again (as on a turn of the device) shows what it showed, once. */
+	@Test
+	public void theAccountSettingsStayAsTheyWereWhenMadeAgain() throws Exception {
+		UserAccountActivity activity = theDemoUsersAccountSettings();
+		List<String> shown = AppHost.screen();
+		activity.recreate();
+		AppHost.settle();
+		assertEquals(shown, AppHost.screen());
+	}
+
 	/** Logged in as the server's demo user, on the account settings (no tap leads there: loaded as a header item's target would). */
 	private UserAccountActivity theDemoUsersAccountSettings() throws Exception {
 		UserAccountActivity activity = startTheAccountScreens();
