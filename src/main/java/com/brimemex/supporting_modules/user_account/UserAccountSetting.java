@@ -65,14 +65,14 @@ public class UserAccountSetting extends Fragment {
 		headerBarHandler.setEventListener(new HeaderBarEventListener() {
 			@Override
 			public void onItemClickListener(Target target) {
-				if(target != null && Arrays.toString(target.getExtras()).equals("save")) {
+				if(target != null && target.getExtras() != null && Arrays.asList(target.getExtras()).contains("save")) {
 					userProfileFragment.saveDetails(new Callback() {
 						@Override
 						public Object callback(Object... params) {
 							return null;
 						}
 					});
-				} else
+				} else if(target != null)
 					loadFragment.onLoadFragment(target.getId(), (Object[])target.getExtras());
 			}
 		});
