@@ -205,7 +205,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 		details.setVorName(editFirstName.getText().toString());
 		details.setName(editLastName.getText().toString());
 		int area = spinnerSubjectArea.getSelectedItemPosition();
-		details.setFachrichtung(area >= 0 && area < subjectAreaIds.length ? subjectAreaIds[area] : 0);
+		details.setFachrichtung(area >= 0 && area < subjectAreaIds.length ? subjectAreaIds[area] : uaInfo.getProfileDataFromDevice().getFachrichtung());
 		details.setArbeitKlinic(editHospital.getText().toString());
 		details.setArbeitAbteilung(editDepartment.getText().toString());
 		details.setArbeitStrabeHausnummer(editHospitalStreet.getText().toString());
