@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The print paths: the vaccination check's Print button (its result printed through a new
  * WebView) and the Print button of a tool's email dialog (the PDF made of its result); and the
- * dialog's text mail of a tool's result and its PDF mail with a typed note.
+ * dialog's text mail of a tool's result and its PDF mail with a typed note, and the PDF mail of
+ * an older tool's export.
  * Robolectric has no PrintManager shadow and no print service, so {@link PrintJobs} records the
  * jobs handed to PrintManager.print.
  */
@@ -155,5 +157,33 @@ public class PrintTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(body, body.contains("Symptom score") && body.contains("Breathless on exertion") && body.contains("Score 2"));
+	}
+
+	/** What an older tool's page hands over for its PDF; the backup folder is there, as after a first backup. */
+	private void handOverAnOlderToolsExport(String data) {
+		WebView page = shownPage(activity.getWindow().getDecorView());
+		((ContentView.InteractiveHistoryInterface) shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(data);
+		new File(Constants.getBackupPath()).mkdirs();
+	}
+
+	@Test
+	public void theMailedPdfOfAnOlderToolKeepsItsMarkedTextAndLineBreaks() throws Exception {
+		openTheToolsEmailDialog();
+		handOverAnOlderToolsExport("{\"input\":[\"FEV<sub>1</sub>/FVC 0.6<br><b>Cough</b> daily\"],\"output\":[\"Risk: <b><i>high</i></b>, see <b>GOLD</b>\"]}");
+		AppHost.perform("Send PDF");
+
+		String text = new PdfTextExtractor(new PdfReader(Constants.getBackupPath() + "/pdfs/symptom_score.pdf")).getTextFromPage(1);
+		assertTrue(text, text.contains("/FVC 0.6\nCough daily") && text.contains("Risk: high, see GOLD"));
+	}
+
+	@Test
+	public void anOlderToolsPdfThatCannotBeMadeIsNotMailed() throws Exception {
+		openTheToolsEmailDialog();
+		handOverAnOlderToolsExport("{\"input\":[\"Breathless on exertion\"]}");
+		int started = AppHost.startedElsewhere().size();
+		AppHost.perform("Send PDF");
+
+		assertEquals(started, AppHost.startedElsewhere().size());
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("The file was not found."));
 	}
 }

@@ -26,6 +26,7 @@ import harmony.java.awt.Color;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,17 +61,18 @@ public class GeneralisedPDFGenerator {
         this.interactiveName = interactiveName;
         this.webServiceUrl = webServiceUrl;
         this.editTextContent = editTextContent;
-        // Any failure inside is only logged, so the object can exist with a partial or empty file
-        // on disk.
+        // Any failure inside is logged and the partial or empty file removed, so the caller finds
+        // no PDF to send.
         initializeData();
     }
 
 
     private void initializeData() {
         document = new Document();
+        OutputStream fileOutputStream = null;
+        File myFile = null;
 
         try {
-            File myFile;
             // check if pdfs folder is created or not
             String path = Constants.getBackupPath() + "/pdfs";
             File folder = new File(path);
@@ -86,7 +88,7 @@ public class GeneralisedPDFGenerator {
             // The page size must be set before the writer is attached and the document opened, or
             // the default size is used.
             document.setPageSize(PageSize.A4);
-            OutputStream fileOutputStream = new FileOutputStream(myFile);
+            fileOutputStream = new FileOutputStream(myFile);
 
             writer = PdfWriter.getInstance(document, fileOutputStream);
 
@@ -115,7 +117,17 @@ public class GeneralisedPDFGenerator {
             document.close();
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()), e);
+            if (fileOutputStream != null) {
+                myFile.delete();
+            }
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -138,20 +150,20 @@ public class GeneralisedPDFGenerator {
             ArrayList<String> supTextList = findSupSText(contentToAppend);
             ArrayList<String> subTextList = findSubStext(contentToAppend);
             ArrayList<String> ibTagTextList = findIBTagsText(contentToAppend);
-            ArrayList<String> iTagTextList = findITagsText(contentToAppend);
-            ArrayList<String> bTagTextList = findBTagsText(contentToAppend);
 
 
             for (int b = 0; b < supTextList.size(); b++)
-                contentToAppend = contentToAppend.replace("<sup>" + supTextList.get(b) + "</sup>", " SUPSTANDARD" + b);
+                contentToAppend = contentToAppend.replace("<sup>" + supTextList.get(b) + "</sup>", " SUPSTANDARD" + b + " ");
             for (int b = 0; b < subTextList.size(); b++)
-                contentToAppend = contentToAppend.replace("<sub>" + subTextList.get(b) + "</sub>", " SUBSTANDARD" + b);
+                contentToAppend = contentToAppend.replace("<sub>" + subTextList.get(b) + "</sub>", " SUBSTANDARD" + b + " ");
             for (int b = 0; b < ibTagTextList.size(); b++)
-                contentToAppend = contentToAppend.replace("<b><i>" + ibTagTextList.get(b) + "</i></b>", " IBTAGSTANDARD" + b);
+                contentToAppend = contentToAppend.replace("<b><i>" + ibTagTextList.get(b) + "</i></b>", " IBTAGSTANDARD" + b + " ");
+            ArrayList<String> iTagTextList = findITagsText(contentToAppend);
+            ArrayList<String> bTagTextList = findBTagsText(contentToAppend);
             for (int b = 0; b < iTagTextList.size(); b++)
-                contentToAppend = contentToAppend.replace("<i>" + iTagTextList.get(b) + "</i>", " iTAGSTANDARD" + b);
+                contentToAppend = contentToAppend.replace("<i>" + iTagTextList.get(b) + "</i>", " iTAGSTANDARD" + b + " ");
             for (int b = 0; b < bTagTextList.size(); b++)
-                contentToAppend = contentToAppend.replace("<b>" + bTagTextList.get(b) + "</b>", " BTAGSTANDARD" + b);
+                contentToAppend = contentToAppend.replace("<b>" + bTagTextList.get(b) + "</b>", " BTAGSTANDARD" + b + " ");
 
 
 
@@ -171,9 +183,9 @@ public class GeneralisedPDFGenerator {
                 } else if (stringTextFragment[stringfy].contains("SUBSTANDARD")) {
                     Chunk st = new Chunk(subTextList.get(subCount), font);
                     subCount++;
-                    st.setTextRise(7);
+                    st.setTextRise(-7);
                     para.add(st);
-                } else if (stringTextFragment[stringfy].contains("BTAGSTANDARD")) {
+                } else if (stringTextFragment[stringfy].contains("BTAGSTANDARD") && !stringTextFragment[stringfy].contains("IBTAGSTANDARD")) {
                     Font bFont = new Font(Font.TIMES_ROMAN, 14, Font.BOLD);
                     Chunk st = new Chunk(bTagTextList.get(bTagCount), bFont);
                     bTagCount++;
@@ -189,7 +201,9 @@ public class GeneralisedPDFGenerator {
                     ibTagCount++;
                     para.add(st);
                 } else {
-                    para.add(" " + stringTextFragment[stringfy]);
+                    // A marker ends its fragment with its own space, so the text right after it
+                    // keeps the entry's spacing.
+                    para.add((stringfy > 0 && stringTextFragment[stringfy - 1].matches(".*STANDARD\\d+") ? "" : " ") + stringTextFragment[stringfy]);
                 }
             }
             document.add(para);
@@ -259,26 +273,28 @@ public class GeneralisedPDFGenerator {
 
 
     /**
-     * Same marker scheme as the "output" entries, with 8-point sup/sub text and no combined
-     * bold-italic pair.
+     * Same marker scheme as the "output" entries, with 8-point sup/sub text.
      */
     private void drawContentFromHtml() throws Exception {
 
         for (int a = 0; a < generalisedPDFDataHolder.pdf_content.size(); a++) {
-            String contentToAppend = generalisedPDFDataHolder.pdf_content.get(a).replace("<br>", "\n ");
+            String contentToAppend = generalisedPDFDataHolder.pdf_content.get(a);
 
             Font font = new Font(Font.HELVETICA, 8);
 
             ArrayList<String> supTextList = findSupSText(contentToAppend);
             ArrayList<String> subTextList = findSubStext(contentToAppend);
-            ArrayList<String> bTagTextList = findBTagsText(contentToAppend);
-            ArrayList<String> iTagTextList = findITagsText(contentToAppend);
+            ArrayList<String> ibTagTextList = findIBTagsText(contentToAppend);
 
 
             for (int b = 0; b < supTextList.size(); b++)
                 contentToAppend = contentToAppend.replace("<sup>" + supTextList.get(b) + "</sup>", " SUPSTANDARD" + b + " ");
             for (int b = 0; b < subTextList.size(); b++)
                 contentToAppend = contentToAppend.replace("<sub>" + subTextList.get(b) + "</sub>", " SUBSTANDARD" + b + " ");
+            for (int b = 0; b < ibTagTextList.size(); b++)
+                contentToAppend = contentToAppend.replace("<b><i>" + ibTagTextList.get(b) + "</i></b>", " IBTAGSTANDARD" + b + " ");
+            ArrayList<String> bTagTextList = findBTagsText(contentToAppend);
+            ArrayList<String> iTagTextList = findITagsText(contentToAppend);
             for (int b = 0; b < bTagTextList.size(); b++)
                 contentToAppend = contentToAppend.replace("<b>" + bTagTextList.get(b) + "</b>", " BTAGSTANDARD" + b + " ");
             for (int b = 0; b < iTagTextList.size(); b++)
@@ -286,11 +302,18 @@ public class GeneralisedPDFGenerator {
 
             // Runs after the markers are placed, so the remaining markup and entities are decoded
             // while the markers stay as plain words.
-            contentToAppend = Html.fromHtml(contentToAppend, 0).toString();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                contentToAppend = Html.fromHtml(contentToAppend, 0).toString();
+            } else {
+                contentToAppend = Html.fromHtml(contentToAppend).toString();
+            }
+            // A line break ends its fragment, so a marker at the start of the next line is still
+            // found.
+            contentToAppend = contentToAppend.replace("\n", "\n ");
             para = new Paragraph("", new Font(Font.TIMES_ROMAN, 14, Font.NORMAL));
             para.setAlignment(Paragraph.ALIGN_LEFT);
             String[] stringTextFragment = contentToAppend.split(" ");
-            int supCount = 0, subCount = 0, bTagCount = 0, iTagCount = 0;
+            int supCount = 0, subCount = 0, bTagCount = 0, iTagCount = 0, ibTagCount = 0;
             for (int stringfy = 0; stringfy < stringTextFragment.length; stringfy++) {
                 if (stringTextFragment[stringfy].contains("SUPSTANDARD")) {
                     Chunk st = new Chunk(supTextList.get(supCount), font);
@@ -300,9 +323,9 @@ public class GeneralisedPDFGenerator {
                 } else if (stringTextFragment[stringfy].contains("SUBSTANDARD")) {
                     Chunk st = new Chunk(subTextList.get(subCount), font);
                     subCount++;
-                    st.setTextRise(7);
+                    st.setTextRise(-7);
                     para.add(st);
-                } else if (stringTextFragment[stringfy].contains("BTAGSTANDARD")) {
+                } else if (stringTextFragment[stringfy].contains("BTAGSTANDARD") && !stringTextFragment[stringfy].contains("IBTAGSTANDARD")) {
                     Font bFont = new Font(Font.TIMES_ROMAN, 14, Font.BOLD);
                     Chunk st = new Chunk(bTagTextList.get(bTagCount), bFont);
                     bTagCount++;
@@ -311,6 +334,11 @@ public class GeneralisedPDFGenerator {
                     Font iFont = new Font(Font.TIMES_ROMAN, 14, Font.ITALIC);
                     Chunk st = new Chunk(iTagTextList.get(iTagCount), iFont);
                     iTagCount++;
+                    para.add(st);
+                } else if (stringTextFragment[stringfy].contains("IBTAGSTANDARD")) {
+                    Font iFont = new Font(Font.TIMES_ROMAN, 14, Font.BOLDITALIC);
+                    Chunk st = new Chunk(ibTagTextList.get(ibTagCount), iFont);
+                    ibTagCount++;
                     para.add(st);
                 } else {
                     para.add(" " + stringTextFragment[stringfy]);
@@ -438,7 +466,7 @@ public class GeneralisedPDFGenerator {
         ColumnText ct = new ColumnText(writer.getDirectContent());
         // The text box starts 200 points from the right edge of the 595-point page and covers the
         // top 40 points.
-        ct.setSimpleColumn(PageSize.A4.getWidth()-200, (PageSize.A4.getHeight() - 40), PageSize.A4.getHeight(), PageSize.A4.getHeight());
+        ct.setSimpleColumn(PageSize.A4.getWidth()-200, (PageSize.A4.getHeight() - 40), PageSize.A4.getWidth(), PageSize.A4.getHeight());
         ct.setText(new Phrase(webServiceUrl, new Font(Font.TIMES_ROMAN, 14, Font.BOLD)));
         ct.go();
     }
@@ -501,7 +529,7 @@ public class GeneralisedPDFGenerator {
         cell.setHorizontalAlignment(align);
         cell.setColspan(colspan);
         cell.setPaddingBottom(15);
-        cell.setVerticalAlignment(Element.ALIGN_CENTER);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         return cell;
     }
 
