@@ -55,6 +55,7 @@ import java.util.Locale;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -659,7 +660,7 @@ public class UpdateDownloadManager extends Fragment {
                     httpgetRequest = new HttpGet(url);
                     output = new File(mActivity.getExternalFilesDir("") + File.separator + "updated_content.obb");
                     boolean resumeddownload;
-                    if (output.exists()) { // check whether file exist or not. if file is already downloaded then resume download and append the downloaded file, else download the whole file.
+                    if (output.exists()) { // check whether file exist or not. if file is already downloaded then resume download (a 206 answer is appended to the file, a 200 answer replaces it), else download the whole file.
                         httpgetRequest.addHeader("Range", "bytes=" + (output.length()) + "-");
                         resumeddownload = true;
                     } else {
@@ -773,7 +774,7 @@ public class UpdateDownloadManager extends Fragment {
 
                                             inputt = downloadResponse.getEntity().getContent();
                                             byteCount = 0;
-                                            if (resumeddownload) {
+                                            if (resumeddownload && responseStatusLine.getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT) {
                                                 fOut = new FileOutputStream(output, true);
                                                 filesize = filesize + output.length();
                                                 byteCount = (int) (byteCount + output.length());

@@ -237,7 +237,7 @@ public class GuidelineDownloaderService extends IntentService {
                         this.inputt = urlConnection.getInputStream();
                         this.byteCount = 0;
 
-                        if (isresume) {
+                        if (isresume && downloadResponse == HttpURLConnection.HTTP_PARTIAL) {
                             fOut = new FileOutputStream(obbFile, true);
                             filesize += obbFile.length();
                             byteCount += (int) obbFile.length();
@@ -286,10 +286,16 @@ public class GuidelineDownloaderService extends IntentService {
                     }
                 } catch (FileNotFoundException fe) {
                     fe.printStackTrace();
+                    taskState = 504;
+                    return false;
                 } catch (ProtocolException e) {
                     e.printStackTrace();
+                    taskState = 504;
+                    return false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    taskState = 504;
+                    return false;
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.exception = e.getMessage();
@@ -324,12 +330,12 @@ public class GuidelineDownloaderService extends IntentService {
                 // guideline data could not be unzipped
                 downloadItemList.get(itemToDownload).setIsDownloaded(false);
                 taskState = 95;
-                obbFile.delete();
+                new File(ary).delete();
                 return false;
             } else {
                 downloadItemList.get(itemToDownload).setIsDownloaded(true);
                 installdownloadedGuideline(downloadItemList.get(itemToDownload).guidelineID);
-                obbFile.delete();
+                new File(ary).delete();
             }
         }
         return true;
@@ -405,7 +411,7 @@ public class GuidelineDownloaderService extends IntentService {
                     }
                     break;
                 case 101:
-                    logStatus(downloadItemList.get(itemToDownload).guidelineName + " " + getString(R.string.data_downloaded));
+                    logStatus(getString(R.string.data_downloaded));
                     sendDSuccess(taskState);
                     break;
                 case 505:
@@ -467,7 +473,7 @@ public class GuidelineDownloaderService extends IntentService {
     private void sendDSuccess(int from) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("guideline_download_item_list", downloadItemList);
-        bundle.putString("latest_version_data_update", downloadItemList.get(itemToDownload).onlineDataDownloadPath );
+        bundle.putString("latest_version_data_update", downloadItemList != null && itemToDownload < downloadItemList.size() ? downloadItemList.get(itemToDownload).onlineDataDownloadPath : null);
         receiver.send(RESULT_CODE_SUCCESS, bundle);
     }
 
