@@ -35,9 +35,8 @@ public class SoapWebserviceManager {
 		SoapObject soap = new SoapObject(NameSpace, MethodName);
 		if(values!=null) {
 			for (Map.Entry<String, Object> valueset : values.valueSet()) {
-				// Every value is sent as its toString text, so a null value throws here before any
-				// request is made.
-				soap.addProperty(valueset.getKey(), valueset.getValue().toString());
+				// Every value is sent as its toString text; a null value is sent as a nil property.
+				soap.addProperty(valueset.getKey(), valueset.getValue() == null ? null : valueset.getValue().toString());
 			}
 		}
 		envelope.setOutputSoapObject(soap);
