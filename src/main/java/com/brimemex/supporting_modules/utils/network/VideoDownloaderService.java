@@ -71,8 +71,9 @@ public class VideoDownloaderService extends IntentService {
 
 		// The result bundle carries taskState; the path sent here is always null.
 		publishResponse(outputFilePath);
-		// Reset so the next queued download counts its progress from zero.
+		// Reset so the next queued download counts its progress from zero and starts with no failure state.
 		byteCount = 0;
+		taskState = 0;
 	}
 
 	private Boolean downloadVideo(String fileUrl, String targetFilePath) {
@@ -84,12 +85,12 @@ public class VideoDownloaderService extends IntentService {
 
 			URL url_obj = new URL(fileUrl);
 
-			HttpURLConnection urlConnection = (HttpURLConnection) url_obj.openConnection();
+			urlConnection = (HttpURLConnection) url_obj.openConnection();
 
 			// Resume a partial download from where the existing file ends
 			if (file.exists()) {
-				// With 5000 bytes already on disk this asks for "bytes=5000-", and the append mode
-				// below keeps those earlier bytes.
+				// With 5000 bytes already on disk this asks for "bytes=5000-". A 206 answer below is
+				// appended to those earlier bytes; a 200 answer (full body) replaces them.
 				urlConnection.setRequestProperty("Range", "bytes="
 						+ (file.length()) + "-");
 			} else {
@@ -127,7 +128,8 @@ public class VideoDownloaderService extends IntentService {
 
 								try {
 
-									fOut = new FileOutputStream(file, true);
+									fOut = new FileOutputStream(file,
+											downloadResponse == HttpURLConnection.HTTP_PARTIAL);
 									while ((len = input.read(buffer)) != -1) {
 										// The network is checked again after every chunk of up to
 										// 1024 bytes.
@@ -200,6 +202,7 @@ public class VideoDownloaderService extends IntentService {
 							}
 						} else {
 							destroyDownloadTools();
+							taskState = 500;
 							return false;
 						}
 					} else {
@@ -218,6 +221,7 @@ public class VideoDownloaderService extends IntentService {
 						}
 					}
 				} else {
+					taskState = 500;
 					return false;
 				}
 			} else {
@@ -234,6 +238,7 @@ public class VideoDownloaderService extends IntentService {
 
 		} catch (IOException e) {
 			destroyDownloadTools();
+			taskState = 500;
 			e.printStackTrace();
 
 			return false;

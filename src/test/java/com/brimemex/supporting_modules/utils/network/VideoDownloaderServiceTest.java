@@ -58,6 +58,31 @@ public class VideoDownloaderServiceTest {
 		assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
 	}
 
+	@Test
+	public void aVideoMissingOnTheServerFailsAndTheNextDownloadSucceeds() throws Exception {
+		Intent missing = startDownload(server.base() + "/videos/missing.mp4", new File(folder.getRoot(), "Video/missing"));
+		VideoDownloaderService service = Robolectric.buildIntentService(VideoDownloaderService.class, missing).create().get();
+		service.onHandleIntent(missing);
+		assertEquals(500, result.getInt(VideoDownloaderService.RESPONSE_DOWNLOAD_TASK_STATE));
+
+		service.onHandleIntent(startDownload(server.base() + "/videos/inhaler_technique.mp4", new File(folder.getRoot(), "Video/clip")));
+		assertEquals(0, result.getInt(VideoDownloaderService.RESPONSE_DOWNLOAD_TASK_STATE));
+	}
+
+	private Bundle result;
+
+	private Intent startDownload(String url, File target) {
+		VideoDownloaderService.startAction(RuntimeEnvironment.getApplication(), url, target.getPath(), new ResultReceiver(null) {
+			@Override
+			protected void onReceiveResult(int resultCode, Bundle resultData) {
+				if (resultCode == VideoDownloaderService.RESPONSE_DOWNLOAD_RESULT) {
+					result = resultData;
+				}
+			}
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
 	private static byte[] readAll(InputStream in) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		for (int b = in.read(); b >= 0; b = in.read()) {
