@@ -37,7 +37,7 @@ class RSAEncryption {
         try {
             secureRandom = new SecureRandom();
             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", "BC");
-            keyPairGenerator.initialize(256, secureRandom);
+            keyPairGenerator.initialize(2048, secureRandom);
             keyPair = keyPairGenerator.generateKeyPair();
         } catch (Exception e) {
 
