@@ -58,6 +58,7 @@ public class NavigationBarFragment{
         onCreateView(activity, fragment);
     }
     public void onCreateView(final Activity activity, ViewGroup navigationBar) {
+        this.navigationBar = navigationBar;
         navigationBar.removeAllViews();
         onAttach(activity);
         ViewGroup rootView = (ViewGroup)((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_navigation_bar_common, navigationBar, false);
@@ -104,10 +105,11 @@ public class NavigationBarFragment{
                 float textSize;
                 while(true) {
                     textSize = paintText.getTextSize();
-                    paintText.setTextSize(textSize-1);
                     float textWidth = paintText.measureText(titleView.getText().toString());
-                    if (titleView.getWidth()>0 &&textWidth/2 > width)
+                    if (titleView.getWidth()>0 &&textWidth/2 > width) {
+                        paintText.setTextSize(textSize-1);
                         continue;
+                    }
                     break;
                 }
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
