@@ -211,6 +211,7 @@ public class NavigationRightButtonsFragment {
                             new View[]{imgView});
                     imgView.setOnClickListener(pflitchtTextClickListener);
                     imgView.setVisibility(View.VISIBLE);
+                    pflitchtTextButtonView = imgView;
                 } else {
                     param.width = Constants.getDpValue((AppCompatActivity) view.getContext(), 30);
                 }
