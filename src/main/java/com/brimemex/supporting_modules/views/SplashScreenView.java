@@ -44,7 +44,8 @@ public class SplashScreenView extends FractionLinearLayout {
     }
 
     /**
-     * Runs on every attach, so each attach adds another splash view and replaces both animators.
+     * Runs on every attach. The splash view is added on the first attach only; both animators are
+     * replaced each time.
      * The drawable, duration and listeners must be set before the view is attached.
      */
     private void make() {
@@ -54,10 +55,12 @@ public class SplashScreenView extends FractionLinearLayout {
                 (LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
 
-        splash = new ImageView(getContext());
-        ResourceManager.setDrawable(splash, splashImageDrawable);
+        if (splash == null) {
+            splash = new ImageView(getContext());
+            ResourceManager.setDrawable(splash, splashImageDrawable);
 
-        addView(splash, splashParam);
+            addView(splash, splashParam);
+        }
 
 
         // Null target: LayoutTransition sets the child being added or removed as the target when
