@@ -103,17 +103,7 @@ public class GetMoreGuidelinesTest {
 		item.guidelineID = "2";
 		item.guidelineName = host.requested.get(0).guidelineName;
 		item.onlineDataDownloadPath = Constants.SERVER_CONTENT_URL + "EN/2.0.zip";
-		Bundle download = new Bundle();
-		download.putParcelableArrayList(GuidelineDownloadManager.GUIDELINE_DOWNLOAD_ITEM_LIST, new ArrayList<>(Arrays.asList(item)));
-		download.putString(GuidelineDownloadManager.DEVICE_DESTINATION_FILE_PATH, Constants.getBaseResoursePath(host));
-		download.putInt(GuidelineDownloadManager.DOWNLOAD_VIEW_TYPE, GuidelineDownloadManager.DOWNLOAD_FROM_GETMORE);
-		// the activity the app's splash screen keeps for leaving full screen
-		Field splashActivity = SplashScreenFragment.class.getDeclaredField("context");
-		splashActivity.setAccessible(true);
-		splashActivity.set(null, host);
-		GuidelineDownloadManager manager = new GuidelineDownloadManager();
-		manager.setArguments(download);
-		host.getFragmentManager().beginTransaction().replace(android.R.id.content, manager).commitNow();
+		showDownloadScreen(host, item);
 
 		GuidelineDownloaderService.itemToDownload = 0;
 		Robolectric.buildIntentService(GuidelineDownloaderService.class, shadowOf(host.getApplication()).getNextStartedService())
@@ -178,16 +168,7 @@ public class GetMoreGuidelinesTest {
 		DownloadItem item = new DownloadItem();
 		item.guidelineID = "2";
 		item.onlineDataDownloadPath = server.base() + "/content/EN/9.0.zip";
-		Bundle download = new Bundle();
-		download.putParcelableArrayList(GuidelineDownloadManager.GUIDELINE_DOWNLOAD_ITEM_LIST, new ArrayList<>(Arrays.asList(item)));
-		download.putString(GuidelineDownloadManager.DEVICE_DESTINATION_FILE_PATH, Constants.getBaseResoursePath(host));
-		download.putInt(GuidelineDownloadManager.DOWNLOAD_VIEW_TYPE, GuidelineDownloadManager.DOWNLOAD_FROM_GETMORE);
-		Field splashActivity = SplashScreenFragment.class.getDeclaredField("context");
-		splashActivity.setAccessible(true);
-		splashActivity.set(null, host);
-		GuidelineDownloadManager manager = new GuidelineDownloadManager();
-		manager.setArguments(download);
-		host.getFragmentManager().beginTransaction().replace(android.R.id.content, manager).commitNow();
+		showDownloadScreen(host, item);
 
 		app.pause();
 		GuidelineDownloaderService.itemToDownload = 0;
@@ -196,5 +177,20 @@ public class GetMoreGuidelinesTest {
 		ShadowLooper.idleMainLooper();
 		app.resume();
 		assertTrue(host.continued);
+	}
+
+	/** What the app's activity does with the selection: the download screen for that item. */
+	private static void showDownloadScreen(Host host, DownloadItem item) throws Exception {
+		Bundle download = new Bundle();
+		download.putParcelableArrayList(GuidelineDownloadManager.GUIDELINE_DOWNLOAD_ITEM_LIST, new ArrayList<>(Arrays.asList(item)));
+		download.putString(GuidelineDownloadManager.DEVICE_DESTINATION_FILE_PATH, Constants.getBaseResoursePath(host));
+		download.putInt(GuidelineDownloadManager.DOWNLOAD_VIEW_TYPE, GuidelineDownloadManager.DOWNLOAD_FROM_GETMORE);
+		// the activity the app's splash screen keeps for leaving full screen
+		Field splashActivity = SplashScreenFragment.class.getDeclaredField("context");
+		splashActivity.setAccessible(true);
+		splashActivity.set(null, host);
+		GuidelineDownloadManager manager = new GuidelineDownloadManager();
+		manager.setArguments(download);
+		host.getFragmentManager().beginTransaction().replace(android.R.id.content, manager).commitNow();
 	}
 }
