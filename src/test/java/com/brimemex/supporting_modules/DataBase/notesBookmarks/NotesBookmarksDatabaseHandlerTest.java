@@ -31,7 +31,7 @@ public class NotesBookmarksDatabaseHandlerTest {
 	public void setUp() throws Exception {
 		activity = SampleApp.start();
 		handler = NotesBookmarksDatabaseHandler.getInstance(activity);
-		TocItem page = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(PAGE);
+		TocItem page = DynamicTocLoader.getIndexTOCItemHashMap().get(PAGE);
 		assertNotNull(page);
 		pageTitle = page.getLastbarHeader();
 	}

@@ -76,7 +76,7 @@ public class FileDownloaderServiceTest {
         download(base + "/EN/news.json", target);
         assertEquals(100, (int) codes.get(codes.size() - 1));
         assertEquals(target, results.get(results.size() - 1).getString("targetFilePath"));
-        assertEquals(100, (int) results.get(results.size() - 2).getInt("downloadProgress"));
+        assertEquals(100, results.get(results.size() - 2).getInt("downloadProgress"));
         assertEquals("{\"news\":[1,2,3]}", new String(Files.readAllBytes(new File(target).toPath()), "UTF-8"));
 
         download(base + "/EN/gone.json", target);
