@@ -19,8 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Screens that opened but showed little: the all-tools grid, the settings' font rows, the apps
- * list and the BB update views' tools (the last two from their Info tiles).
+ * The all-tools grid, the settings' font rows, the apps list and the BB update views' tools (the
+ * last two from their Info tiles): what each shows and, but for the apps list, what a tap does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPartialScreensTest {
