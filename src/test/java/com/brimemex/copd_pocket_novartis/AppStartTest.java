@@ -127,7 +127,7 @@ public class AppStartTest {
 
 	/** Info, settings, the version pressed long: the health check opens with this password. */
 	public static void openTheHealthCheck(MainActivity activity, String password) {
-		AppHost.perform(infoTile(activity, 10));
+		AppHost.perform(infoTile(activity, Constants.VIEWID_SETTING));
 		String version;
 		while ((version = AppHost.screen().stream().filter(line -> line.startsWith("Version: ")).findFirst().orElse(null)) == null)
 			AppHost.perform(AppHost.SCROLL);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.extra.FontFeatureManager;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class MainActivityPartialScreensTest {
 
 	@Test
 	public void theAllToolsGridShowsTheSampleToolAndOpensIt() {
-		assertEquals("AllInteractiveLandingPageGridViewFragment", AppStartTest.open(activity, 1019, "SubjectArea", "0", "1"));
+		assertEquals("AllInteractiveLandingPageGridViewFragment", AppStartTest.open(activity, Constants.VIEWID_INTERACTIVE_TOOLS_VIEW, "SubjectArea", "0", "1"));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[tool_icon]"));
 
 		AppHost.perform("[tool_icon]");
@@ -46,7 +47,7 @@ public class MainActivityPartialScreensTest {
 
 	@Test
 	public void theFontRowsShowTheirSizesAndATapStoresTheSize() {
-		AppStartTest.open(activity, 10);
+		AppStartTest.open(activity, Constants.VIEWID_SETTING);
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Small", "Medium", "Large")));
 
 		AppHost.perform("Large");
@@ -55,7 +56,7 @@ public class MainActivityPartialScreensTest {
 
 	@Test
 	public void theAppsListShowsItsGroups() {
-		AppHost.perform(AppStartTest.infoTile(activity, 15));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_BBAPPS));
 		assertEquals("BBAppsFragment", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("News", "Guideline apps")));
 	}
@@ -63,7 +64,7 @@ public class MainActivityPartialScreensTest {
 	@Test
 	public void theBbUpdateToolsTabListsTheServedToolsAndATapOpensTheStore() {
 		// the served tools list (de/android/bbi_lists/), without its news group
-		AppHost.perform(AppStartTest.infoTile(activity, 2009));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_BB_UPDATE_VIEW));
 		assertEquals("BBUpdateViews", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Tools"));
 

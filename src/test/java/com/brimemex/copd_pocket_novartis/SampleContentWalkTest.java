@@ -158,7 +158,7 @@ public class SampleContentWalkTest {
 
 	@Test
 	public void aLibraryPdfOpensInAViewer() throws Exception {
-		AppHost.perform(AppStartTest.infoTile(activity, 23));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_LIBRARY));
 		AppHost.perform("COPD guideline summary");
 
 		Intent view = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);

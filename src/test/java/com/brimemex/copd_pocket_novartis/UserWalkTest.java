@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.testing.SampleServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -77,7 +78,7 @@ public class UserWalkTest {
 
 	@Test
 	public void theSettingsImprintLinkShowsTheImprintsInformationPage() {
-		AppHost.perform(AppStartTest.infoTile(activity, 10));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_SETTING));
 		TextView analytics = (TextView) activity.findViewById(R.id.txtgoogleAnalyticsDescription);
 		Spanned text = (Spanned) analytics.getText();
 		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(analytics);

@@ -3,6 +3,7 @@ package com.brimemex.bb_modules.home;
 import android.view.View;
 
 import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
@@ -70,12 +71,12 @@ public class HomeOffersWalkTest {
 	public void theSocialMediaPopupAndTheWebDialogOpenFromTheInfoScreenAndClose() {
 		MainActivity activity = AppStartTest.startAtHome();
 
-		AppHost.perform(AppStartTest.infoTile(activity, 32));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_SOCIAL_MEDIA));
 		assertTrue(SocialMediaPopupView.popup.isShowing());
 		AppHost.perform(AppHost.BACK);
 		assertFalse(SocialMediaPopupView.popup.isShowing());
 
-		AppHost.perform(AppStartTest.infoTile(activity, 33));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.UTIL_WEB_VIEW_POP_UP));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Notice")));
 		AppHost.perform("[btnClosePopup]");
 		assertFalse(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.startsWith("[web]")));
@@ -86,7 +87,7 @@ public class HomeOffersWalkTest {
 	public void theSecondSearchFindsAPageWhoseBookmarkShowsAmongTheHomeFavourites() {
 		MainActivity activity = AppStartTest.startAtHome();
 
-		AppHost.perform(AppStartTest.infoTile(activity, 3003));
+		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_DUAL_SEARCH));
 		assertEquals("SearchViewFragment", AppStartTest.shown(activity));
 		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Oxygen therapy"));
 		assertFalse(AppHost.screen().toString(), AppHost.screen().contains("Airflow limitation"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.infoview.InfoTestHost;
 import com.brimemex.bb_modules.infoview.infoviewscreen.InfoViewFragment;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
@@ -72,7 +73,7 @@ public class NewsToolFragmentTest {
 		LocalServer server = AppHost.startServer();
 		try {
 			MainActivity activity = AppStartTest.startAtHome();
-			AppHost.perform(AppStartTest.infoTile(activity, 13));
+			AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_NEWSTOOL));
 			AppHost.perform("Inhaler video");
 			assertEquals(NewsToolContentView.class.getSimpleName(), AppStartTest.shown(activity));
 

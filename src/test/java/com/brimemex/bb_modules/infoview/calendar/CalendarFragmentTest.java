@@ -80,7 +80,7 @@ public class CalendarFragmentTest {
 			AppHost.phoneAsUsersHaveIt();
 			MainActivity activity = AppStartTest.startAtHome();
 			AppHost.perform("No"); // the served GL1 update
-			AppHost.perform(AppStartTest.infoTile(activity, 17));
+			AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_CALENDAR));
 			assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Spirometry Update"));
 
 			AppHost.perform("[Event Not Added#1]");
