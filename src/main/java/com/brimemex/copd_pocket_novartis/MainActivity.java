@@ -2488,7 +2488,7 @@ public class MainActivity extends AppCompatActivity implements
                     if (intent != null && intent.length > 0 && !intent[0].equals("")) {
                         EmailConfigurationBehaviour emailConfigurationBehaviour = EmailConfigurationBehaviour.getInstance(mainCtx);
                         // For example, "2" selects the second configured entry, index 1.
-                        sendMail((EmailContentDataNode) emailConfigurationBehaviour.getEmailConfigurationList().get(Integer
+                        sendMail(emailConfigurationBehaviour.getEmailConfigurationList().get(Integer
                                 .parseInt((String) intent[0]) - 1));
                     }
                 }
@@ -3826,7 +3826,7 @@ public class MainActivity extends AppCompatActivity implements
                     showContentBlockedMessage(glItem.getGuidelineName());
 
                 } else if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
-                    final TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
+                    final TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
                     if (tocItem != null) {
                         loadContentView(guidelineID, null, nameTree, whichTOC, 6, false);
                     }
@@ -3917,7 +3917,7 @@ public class MainActivity extends AppCompatActivity implements
                             showContentBlockedMessage(glItem.getGuidelineName());
 
                         } else if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
-                            final TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
+                            final TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
                             if (tocItem != null) {
                                 loadContentView(guidelineID, null, nameTree, whichTOC, 6, false);
                             }
@@ -3971,9 +3971,9 @@ public class MainActivity extends AppCompatActivity implements
         nonHistoryButtonClick = true;
         postHistorytabClick = false;
         isclickingHistoryTab = false;
-        guidelineId = ((GuidelineSubjectAreaItem) node).id;
+        guidelineId = node.id;
         isSubjecctArea = node.isSubjectArea;
-        if (((GuidelineSubjectAreaItem) node).isSubjectArea) {
+        if (node.isSubjectArea) {
             loadSubjectAreaToc();
         } else {
             // The splash is loaded first and sets guidelineId again with the same value. The TOC
@@ -4115,7 +4115,7 @@ public class MainActivity extends AppCompatActivity implements
                     // The item opens only if the TOC index map is loaded, non-empty and holds
                     // nameTree. Otherwise the click does nothing and no message is shown.
                     if (DynamicTocLoader.getIndexTOCItemHashMap()!=null && DynamicTocLoader.getIndexTOCItemHashMap().size()>0){
-                        TocItem tocItem = (TocItem)DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
+                        TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
                         if (tocItem!=null) {
                             loadContentView(guidelineID, null, nameTree, whichTOC, 7, false);
                         }
@@ -4211,7 +4211,7 @@ public class MainActivity extends AppCompatActivity implements
                             showContentBlockedMessage(glItem.getGuidelineName() + " guideline");
                         }else{
                             if (DynamicTocLoader.getIndexTOCItemHashMap()!=null && DynamicTocLoader.getIndexTOCItemHashMap().size()>0){
-                                TocItem tocItem = (TocItem)DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
+                                TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nameTree);
                                 if (tocItem!=null) {
                                     loadContentView(guidelineID, null, nameTree, whichTOC,7, false);
                                 }
@@ -9637,7 +9637,7 @@ public class MainActivity extends AppCompatActivity implements
         AdobeAnalyticsBehaviour adobeAnalyticsBehaviour = AdobeAnalyticsBehaviour.getInstance();
         // Entries are keyed by the decimal string of the id, so 2001 looks up "2001". An id with
         // no entry sends nothing.
-        AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(id));
+        AdobeLogDataItem adobeLogDataItem = adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(id));
         if (adobeLogDataItem != null) {
 
 
@@ -9662,7 +9662,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void sendAdobeAnalyticsAction(int id, String... additionalText) {
         AdobeAnalyticsBehaviour adobeAnalyticsBehaviour = AdobeAnalyticsBehaviour.getInstance();
-        AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(id));
+        AdobeLogDataItem adobeLogDataItem = adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(id));
         if (adobeLogDataItem != null) {
 
             String eventName = adobeLogDataItem.getEventName();
