@@ -1365,7 +1365,7 @@ public class MainActivity extends AppCompatActivity implements
                 try {
                     if (GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen()) {
                         // When current_view is already 1, the home piece loads no view at all.
-                        if (current_view != 1) {
+                        if (current_view != Constants.VIEWID_HOME) {
                             if (piece.getSubType() == 1) {
                                 // Subtype 1 clears all three guideline ids before the home view is
                                 // loaded, so later screens do not carry over the guideline of the
@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity implements
                                         // This result is applied at once, but the check after the
                                         // switch runs again with current_view and its call to
                                         // showAdSlider comes last.
-                                        if (String.valueOf(1).equalsIgnoreCase(listOfView[i])) {
+                                        if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfView[i])) {
                                             showAdSlider = true;
                                         }
                                     }
@@ -1401,7 +1401,7 @@ public class MainActivity extends AppCompatActivity implements
                                             // Same check as the other home branch, but against the
                                             // entry "22222". The check after the switch still
                                             // applies last.
-                                            if (String.valueOf(22222).equalsIgnoreCase(listOfView[i])) {
+                                            if (String.valueOf(Constants.VIEWID_SUBJECT_AREA_HOME).equalsIgnoreCase(listOfView[i])) {
                                                 showAdSlider = true;
                                             }
                                         }
@@ -1540,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements
                             if (HomeScreenDatabaseHandler.getInstance(mainCtx).isGuidelineDownloaded(contentViewHistoryPiece.getGuidelineId())
                                     ||
                                     (contentViewHistoryPiece.getHtmlPage().contains("interactive") && ToolsViewBehaviour.getInstance(mainCtx).isAccessToolsFromNonDownloadedGLs())) {
-                                contentView.loadFromHistory(contentViewHistoryPiece, historyBtnId == 100100 ? 10 : 9);
+                                contentView.loadFromHistory(contentViewHistoryPiece, historyBtnId == Constants.HISTORY_PREV_CLICK ? 10 : 9);
                             }
                         }
                     } catch (NoNodeFoundException | MappingNotFoundException e) {
@@ -1589,7 +1589,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 // When current_view is 14, the static newsToolContentView is reused. Otherwise the
                 // news item is loaded fresh with 0 as the second argument.
-                if (current_view == 14) {
+                if (current_view == Constants.VIEWID_NEWSTOOL_CONTENT) {
                     newsToolContentView.loadFromHistory(newsToolContentHistoryData.getNewsId());
                 } else {
                     loadNewsContent(newsToolContentHistoryData.getNewsId(), 0, newsToolContentHistoryData.getNewsType());
@@ -1805,7 +1805,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		try {
 			// history back button
-			if (id == 100100) {
+			if (id == Constants.HISTORY_PREV_CLICK) {
 				nonHistoryButtonClick = false;
 
 				animSlideIn = R.animator.slide_in_right;
@@ -1849,7 +1849,7 @@ public class MainActivity extends AppCompatActivity implements
 					showHistoryEmptyDialog();
 				}
 			// history forward button
-			} else if (id == 200200) {
+			} else if (id == Constants.HISTORY_NEXT_CLICK) {
 				nonHistoryButtonClick = false;
 				isclickingHistoryTab = true;
 
@@ -1931,14 +1931,14 @@ public class MainActivity extends AppCompatActivity implements
 
         // The content guideline id survives only while the content view (9) is current. Cases 2,
         // 50001 and 50002 can therefore reuse it only when navigating away from content.
-        if (current_view != 9) {
+        if (current_view != Constants.VIEWID_CONTENT) {
             contentGuidelineID = null;
         }
         // Cases that set current_view skip the reload when the same view is requested again. Cases
         // that do not set it leave the previous view recorded, so requesting that previous view
         // next is skipped.
         switch (id) {
-            case 1:
+            case Constants.VIEWID_HOME:
                 try {
                     // Home is one of three kinds: subject-area home, guideline home or pharma
                     // home. A request from 1015 reloads guideline home even when it is already
@@ -1946,20 +1946,20 @@ public class MainActivity extends AppCompatActivity implements
                     if (GuidelineHomeViewBehaviour.getInstance(mainCtx)
                             .isShowGuidelineHomeScreen()) {
                         if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()) {
-                            if (current_view != 1) {
+                            if (current_view != Constants.VIEWID_HOME) {
                                 loadSubjectAreaHomeView(1005, "");
                             }
                         } else {
-                            if (current_view != 1 || from == 1015) {
+                            if (current_view != Constants.VIEWID_HOME || from == Constants.UTIL_CONTENT_UPDATE) {
                                 loadHomeView(1005, "", "");
 
-                                if (from == 1015) {
+                                if (from == Constants.UTIL_CONTENT_UPDATE) {
                                     checkRequestedGuidelineDownloadedStatus();
                                 }
                             }
                         }
                     } else {
-                        if (current_view != 1) {
+                        if (current_view != Constants.VIEWID_HOME) {
                             loadHomeViewPharma();
                         }
                     }
@@ -1978,12 +1978,12 @@ public class MainActivity extends AppCompatActivity implements
                     LogCatManager.printLog(e);
                 }
                 break;
-            case 2:
+            case Constants.VIEWID_TOC:
                 // Without the guideline TOC, guidelineId is pinned to "1". An intent[0] equal to
                 // "1" opens the tool TOC, and any other value is taken as the tree to open.
                 if (!TocViewBehaviour.getInstance(mainCtx).isShowGuidelineTOC()) {
                     guidelineId = "" + 1;
-                    if (current_view != 2) {
+                    if (current_view != Constants.VIEWID_TOC) {
                         if (intent != null && intent.length > 0) {
                             String numTree = String.valueOf(intent[0]);
                             if (numTree.equalsIgnoreCase(String.valueOf(1))) {
@@ -1996,7 +1996,7 @@ public class MainActivity extends AppCompatActivity implements
                         }
                     }
                 } else {
-                    if (current_view != 2) {
+                    if (current_view != Constants.VIEWID_TOC) {
                         // Argument layouts are [x, guidelineId, tree] or [guidelineId, tree]. A
                         // single element leaves guidelineId unchanged and passes an empty tree.
                         if (intent != null && intent.length > 0) {
@@ -2038,15 +2038,15 @@ public class MainActivity extends AppCompatActivity implements
                 current_view = id;
 
                 break;
-            case 3:
-                if (current_view != 3) {
+            case Constants.VIEWID_SEARCH:
+                if (current_view != Constants.VIEWID_SEARCH) {
                     // intent[2] must be numeric. From 6002, intent[0] must be a
                     // GuidelineFolderItem whose extra parameter is numeric, otherwise parsing
                     // throws.
                     if (intent != null && intent.length > 2) {
                         loadSearch(from, Integer.parseInt(intent[2].toString()), "", 0);
                     } else {
-                        if (from == 6002) {
+                        if (from == Constants.VIEWID_FOLDER_VIEW_PAGE) {
                             GuidelineFolderItem item = (GuidelineFolderItem) intent[0];
                             loadSearch(from, Integer.parseInt(item.getExtraParameter()), "", 0);
                         } else {
@@ -2060,8 +2060,8 @@ public class MainActivity extends AppCompatActivity implements
                 contentGuidelineID = null;
                 break;
 
-            case 4:
-                if (current_view != 4) {
+            case Constants.VIEWID_NOTE:
+                if (current_view != Constants.VIEWID_NOTE) {
                     // The number comes from intent[2], else intent[1], else intent[0], with 1 as
                     // the default. For example, ("7") gives 7, (x, "3") gives 3, and ("Guideline")
                     // gives 1.
@@ -2076,7 +2076,7 @@ public class MainActivity extends AppCompatActivity implements
                         if (!intent[0].toString().equalsIgnoreCase("GuidelineFolder") &&
                                 !intent[0].toString().equalsIgnoreCase("SubjectArea") &&
                                 !intent[0].toString().equalsIgnoreCase("Guideline")) {
-                            if (from == 6002) {
+                            if (from == Constants.VIEWID_FOLDER_VIEW_PAGE) {
                                 GuidelineFolderItem item = (GuidelineFolderItem) intent[0];
                                 loadNotesView(Integer.parseInt(item.getExtraParameter()));
                             } else {
@@ -2090,13 +2090,13 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
                 current_view = id;
-                id = 4;
+                id = Constants.VIEWID_NOTE;
                 landingGuidelineId = null;
                 contentGuidelineID = null;
                 break;
 
-            case 5:
-                if (current_view != 5) {
+            case Constants.VIEWID_BOOKMARK:
+                if (current_view != Constants.VIEWID_BOOKMARK) {
                     // Same selection rules as case 4, applied to bookmarks.
                     if (intent != null && intent.length > 2) {
                         loadBookmarksView(Integer.valueOf(intent[2].toString()));
@@ -2106,7 +2106,7 @@ public class MainActivity extends AppCompatActivity implements
                         if (!intent[0].toString().equalsIgnoreCase("GuidelineFolder") &&
                                 !intent[0].toString().equalsIgnoreCase("SubjectArea") &&
                                 !intent[0].toString().equalsIgnoreCase("Guideline")) {
-                            if (from == 6002) {
+                            if (from == Constants.VIEWID_FOLDER_VIEW_PAGE) {
                                 GuidelineFolderItem item = (GuidelineFolderItem) intent[0];
                                 loadBookmarksView(Integer.parseInt(item.getExtraParameter()));
                             } else {
@@ -2120,13 +2120,13 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
                 current_view = id;
-                id = 5;
+                id = Constants.VIEWID_BOOKMARK;
                 landingGuidelineId = null;
                 contentGuidelineID = null;
                 break;
 
-            case 6:
-                if (current_view != 6) {
+            case Constants.VIEWID_INFOVIEW:
+                if (current_view != Constants.VIEWID_INFOVIEW) {
                     loadInfoView(from);
                 }
                 current_view = id;
@@ -2134,7 +2134,7 @@ public class MainActivity extends AppCompatActivity implements
                 contentGuidelineID = null;
                 break;
 
-            case 7:
+            case Constants.VIEWID_LOGIN:
                 if (intent != null && intent.length > 0) {
                     // Login is shown first only when it is enabled and remember-me is off.
                     // Otherwise the selected guidelines download at once. intent[0] must be an
@@ -2151,7 +2151,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 8:
+            case Constants.VIEWID_MORE_GUIDELINE:
                 // A non-null intent must hold at least one element. An element whose text is empty
                 // passes null to the download view.
                 if (intent != null && intent[0] != null && String.valueOf(intent[0]).length() > 0) {
@@ -2162,7 +2162,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 9:
+            case Constants.VIEWID_CONTENT:
                 if (intent != null) {
                     if (!GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen()) {
                         // A bare html file name gets the default content path prefix
@@ -2200,15 +2200,15 @@ public class MainActivity extends AppCompatActivity implements
                 current_view = id;
                 break;
 
-            case 10:
-                if (current_view != 10) {
+            case Constants.VIEWID_SETTING:
+                if (current_view != Constants.VIEWID_SETTING) {
                     loadSettingsView();
                 }
                 current_view = id;
 
                 break;
 
-            case 11:
+            case Constants.VIEWID_IMPRINT:
                 if (intent != null && intent.length != 0) {
                     if (String.valueOf(intent[0]).contains("Information")) {
                         loadImprint(String.valueOf(intent[0]));
@@ -2222,63 +2222,63 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 12:
+            case Constants.VIEWID_HOW_TO_USE:
                 // Cases without a current_view assignment leave the previous view recorded; see
                 // the note at the switch.
                 loadHowToUse();
                 break;
 
-            case 13:
+            case Constants.VIEWID_NEWSTOOL:
                 current_view = id;
                 loadNewsTool(0);
                 break;
 
-            case 15:
-                if (current_view != 15) {
+            case Constants.VIEWID_BBAPPS:
+                if (current_view != Constants.VIEWID_BBAPPS) {
                     loadBBToolsView(null);
                 }
                 current_view = id;
 
                 break;
 
-            case 16:
+            case Constants.VIEWID_USERGUIDE:
                 loadUserGuide();
                 current_view = id;
 
                 break;
 
-            case 17:
+            case Constants.VIEWID_CALENDAR:
                 loadCalenderView();
                 break;
 
-            case 18:
+            case Constants.VIEWID_SUPPORT:
                 current_view = id;
                 loadSupport();
                 break;
 
-            case 19:
+            case Constants.VIEWID_MEMBER:
                 current_view = id;
                 loadMember();
                 break;
 
-            case 20:
+            case Constants.VIEWID_GLOSSOR:
                 loadGlossor();
                 break;
 
-            case 21:
+            case Constants.VIEWID_SPONSOR:
                 current_view = id;
                 loadSponsor();
                 break;
 
-            case 22:
+            case Constants.VIEWID_CLASSIC_VIEW:
                 loadClassicView();
                 break;
 
-            case 23:
+            case Constants.VIEWID_LIBRARY:
                 loadLibrary();
                 break;
 
-            case 24:
+            case Constants.VIEWID_MULTI_PAGE_IMPRESSUM:
                 if (intent != null) {
                     loadMultiPageImprint(String.valueOf(intent[0]));
                 } else {
@@ -2286,17 +2286,17 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 25:
+            case Constants.VIEWID_PRODUCT_PAGE:
                 if (intent != null) {
                     loadProductPage(String.valueOf(intent[0]));
                 }
                 break;
 
-            case 26:
+            case Constants.VIEWID_VIDEO_LIST_TUTORIAL:
 
                 loadListVideoView(from);
                 break;
-            case 27:
+            case Constants.UTIL_EXTRA_WEB_VIEW:
 
                 if (intent != null && intent.length > 1) {
                     // Passing more than one element reads intent[2] as well, so that form needs
@@ -2309,7 +2309,7 @@ public class MainActivity extends AppCompatActivity implements
                     getExtraWebView("", "", false);
                 }
                 break;
-            case 28:
+            case Constants.UTIL_PDF_FILE_OPEN:
                 // A folder item becomes the path "GL" + guideline id + separator + file. For
                 // example, id 12 and "a.pdf" give "GL12/a.pdf". Any other object is used as a path
                 // by its string form.
@@ -2322,10 +2322,10 @@ public class MainActivity extends AppCompatActivity implements
                     openPdfFile(String.valueOf(intent[0]));
                 }
                 break;
-            case 29:
+            case Constants.VIEWID_QUICK_DRUG_VIEW:
                 loadQuickDrugView();
                 break;
-            case 30:
+            case Constants.VIEWID_VIDEO_MANAGER:
                 if (intent != null) {
                     // One element gives the flag, two give the flag and a name, and three give the
                     // flag and two strings. Any other shape reads the flag from intent[2].
@@ -2342,7 +2342,7 @@ public class MainActivity extends AppCompatActivity implements
                     loadVideoManager(true, null);
                 }
                 break;
-            case 31:
+            case Constants.VIEWID_VIDEO_DETAILS_VIEW:
                 if (intent != null && intent.length > 0) {
                     if (intent.length == 1) {
                         // intent[0] must be a numeric video id; a second element is passed on as
@@ -2354,7 +2354,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 32:
+            case Constants.VIEWID_SOCIAL_MEDIA:
                 if (intent != null && intent.length >= 3) {
                     // intent[2] must be the View the popup anchors to, and intent[0] is the key of
                     // the popup item.
@@ -2363,12 +2363,12 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 33:
+            case Constants.UTIL_WEB_VIEW_POP_UP:
                 if (intent != null && intent.length > 0) {
                     getWebView(intent[0].toString());
                 }
                 break;
-            case 92:
+            case Constants.VIEWID_TOOL_HTML_VIEW:
                 if (intent != null) {
                     // The tool is found by the html number in the item's extra parameter. The view
                     // is then recorded as 9 so that it counts as content.
@@ -2379,10 +2379,10 @@ public class MainActivity extends AppCompatActivity implements
                             null, ((GuidelineFolderItem) intent[0])
                                     .getExtraParameter(), 2, 1, false);
                 }
-                current_view = 9;
+                current_view = Constants.VIEWID_CONTENT;
                 break;
 
-            case 1000:
+            case Constants.UTIL_RATE:
                 // Cases 1000 to 1002 read only intent[1]; intent[0] is not used.
                 if (intent != null && intent.length > 1 && intent[1] != null) {
                     doRate(intent[1].toString());
@@ -2390,31 +2390,31 @@ public class MainActivity extends AppCompatActivity implements
                     doRate(null);
                 }
                 break;
-            case 1001:
+            case Constants.UTIL_RECOMMEND:
                 if (intent != null && intent.length > 1 && intent[1] != null) {
                     doRecommend(intent[1].toString());
                 } else {
                     doRecommend(null);
                 }
                 break;
-            case 1002:
+            case Constants.UTIL_FEEDBACK:
                 if (intent != null && intent.length > 1 && intent[1] != null) {
                     doFeedback(intent[1].toString());
                 } else {
                     doFeedback(null);
                 }
                 break;
-            case 1003:
+            case Constants.UTIL_CLIENT_WEBSITE:
                 goToClientWebsite();
                 break;
-            case 1004:
+            case Constants.UTIL_POP_UP:
                 if (intent != null && intent.length > 0) {
                     showPopUp(intent[0].toString());
                 }
                 break;
-            case 1005:
+            case Constants.VIEWID_CROSSAPP:
                 // From 3004, intent[0] is passed as text. Otherwise it must parse as an int.
-                if (from == 3004) {
+                if (from == Constants.VIEWID_LANDING_VIEW_PAGE) {
                     if (intent != null && intent.length > 1 && intent[1] != null) {
                         new CrossAppManager(mainCtx, intent[0].toString(), intent[1].toString());
                     } else {
@@ -2431,7 +2431,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 current_view = id;
                 break;
-            case 1006:
+            case Constants.UTIL_EXTERNAL_LINK:
                 if (intent != null) {
                     if (intent != null && intent.length > 2) {
                         loadExternalLink(String.valueOf(intent[2]));
@@ -2442,16 +2442,16 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
                 break;
-            case 1007:
+            case Constants.UTIL_COMMING_SOON_POPUP:
                 showComingSoonPopUp();
                 break;
-            case 1012:
+            case Constants.UTIL_EXTERNAL_LINK_HOME:
                 if (intent != null) {
                     loadExternalLinkHome(String.valueOf(intent[0]));
                 }
                 break;
 
-            case 1014:
+            case Constants.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 // Connectivity is checked first, so without a network the external view is never
                 // built.
                 if (networkManager.isConnectedToInternet()) {
@@ -2467,7 +2467,7 @@ public class MainActivity extends AppCompatActivity implements
                     showInternetErrorMsgDialog();
                 }
                 break;
-            case 1015:
+            case Constants.UTIL_CONTENT_UPDATE:
                 // The language is recorded even when the update check is skipped for request code
                 // 480.
                 languageBeingDownloaded = Constants.LANGUAGE_NAME;
@@ -2478,7 +2478,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 1016:
+            case Constants.UTIL_SEND_EMAIL:
                 try {
                     if (intent != null && intent.length > 0) {
                         sendMail((EmailContentDataNode) intent[0]);
@@ -2494,7 +2494,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 1017:
+            case Constants.VIEWID_PERTICULAR_TOOL_TOC:
                 // The guideline id is taken from intent[2] when there are three or more elements,
                 // otherwise from intent[0].
                 if (intent != null && intent.length > 2) {
@@ -2509,13 +2509,13 @@ public class MainActivity extends AppCompatActivity implements
                 loadToolToc();
                 break;
 
-            case 1018:
+            case Constants.VIEWID_TOC_ALL_TOOL:
                 loadToolToc();
                 // Recorded as the TOC view, so an immediate TOC request is skipped.
-                current_view = 2;
+                current_view = Constants.VIEWID_TOC;
                 break;
 
-            case 1019:
+            case Constants.VIEWID_INTERACTIVE_TOOLS_VIEW:
                 if (intent != null && intent.length > 2) {
                     // Full form is (kind, id, value). With two elements the kind defaults to
                     // "SubjectArea". With one it is ("SubjectArea", "0", intent[0]).
@@ -2527,28 +2527,28 @@ public class MainActivity extends AppCompatActivity implements
                     loadInteractiveToolsView("SubjectArea", "0", (String) intent[0]);
                 }
                 break;
-            case 1020:
+            case Constants.VIEWID_CUSTOM_GRID_FOLDER_VIEW:
                 // Reads intent[1], so at least two elements are required.
                 loadCustomGridFolderview((String) intent[1]);
                 break;
-            case 1021:
+            case Constants.VIEWID_PDF_GENERATOR:
                 if (intent != null && intent.length > 1) {
                     generatePDF(intent[0].toString(), intent[1].toString());
                 }
                 break;
-            case 1022:
+            case Constants.CUSTOM_DIALOG:
                 if (intent != null) {
                     loadCustomMessageDialog(String.valueOf(intent[0]));
                 }
                 break;
-            case 1023:
+            case Constants.UTIL_ONE_BUTTON_ALERT:
                 if (intent != null) {
                     showOneButtonAlert(mainCtx,
                             appCommonUI.getGeneralInformation().getAppName(),
                             intent[0].toString(), intent[1].toString());
                 }
                 break;
-            case 1024:
+            case Constants.UTIL_EXTERNAL_LINK_HOME_UPDATE_NOTIFICATION:
 
                 if (intent != null) {
                     if (intent != null && intent.length > 1 && intent[1] != null) {
@@ -2559,31 +2559,31 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
                 break;
-            case 1025:
+            case Constants.UTIL_SHARE_CONTENT:
                 if (intent != null)
                     shareText(intent[0].toString());
                 break;
-            case 1027:
+            case Constants.LEGENDE_DIALOG:
                 if (intent != null)
                     showLegendeDialog();
                 break;
 
-            case 1028:
+            case Constants.UTIL_SEND_PDF:
 
                 if (intent != null)
                     sendPdfFile(intent[0].toString(), intent[1].toString(),
                             intent[2].toString(), intent[3].toString(), intent[4].toString());
                 break;
 
-            case 1030:
+            case Constants.VIEWID_POWER_OFF:
                 finish();
                 break;
 
-            case 1032:
+            case Constants.UTIL_PRINT_PDF:
                 doWebViewPrint(intent[0].toString());
                 break;
 
-            case 1033:
+            case Constants.UTIL_SUPPORT_EMAIL:
                 // With three elements, intent[0] and intent[2] are used. With two, intent[0] is
                 // passed for both arguments.
                 if (intent.length > 2 && intent[2] != null && intent[2] != null && intent[0] != null && intent[0] != null) {
@@ -2593,19 +2593,19 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 1034:
+            case Constants.CLOSE_APP:
                 finish();
                 break;
 
-            case 1035:
+            case Constants.VIEWID_HEALTH_CHECKUP:
                 loadHealthCheckup((Integer) intent[0]);
                 break;
 
-            case 1036:
+            case Constants.VIEWID_ESC_CALENDAR:
                 loadESCCalenderView();
                 break;
 
-            case 2001:
+            case Constants.VIEWID_VIDEO_TUTORIAL:
                 if (intent != null && intent.length > 0) {
                     loadVideoView(String.valueOf(intent[0]), from);
                 } else {
@@ -2613,31 +2613,31 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 2002:
+            case Constants.VIEWID_AUDIO_TUTORIAL:
                 if (intent != null && intent.length > 0) {
                     loadAudioView(String.valueOf(intent[0]), from);
                 }
                 break;
 
-            case 2004:
-                bottomBarItemClicked(200200);
+            case Constants.TABBAR_NEXT:
+                bottomBarItemClicked(Constants.HISTORY_NEXT_CLICK);
                 break;
 
-            case 2005:
+            case Constants.TABBAR_BACK:
                 // The flag is set before the click, so bottomBarItemClicked sees it. Case 100100
                 // performs the same click with the flag true.
                 postHistorytabClick = false;
-                bottomBarItemClicked(100100);
+                bottomBarItemClicked(Constants.HISTORY_PREV_CLICK);
                 break;
 
-            case 2008:
+            case Constants.VIEWID_CONTENT_VIEW:
                 // intent[2] must be numeric. This is the only content load that passes -1 instead
                 // of 1.
                 loadContentView(intent[0].toString(), null, intent[1].toString(),
                         Integer.parseInt(intent[2].toString()), -1, false);
                 break;
 
-            case 2009:
+            case Constants.VIEWID_BB_UPDATE_VIEW:
                 current_view = id;
                 if (intent != null && intent.length > 0) {
                     loadBBUpdateViews(Integer.valueOf(intent[0].toString()));
@@ -2646,11 +2646,11 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 2010:
+            case Constants.VIEWID_VALDOXAN:
                 loadValdoxanView();
                 break;
 
-            case 3001:
+            case Constants.VIEWID_DRAW_IMAGE:
                 if (intent != null) {
                     // A non-null intent must hold three elements.
                     loadImagedrawingView(intent[0].toString(), intent[1].toString(), intent[2].toString());
@@ -2659,61 +2659,61 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 3002:
+            case Constants.VIEWID_SUBJECT_AREA_POPUP:
                 showSubjectAreaPopup();
                 // Recorded in currentFragment, not current_view, so the previous view stays
                 // current.
                 currentFragment = 3002;
                 break;
 
-            case 3003:
-                if (current_view != 3003) {
+            case Constants.VIEWID_DUAL_SEARCH:
+                if (current_view != Constants.VIEWID_DUAL_SEARCH) {
                     loadSecondSearch(from, 0, "");
                 }
                 break;
 
-            case 5001:
+            case Constants.VIEWID_FAQ_TOC:
                 loadFAQToc(-1, 0);
                 break;
 
-            case 5002:
+            case Constants.VIEWID_FACH_INFO_TOC:
                 loadFachInfoToc(0, -1);
                 break;
 
-            case 5003:
+            case Constants.VIEWID_RATGEBER_TOC:
                 loadRatgeberMultiToc(-1, 0);
                 break;
 
-            case 5004:
+            case Constants.VIEWID_RATGEBER_CONTENT_VIEW:
                 loadRatgeberHTMLContentView(intent[0].toString(), intent[1].toString(), (Integer) intent[2],
                         (Integer) intent[3]);
                 break;
 
-            case 5005:
+            case Constants.VIEWID_FAQ_CONTENT_VIEW:
                 loadFAQContentView(intent[0].toString(), intent[1].toString(), (Integer) intent[2]);
                 break;
 
-            case 5006:
+            case Constants.VIEWID_FACH_INFO_CONTENT_VIEW:
                 loadFachInfoContentView(intent[0].toString(), intent[1].toString(), (Integer) intent[2]);
                 break;
 
-            case 5007:
+            case Constants.VIEWID_RESOURCE_CENTER_CONTENT_VIEW:
                 loadResourcesCenterContentView(intent[0].toString(), intent[1].toString(), intent[2].toString());
                 break;
 
-            case 5008:
+            case Constants.VIEWID_RESOURCE_CENTER_TOC:
                 loadResoureCenterToc();
                 break;
 
-            case 5009:
+            case Constants.VIEWID_LIEFERE:
                 loadLiefere();
                 break;
 
-            case 5010:
+            case Constants.VIEWID_CUSTOM_CONTENT_VIEW:
                 loadCustomContentView(intent[0].toString());
                 break;
 
-            case 5011:
+            case Constants.VIEWID_CONTENT_TOOL_VIEW_WITH_WEBSERVICE:
                 if (networkManager.isConnectedToInternet()) {
                     loadContentToolViewWithWebserviceResponse();
                 } else {
@@ -2721,14 +2721,14 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 33333:
+            case Constants.VIEWID_SHOW_INIT_VIEW:
                 showInitialViews();
                 break;
 
             case 50001:
                 // The check compares against 2, but the case records 50001. A repeated 50001
                 // therefore reloads, while a request coming from the TOC view is skipped.
-                if (current_view != 2) {
+                if (current_view != Constants.VIEWID_TOC) {
                     if (intent != null) {
                         String numTree = "";
                         if (intent.length > 2) {
@@ -2758,7 +2758,7 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case 50002:
-                if (current_view != 2) {
+                if (current_view != Constants.VIEWID_TOC) {
                     // Like 50001, but it uses splash mode 3, needs a non-empty intent, and also
                     // stores the content guideline as the landing id.
                     if (intent != null && intent.length > 0) {
@@ -2788,9 +2788,9 @@ public class MainActivity extends AppCompatActivity implements
                 current_view = id;
                 break;
 
-            case 100100:
+            case Constants.HISTORY_PREV_CLICK:
                 postHistorytabClick = true;
-                bottomBarItemClicked(100100);
+                bottomBarItemClicked(Constants.HISTORY_PREV_CLICK);
                 break;
 
             default:
@@ -2813,7 +2813,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
             // A 1015 request never shows or hides the slider.
-            if (id != 1015) {
+            if (id != Constants.UTIL_CONTENT_UPDATE) {
                 showAdSlider(sponsorStart);
             }
         } catch (JSONException e) {
@@ -2965,7 +2965,7 @@ public class MainActivity extends AppCompatActivity implements
         ResourceCenterToc resourceCenterTocFragment = ResourceCenterToc.newInstance();
         loadFragment(resourceCenterTocFragment);
         currentFragment = 163;
-        current_view = 5008;
+        current_view = Constants.VIEWID_RESOURCE_CENTER_TOC;
     }
 
     private void loadLiefere() {
@@ -2984,7 +2984,7 @@ public class MainActivity extends AppCompatActivity implements
         libraryFragment = LibraryFragment.newInstance();
         loadFragment(libraryFragment);
         currentFragment = 161;
-        current_view = 23;
+        current_view = Constants.VIEWID_LIBRARY;
         // The tab bar is highlighted only after current_view holds the new code. The bar may be
         // null, so it is checked first.
         if (bottomTabBarView != null)
@@ -3007,7 +3007,7 @@ public class MainActivity extends AppCompatActivity implements
         bundle.putInt("reportType", reportType);
         debugFragment.setArguments(bundle);
         loadFragment(debugFragment);
-        current_view = 1035;
+        current_view = Constants.VIEWID_HEALTH_CHECKUP;
     }
 
     private void loadToolContent(String toolID) {
@@ -3060,7 +3060,7 @@ public class MainActivity extends AppCompatActivity implements
                         ClassicViewBehaviour.getInstance(mainCtx).isShowTileNavigationBar());
         loadFragment(customContentViewFragment);
         currentFragment = 155;
-        current_view = 22;
+        current_view = Constants.VIEWID_CLASSIC_VIEW;
     }
 
     /**
@@ -3074,7 +3074,7 @@ public class MainActivity extends AppCompatActivity implements
                         ClassicViewBehaviour.getInstance(mainCtx).isShowTileNavigationBar());
         loadFragment(customContentViewFragment);
         currentFragment = 155;
-        current_view = 22;
+        current_view = Constants.VIEWID_CLASSIC_VIEW;
     }
 
     private void generatePDF(String title, String jsonObj) {
@@ -3113,7 +3113,7 @@ public class MainActivity extends AppCompatActivity implements
             loadFragment(allInteractiveLandingPageGridViewFragment);
         }
         currentFragment = 159;
-        current_view = 1019;
+        current_view = Constants.VIEWID_INTERACTIVE_TOOLS_VIEW;
     }
 
     private void loadNewContentView(String treeNum, String guidelineID, int workspace) {
@@ -3147,7 +3147,7 @@ public class MainActivity extends AppCompatActivity implements
 
         loadFragment(customContentViewFragment);
         currentFragment = 155;
-        current_view = 5004;
+        current_view = Constants.VIEWID_RATGEBER_CONTENT_VIEW;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
         }
@@ -3172,7 +3172,7 @@ public class MainActivity extends AppCompatActivity implements
 
         loadFragment(customContentViewFragment);
         currentFragment = 155;
-        current_view = 5005;
+        current_view = Constants.VIEWID_FAQ_CONTENT_VIEW;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
         }
@@ -3186,7 +3186,7 @@ public class MainActivity extends AppCompatActivity implements
 
         loadFragment(customContentViewFragment);
         currentFragment = 155;
-        current_view = 5006;
+        current_view = Constants.VIEWID_FACH_INFO_CONTENT_VIEW;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
         }
@@ -3208,7 +3208,7 @@ public class MainActivity extends AppCompatActivity implements
                     jo.getString("htmlPage"), true);
             loadFragment(customContentViewFragment);
             currentFragment = 155;
-            current_view = 5010;
+            current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
             if (bottomTabBarView != null)
                 bottomTabBarView.highLightTabBar(current_view);
             if (objGoogleAnalytics != null) {
@@ -3233,7 +3233,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         }
         currentFragment = 155;
-        current_view = 5010;
+        current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
     }
@@ -3253,7 +3253,7 @@ public class MainActivity extends AppCompatActivity implements
         });
         loadFragment(customContentViewFragment);
         currentFragment = 155;
-        current_view = 5010;
+        current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
     }
@@ -3300,7 +3300,7 @@ public class MainActivity extends AppCompatActivity implements
             sendAdobeAnalyticsScreenState(30);
         }
         currentFragment = 141;
-        current_view = 26;
+        current_view = Constants.VIEWID_VIDEO_LIST_TUTORIAL;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
 
@@ -3313,7 +3313,7 @@ public class MainActivity extends AppCompatActivity implements
         VideoManager videoManager = VideoManager.newInstance(from, guidelineId, guideLineName);
         loadFragment(videoManager);
         currentFragment = 141;
-        current_view = 26;
+        current_view = Constants.VIEWID_VIDEO_LIST_TUTORIAL;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
 
@@ -3343,7 +3343,7 @@ public class MainActivity extends AppCompatActivity implements
 
         );
         currentFragment = 156;
-        current_view = 31;
+        current_view = Constants.VIEWID_VIDEO_DETAILS_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
         // Here history is saved after the list request has been issued, not before loading as in
@@ -3420,7 +3420,7 @@ public class MainActivity extends AppCompatActivity implements
             loadFragment(frag);
             this.contentView =frag;
             currentFragment = 130;
-            current_view = 9;
+            current_view = Constants.VIEWID_CONTENT;
             if (bottomTabBarView != null)
                 bottomTabBarView.highLightTabBar(6004);
         }
@@ -3464,7 +3464,7 @@ public class MainActivity extends AppCompatActivity implements
         newsToolFragment.setArguments(bundle);
         loadFragment(newsToolFragment);
         currentFragment = 135;
-        current_view = 13;
+        current_view = Constants.VIEWID_NEWSTOOL;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
     }
@@ -3478,7 +3478,7 @@ public class MainActivity extends AppCompatActivity implements
         bbUpdateViewsFragment.setArguments(bundle);
         loadFragment(bbUpdateViewsFragment);
         currentFragment = 147;
-        current_view = 2009;
+        current_view = Constants.VIEWID_BB_UPDATE_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
 
@@ -3765,7 +3765,7 @@ public class MainActivity extends AppCompatActivity implements
                         showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                             @Override
                             public Object callback(Object... params) {
-                                MainActivity.this.onLoadFragment(5003);
+                                MainActivity.this.onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
                                 return true;
                             }
                         });
@@ -3788,7 +3788,7 @@ public class MainActivity extends AppCompatActivity implements
                         showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                             @Override
                             public Object callback(Object... params) {
-                                MainActivity.this.onLoadFragment(5001);
+                                MainActivity.this.onLoadFragment(Constants.VIEWID_FAQ_TOC);
                                 return true;
                             }
                         });
@@ -3810,7 +3810,7 @@ public class MainActivity extends AppCompatActivity implements
                         showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                             @Override
                             public Object callback(Object... params) {
-                                MainActivity.this.onLoadFragment(5002);
+                                MainActivity.this.onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
                                 return true;
                             }
                         });
@@ -3864,7 +3864,7 @@ public class MainActivity extends AppCompatActivity implements
                                 showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                                     @Override
                                     public Object callback(Object... params) {
-                                        MainActivity.this.onLoadFragment(5003);
+                                        MainActivity.this.onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
                                         return true;
                                     }
                                 });
@@ -3883,7 +3883,7 @@ public class MainActivity extends AppCompatActivity implements
                                 showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                                     @Override
                                     public Object callback(Object... params) {
-                                        MainActivity.this.onLoadFragment(5001);
+                                        MainActivity.this.onLoadFragment(Constants.VIEWID_FAQ_TOC);
                                         return true;
                                     }
                                 });
@@ -3903,7 +3903,7 @@ public class MainActivity extends AppCompatActivity implements
                                 showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                                     @Override
                                     public Object callback(Object... params) {
-                                        MainActivity.this.onLoadFragment(5002);
+                                        MainActivity.this.onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
                                         return true;
                                     }
                                 });
@@ -4052,7 +4052,7 @@ public class MainActivity extends AppCompatActivity implements
                         showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                             @Override
                             public Object callback(Object[] params) {
-                                onLoadFragment(5003);
+                                onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
                                 return true;
                             }
                         });
@@ -4076,7 +4076,7 @@ public class MainActivity extends AppCompatActivity implements
                         showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                             @Override
                             public Object callback(Object[] params) {
-                                onLoadFragment(5001);
+                                onLoadFragment(Constants.VIEWID_FAQ_TOC);
                                 return true;
                             }
                         });
@@ -4097,7 +4097,7 @@ public class MainActivity extends AppCompatActivity implements
                         showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                             @Override
                             public Object callback(Object[] params) {
-                                onLoadFragment(5002);
+                                onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
                                 return true;
                             }
                         });
@@ -4152,7 +4152,7 @@ public class MainActivity extends AppCompatActivity implements
                                 showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                                     @Override
                                     public Object callback(Object[] params) {
-                                        onLoadFragment(5003);
+                                        onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
                                         return true;
                                     }
                                 });
@@ -4173,7 +4173,7 @@ public class MainActivity extends AppCompatActivity implements
                                 showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                                     @Override
                                     public Object callback(Object[] params) {
-                                        onLoadFragment(5001);
+                                        onLoadFragment(Constants.VIEWID_FAQ_TOC);
                                         return true;
                                     }
                                 });
@@ -4194,7 +4194,7 @@ public class MainActivity extends AppCompatActivity implements
                                 showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
                                     @Override
                                     public Object callback(Object[] params) {
-                                        onLoadFragment(5002);
+                                        onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
                                         return true;
                                     }
                                 });
@@ -4278,9 +4278,9 @@ public class MainActivity extends AppCompatActivity implements
                 // guideline list.
                 if (GuidelineHomeViewBehaviour.getInstance(mainCtx).showGetMoreGL) {
 
-                    onLoadFragment(8, listProducts);}
+                    onLoadFragment(Constants.VIEWID_MORE_GUIDELINE, listProducts);}
                 else {
-                    onLoadFragment(7, listProducts);
+                    onLoadFragment(Constants.VIEWID_LOGIN, listProducts);
                 }
 
                 return null;
@@ -4632,24 +4632,24 @@ public class MainActivity extends AppCompatActivity implements
         // Navigation types other than 0 and 1 do nothing. Source 26 reloads view 26, and unknown
         // sources fall back to view 6.
         if (viewId == 0) {
-            onLoadFragment(1);
+            onLoadFragment(Constants.VIEWID_HOME);
         } else if (viewId == 1) {
             switch (from) {
-                case 1:
-                case 6:
-                    onLoadFragment(1);
+                case Constants.VIEWID_HOME:
+                case Constants.VIEWID_INFOVIEW:
+                    onLoadFragment(Constants.VIEWID_HOME);
                     break;
-                case 14:
-                    onLoadFragment(13);
+                case Constants.VIEWID_NEWSTOOL_CONTENT:
+                    onLoadFragment(Constants.VIEWID_NEWSTOOL);
                     break;
-                case 26:
-                    onLoadFragment(26);
+                case Constants.VIEWID_VIDEO_LIST_TUTORIAL:
+                    onLoadFragment(Constants.VIEWID_VIDEO_LIST_TUTORIAL);
                     break;
-                case 2001:
-                    onLoadFragment(12);
+                case Constants.VIEWID_VIDEO_TUTORIAL:
+                    onLoadFragment(Constants.VIEWID_HOW_TO_USE);
                     break;
                 default:
-                    onLoadFragment(6);
+                    onLoadFragment(Constants.VIEWID_INFOVIEW);
                     break;
             }
         }
@@ -4671,23 +4671,23 @@ public class MainActivity extends AppCompatActivity implements
         // Apps that are not association apps always go to view 1. Association apps go to view 6
         // only from sources 11, 17, 18 and 1036.
         if (!appCommonUI.getGeneralInformation().isAssociationApp()) {
-            loadView(1, from, "");
+            loadView(Constants.VIEWID_HOME, from, "");
         } else {
             switch (from) {
-                case 11:
-                    loadView(6, from, "");
+                case Constants.VIEWID_IMPRINT:
+                    loadView(Constants.VIEWID_INFOVIEW, from, "");
                     break;
-                case 17:
-                    loadView(6, from, "");
+                case Constants.VIEWID_CALENDAR:
+                    loadView(Constants.VIEWID_INFOVIEW, from, "");
                     break;
-                case 18:
-                    loadView(6, from, "");
+                case Constants.VIEWID_SUPPORT:
+                    loadView(Constants.VIEWID_INFOVIEW, from, "");
                     break;
-                case 1036:
-                    loadView(6, from, "");
+                case Constants.VIEWID_ESC_CALENDAR:
+                    loadView(Constants.VIEWID_INFOVIEW, from, "");
                     break;
                 default:
-                    loadView(1, from, "");
+                    loadView(Constants.VIEWID_HOME, from, "");
             }
         }
 
@@ -4819,7 +4819,7 @@ public class MainActivity extends AppCompatActivity implements
         // currentFragment and current_view are set after loadFragment, and the tab bar highlights
         // from current_view.
         currentFragment = 126;
-        current_view = 3;
+        current_view = Constants.VIEWID_SEARCH;
         if (bottomTabBarView != null) bottomTabBarView.highLightTabBar(current_view);
     }
 
@@ -4836,7 +4836,7 @@ public class MainActivity extends AppCompatActivity implements
         searchViewFragment.setArguments(bundle);
         loadFragment(searchViewFragment);
         currentFragment = 126;
-        current_view = 3003;
+        current_view = Constants.VIEWID_DUAL_SEARCH;
         if (bottomTabBarView != null) bottomTabBarView.highLightTabBar(current_view);
     }
 
@@ -4858,7 +4858,7 @@ public class MainActivity extends AppCompatActivity implements
             sendAdobeAnalyticsScreenState(6);
         }
         currentFragment = 109;
-        current_view = 6;
+        current_view = Constants.VIEWID_INFOVIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(6);
     }
@@ -4881,7 +4881,7 @@ public class MainActivity extends AppCompatActivity implements
         availableGlDownloadScreenFragment.setArguments(args);
         loadFragment(availableGlDownloadScreenFragment);
         currentFragment = 139;
-        current_view = 8;
+        current_view = Constants.VIEWID_MORE_GUIDELINE;
         if (bottomTabBarView != null) bottomTabBarView.highLightTabBar(-1);
     }
 
@@ -4920,7 +4920,7 @@ public class MainActivity extends AppCompatActivity implements
                             // The home view is not reloaded if it is already the current view.
                             // isclickingHistoryTab is set first so the home load below skips
                             // saveHistory, and it stays set after this method.
-                            if (current_view != 1) {
+                            if (current_view != Constants.VIEWID_HOME) {
                                 isclickingHistoryTab = true;
                                 if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()) {
                                     loadSubjectAreaHomeView(1, "");
@@ -4932,7 +4932,7 @@ public class MainActivity extends AppCompatActivity implements
                                             // The ad slider is shown when the sponsor view list
                                             // holds the view id, compared case-insensitively as
                                             // text; an empty or null list hides it.
-                                            if (String.valueOf(22222).equalsIgnoreCase(idsss[counter])) {
+                                            if (String.valueOf(Constants.VIEWID_SUBJECT_AREA_HOME).equalsIgnoreCase(idsss[counter])) {
                                                 showAdSlider = true;
                                             }
                                         }
@@ -4945,7 +4945,7 @@ public class MainActivity extends AppCompatActivity implements
                                     boolean showAdSlider = false;
                                     if (idsss != null && idsss.length > 0) {
                                         for (int counter = 0; counter < idsss.length; counter++) {
-                                            if (String.valueOf(1).equalsIgnoreCase(idsss[counter])) {
+                                            if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(idsss[counter])) {
                                                 showAdSlider = true;
                                             }
                                         }
@@ -4954,7 +4954,7 @@ public class MainActivity extends AppCompatActivity implements
                                 }
                             }
                         } else {
-                            if (current_view != 1) {
+                            if (current_view != Constants.VIEWID_HOME) {
                                 isclickingHistoryTab = true;
                                 loadHomeViewPharma();
                             }
@@ -4974,7 +4974,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (extraViewOnStart.getTarget().getId() == 16) {
                     if (UserGuideBehaviour.getInstance(mainCtx).isUserGuideAtFirst()) {
                         AppInfoManager.getInstance(this).serUserGuideAfterDocCheck(false);
-                        loadView(16, -1);
+                        loadView(Constants.VIEWID_USERGUIDE, -1);
                     }
                 } else {
                     loadView(extraViewOnStart.getTarget().getId(),
@@ -5228,7 +5228,7 @@ public class MainActivity extends AppCompatActivity implements
 					showAlertForDownloadremainningGuidelines(selectedGuidelineListForDownload);
 
 				} else {
-					loadView(1, 1015, (Object[]) null);
+					loadView(Constants.VIEWID_HOME, Constants.UTIL_CONTENT_UPDATE, (Object[]) null);
 				}
 
 			} else
@@ -5318,7 +5318,7 @@ public class MainActivity extends AppCompatActivity implements
 		tempdataManager = new TemporaryDataManager(mainCtx);
 		new CheckForUpdate(mainCtx, this, tempdataManager, networkManager, updateBeh.getDownloadingBasePath(), isManualUpdate);
 		currentFragment = 1015;
-		current_view = 1015;
+		current_view = Constants.UTIL_CONTENT_UPDATE;
 	}
 
 	/**
@@ -5332,7 +5332,7 @@ public class MainActivity extends AppCompatActivity implements
 			saveHistory();
 		}
 		// Settings are identified by current_view 10, currentFragment 110 and tab 10.
-		current_view = 10;
+		current_view = Constants.VIEWID_SETTING;
 		settingFragment = new SettingFragment();
 		loadFragment(settingFragment);
 		if (adobeAnalyticsTracker.isOn()) {
@@ -5373,7 +5373,7 @@ public class MainActivity extends AppCompatActivity implements
 		}
 		loadFragment(bbAppsFragment);
 		currentFragment = 119;
-		current_view = 15;
+		current_view = Constants.VIEWID_BBAPPS;
 		if (bottomTabBarView != null) {
 			bottomTabBarView.highLightTabBar(15);
 		}
@@ -5526,7 +5526,7 @@ public class MainActivity extends AppCompatActivity implements
         // commitAllowingStateLoss lets the replace run even after the activity state was saved.
         // The cost is that the change can be lost if the activity is recreated.
         ft.replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, tocFragment).commitAllowingStateLoss();
-        current_view = 2;
+        current_view = Constants.VIEWID_TOC;
         currentFragment=127;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(2);
@@ -5546,7 +5546,7 @@ public class MainActivity extends AppCompatActivity implements
                 isAppLaunch = false;
                 contentUpdateManager =  new ContentUpdateManager(mainCtx);
                 if(contentUpdateManager.isUpdateAutoMode()) {
-                    loadView(1015, -1);
+                    loadView(Constants.UTIL_CONTENT_UPDATE, -1);
                 }
             }
             Bundle bundle = new Bundle();
@@ -5570,7 +5570,7 @@ public class MainActivity extends AppCompatActivity implements
             gridFragment = new GuidelineGridViewPagerFragment();
             loadFragment(gridFragment);
             currentFragment=100;
-            current_view = 1;
+            current_view = Constants.VIEWID_HOME;
             if (bottomTabBarView != null) {
                 bottomTabBarView.highLightTabBar(1);
             }
@@ -5625,7 +5625,7 @@ public class MainActivity extends AppCompatActivity implements
             isAppLaunch = false;
             contentUpdateManager =  new ContentUpdateManager(mainCtx);
             if(contentUpdateManager.isUpdateAutoMode()) {
-                loadView(1015, -1);
+                loadView(Constants.UTIL_CONTENT_UPDATE, -1);
             }
         }
 
@@ -5635,7 +5635,7 @@ public class MainActivity extends AppCompatActivity implements
         if(adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(1);
         }
-        current_view = 1;
+        current_view = Constants.VIEWID_HOME;
         currentFragment= 100;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(1);
@@ -5659,7 +5659,7 @@ public class MainActivity extends AppCompatActivity implements
         historyManager.setSaveOnHistoryBack(false);
         // current_view is already 2001 when saveHistory runs, while the other loaders call
         // saveHistory before changing current_view.
-        current_view = 2001;
+        current_view = Constants.VIEWID_VIDEO_TUTORIAL;
         saveHistory();
 
         VideoPlayerFragment videoFragment = new VideoPlayerFragment();
@@ -5717,7 +5717,7 @@ public class MainActivity extends AppCompatActivity implements
             videoListViewFragment.setArguments(bundle);
             loadFragment(videoListViewFragment);
             currentFragment=141;
-            current_view=26;
+            current_view=Constants.VIEWID_VIDEO_LIST_TUTORIAL;
         } else {
             videoRelativePath=videoList.get(0).getVideoFileName();
             loadVideoView(videoRelativePath,requsetFromWhere);
@@ -5737,7 +5737,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // View 1 is the home screen. After a configuration change it is rebuilt in this
         // precedence: subject area, then guideline grid, then pharma home.
-        if(current_view == 1) {
+        if(current_view == Constants.VIEWID_HOME) {
             if (SubjectAreaTOCViewBehaviour.getInstance(mainCtx).isEnable()) {
                 loadSubjectAreaHomeView(1005, "");
             } else if (GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen()) {
@@ -5753,7 +5753,7 @@ public class MainActivity extends AppCompatActivity implements
                     String[] strViews = sponsorImageBehaviour.getListOfViews();
                     if(strViews != null && strViews.length > 0){
                         for(int vn = 0; vn < strViews.length; vn++){
-                            if(String.valueOf(1).equalsIgnoreCase(strViews[vn])){
+                            if(String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(strViews[vn])){
                                 isAdSlider = true;
                             }
                         }
@@ -5765,7 +5765,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         }
         //removing social media popView if available in screen during configuration change.
-        if(current_view == 6 || current_view == 1){
+        if(current_view == Constants.VIEWID_INFOVIEW || current_view == Constants.VIEWID_HOME){
             if(SocialMediaPopupView.popup != null) {
                 SocialMediaPopupView socialMediaPopupView = new SocialMediaPopupView(mainCtx);
                 socialMediaPopupView.dismissSocialMediaPopup();
@@ -5786,7 +5786,7 @@ public class MainActivity extends AppCompatActivity implements
         if(!isclickingHistoryTab){
             saveHistory();
         }
-        current_view = 5;
+        current_view = Constants.VIEWID_BOOKMARK;
         Bundle bundle = new Bundle();
         bundle.putInt("whichTOC", whichTOC);
         
@@ -5813,7 +5813,7 @@ public class MainActivity extends AppCompatActivity implements
         if(!isclickingHistoryTab){
             saveHistory();
         }
-        current_view = 4;
+        current_view = Constants.VIEWID_NOTE;
         Bundle bundle = new Bundle();
         bundle.putInt("whichTOC", whichTOC);
         clrsList = getColorsList(allGLToc);
@@ -5845,7 +5845,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onLoadFragment(int view,Object ...value) {
 
         switch (view) {
-            case 1031:
+            case Constants.VIEWID_CALL:
                 // value[0] must be non-null, because toString throws otherwise. The number is kept
                 // in telUri so it is still available after checkCallPermission.
                 String tel = value[0].toString();
@@ -5854,11 +5854,11 @@ public class MainActivity extends AppCompatActivity implements
                     checkCallPermission();
                 }
                 break;
-            case 2004:
-            case 200200:
+            case Constants.TABBAR_NEXT:
+            case Constants.HISTORY_NEXT_CLICK:
                 loadView(view,-1,value);
                 break;
-            case 2005:
+            case Constants.TABBAR_BACK:
             case 100100:
                 // Only a call with arguments clears postHistorytabClick. loadView is called the
                 // same way in both branches.
@@ -5881,8 +5881,8 @@ public class MainActivity extends AppCompatActivity implements
                 // leaves it at -1.
                 if (value != null && value.length > 0)
                     if (value[0] != null)
-                        if (value[0].toString().equals(String.valueOf(1015)))
-                            from = 1015;
+                        if (value[0].toString().equals(String.valueOf(Constants.UTIL_CONTENT_UPDATE)))
+                            from = Constants.UTIL_CONTENT_UPDATE;
                 // A single null value is passed on as a null array rather than as {null}, so
                 // loadView gets no arguments.
                 loadView(view, from,value != null && value.length == 1 && value[0] == null ? null : value);
@@ -5928,7 +5928,7 @@ public class MainActivity extends AppCompatActivity implements
             saveHistory();
         }
         glosarFragment=new GlossarFragment();
-        current_view=20;
+        current_view=Constants.VIEWID_GLOSSOR;
         loadFragment(glosarFragment);
         /**Adobe Analytics Tracker**/
         if(adobeAnalyticsTracker.isOn()) {
@@ -5947,7 +5947,7 @@ public class MainActivity extends AppCompatActivity implements
         loginFragment = new LoginFragment();
         loginFragment.setArguments(new Bundle());
         loadFragment(loginFragment);
-        current_view = 7;
+        current_view = Constants.VIEWID_LOGIN;
         currentFragment=138;
         // As in loadGlossor, bottomTabBarView must be non-null here.
         bottomTabBarView.highLightTabBar(7);
@@ -5966,7 +5966,7 @@ public class MainActivity extends AppCompatActivity implements
         b.putParcelableArrayList("GLItem",avalaibleGLDataSet);
         loginFragment.setArguments(b);
         loadFragment(loginFragment);
-        current_view = 7;
+        current_view = Constants.VIEWID_LOGIN;
         // This variant does not highlight a bottom tab.
         currentFragment=138;
     }
@@ -5985,7 +5985,7 @@ public class MainActivity extends AppCompatActivity implements
         // dialog shows and current_view is unchanged, though saveHistory has already run.
         if(calendarjsonFile.exists() || networkManager.isConnectedToInternet()) {
             calendarFragment = new CalendarFragment();
-            current_view = 17;
+            current_view = Constants.VIEWID_CALENDAR;
             loadFragment(calendarFragment);
             currentFragment=134;
             if(adobeAnalyticsTracker.isOn()) {
@@ -6005,7 +6005,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // There is no offline check and no analytics here, unlike loadCalenderView.
         escCalendarFragment = new ESCCalendarFragment();
-        current_view = 1036;
+        current_view = Constants.VIEWID_ESC_CALENDAR;
         loadFragment(escCalendarFragment);
         currentFragment=167;
     }
@@ -6015,7 +6015,7 @@ public class MainActivity extends AppCompatActivity implements
             saveHistory();
         }
         memberFragment = new Member();
-        current_view = 19;
+        current_view = Constants.VIEWID_MEMBER;
         loadFragment(memberFragment);
         /**Adobe Analytics Tracker**/
         if(adobeAnalyticsTracker.isOn()) {
@@ -6255,7 +6255,7 @@ public class MainActivity extends AppCompatActivity implements
 						// -1 is a value none of the load methods here assign. It is set before
 						// onLoadFragment(1, "") runs.
 						current_view = -1;
-						onLoadFragment(1, "");
+						onLoadFragment(Constants.VIEWID_HOME, "");
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						startActivity(intent);
@@ -6301,7 +6301,7 @@ public class MainActivity extends AppCompatActivity implements
 						tempdataManager.setBoolean("isDataUpdateAvailable", false);
 						tempdataManager.closeDB();
 						current_view = -1;
-						onLoadFragment(1, "");
+						onLoadFragment(Constants.VIEWID_HOME, "");
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
 						startActivity(intent);
@@ -6368,7 +6368,7 @@ public class MainActivity extends AppCompatActivity implements
 		bundle.putString("KEY", str);
 		imprintFragment = new SinglePageImprint();
 		imprintFragment.setArguments(bundle);
-		current_view = 11;
+		current_view = Constants.VIEWID_IMPRINT;
 		loadFragment(imprintFragment);
 		currentFragment = 111;
 		bottomTabBarView.highLightTabBar(11);
@@ -6392,7 +6392,7 @@ public class MainActivity extends AppCompatActivity implements
 				saveHistory();
 			}
 			imprintFragment = new SinglePageImprint();
-			current_view = 11;
+			current_view = Constants.VIEWID_IMPRINT;
 			loadFragment(imprintFragment);
 			currentFragment = 111;
 			bottomTabBarView.highLightTabBar(11);
@@ -6448,7 +6448,7 @@ public class MainActivity extends AppCompatActivity implements
 			saveHistory();
         }
 		supportFragmentFragment=new SupportFragment();
-		current_view=18;
+		current_view=Constants.VIEWID_SUPPORT;
 		loadFragment(supportFragmentFragment);
 		// Analytics is sent only when the Adobe tracker is on. The screen state matches
 		// current_view here.
@@ -6491,7 +6491,7 @@ public class MainActivity extends AppCompatActivity implements
                 saveHistory();
         }
         valdoxanFragment=new ValdoxanView();
-        current_view=2010;
+        current_view=Constants.VIEWID_VALDOXAN;
         loadFragment(valdoxanFragment);
         // The analytics state, current_view and highlighted tab all use 2010.
         if(adobeAnalyticsTracker.isOn()){
@@ -6527,7 +6527,7 @@ public class MainActivity extends AppCompatActivity implements
             valdoxanExternalFragment.setArguments(bundle);
             // The view id 1014 differs from the tab highlighted below, 2010, which is shared with
             // the Valdoxan view.
-            current_view = 1014;
+            current_view = Constants.UTIL_DOC_CHECK_EXTERNAL_LINK;
             loadFragment(valdoxanExternalFragment);
 			currentFragment = 165;
 			bottomTabBarView.highLightTabBar(2010);
@@ -6555,7 +6555,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // The number in current_view is the same one sent as the screen state above.
         currentFragment = 129;
-        current_view = 12;
+        current_view = Constants.VIEWID_HOW_TO_USE;
     }
 
     private void loadUserGuide() {
@@ -6577,7 +6577,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // The number in current_view is the same one sent as the screen state above.
         currentFragment = 113;
-        current_view = 16;
+        current_view = Constants.VIEWID_USERGUIDE;
     }
 
     private void showInternetErrorMsgDialog() {
@@ -6687,7 +6687,7 @@ public class MainActivity extends AppCompatActivity implements
                 // The entry is looked up by the string "1016", not by a number. Without an entry,
                 // mData stays empty and the view name falls back to "Email".
                 AdobeLogDataItem mAdobeLogObject =
-                        AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1016));
+                        AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_SEND_EMAIL));
                 if (mAdobeAnalatics.isOn()) {
                     HashMap<String, Object> mData = new HashMap<String, Object>();
                     String mViewValue;
@@ -6732,7 +6732,7 @@ public class MainActivity extends AppCompatActivity implements
         /////////////////////Adobe Analytics///////////////////////////
         AdobeAnalyticsTracker mAdobeAnalatics = new AdobeAnalyticsTracker(MainActivity.this);
         AdobeLogDataItem mAdobeLogObject =
-                AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1002));
+                AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_FEEDBACK));
         if (mAdobeAnalatics.isOn()) {
             HashMap<String, Object> mData = new HashMap<String, Object>();
             String mViewValue;
@@ -6773,7 +6773,7 @@ public class MainActivity extends AppCompatActivity implements
         AdobeAnalyticsTracker mAdobeAnalatics = new AdobeAnalyticsTracker(MainActivity.this);
         // A missing entry for "1001" sends an empty map with the view name "Email".
         AdobeLogDataItem mAdobeLogObject =
-                AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1001));
+                AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_RECOMMEND));
         if (mAdobeAnalatics.isOn()) {
             HashMap<String, Object> mData = new HashMap<String, Object>();
             String mViewValue;
@@ -6927,7 +6927,7 @@ public class MainActivity extends AppCompatActivity implements
 				case 142:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
-					else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
+					else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
 						subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
 						// Cleared after use so a later save does not reuse this icon name.
 						subjectAreaIconPosName = "";
@@ -6943,7 +6943,7 @@ public class MainActivity extends AppCompatActivity implements
 				case 158:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
-					else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
+					else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
 						subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
 						subjectAreaIconPosName = "";
 					} else if (homeScreenFolder != null)
@@ -7053,7 +7053,7 @@ public class MainActivity extends AppCompatActivity implements
 			// A visible vision test fragment takes priority over all other back handling.
 			// commitAllowingStateLoss lets the removal commit even after state has been saved.
 			getFragmentManager().beginTransaction().setCustomAnimations(animSlideOut, animSlideIn).remove(fTest).commitAllowingStateLoss();
-		} else if (current_view == 16) {
+		} else if (current_view == Constants.VIEWID_USERGUIDE) {
 			// When isThisUserGuideFirstTern is false, the guide is marked as displayed and the
 			// activity closes. Otherwise back steps through history.
 			if (!AppInfoManager.getInstance(this).isThisUserGuideFirstTern()) {
@@ -7062,18 +7062,18 @@ public class MainActivity extends AppCompatActivity implements
 			} else {
 				try {
 					HistoryBase piece = historyManager.previous();
-					this.loadFromHistory(piece, 100100);
+					this.loadFromHistory(piece, Constants.HISTORY_PREV_CLICK);
 				} catch (FirstElementReachedException e) {
 					super.onBackPressed();
 				} catch (EmptyHistoryException e) {
 					super.onBackPressed();
 				}
 			}
-		} else if (current_view == 2001) {
+		} else if (current_view == Constants.VIEWID_VIDEO_TUTORIAL) {
 			// When the extra start view is enabled, back loads fragment 16 instead of popping the
 			// back stack.
 			if (appCommonUI.getDesignInformation().getExtraViewOnStart().isEnable()) {
-				onLoadFragment(16);
+				onLoadFragment(Constants.VIEWID_USERGUIDE);
 			} else {
 				getFragmentManager().popBackStackImmediate();
 			}
@@ -7113,7 +7113,7 @@ public class MainActivity extends AppCompatActivity implements
 			try {
 
 				HistoryBase piece = historyManager.previous();
-				this.loadFromHistory(piece, 100100);
+				this.loadFromHistory(piece, Constants.HISTORY_PREV_CLICK);
 			} catch (FirstElementReachedException e) {
 				super.onBackPressed();
                 finish();
@@ -7656,7 +7656,7 @@ public class MainActivity extends AppCompatActivity implements
 				LogCatManager.printLog(val[0]);
 			}
 
-			loadView(1, -1, "");
+			loadView(Constants.VIEWID_HOME, -1, "");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -8011,7 +8011,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // Both imprint screens share current_view 24. currentFragment tells them apart: 121 here
         // and 120 for the table of contents.
-        current_view = 24;
+        current_view = Constants.VIEWID_MULTI_PAGE_IMPRESSUM;
         currentFragment = 121;
 
         if (bottomTabBarView != null) {
@@ -8260,7 +8260,7 @@ public class MainActivity extends AppCompatActivity implements
                     }
 
                     if (glItem.getViewID() == 30) {
-                        loadView(30, 1001, true);
+                        loadView(Constants.VIEWID_VIDEO_MANAGER, 1001, true);
                     } else {
                         loadView(glItem.getViewID(), 1001, "GuidelineFolder", guidelineID, glItem.getExtraParameter());
                     }
@@ -8290,7 +8290,7 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             // When replaying history, view 1 is loaded first so the folder dialog opens on top of
             // it.
-            loadView(1, -1, (Object[]) null);
+            loadView(Constants.VIEWID_HOME, -1, (Object[]) null);
         }
 
 
@@ -8308,7 +8308,7 @@ public class MainActivity extends AppCompatActivity implements
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(1);
         }
-        current_view = 6002;
+        current_view = Constants.VIEWID_FOLDER_VIEW_PAGE;
         currentFragment = 142;
     }
 
@@ -8334,7 +8334,7 @@ public class MainActivity extends AppCompatActivity implements
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(1);
         }
-        current_view = 6002;
+        current_view = Constants.VIEWID_FOLDER_VIEW_PAGE;
         currentFragment = 142;
     }
 
@@ -8360,7 +8360,7 @@ public class MainActivity extends AppCompatActivity implements
             if (bottomTabBarView != null) {
                 bottomTabBarView.highLightTabBar(1);
             }
-            current_view = 3004;
+            current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
             currentFragment = 158;
         }
     }
@@ -8400,7 +8400,7 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public Object callback(Object... params) {
                 // Confirming returns to the default view.
-                loadView(1, 1015, (Object[]) null);
+                loadView(Constants.VIEWID_HOME, Constants.UTIL_CONTENT_UPDATE, (Object[]) null);
                 return true;
             }
         });
@@ -8443,7 +8443,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(newsToolContentView);
         currentFragment = 136;
         // current_view drives the tab highlight; currentFragment records the loaded screen kind.
-        current_view = 14;
+        current_view = Constants.VIEWID_NEWSTOOL_CONTENT;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
 
@@ -8522,7 +8522,7 @@ public class MainActivity extends AppCompatActivity implements
                 tempdataManager.setBoolean("isRequstedGuidelineDownloaded", false);
                 tempdataManager.closeDB();
                 HomeScreenDatabaseHandler.getInstance(mainCtx).removeAllTempDownloadedGuidelines();
-                loadView(1, 1015, (Object[]) null);
+                loadView(Constants.VIEWID_HOME, Constants.UTIL_CONTENT_UPDATE, (Object[]) null);
                 return true;
             }
         });
@@ -8878,7 +8878,7 @@ public class MainActivity extends AppCompatActivity implements
             isAppLaunch = false;
             contentUpdateManager = new ContentUpdateManager(mainCtx);
             if (contentUpdateManager.isUpdateAutoMode()) {
-                loadView(1015, -1);
+                loadView(Constants.UTIL_CONTENT_UPDATE, -1);
             }
         }
 
@@ -8896,7 +8896,7 @@ public class MainActivity extends AppCompatActivity implements
 		currentFragment = 148;
         // The value that stays is 22222. Tab 1 is highlighted by index here, while the TOC loaders
         // pass their view code instead.
-        current_view = 22222;
+        current_view = Constants.VIEWID_SUBJECT_AREA_HOME;
 		if (bottomTabBarView != null) {
 			bottomTabBarView.highLightTabBar(1);
 		}
@@ -8978,7 +8978,7 @@ public class MainActivity extends AppCompatActivity implements
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 				.replace(android.R.id.content, webviewFragment).commitAllowingStateLoss();
 		currentFragment = 141;
-		current_view = 33;
+		current_view = Constants.UTIL_WEB_VIEW_POP_UP;
 	}
 
 	private void getExtraWebView(String filePath, String title, boolean isPflich) {
@@ -8999,7 +8999,7 @@ public class MainActivity extends AppCompatActivity implements
 		extraHtmlViewFrag.setArguments(bundle);
 		loadFragment(extraHtmlViewFrag);
 		currentFragment = 146;
-		current_view = 27;
+		current_view = Constants.UTIL_EXTRA_WEB_VIEW;
 	}
 	
 	private void showToast(String string) {
@@ -9066,7 +9066,7 @@ public class MainActivity extends AppCompatActivity implements
 			for (int i = 0;i < arrListViews.length; i++) {
 				// Ads show only when the sponsor's view list contains the entry "9". An empty or
 				// null list hides them.
-				if(String.valueOf(9).equalsIgnoreCase(arrListViews[i]))
+				if(String.valueOf(Constants.VIEWID_CONTENT).equalsIgnoreCase(arrListViews[i]))
 				{
 					showAds = true ;
 				}
@@ -9092,7 +9092,7 @@ public class MainActivity extends AppCompatActivity implements
 		loadFragment(ratgeberMultiToc);
 
 		currentFragment = 150;
-        current_view = 5003;
+        current_view = Constants.VIEWID_RATGEBER_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
 		}
@@ -9109,7 +9109,7 @@ public class MainActivity extends AppCompatActivity implements
 		loadFragment(FQATocFragment);
 
 		currentFragment = 149;
-        current_view = 5001;
+        current_view = Constants.VIEWID_FAQ_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
 		}
@@ -9125,7 +9125,7 @@ public class MainActivity extends AppCompatActivity implements
 		loadFragment(fachInfoTocViewFragment);
 
 		currentFragment = 151;
-        current_view = 5002;
+        current_view = Constants.VIEWID_FACH_INFO_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
 		}
@@ -9141,7 +9141,7 @@ public class MainActivity extends AppCompatActivity implements
 		loadFragment(ratgeberTocViewFragment);
 
 		currentFragment = 150;
-        current_view = 5003;
+        current_view = Constants.VIEWID_RATGEBER_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
 		}
@@ -9691,7 +9691,7 @@ public class MainActivity extends AppCompatActivity implements
             if (eventName.length() > 0) {
                 // Event 2001 reads a second additionalText value as the video name, so its callers
                 // must pass two values.
-                if (id == 2001) {
+                if (id == Constants.VIEWID_VIDEO_TUTORIAL) {
                     contextData.put("@video", additionalText[1]);
                     adobeAnalyticsTracker.sendAnalyticsEvent(eventName, contextData);
                     Log.d("Adobe Analytics : ", "Video-> " + contextData.get("@video") + " Action-> " + eventName);
