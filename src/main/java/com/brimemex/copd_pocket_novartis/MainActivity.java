@@ -2472,7 +2472,7 @@ public class MainActivity extends AppCompatActivity implements
                 // 480.
                 languageBeingDownloaded = Constants.LANGUAGE_NAME;
 
-                if (lastRequestCode != 480) {
+                if (lastRequestCode != Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE) {
                     checkForUpdates();
                 }
 
@@ -4376,7 +4376,7 @@ public class MainActivity extends AppCompatActivity implements
                 break;
                 // Result 0 reports an error chosen by "from_case", result 1 applies the update,
                 // and other results are ignored.
-                case 480: {//for data update
+                case Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE: {//for data update
                     lastRequestCode = requestCode;
                     int id2 = resultCode;
                     switch (id2) {
@@ -4482,7 +4482,7 @@ public class MainActivity extends AppCompatActivity implements
 
             // This is the guideline download result. If no intent is returned, the result is
             // ignored, even though lastRequestCode is still recorded.
-            case 5000: {
+            case Constants.GUIDELINE_DOWNLOAD_REQUEST_CODE: {
                 lastRequestCode = requestCode;
                 if (data!=null){
                     int id2 = resultCode;
@@ -4541,7 +4541,7 @@ public class MainActivity extends AppCompatActivity implements
 
             // An accepted update records the update date before downloading starts. Any other
             // result falls back to loading the initial package data.
-            case 6666:
+            case Constants.SHOW_CONTENT_UPDATE_LOGIN_REQUEST:
                 if (resultCode == RESULT_OK) {
                     ContentUpdateManager  cManager = new ContentUpdateManager(mainCtx);
                     cManager.setCurrentUpdateDate();
