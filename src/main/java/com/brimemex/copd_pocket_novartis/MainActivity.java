@@ -3297,7 +3297,7 @@ public class MainActivity extends AppCompatActivity implements
         VideoManager videoManager = VideoManager.newInstance(from, guidelineId);
         loadFragment(videoManager);
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(30);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_VIDEO_MANAGER);
         }
         currentFragment = 141;
         current_view = Constants.VIEWID_VIDEO_LIST_TUTORIAL;
@@ -4855,7 +4855,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(infoViewFragmentFragment);
         // Screen state is sent only while the analytics tracker is on.
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(6);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_INFOVIEW);
         }
         currentFragment = 109;
         current_view = Constants.VIEWID_INFOVIEW;
@@ -5581,7 +5581,7 @@ public class MainActivity extends AppCompatActivity implements
             landingGuidelineId = null;
             /**Adobe Analytics Tracker**/
             if(adobeAnalyticsTracker.isOn()) {
-                sendAdobeAnalyticsScreenState(1);
+                sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
             }
         }else{
             // Pending ids are taken in order: landingGuidelineId, then contentGuidelineID, then
@@ -5633,7 +5633,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(dynamicHome);
         /**Adobe Analytics Tracker**/
         if(adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(1);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
         }
         current_view = Constants.VIEWID_HOME;
         currentFragment= 100;
@@ -5679,7 +5679,7 @@ public class MainActivity extends AppCompatActivity implements
             String fileName = file.getName();
             String videoName = fileName;
             // Only the file name is reported, so "videos/intro.mp4" gives "intro.mp4".
-            sendAdobeAnalyticsAction(2001, "Video button clicked",videoName);
+            sendAdobeAnalyticsAction(Constants.VIEWID_VIDEO_TUTORIAL, "Video button clicked",videoName);
         }
     }
 
@@ -5932,7 +5932,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(glosarFragment);
         /**Adobe Analytics Tracker**/
         if(adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(20);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_GLOSSOR);
         }
         currentFragment=132;
         // bottomTabBarView must already be set, because this loader has no null check, unlike the
@@ -5989,7 +5989,7 @@ public class MainActivity extends AppCompatActivity implements
             loadFragment(calendarFragment);
             currentFragment=134;
             if(adobeAnalyticsTracker.isOn()) {
-                sendAdobeAnalyticsScreenState(17);
+                sendAdobeAnalyticsScreenState(Constants.VIEWID_CALENDAR);
             }
         } else {
             showInternetErrorMsgDialog();
@@ -6019,7 +6019,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(memberFragment);
         /**Adobe Analytics Tracker**/
         if(adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(19);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_MEMBER);
         }
         currentFragment=133;
     }
@@ -6055,7 +6055,7 @@ public class MainActivity extends AppCompatActivity implements
             // The action is logged when the dialog is shown, before the user chooses. A declined
             // link is counted too.
             if(adobeAnalyticsTracker.isOn()){
-                sendAdobeAnalyticsAction(1003,appCommonUI.getGeneralInformation().getClientWebSite());
+                sendAdobeAnalyticsAction(Constants.UTIL_CLIENT_WEBSITE,appCommonUI.getGeneralInformation().getClientWebSite());
             }
         }
 	}
@@ -6101,7 +6101,7 @@ public class MainActivity extends AppCompatActivity implements
 			dialog.setNegativeButtonText(exter.getNegativeButtonText());
 			dialog.show(getFragmentManager(), "externalLink");
             if(adobeAnalyticsTracker.isOn()){
-                sendAdobeAnalyticsAction(1006,url1);
+                sendAdobeAnalyticsAction(Constants.UTIL_EXTERNAL_LINK,url1);
             }
 
 		}
@@ -6221,7 +6221,7 @@ public class MainActivity extends AppCompatActivity implements
 		dialog.setNegativeButtonText(exter.getHomeAlertNegativeButtonText());
 		dialog.show(getFragmentManager(), "externalLink");
         if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsAction(1012,url);
+            sendAdobeAnalyticsAction(Constants.UTIL_EXTERNAL_LINK_HOME,url);
         }
 
 	}
@@ -6333,7 +6333,7 @@ public class MainActivity extends AppCompatActivity implements
 	private void loadImprint(String str){
 
 		if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsScreenState(11);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_IMPRINT);
         }
 		try {
 			ImprintBehaviour imprintBehaviour = ImprintBehaviour.getInstance(mainCtx);
@@ -6380,7 +6380,7 @@ public class MainActivity extends AppCompatActivity implements
 	private void loadImprint(){
 
 		if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsScreenState(11);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_IMPRINT);
         }
 		ImprintBehaviour imprintBehaviour = ImprintBehaviour.getInstance(mainCtx);
 		if (imprintBehaviour.isMultiPages()) { //multipage
@@ -6414,7 +6414,7 @@ public class MainActivity extends AppCompatActivity implements
         current_view=11;
         loadFragment(quickDrugViewFragment);
         if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsScreenState(29);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_QUICK_DRUG_VIEW);
         }
 		currentFragment=143;
 		bottomTabBarView.highLightTabBar(29);
@@ -6437,7 +6437,7 @@ public class MainActivity extends AppCompatActivity implements
         current_view=11;
         loadFragment(ProductPageFragment);
         if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsScreenState(25);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_PRODUCT_PAGE);
         }
         currentFragment=137;
     }
@@ -6453,7 +6453,7 @@ public class MainActivity extends AppCompatActivity implements
 		// Analytics is sent only when the Adobe tracker is on. The screen state matches
 		// current_view here.
 		if(adobeAnalyticsTracker.isOn()){
-			sendAdobeAnalyticsScreenState(18);
+			sendAdobeAnalyticsScreenState(Constants.VIEWID_SUPPORT);
         }
 		currentFragment=114;
 		bottomTabBarView.highLightTabBar(18);
@@ -6472,7 +6472,7 @@ public class MainActivity extends AppCompatActivity implements
 		current_view=18;
 		loadFragment(sponsorFragment);
 		if(adobeAnalyticsTracker.isOn()){
-			sendAdobeAnalyticsScreenState(21);
+			sendAdobeAnalyticsScreenState(Constants.VIEWID_SPONSOR);
 		}
 		currentFragment=144;
 		bottomTabBarView.highLightTabBar(21);
@@ -6495,7 +6495,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(valdoxanFragment);
         // The analytics state, current_view and highlighted tab all use 2010.
         if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsScreenState(2010);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_VALDOXAN);
         }
 		currentFragment=145;
 		bottomTabBarView.highLightTabBar(2010);
@@ -6550,7 +6550,7 @@ public class MainActivity extends AppCompatActivity implements
         fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(R.id.frameTopContainer, howToUseFragment).commitAllowingStateLoss();
         if (adobeAnalyticsTracker.isOn())
-    		sendAdobeAnalyticsScreenState(12);
+    		sendAdobeAnalyticsScreenState(Constants.VIEWID_HOW_TO_USE);
 
 
         // The number in current_view is the same one sent as the screen state above.
@@ -6572,7 +6572,7 @@ public class MainActivity extends AppCompatActivity implements
                 .commitAllowingStateLoss();
 
         if (adobeAnalyticsTracker.isOn())
-    		sendAdobeAnalyticsScreenState(16);
+    		sendAdobeAnalyticsScreenState(Constants.VIEWID_USERGUIDE);
 
 
         // The number in current_view is the same one sent as the screen state above.
@@ -6608,7 +6608,7 @@ public class MainActivity extends AppCompatActivity implements
                     "Feedback Email Clicked", "Feedback Email", null);
         }
         if (adobeAnalyticsTracker.isOn())
-    		sendAdobeAnalyticsScreenState(1033);
+    		sendAdobeAnalyticsScreenState(Constants.UTIL_SUPPORT_EMAIL);
 
 
         // A new NetworkManager is made on each call, so the connection is checked at the time of
@@ -6759,7 +6759,7 @@ public class MainActivity extends AppCompatActivity implements
         // This screen state is sent before the connection check, so offline clicks are counted
         // too.
         if (adobeAnalyticsTracker.isOn())
-    		sendAdobeAnalyticsScreenState(1001);
+    		sendAdobeAnalyticsScreenState(Constants.UTIL_RECOMMEND);
 
 
         com.brimemex.supporting_modules.utils.network.NetworkManager networkManager = new com.brimemex.supporting_modules.utils.network.NetworkManager(this);
@@ -6801,7 +6801,7 @@ public class MainActivity extends AppCompatActivity implements
         // The rate click is logged before the connection check. When offline, only the error popup
         // follows.
         if (adobeAnalyticsTracker.isOn())
-    		sendAdobeAnalyticsScreenState(1000);
+    		sendAdobeAnalyticsScreenState(Constants.UTIL_RATE);
 
 
         com.brimemex.supporting_modules.utils.network.NetworkManager networkManager = new com.brimemex.supporting_modules.utils.network.NetworkManager(this);
@@ -8907,7 +8907,7 @@ public class MainActivity extends AppCompatActivity implements
 		
 		
 		 // Screen state is sent only while the tracker is switched on.
-		 if(adobeAnalyticsTracker.isOn())   sendAdobeAnalyticsScreenState(1);
+		 if(adobeAnalyticsTracker.isOn())   sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
 	}
 
 	private void showSABlockedMessage(String itemName) {
