@@ -3289,12 +3289,12 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
-    private void loadVideoManager(boolean from, String guidelineId) {
+    private void loadVideoManager(boolean editMode, String guidelineId) {
         if (!isclickingHistoryTab)
             saveHistory();
         // This overload also reports screen state 30 to Adobe Analytics. The three-argument
         // overload does not.
-        VideoManager videoManager = VideoManager.newInstance(from, guidelineId);
+        VideoManager videoManager = VideoManager.newInstance(editMode, guidelineId);
         loadFragment(videoManager);
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_VIDEO_MANAGER);
@@ -3307,10 +3307,10 @@ public class MainActivity extends AppCompatActivity implements
 
     }
 
-    private void loadVideoManager(boolean from, String guidelineId, String guideLineName) {
+    private void loadVideoManager(boolean editMode, String guidelineId, String guideLineName) {
         if (!isclickingHistoryTab)
             saveHistory();
-        VideoManager videoManager = VideoManager.newInstance(from, guidelineId, guideLineName);
+        VideoManager videoManager = VideoManager.newInstance(editMode, guidelineId, guideLineName);
         loadFragment(videoManager);
         currentFragment = 141;
         current_view = Constants.VIEWID_VIDEO_LIST_TUTORIAL;
@@ -4925,14 +4925,14 @@ public class MainActivity extends AppCompatActivity implements
                                 if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()) {
                                     loadSubjectAreaHomeView(1, "");
                                     SponsorImageBehaviour sponsorImageBehaviour = SponsorImageBehaviour.init();
-                                    String[] idsss = sponsorImageBehaviour.getListOfViews();
+                                    String[] listOfView = sponsorImageBehaviour.getListOfViews();
                                     boolean showAdSlider = false;
-                                    if (idsss != null && idsss.length > 0) {
-                                        for (int counter = 0; counter < idsss.length; counter++) {
+                                    if (listOfView != null && listOfView.length > 0) {
+                                        for (int counter = 0; counter < listOfView.length; counter++) {
                                             // The ad slider is shown when the sponsor view list
                                             // holds the view id, compared case-insensitively as
                                             // text; an empty or null list hides it.
-                                            if (String.valueOf(Constants.VIEWID_SUBJECT_AREA_HOME).equalsIgnoreCase(idsss[counter])) {
+                                            if (String.valueOf(Constants.VIEWID_SUBJECT_AREA_HOME).equalsIgnoreCase(listOfView[counter])) {
                                                 showAdSlider = true;
                                             }
                                         }
@@ -4941,11 +4941,11 @@ public class MainActivity extends AppCompatActivity implements
                                 } else {
                                     loadHomeView(0, "", "");
                                     SponsorImageBehaviour sponsorImageBehaviour = SponsorImageBehaviour.init();
-                                    String[] idsss = sponsorImageBehaviour.getListOfViews();
+                                    String[] listOfView = sponsorImageBehaviour.getListOfViews();
                                     boolean showAdSlider = false;
-                                    if (idsss != null && idsss.length > 0) {
-                                        for (int counter = 0; counter < idsss.length; counter++) {
-                                            if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(idsss[counter])) {
+                                    if (listOfView != null && listOfView.length > 0) {
+                                        for (int counter = 0; counter < listOfView.length; counter++) {
+                                            if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfView[counter])) {
                                                 showAdSlider = true;
                                             }
                                         }
@@ -6061,25 +6061,25 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	@SuppressLint("CommitTransaction")
-    private void loadCustomMessageDialog(String str){
+    private void loadCustomMessageDialog(String message){
 		// A null message shows no dialog at all.
-		if(str!=null){
-			MessageAlertDialog dialog = new MessageAlertDialog(str);
+		if(message!=null){
+			MessageAlertDialog dialog = new MessageAlertDialog(message);
 			dialog.setPositiveButtonText(appCommonString.getOkButtonTitle());
 			dialog.setPositiveButton(true);
 			dialog.show(getFragmentManager().beginTransaction(), "customMsgDialog",true);
 		}
 	}
-	private void loadExternalLink(String url1) {
+	private void loadExternalLink(String link) {
 
 		if (!networkManager.isConnectedToInternet()) {
 			showInternetErrorMsgDialog();
 		} else {
 
-			if (url1.startsWith("www.")) {
-				url1 = "https://".concat(url1);
+			if (link.startsWith("www.")) {
+				link = "https://".concat(link);
 			}
-			final String url = url1;
+			final String url = link;
 			ExternalLinkBehavior exter = ExternalLinkBehavior.getInstance();
 			MessageAlertDialog dialog = new MessageAlertDialog(exter.getMessage(), new Callback() {
 				@Override
@@ -6101,7 +6101,7 @@ public class MainActivity extends AppCompatActivity implements
 			dialog.setNegativeButtonText(exter.getNegativeButtonText());
 			dialog.show(getFragmentManager(), "externalLink");
             if(adobeAnalyticsTracker.isOn()){
-                sendAdobeAnalyticsAction(Constants.UTIL_EXTERNAL_LINK,url1);
+                sendAdobeAnalyticsAction(Constants.UTIL_EXTERNAL_LINK,link);
             }
 
 		}
@@ -6109,19 +6109,19 @@ public class MainActivity extends AppCompatActivity implements
 	/**
 	 * function to handle the external link and redirect to the external web browser
      *
-	 * @param url1,category
+	 * @param link,category
 	 */
-	private void loadExternalLink(final String url1,final String category) {
+	private void loadExternalLink(final String link,final String category) {
 		// This overload checks connectivity through ConnectivityManager rather than
 		// networkManager. A network that is still connecting counts as online.
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		if(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
 			String url;
-			if (url1.startsWith("www.")) {
-				url = "https://".concat(url1);
+			if (link.startsWith("www.")) {
+				url = "https://".concat(link);
 			} else {
-				url = url1;
+				url = link;
 			}
 
 			ExternalLinkBehavior exter = ExternalLinkBehavior.getInstance();
@@ -6160,13 +6160,13 @@ public class MainActivity extends AppCompatActivity implements
 	/**
 	 * There is no connectivity check here, so the confirmation dialog appears even when offline.
 	 */
-	private void loadDocCheckExternalLink(final String url1,final String category) {
+	private void loadDocCheckExternalLink(final String link,final String category) {
 
 			String url;
-			if (url1.startsWith("www.")) {
-				url = "https://".concat(url1);
+			if (link.startsWith("www.")) {
+				url = "https://".concat(link);
 			} else {
-				url = url1;
+				url = link;
 			}
 
 			ExternalLinkBehavior exter = ExternalLinkBehavior.getInstance();
@@ -6196,9 +6196,9 @@ public class MainActivity extends AppCompatActivity implements
 	 * Uses the home alert message and button texts and skips the connectivity check. The analytics
 	 * value is the prefixed URL.
 	 */
-	private void loadExternalLinkHome(String url1) {
+	private void loadExternalLinkHome(String link) {
 
-		final String url = url1.startsWith("www.") ? "https://".concat(url1) : url1;
+		final String url = link.startsWith("www.") ? "https://".concat(link) : link;
 		ExternalLinkBehavior exter = ExternalLinkBehavior.getInstance();
 		MessageAlertDialog dialog = new MessageAlertDialog(exter.getHomeAlertMessage(), new Callback() {
 			@Override
@@ -6227,7 +6227,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	@SuppressLint("CommitTransaction")
-    private void loadExternalLinkHomeUpdateNotification(final String url1,final String category) {
+    private void loadExternalLinkHomeUpdateNotification(final String link,final String category) {
         // networkManager may not be set yet when this runs, so one is created on demand.
         if (networkManager==null){
             networkManager = new com.brimemex.supporting_modules.utils.network.NetworkManager(this);
@@ -6235,7 +6235,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		if (networkManager.isConnectedToInternet()) {
 
-			final String url = url1.startsWith("www.") ? "https://".concat(url1) : url1;
+			final String url = link.startsWith("www.") ? "https://".concat(link) : link;
 			ExternalLinkBehavior exter = ExternalLinkBehavior.getInstance();
 			final MessageAlertDialog messageAlertDialog = new MessageAlertDialog(exter.getMessage(), new Callback() {
 				@Override
@@ -6283,14 +6283,14 @@ public class MainActivity extends AppCompatActivity implements
 
 
 	@SuppressLint("CommitTransaction")
-    private void loadExternalLinkHomeUpdateNotification(final String url1) {
+    private void loadExternalLinkHomeUpdateNotification(final String link) {
         if (networkManager==null){
             networkManager = new com.brimemex.supporting_modules.utils.network.NetworkManager(this);
         }
 
 		if (networkManager.isConnectedToInternet()) {
 
-			final String url = url1.startsWith("www.") ? "https://".concat(url1) : url1;
+			final String url = link.startsWith("www.") ? "https://".concat(link) : link;
 			ExternalLinkBehavior exter = ExternalLinkBehavior.getInstance();
 			final MessageAlertDialog messageAlertDialog = new MessageAlertDialog(exter.getMessage(), new Callback() {
 				@Override
@@ -6668,11 +6668,11 @@ public class MainActivity extends AppCompatActivity implements
                     alertDialog.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                            intent1.setData(Uri.parse("market://search?q=pdf"));
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                            marketIntent.setData(Uri.parse("market://search?q=pdf"));
                             // If no store app is installed either, the click does nothing.
                             try {
-                                startActivity(intent1);
+                                startActivity(marketIntent);
                             } catch (ActivityNotFoundException ex) {
                             }
 
@@ -9029,7 +9029,7 @@ public class MainActivity extends AppCompatActivity implements
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 							// dialog is captured by the listener, so it must stay effectively
 							// final.
 							dialog.cancel();
@@ -9080,7 +9080,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 
-	private void loadRatgeberMultiToc(int expandedItemId1, int tocTypeFlag) {
+	private void loadRatgeberMultiToc(int expandedItemId, int tocTypeFlag) {
 
 		if (!isclickingHistoryTab) {
 			saveHistory();
@@ -9088,7 +9088,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		// Shares fragment code 150 and view 5003 with loadRatgeberToc, so both highlight the same
 		// tab and cannot be told apart by these codes.
-		ratgeberMultiToc = RatgeberMultiToc.newInstance(expandedItemId1,tocTypeFlag);
+		ratgeberMultiToc = RatgeberMultiToc.newInstance(expandedItemId,tocTypeFlag);
 		loadFragment(ratgeberMultiToc);
 
 		currentFragment = 150;
