@@ -3629,7 +3629,7 @@ public class TabletViewActivity extends
 							} else if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 									&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0)
 							{
-								TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(
+								TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
 										nameTree);
 								if (tocItem != null) {
 									// Every content opened from a note uses requestFrom 7 and view
@@ -3653,7 +3653,7 @@ public class TabletViewActivity extends
 					}else if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 							&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0)
 					{
-						TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(
+						TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
 								nameTree);
 						if (tocItem != null) {
 							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
@@ -3741,7 +3741,7 @@ public class TabletViewActivity extends
 						} else if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 								&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0)
 						{
-							TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(
+							TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
 									nameTree);
 							if (tocItem != null) {
 								onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
@@ -3870,7 +3870,7 @@ public class TabletViewActivity extends
 					// If the index map is null, empty or lacks nametree, nothing opens and no
 					// message is shown.
 					if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
-						TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(nametree);
+						TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nametree);
 						if (tocItem != null) {
 							onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false), 9);
 						}
@@ -3956,7 +3956,7 @@ public class TabletViewActivity extends
 
 							if (DynamicTocLoader.getIndexTOCItemHashMap() != null
 									&& DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
-								TocItem tocItem = (TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(nametree);
+								TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nametree);
 								if (tocItem != null) {
 									onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false),
 											9);
@@ -10087,7 +10087,7 @@ public class TabletViewActivity extends
 
     private void sendAdobeAnalyticsScreenState(int viewId) {
 
-        AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(viewId));
+        AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(viewId));
         HashMap<String, Object> parameters = null;
 
         if (adobeLogDataItem != null) {
@@ -10110,7 +10110,7 @@ public class TabletViewActivity extends
      */
     private void sendAdobeAnalyticsAction(int viewId, String... actionName) {
 
-        AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(viewId));
+        AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(viewId));
         HashMap<String, Object> parameters = null;
         String eventName;
         String categoryName = null;
