@@ -1259,7 +1259,7 @@ public class TabletViewActivity extends
                 try {
                     if (GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen()) {
                         // check for home screen
-                        if (current_view != 1) {
+                        if (current_view != Constants.VIEWID_HOME) {
                             // Subtype 1 clears landingGuidelineId and reloads the home grid with
                             // the saved folder config. Any other subtype reloads the subject area
                             // home only when that view is enabled, and otherwise loads nothing.
@@ -1273,7 +1273,7 @@ public class TabletViewActivity extends
                                     for (int i = 0; i < listOfView.length; i++) {
                                         // Any entry equal to "1" turns the slider on. A null or
                                         // empty list keeps it off.
-                                        if (String.valueOf(1).equalsIgnoreCase(listOfView[i])) {
+                                        if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfView[i])) {
                                             showAdSlider = true;
                                         }
                                     }
@@ -1290,7 +1290,7 @@ public class TabletViewActivity extends
                                         boolean showAdSlider = false;
                                         if (listOfView != null && listOfView.length > 0) {
                                             for (int i = 0; i < listOfView.length; i++) {
-                                                if (String.valueOf(1).equalsIgnoreCase(listOfView[i])) {
+                                                if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfView[i])) {
                                                     showAdSlider = true;
                                                 }
                                             }
@@ -1314,7 +1314,7 @@ public class TabletViewActivity extends
                 TocHistoryPiece tocPiece = (TocHistoryPiece) piece.getDataNode();
                 if (tocPiece != null) {
                     currentMasterFragment = -1;
-                    onLoadMasterView(getTocViewFragment(tocPiece), 2);
+                    onLoadMasterView(getTocViewFragment(tocPiece), Constants.VIEWID_TOC);
                     // currentFragment is set only after the master view is loaded, and it records
                     // the history type, 101 or 102.
                     currentFragment = piece.getType();
@@ -1325,39 +1325,39 @@ public class TabletViewActivity extends
                 SearchHistoryPiece searchPiece = (SearchHistoryPiece) piece;
                 // Both 103 and 104 are restored as search. The piece's own type is passed through,
                 // but currentFragment is always set to 126.
-                onLoadMasterView(getSearchViewFragment(6004, searchPiece.getType(), searchPiece.getSearchTag(), searchPiece.getScrollY()), 3);
+                onLoadMasterView(getSearchViewFragment(Constants.VIEWID_HISTORY, searchPiece.getType(), searchPiece.getSearchTag(), searchPiece.getScrollY()), Constants.VIEWID_SEARCH);
                 currentFragment = 126;
                 break;
             case 106:
                 NotesBookmarksHistoryPiece nbPiece = (NotesBookmarksHistoryPiece) piece;
-                onLoadMasterView(getNotesViewFragment(nbPiece.getTabType()), 4);
+                onLoadMasterView(getNotesViewFragment(nbPiece.getTabType()), Constants.VIEWID_NOTE);
                 break;
             case 108:
                 NotesBookmarksHistoryPiece nbPiece1 = (NotesBookmarksHistoryPiece) piece;
-                onLoadMasterView(getBookmarksViewFragment(nbPiece1.getTabType()), 5);
+                onLoadMasterView(getBookmarksViewFragment(nbPiece1.getTabType()), Constants.VIEWID_BOOKMARK);
                 break;
             case 109:
                 InfoviewHistoryPiece piece1 = (InfoviewHistoryPiece) piece;
-                loadView(6, 6004, "");
+                loadView(Constants.VIEWID_INFOVIEW, Constants.VIEWID_HISTORY, "");
                 break;
             case 110:
-                onLoadSlaveView(getSettingsViewFragment(), 10);
+                onLoadSlaveView(getSettingsViewFragment(), Constants.VIEWID_SETTING);
                 break;
             case 111:
-                loadViewFragment(11);
+                loadViewFragment(Constants.VIEWID_IMPRINT);
                 break;
             case 113:
-                loadViewFragment(16);
+                loadViewFragment(Constants.VIEWID_USERGUIDE);
                 break;
             case 114:
-                loadViewFragment(18);
+                loadViewFragment(Constants.VIEWID_SUPPORT);
                 break;
             case 119:
                 InfoviewHistoryPiece infoPiece = (InfoviewHistoryPiece) piece;
-                onLoadSlaveView(loadBBToolsView(infoPiece.getExpandedItem()), 15);
+                onLoadSlaveView(loadBBToolsView(infoPiece.getExpandedItem()), Constants.VIEWID_BBAPPS);
                 break;
             case 120:
-                loadViewFragment(11);
+                loadViewFragment(Constants.VIEWID_IMPRINT);
                 break;
             case 121:
                 // When the previous fragment was also 121, navigation happens inside the existing
@@ -1367,7 +1367,7 @@ public class TabletViewActivity extends
                     multipageImprintFragment.loadFromHistory((InfoviewHistoryPiece) piece,10);
                 } else {
                     InfoviewHistoryPiece infoviewHistoryPiece = (InfoviewHistoryPiece) piece;
-                    loadView(24, 6, infoviewHistoryPiece.getNumTree());
+                    loadView(Constants.VIEWID_MULTI_PAGE_IMPRESSUM, Constants.VIEWID_INFOVIEW, infoviewHistoryPiece.getNumTree());
                 }
                 break;
             case 124:
@@ -1406,22 +1406,22 @@ public class TabletViewActivity extends
                     }
                     // The request origin passed here comes from the stored piece, not from this
                     // method's requestFrom.
-                    onLoadSlaveView(getContentViewFragment(contentPiece.getGuidelineId(), null, str, contentPiece.getWhichToc(), contentPiece.getRequestFrom(), contentPiece.isPdfVisible()), 2008);
+                    onLoadSlaveView(getContentViewFragment(contentPiece.getGuidelineId(), null, str, contentPiece.getWhichToc(), contentPiece.getRequestFrom(), contentPiece.isPdfVisible()), Constants.VIEWID_CONTENT_VIEW);
                 }
                 break;
             case 129:
-                loadViews(12, 6);
+                loadViews(Constants.VIEWID_HOW_TO_USE, Constants.VIEWID_INFOVIEW);
                 break;
 
             case 132:
-                loadViewFragment(20);
+                loadViewFragment(Constants.VIEWID_GLOSSOR);
                 break;
             case 145:
                 loadValdoxanView();
                 break;
             case 146:
                 ExtraHtmlViewHistoryPiece extraHtmlPiece = (ExtraHtmlViewHistoryPiece) piece;
-                onLoadSlaveView(getExtraWebView(extraHtmlPiece.getFilePath(), extraHtmlPiece.getTitle(), extraHtmlPiece.isPflich()), 27);
+                onLoadSlaveView(getExtraWebView(extraHtmlPiece.getFilePath(), extraHtmlPiece.getTitle(), extraHtmlPiece.isPflich()), Constants.UTIL_EXTRA_WEB_VIEW);
                 break;
             case 147:
                 InfoviewHistoryPiece inf = (InfoviewHistoryPiece) piece;
@@ -1438,7 +1438,7 @@ public class TabletViewActivity extends
                 NewsContentHistoryData newsContent = (NewsContentHistoryData) piece.getDataNode();
                 // When the news content view is already showing (current_view 14), the saved tree
                 // position is restored inside it. Otherwise the news item is loaded afresh.
-                if (current_view == 14) {
+                if (current_view == Constants.VIEWID_NEWSTOOL_CONTENT) {
                     newsToolContentView.loadFromHistory(infoNews.getNumTree());
                 } else {
                     loadNewsContent(newsContent.getNewsId(), 0, newsContent.getNewsType());
@@ -1446,14 +1446,14 @@ public class TabletViewActivity extends
 
                 break;
             case 133:
-                loadViewFragment(19);
+                loadViewFragment(Constants.VIEWID_MEMBER);
                 break;
             case 137:
                 ProductPageHistoryPiece productPiece = (ProductPageHistoryPiece) piece;
                 loadProductPage(productPiece.getProductPage());
                 break;
             case 134:
-                loadViewFragment(17);
+                loadViewFragment(Constants.VIEWID_CALENDAR);
                 break;
             case 139:
                 loadAvailableGlDownloadView(null);
@@ -1469,7 +1469,7 @@ public class TabletViewActivity extends
                 loadFolderView(folderviewHistory.getGuidelineId());
                 break;
             case 144:
-                loadViewFragment(21);
+                loadViewFragment(Constants.VIEWID_SPONSOR);
                 break;
             case 165:
                 ValdoxanExternalLinkHistoryDataNode valdoxanExternalLinkHistoryDataNode = (ValdoxanExternalLinkHistoryDataNode) piece.getDataNode();
@@ -1517,15 +1517,15 @@ public class TabletViewActivity extends
                 break;
             case 149:
                 FAQTocHistoryNode  faqTocHistoryNode = (FAQTocHistoryNode) piece.getDataNode();
-                onLoadMasterView(getFAQTocFragment(faqTocHistoryNode.getExpandedItem(),faqTocHistoryNode.getListType()), 5001);
+                onLoadMasterView(getFAQTocFragment(faqTocHistoryNode.getExpandedItem(),faqTocHistoryNode.getListType()), Constants.VIEWID_FAQ_TOC);
                 break;
             case 150:
                 RatgeberMultiTocHistoryNode  ratgeberTocHistoryNode = (RatgeberMultiTocHistoryNode) piece.getDataNode();
-                onLoadMasterView(getRatgeberMultiTocFragment(ratgeberTocHistoryNode.getExpandedItem(),ratgeberTocHistoryNode.getListType()), 5003);
+                onLoadMasterView(getRatgeberMultiTocFragment(ratgeberTocHistoryNode.getExpandedItem(),ratgeberTocHistoryNode.getListType()), Constants.VIEWID_RATGEBER_TOC);
                 break;
                 case 151:
                 FachInfoTocHistoryNode  fachInfoTocHistoryNode = (FachInfoTocHistoryNode) piece.getDataNode();
-                onLoadMasterView(getFachInfoTocFragment(fachInfoTocHistoryNode.getListType(),fachInfoTocHistoryNode.getExpandedItem()), 5002);
+                onLoadMasterView(getFachInfoTocFragment(fachInfoTocHistoryNode.getListType(),fachInfoTocHistoryNode.getExpandedItem()), Constants.VIEWID_FACH_INFO_TOC);
                 break;
                 case 156:
                 VideoDetailsViewHistoryDataNode videoDataNode = (VideoDetailsViewHistoryDataNode) piece.getDataNode();
@@ -1542,7 +1542,7 @@ public class TabletViewActivity extends
                         // The details view is opened only if the video file exists under the video
                         // manager path. Otherwise the history entry is silently skipped.
                         if(new File(Constants.getVideoManagerViewVideoPath(getApplicationContext())+"/"+node[0].getVideoFileName()).exists()) {
-                            onLoadSlaveView(getVideoDetailsViewFragment(videoDataNode.getSequenceId(), videoDataNode.getGuidelineId()), 31);
+                            onLoadSlaveView(getVideoDetailsViewFragment(videoDataNode.getSequenceId(), videoDataNode.getGuidelineId()), Constants.VIEWID_VIDEO_DETAILS_VIEW);
                         }
                         return null;
                     }
@@ -1556,9 +1556,9 @@ public class TabletViewActivity extends
                 // The overload that takes a name is used only for a non-null, non-empty guideline
                 // name.
                 if (videoManagerNode.getGuidelineName()!=null&&!videoManagerNode.getGuidelineName().isEmpty())
-                    onLoadMasterView(getVideoManagerFragment(videoManagerNode.isEditMode(), videoManagerNode.getGuidelineId(), videoManagerNode.getGuidelineName()), 30);
+                    onLoadMasterView(getVideoManagerFragment(videoManagerNode.isEditMode(), videoManagerNode.getGuidelineId(), videoManagerNode.getGuidelineName()), Constants.VIEWID_VIDEO_MANAGER);
                 else
-                    onLoadMasterView(getVideoManagerFragment(videoManagerNode.isEditMode(), videoManagerNode.getGuidelineId()), 30);
+                    onLoadMasterView(getVideoManagerFragment(videoManagerNode.isEditMode(), videoManagerNode.getGuidelineId()), Constants.VIEWID_VIDEO_MANAGER);
 
                 break;
             case 158:
@@ -1581,13 +1581,13 @@ public class TabletViewActivity extends
                loadInteractiveToolsView(landingPageAllInteractiveHistoryDataNode.getFromWhere(), landingPageAllInteractiveHistoryDataNode.getItemID(), landingPageAllInteractiveHistoryDataNode.getExtraParameter());
                 break;
                 case 161:
-                onLoadMasterView(getLibraryFragment(), 23);
+                onLoadMasterView(getLibraryFragment(), Constants.VIEWID_LIBRARY);
                 break;
                 case 162:
-                loadViewFragment(5009);
+                loadViewFragment(Constants.VIEWID_LIEFERE);
                 break;
                 case 167:
-                loadViewFragment(1036);
+                loadViewFragment(Constants.VIEWID_ESC_CALENDAR);
                 break;
 
         }
@@ -1650,7 +1650,7 @@ public class TabletViewActivity extends
         try {
 
         // history back tab
-        if (moduleID == 100100) {
+        if (moduleID == Constants.HISTORY_PREV_CLICK) {
 
 			nonHistoryButtonClick = false;
 
@@ -1692,7 +1692,7 @@ public class TabletViewActivity extends
 				showHistoryEmptyDialog();
             }
 		// history forward tab
-		} else if (moduleID == 200200) {
+		} else if (moduleID == Constants.HISTORY_NEXT_CLICK) {
 
 			nonHistoryButtonClick = false;
 
@@ -1727,10 +1727,10 @@ public class TabletViewActivity extends
 			// one that saves.
 			nonHistoryButtonClick = true;
 			postHistorytabClick = false;
-			if (moduleID == 6)
+			if (moduleID == Constants.VIEWID_INFOVIEW)
 				currentSlaveView = -1;
 
-			loadView(moduleID, 2003);
+			loadView(moduleID, Constants.VIEWID_TABBAR);
 		}
 		updateHistoryButton();
         } catch (NullPointerException e){
@@ -1766,8 +1766,8 @@ public class TabletViewActivity extends
         // contentGuidelineID survives only while both current_view and currentSlaveView are 9, so
         // it is kept only when leaving an open content view. Cases 2, 50001 and 50002 read it to
         // reopen the TOC of the guideline that content came from.
-        if (this.current_view != 9
-                || this.currentSlaveView != 9) {
+        if (this.current_view != Constants.VIEWID_CONTENT
+                || this.currentSlaveView != Constants.VIEWID_CONTENT) {
             this.contentGuidelineID = null;
         }
 
@@ -1796,7 +1796,7 @@ public class TabletViewActivity extends
         }
 
         switch (view) {
-            case 1:
+            case Constants.VIEWID_HOME:
                 try {
                     // Three home layouts exist: pharma home, subject area home, and guideline
                     // home. Pharma highlights tab 1 even when home is already showing.
@@ -1806,12 +1806,12 @@ public class TabletViewActivity extends
                             loadHomeViewPharma();
                         }
                         if (bottomTabBarView != null) {
-                            bottomTabBarView.highLightTabBar(1);
+                            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
                         }
                     } else {
                         // INFO: Load subject area default screen.
                         if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()) {
-                            if (currentMasterView != 1) {
+                            if (currentMasterView != Constants.VIEWID_HOME) {
 
                                 loadSubjectAreaHomeView(1005, "");
                             }
@@ -1828,7 +1828,7 @@ public class TabletViewActivity extends
                             if (listOfViews != null && listOfViews.length > 0) {
 
                                 for (int i = 0; i < listOfViews.length; i++) {
-                                    if (String.valueOf(22222).equalsIgnoreCase(listOfViews[i])) {
+                                    if (String.valueOf(Constants.VIEWID_SUBJECT_AREA_HOME).equalsIgnoreCase(listOfViews[i])) {
                                         isAdTobeShowed = true;
                                     }
                                 }
@@ -1837,7 +1837,7 @@ public class TabletViewActivity extends
                         } else {
 
                             // INFO: Otherwise load the guideline home screen.
-                            if (currentMasterView != 1) {
+                            if (currentMasterView != Constants.VIEWID_HOME) {
 
                                 // Here the ad slider decision is made only when the guideline home
                                 // is actually reloaded, and it matches the entry "1".
@@ -1852,7 +1852,7 @@ public class TabletViewActivity extends
                                 if (listOfViews != null && listOfViews.length > 0) {
 
                                     for (int i = 0; i < listOfViews.length; i++) {
-                                        if (String.valueOf(1).equalsIgnoreCase(listOfViews[i])) {
+                                        if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfViews[i])) {
                                             isAdTobeShowed = true;
                                         }
                                     }
@@ -1866,17 +1866,17 @@ public class TabletViewActivity extends
                     // request.
                     LogCatManager.printLog(e);
                     if (bottomTabBarView != null) {
-                        bottomTabBarView.highLightTabBar(1);
+                        bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
                     }
                 }
                 break;
-            case 2:
+            case Constants.VIEWID_TOC:
 
                 if (!appCommonUI.getGeneralInformation().isAssociationApp()) {
                     // Non-association apps always use guideline "1". value[0] is the level number,
                     // and a null or empty entry opens the TOC at level "".
                     this.guidelineId = "1";
-                    if (currentMasterView != 2) {
+                    if (currentMasterView != Constants.VIEWID_TOC) {
                         if (value != null && value.length > 0) {
                             String number = "";
                             if (value[0] != null && value[0].toString().length() > 0) {
@@ -1894,7 +1894,7 @@ public class TabletViewActivity extends
                     // Argument shapes: three or more entries give [?, guidelineId, levelTree], two
                     // give [guidelineId, levelTree]. A single entry sets neither, so guidelineId
                     // keeps whatever the last call left and the TOC opens at the root level "".
-                    if (currentMasterView != 2) {
+                    if (currentMasterView != Constants.VIEWID_TOC) {
                         String strLevelNumberTree = "";
                         if (value != null && value.length > 0) {
                             if (value.length > 2) {
@@ -1949,7 +1949,7 @@ public class TabletViewActivity extends
                 currentMasterView = view;
                 onBottomTabBarUpdate(view);
                 break;
-            case 3:
+            case Constants.VIEWID_SEARCH:
                 if (currentMasterView != view) {
                     // value[2] must be numeric text or parseInt throws. From view 6002, value[0]
                     // must be a GuidelineFolderItem whose extra parameter is numeric.
@@ -1961,7 +1961,7 @@ public class TabletViewActivity extends
                                                 .toString()), "",
                                 0),
                                 view);
-                    } else if (from_view == 6002) {
+                    } else if (from_view == Constants.VIEWID_FOLDER_VIEW_PAGE) {
                         GuidelineFolderItem guidelineFolderItem = (GuidelineFolderItem) value[0];
                         onLoadMasterView(getSearchViewFragment(from_view, Integer.parseInt(guidelineFolderItem.getExtraParameter()), "", 0), view);
                     } else {
@@ -1973,7 +1973,7 @@ public class TabletViewActivity extends
                 this.contentGuidelineID = null;
                 currentFragment = 126;
                 break;
-            case 4:
+            case Constants.VIEWID_NOTE:
                 if (currentMasterView != view) {
                     if (value != null && value.length > 2) {
                         // The number comes from the last of up to three entries. A single entry
@@ -2004,10 +2004,10 @@ public class TabletViewActivity extends
                 this.landingGuidelineId = null;
                 this.contentGuidelineID = null;
                 this.onBottomTabBarUpdate(view);
-                view = 4;
+                view = Constants.VIEWID_NOTE;
 
                 break;
-            case 5:
+            case Constants.VIEWID_BOOKMARK:
                 if (currentMasterView != view) {
                     if (value != null && value.length > 2) {
                         // The argument rules here are the same as for notes in case 4.
@@ -2034,22 +2034,22 @@ public class TabletViewActivity extends
                 }
                 this.currentFragment = 108;
                 this.onBottomTabBarUpdate(view);
-                view = 5;
+                view = Constants.VIEWID_BOOKMARK;
                 this.landingGuidelineId = null;
                 this.contentGuidelineID = null;
                 break;
-            case 6:
+            case Constants.VIEWID_INFOVIEW:
                 // The info view goes into the master pane when view 6 is registered in the master
                 // view list, otherwise into the slave pane. Only the master case updates the tab
                 // bar.
                 if (Constants.getMasterViewList().indexOfKey(
-                        6) > 0) {
-                    if (currentMasterView != 6) {
+                        Constants.VIEWID_INFOVIEW) > 0) {
+                    if (currentMasterView != Constants.VIEWID_INFOVIEW) {
                         onLoadMasterView(getInfoViewFragment(1), view);
                     }
                     this.onBottomTabBarUpdate(view);
                 } else {
-                    if (this.currentSlaveView != 6) {
+                    if (this.currentSlaveView != Constants.VIEWID_INFOVIEW) {
                         onLoadSlaveView(getInfoViewFragment(1), view);
                     }
                 }
@@ -2058,7 +2058,7 @@ public class TabletViewActivity extends
                 this.currentFragment = 109;
                 break;
 
-            case 7:
+            case Constants.VIEWID_LOGIN:
                 /*
                  * Response to OK button of sign-in view which may be called from
                  * different points in the app
@@ -2083,7 +2083,7 @@ public class TabletViewActivity extends
                 }
 
                 break;
-            case 8:
+            case Constants.VIEWID_MORE_GUIDELINE:
 
                 // value must hold at least one entry. A non-null list is passed even when empty,
                 // because an empty list prints as "[]" with length 2. Only null, or text that
@@ -2096,7 +2096,7 @@ public class TabletViewActivity extends
                 }
 
                 break;
-            case 9:
+            case Constants.VIEWID_CONTENT:
 
                 if (this.appCommonUI.getGeneralInformation().isAssociationApp() && GuidelineHomeViewBehaviour.getInstance(this.mainCtx).isShowGuidelineHomeScreen()) {
 
@@ -2108,16 +2108,16 @@ public class TabletViewActivity extends
 
                         if (value[2].toString().contains("interactive")) {
                             onLoadSlaveView(getContentViewFragment(value[1].toString(), null, value[2].toString(), 2, 1, false),
-                                    9);
+                                    Constants.VIEWID_CONTENT);
 
                         } else {
                             onLoadSlaveView(getContentViewFragment(value[1].toString(), null, value[2].toString(), 3, 1, false),
-                                    9);
+                                    Constants.VIEWID_CONTENT);
                         }
 
                     } else {
                         onLoadSlaveView(getContentViewFragment(((GuidelineFolderItem) value[0]).getGuidelineID(), null, ((GuidelineFolderItem) value[0]).getExtraParameter(), 3, 1, false),
-                                9);
+                                Constants.VIEWID_CONTENT);
                     }
 
                 } else {
@@ -2141,15 +2141,15 @@ public class TabletViewActivity extends
                 this.currentSlaveView = view;
 
                 break;
-            case 10:
+            case Constants.VIEWID_SETTING:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getSettingsViewFragment(), view);
                 }
                 this.landingGuidelineId = null;
                 this.contentGuidelineID = null;
                 break;
-            case 11:
-                if (this.currentSlaveView != 11) {
+            case Constants.VIEWID_IMPRINT:
+                if (this.currentSlaveView != Constants.VIEWID_IMPRINT) {
 
                     if (value != null && value.length != 0) {
                         // An argument containing "Information" selects the specific imprint page.
@@ -2180,14 +2180,14 @@ public class TabletViewActivity extends
                 }
                 this.currentFragment = 111;
                 break;
-            case 12:
+            case Constants.VIEWID_HOW_TO_USE:
                 // Like view 6, How To Use goes to the master pane only when registered as a master
                 // view.
                 if (Constants.getMasterViewList().indexOfKey(
                         view) > 0) {
                     if (currentMasterView != view) {
                         onLoadMasterView(getHowToUseFragment(),
-                                12);
+                                Constants.VIEWID_HOW_TO_USE);
                     }
                 } else {
                     if (this.currentSlaveView != view) {
@@ -2197,19 +2197,19 @@ public class TabletViewActivity extends
                 this.currentFragment = 129;
                 break;
 
-            case 13:
+            case Constants.VIEWID_NEWSTOOL:
                 loadNewsTool(0);
                 this.currentMasterView = view;
                 objGoogleAnalytics.catchOnLoadedViewScreen(Constants.INFO_NEWSTOOL_SCREEN);
                 break;
 
-            case 15:
-                if (this.currentSlaveView != 15) {
+            case Constants.VIEWID_BBAPPS:
+                if (this.currentSlaveView != Constants.VIEWID_BBAPPS) {
                     onLoadSlaveView(loadBBToolsView(null), view);
                 }
                 this.currentSlaveView = view;
                 break;
-            case 16:
+            case Constants.VIEWID_USERGUIDE:
                 // The user guide replaces the whole screen when the start extra view is enabled
                 // and isThisUserGuideFirstTern() is false. Otherwise it opens in the slave pane.
                 if ((!AppInfoManager.getInstance(this.mainCtx).isThisUserGuideFirstTern())
@@ -2221,8 +2221,8 @@ public class TabletViewActivity extends
                 this.currentFragment = 113;
                 break;
 
-            case 17:
-                if (this.currentSlaveView != 17) {
+            case Constants.VIEWID_CALENDAR:
+                if (this.currentSlaveView != Constants.VIEWID_CALENDAR) {
 
                     Fragment mCalendarFragment = getCalenderViewFragment();
                     if (mCalendarFragment != null) {
@@ -2231,41 +2231,41 @@ public class TabletViewActivity extends
                 }
                 this.currentFragment = 134;
                 break;
-            case 18:
+            case Constants.VIEWID_SUPPORT:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getSupportFragmentFragment(), view);
                 }
                 this.currentFragment = 114;
                 break;
-            case 19:
+            case Constants.VIEWID_MEMBER:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getMemberFragment(), view);
                 }
                 this.currentFragment = 133;
                 break;
 
-            case 20:
-                if (this.currentSlaveView != 20) {
+            case Constants.VIEWID_GLOSSOR:
+                if (this.currentSlaveView != Constants.VIEWID_GLOSSOR) {
                     onLoadSlaveView(getGlossorViewFragment(), view);
                 }
                 this.currentFragment = 132;
                 break;
-            case 21:
+            case Constants.VIEWID_SPONSOR:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getSponsorFragment(), view);
                 }
                 this.currentFragment = 144;
                 break;
-            case 22:
+            case Constants.VIEWID_CLASSIC_VIEW:
 
                 loadClassicView();
 
                 break;
-            case 23:
-                onLoadMasterView(getLibraryFragment(), 23);
+            case Constants.VIEWID_LIBRARY:
+                onLoadMasterView(getLibraryFragment(), Constants.VIEWID_LIBRARY);
                 this.currentFragment = 161;
                 break;
-            case 24:
+            case Constants.VIEWID_MULTI_PAGE_IMPRESSUM:
 
                 if (value != null) {
                     onLoadSlaveView(getMultiPageImprintFragment(String.valueOf(
@@ -2276,18 +2276,18 @@ public class TabletViewActivity extends
                             view);
                 }
                 // Master view 11 is recorded while the multi-page imprint shows in the slave pane.
-                this.currentMasterView = 11;
+                this.currentMasterView = Constants.VIEWID_IMPRINT;
                 this.currentFragment = 121;
 
                 break;
-            case 25:
+            case Constants.VIEWID_PRODUCT_PAGE:
 
                 if (value != null) {
                     loadProductPage(String.valueOf(value[0]));
                 }
                 break;
 
-            case 26:
+            case Constants.VIEWID_VIDEO_LIST_TUTORIAL:
 
                 if (Constants.getMasterViewList().indexOfKey(
                         view) > 0) {
@@ -2301,9 +2301,9 @@ public class TabletViewActivity extends
                 } else {
                     // When the video list is not a master view, the info view is put into the
                     // master pane first and the list opens beside it in the slave pane.
-                    if (this.currentMasterView != 6) {
+                    if (this.currentMasterView != Constants.VIEWID_INFOVIEW) {
                         onLoadMasterView(getInfoViewFragment(1),
-                                6);
+                                Constants.VIEWID_INFOVIEW);
                     }
                     if (this.currentSlaveView != view) {
                         Fragment mFragment = getListVideoViewFragment(1);
@@ -2315,7 +2315,7 @@ public class TabletViewActivity extends
                 this.currentFragment = 141;
                 break;
 
-            case 27:
+            case Constants.UTIL_EXTRA_WEB_VIEW:
                 // With two or more entries, value[2] is also read and parsed. Boolean.parseBoolean
                 // gives true only for "true" in any case.
                 if (value != null && value.length > 1) {
@@ -2323,14 +2323,14 @@ public class TabletViewActivity extends
                             value[1].toString(),
                             Boolean.parseBoolean(value[2].toString())), 27);
                 } else if (value != null && value.length == 1) {
-                    onLoadSlaveView(getExtraWebView(value[0] != null ? value[0].toString() : "", "", false), 27);
+                    onLoadSlaveView(getExtraWebView(value[0] != null ? value[0].toString() : "", "", false), Constants.UTIL_EXTRA_WEB_VIEW);
                 } else {
                     onLoadSlaveView(getExtraWebView("", "", false),
-                            27);
+                            Constants.UTIL_EXTRA_WEB_VIEW);
                 }
                 this.currentFragment = 146;
                 break;
-            case 28:
+            case Constants.UTIL_PDF_FILE_OPEN:
 
                 if (value != null) {
                     openPdfFile(String.valueOf(value[0]));
@@ -2338,12 +2338,12 @@ public class TabletViewActivity extends
 
                 break;
 
-            case 29:
+            case Constants.VIEWID_QUICK_DRUG_VIEW:
 
                 loadQuickDrugView();
                 objGoogleAnalytics.catchOnLoadedViewScreen(Constants.DRUG_VIEW_SCREEN);
                 break;
-            case 30:
+            case Constants.VIEWID_VIDEO_MANAGER:
                 // The video manager is built according to argument count. With a null value, the
                 // fragment left from an earlier call is loaded again.
                 if (value != null) {
@@ -2366,12 +2366,12 @@ public class TabletViewActivity extends
                                 value[1].toString());
                     }
                 }
-                if (currentMasterView != 30) {
-                    onLoadMasterView(this.fragment, 30);
+                if (currentMasterView != Constants.VIEWID_VIDEO_MANAGER) {
+                    onLoadMasterView(this.fragment, Constants.VIEWID_VIDEO_MANAGER);
                 }
                 this.currentFragment = 141;
                 break;
-            case 31:
+            case Constants.VIEWID_VIDEO_DETAILS_VIEW:
                 // Exactly two entries are required. Otherwise nothing is loaded.
                 if (value.length == 2) {
                     if (value[1] == null) {
@@ -2379,17 +2379,17 @@ public class TabletViewActivity extends
                                 getVideoDetailsViewFragment(
                                         Integer.parseInt(value[0].toString()),
                                         null),
-                                31);
+                                Constants.VIEWID_VIDEO_DETAILS_VIEW);
                     } else {
                         onLoadSlaveView(
                                 getVideoDetailsViewFragment(Integer
                                                 .parseInt(value[0].toString()),
                                         value[1].toString()),
-                                31);
+                                Constants.VIEWID_VIDEO_DETAILS_VIEW);
                     }
                 }
                 break;
-            case 32:
+            case Constants.VIEWID_SOCIAL_MEDIA:
                 if (value != null && value.length >= 3) {
                     // value[2] must be the anchor View, and value[0] is the key of the popup item.
                     View anchor = (View) value[2];
@@ -2399,12 +2399,12 @@ public class TabletViewActivity extends
                 }
 
                 break;
-            case 33:
+            case Constants.UTIL_WEB_VIEW_POP_UP:
                 if (value != null && value.length > 0) {
                     getWebView(value[0].toString());
                 }
                 break;
-            case 92:
+            case Constants.VIEWID_TOOL_HTML_VIEW:
                 if (value != null) {
                     // The tool is looked up by the HTML number in the folder item's extra
                     // parameter and shown in the content pane id 9, with current_view set to
@@ -2413,9 +2413,9 @@ public class TabletViewActivity extends
                                     .getToolByHTMLNumber(((GuidelineFolderItem) value[0]).getExtraParameter()).getGuidelineID(),
                             null, ((GuidelineFolderItem) value[0]).getExtraParameter(), 2, 1, false), 9);
                 }
-                this.current_view = 9;
+                this.current_view = Constants.VIEWID_CONTENT;
                 break;
-            case 1000:
+            case Constants.UTIL_RATE:
                 // value[1] is optional here and in 1001 and 1002. When it is absent or null, the
                 // action runs with null.
                 if (value != null && value.length > 1 && value[1] != null) {
@@ -2424,32 +2424,32 @@ public class TabletViewActivity extends
                     doRate(null);
                 }
                 break;
-            case 1001:
+            case Constants.UTIL_RECOMMEND:
                 if (value != null && value.length > 1 && value[1] != null) {
                     doRecommend(value[1].toString());
                 } else {
                     doRecommend(null);
                 }
                 break;
-            case 1002:
+            case Constants.UTIL_FEEDBACK:
                 if (value != null && value.length > 1 && value[1] != null) {
                     doFeedback(value[1].toString());
                 } else {
                     doFeedback(null);
                 }
                 break;
-            case 1003:
+            case Constants.UTIL_CLIENT_WEBSITE:
                 goToClientWebsite();
                 break;
-            case 1004:
+            case Constants.UTIL_POP_UP:
                 if (value != null && value.length > 0) {
                     showPopUp(value[0].toString());
                 }
                 break;
-            case 1005:
+            case Constants.VIEWID_CROSSAPP:
                 // From view 3004, value[0] is passed as text. From any other view it must parse as
                 // an integer, and only that path records 1005 as the master view.
-                if (from_view == 3004) {
+                if (from_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
                     if (value != null && value.length > 1 && value[1] != null) {
                         new CrossAppManager(mainCtx,
                                 value[0].toString(),
@@ -2471,7 +2471,7 @@ public class TabletViewActivity extends
                     this.currentMasterView = view;
                 }
                 break;
-            case 1006:
+            case Constants.UTIL_EXTERNAL_LINK:
 
                 if (value != null) {
                     // Three or more entries use only value[2] as the link. Two entries with a
@@ -2486,15 +2486,15 @@ public class TabletViewActivity extends
                     }
                 }
                 break;
-            case 1007:
+            case Constants.UTIL_COMMING_SOON_POPUP:
                 showComingSoonPopUp();
                 break;
-            case 1012:
+            case Constants.UTIL_EXTERNAL_LINK_HOME:
                 if (value != null) {
                     loadExternalLinkHome(String.valueOf(value[0]));
                 }
                 break;
-            case 1014:
+            case Constants.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 if (value != null) {
                     if (value != null && value.length > 1) {
                         loadValdoxanExternalView(String.valueOf(value[0]), String.valueOf(value[1]));
@@ -2503,7 +2503,7 @@ public class TabletViewActivity extends
                     }
                 }
                 break;
-            case 1015:
+            case Constants.UTIL_CONTENT_UPDATE:
                 // The language is recorded before the update check so the running download can be
                 // attributed to it.
                 this.languageBeingDownloaded = Constants.LANGUAGE_NAME;
@@ -2512,12 +2512,12 @@ public class TabletViewActivity extends
                     checkForUpdates();
                 }
                 break;
-            case 1016:
+            case Constants.UTIL_SEND_EMAIL:
                 if (value != null && value.length > 0) {
                     sendMail((EmailContentDataNode) value[0]);
                 }
                 break;
-            case 1017:
+            case Constants.VIEWID_PERTICULAR_TOOL_TOC:
                 if (value != null && value.length > 2) {
                     // Three or more entries take the guideline id from value[2], otherwise from
                     // value[0].
@@ -2533,17 +2533,17 @@ public class TabletViewActivity extends
                 // highlighted.
                 onLoadMasterView(getToolTocFragment(), this.recentMasterViewId);
                 currentFragment = 127;
-                onBottomTabBarUpdate(2);
+                onBottomTabBarUpdate(Constants.VIEWID_TOC);
                 break;
 
-            case 1018: {
+            case Constants.VIEWID_TOC_ALL_TOOL: {
                 onLoadMasterView(loadToc(), 1006);
                 loadToc();
-                this.current_view = 2;
+                this.current_view = Constants.VIEWID_TOC;
                 break;
             }
 
-            case 1019: {
+            case Constants.VIEWID_INTERACTIVE_TOOLS_VIEW: {
 
                 if (value != null && value.length > 2) {
                     // Missing leading entries default to type "SubjectArea" and level "0". At
@@ -2557,32 +2557,32 @@ public class TabletViewActivity extends
                 }
                 break;
             }
-            case 1020: {
+            case Constants.VIEWID_CUSTOM_GRID_FOLDER_VIEW: {
 
                 // value must hold at least two entries, and value[1] must be a String.
                 loadCustomGridFolderview((String) value[1]);
                 break;
             }
-            case 1021: {
+            case Constants.VIEWID_PDF_GENERATOR: {
                 if (value != null && value.length > 1) {
                     generatePDF(value[0].toString(), value[1].toString());
                 }
                 break;
             }
-            case 1022: {
+            case Constants.CUSTOM_DIALOG: {
                 if (value != null) {
                     loadCustomMessageDialog(String.valueOf(value[0]));
                 }
                 break;
             }
-            case 1023: {
+            case Constants.UTIL_ONE_BUTTON_ALERT: {
                 if (value != null) {
                     // value[0] and value[1] are both required as the message texts.
                     showOneButtonAlert(this.mainCtx, this.appCommonUI.getGeneralInformation().getAppName(), value[0].toString(), value[1].toString());
                 }
                 break;
             }
-            case 1024: {
+            case Constants.UTIL_EXTERNAL_LINK_HOME_UPDATE_NOTIFICATION: {
                 if (value != null) {
                     if (value != null && value.length > 1 && value[1] != null) {
                         loadExternalLinkHomeUpdateNotification(String.valueOf(value[0]),value[1].toString());
@@ -2592,18 +2592,18 @@ public class TabletViewActivity extends
                 }
                 break;
             }
-            case 1025:
+            case Constants.UTIL_SHARE_CONTENT:
                 if (value != null) {
                     shareText(value[0].toString());
                 }
                 break;
 
-            case 1027:
+            case Constants.LEGENDE_DIALOG:
                 if (value != null) {
                     showLegendeDialog();
                 }
                 break;
-            case 1028:
+            case Constants.UTIL_SEND_PDF:
 
                 if (value != null) {
                     // Five entries are required, each passed as text.
@@ -2612,10 +2612,10 @@ public class TabletViewActivity extends
                             value[4].toString());
                 }
                 break;
-            case 1030:
+            case Constants.VIEWID_POWER_OFF:
                 finish();
                 break;
-            case 1033:
+            case Constants.UTIL_SUPPORT_EMAIL:
                 if (value.length > 2 && value[2] != null && value[2] != null) {
                     if (value[0] != null && value[0] != null) {
                         doTechnicalSupportEmail(value[0].toString(), value[2].toString());
@@ -2628,20 +2628,20 @@ public class TabletViewActivity extends
                     }
                 }
                 break;
-            case 1034:
+            case Constants.CLOSE_APP:
 
                 finish();
                 break;
-            case 1035:
+            case Constants.VIEWID_HEALTH_CHECKUP:
 
                 // value[0] must be a boxed Integer or the cast throws.
                 loadHealthCheckup((Integer) value[0]);
                 break;
-            case 33333:
+            case Constants.VIEWID_SHOW_INIT_VIEW:
                 this.showInitialViews();
                 break;
-            case 1036:
-                if (this.currentSlaveView != 1036) {
+            case Constants.VIEWID_ESC_CALENDAR:
+                if (this.currentSlaveView != Constants.VIEWID_ESC_CALENDAR) {
 
                     Fragment mESCCalendarFragment = getESCCalenderViewFragment();
                     if (mESCCalendarFragment != null) {
@@ -2650,7 +2650,7 @@ public class TabletViewActivity extends
                 }
                 this.currentFragment = 167;
                 break;
-            case 2001:
+            case Constants.VIEWID_VIDEO_TUTORIAL:
                 if (this.currentSlaveView != view) {
                     if (value != null && value.length > 0) {
 
@@ -2694,7 +2694,7 @@ public class TabletViewActivity extends
 
                 break;
 
-            case 2002:
+            case Constants.VIEWID_AUDIO_TUTORIAL:
 
                 if (value != null && value.length > 0) {
                     loadAudioView(String.valueOf(value[0]), from_view);
@@ -2703,23 +2703,23 @@ public class TabletViewActivity extends
                 break;
 
             // This redirects to the bottom bar item 200200, as 2005 does for 100100.
-            case 2004:
+            case Constants.TABBAR_NEXT:
 
-                this.bottomBarItemClicked(200200);
+                this.bottomBarItemClicked(Constants.HISTORY_NEXT_CLICK);
                 break;
 
-            case 2005:
+            case Constants.TABBAR_BACK:
 
-                this.bottomBarItemClicked(100100);
+                this.bottomBarItemClicked(Constants.HISTORY_PREV_CLICK);
                 break;
 
-            case 2008:
+            case Constants.VIEWID_CONTENT_VIEW:
 
                 // Three entries are required, and value[2] must parse as an integer.
                 this.loadContentView(value[0].toString(), null, value[1].toString(), Integer.parseInt(value[2].toString()), -1, false);
                 break;
 
-            case 2009:
+            case Constants.VIEWID_BB_UPDATE_VIEW:
                 // Info: Setting as a landing page.
                 this.current_view = view;
 
@@ -2737,11 +2737,11 @@ public class TabletViewActivity extends
 
                 break;
 
-            case 2010: {
+            case Constants.VIEWID_VALDOXAN: {
                 loadValdoxanView();
                 break;
             }
-            case 3001: {
+            case Constants.VIEWID_DRAW_IMAGE: {
 
                 if (value != null) {
                     // Both entries are required when value is present. The defaults are "" and "
@@ -2753,29 +2753,29 @@ public class TabletViewActivity extends
 
                 break;
             }
-            case 3002:
+            case Constants.VIEWID_SUBJECT_AREA_POPUP:
 
                 showSubjectAreaPopup();
                 this.currentFragment = 3002;
 
                 break;
-            case 3003:
-                if (currentMasterView != 3003) {
+            case Constants.VIEWID_DUAL_SEARCH:
+                if (currentMasterView != Constants.VIEWID_DUAL_SEARCH) {
                     // from_view is passed through so the search knows its origin. The search is
                     // not reloaded when it is already the master view.
                     loadSecondSearch(from_view, 0, "");
                 }
                 break;
-            case 5001:
+            case Constants.VIEWID_FAQ_TOC:
                 onLoadMasterView(getFAQTocFragment(-1, 0), this.current_view);
                 break;
-            case 5002:
+            case Constants.VIEWID_FACH_INFO_TOC:
                 onLoadMasterView(getFachInfoTocFragment(0, -1), this.current_view);
                 break;
-            case 5003:
+            case Constants.VIEWID_RATGEBER_TOC:
                 onLoadMasterView(getRatgeberMultiTocFragment(-1, 0), this.current_view);
                 break;
-            case 5004:
+            case Constants.VIEWID_RATGEBER_CONTENT_VIEW:
                 // value[2] and value[3] must be boxed Integers.
                 onLoadSlaveView(
                         getRatgeberHTMLContentView(
@@ -2783,37 +2783,37 @@ public class TabletViewActivity extends
                                 value[1].toString(),
                                 (Integer) value[2],
                                 (Integer) value[3]),
-                        9);
+                        Constants.VIEWID_CONTENT);
                 // The content is placed in the pane id 9, but the specific view id is stored as
                 // currentSlaveView. The next navigation will therefore clear contentGuidelineID.
                 this.currentSlaveView = view;
                 break;
-            case 5005:
+            case Constants.VIEWID_FAQ_CONTENT_VIEW:
                 onLoadSlaveView(
                         getFAQContentView(
                                 value[0].toString(),
                                 value[1].toString(),
                                 (Integer) value[2]),
-                        9);
+                        Constants.VIEWID_CONTENT);
                 this.currentSlaveView = view;
                 break;
-            case 5006:
+            case Constants.VIEWID_FACH_INFO_CONTENT_VIEW:
                 onLoadSlaveView(
                         getFachInfoContentView(
                                 value[0].toString(),
                                 value[1].toString(),
                                 (Integer) value[2]),
-                        9);
+                        Constants.VIEWID_CONTENT);
                 this.currentSlaveView = view;
                 break;
-            case 5009:
+            case Constants.VIEWID_LIEFERE:
                 loadLiefereFragment();
                 break;
-            case 5010:
+            case Constants.VIEWID_CUSTOM_CONTENT_VIEW:
                 loadCustomContentView(value[0].toString());
                 this.currentSlaveView = view;
                 break;
-            case 5011:
+            case Constants.VIEWID_CONTENT_TOOL_VIEW_WITH_WEBSERVICE:
                 // The content tool needs a network connection. When offline, only the error dialog
                 // is shown and the slave view is not recorded.
                 if (networkManager.isConnectedToInternet()) {
@@ -2827,7 +2827,7 @@ public class TabletViewActivity extends
                 // The splash and TOC load only when the guideline TOC is not already current. The
                 // splash mode passed differs by case: 2 here with explicit ids, 1 when reusing the
                 // current guideline.
-                if (this.current_view != 2) {
+                if (this.current_view != Constants.VIEWID_TOC) {
                     if (value != null) {
                         String strLevelNumberTree = "";
                         if (value.length > 2) {
@@ -2856,7 +2856,7 @@ public class TabletViewActivity extends
                 this.current_view = view;
                 break;
             case 50002:
-                if (this.current_view != 2) {
+                if (this.current_view != Constants.VIEWID_TOC) {
                     if (value != null && value.length > 0) {
                         String strLevelNumberTree = "";
                         if (value.length > 2) {
@@ -2885,8 +2885,8 @@ public class TabletViewActivity extends
                 }
                 this.current_view = view;
                 break;
-            case 100100:
-                this.bottomBarItemClicked(100100);
+            case Constants.HISTORY_PREV_CLICK:
+                this.bottomBarItemClicked(Constants.HISTORY_PREV_CLICK);
                 // This marks that the history tab was opened through navigation rather than a
                 // direct tap.
                 this.postHistorytabClick = true;
@@ -2990,7 +2990,7 @@ public class TabletViewActivity extends
             saveHistory();
         libraryFragment = LibraryFragment.newInstance();
         currentFragment = 161;
-        current_view = 23;
+        current_view = Constants.VIEWID_LIBRARY;
         return libraryFragment;
     }
 
@@ -3008,7 +3008,7 @@ public class TabletViewActivity extends
         debugFragment.setArguments(mArgs);
 
         loadFullFragment(debugFragment);
-        current_view = 1035;
+        current_view = Constants.VIEWID_HEALTH_CHECKUP;
     }
 
     /**
@@ -3088,7 +3088,7 @@ public class TabletViewActivity extends
             videoListViewFragment.setArguments(args);
             onLoadMasterView(videoListViewFragment, current_view);
             currentFragment = 141;
-            current_view = 26;
+            current_view = Constants.VIEWID_VIDEO_LIST_TUTORIAL;
         } else {
             // a single video is played directly instead of showing the list
             videoPath = videoListItems.get(0).getVideoFileName();
@@ -3110,9 +3110,9 @@ public class TabletViewActivity extends
         videoFragment.setArguments(args);
         loadFragment(videoFragment);
         if (adobeAnalyticsTracker.isOn())
-            sendAdobeAnalyticsScreenState(2001);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_VIDEO_TUTORIAL);
         currentFragment = 112;
-        current_view = 2001;
+        current_view = Constants.VIEWID_VIDEO_TUTORIAL;
     }
 
 
@@ -3152,7 +3152,7 @@ public class TabletViewActivity extends
         }
 
         currentFragment = 159;
-        current_view = 1019;
+        current_view = Constants.VIEWID_INTERACTIVE_TOOLS_VIEW;
 
     }
 
@@ -3243,7 +3243,7 @@ public class TabletViewActivity extends
         if(uri!=null){
             int viewId = Integer.parseInt(uri.getQueryParameter("v"));
             switch (viewId) {
-                case 2008:
+                case Constants.VIEWID_CONTENT_VIEW:
                     isHandled = true;
                     break;
             }
@@ -3256,7 +3256,7 @@ public class TabletViewActivity extends
             saveHistory();
         // Nothing is reloaded when currentMasterView is already 13, so a repeated tap keeps the
         // current fragment. History is still saved before this check.
-        if (currentMasterView != 13) {
+        if (currentMasterView != Constants.VIEWID_NEWSTOOL) {
             newsToolFragment = new NewsToolFragment();
             Bundle args = new Bundle();
             args.putInt("newsType", request_from);
@@ -3269,7 +3269,7 @@ public class TabletViewActivity extends
                     .commitAllowingStateLoss();
             currentFragment = 135;
             currentMasterFragment = 135;
-            currentMasterView = 13;
+            currentMasterView = Constants.VIEWID_NEWSTOOL;
         }
 
     }
@@ -3291,7 +3291,7 @@ public class TabletViewActivity extends
                 .commitAllowingStateLoss();
 
         currentFragment = 147;
-        current_view = 2009;
+        current_view = Constants.VIEWID_BB_UPDATE_VIEW;
 
 
 
@@ -3547,10 +3547,10 @@ public class TabletViewActivity extends
 		// master view otherwise.
 		if (HistoryBase.detailsViewList.contains(4)) {
 			masterViewLoaded = false;
-			recentDetailViewId = 4;
+			recentDetailViewId = Constants.VIEWID_NOTE;
 		} else {
 			masterViewLoaded = true;
-			recentMasterViewId = 4;
+			recentMasterViewId = Constants.VIEWID_NOTE;
 		}
 		GuidelineItem glItem = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineItemFromID(guidelineID);
 
@@ -3572,7 +3572,7 @@ public class TabletViewActivity extends
 						node.setTitle(glItem.getGuidelineName());
 						node.setSpecificHtmlPage("open_pdf");
 						node.setRequestFrom(7);
-						onLoadSlaveView(loadNewCustomContentView(node), 5010);
+						onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 					} else {
 						// If the TOC data for this guideline cannot be loaded, the download dialog
 						// is shown. Its callback then opens fragment 5003 instead of the note's
@@ -3580,7 +3580,7 @@ public class TabletViewActivity extends
 						showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 							@Override
 							public Object callback(Object[] args) {
-								onLoadFragment(5003);
+								onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
 								return true;
 							}
 						});
@@ -3592,12 +3592,12 @@ public class TabletViewActivity extends
 						node.setTitle(glItem.getGuidelineName());
 						node.setLoadHtmlData(true);
 						node.setRequestFrom(7);
-						onLoadSlaveView(loadNewCustomContentView(node), 5010);
+						onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 					} else {
 						showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 							@Override
 							public Object callback(Object[] args) {
-								onLoadFragment(5001);
+								onLoadFragment(Constants.VIEWID_FAQ_TOC);
 								return true;
 							}
 						});
@@ -3609,12 +3609,12 @@ public class TabletViewActivity extends
 						node.setTitle(glItem.getGuidelineName());
 						node.setSpecificHtmlPage("open_pdf");
 						node.setRequestFrom(7);
-						onLoadSlaveView(loadNewCustomContentView(node), 5010);
+						onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 					} else {
 						showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 							@Override
 							public Object callback(Object[] args) {
-								onLoadFragment(5002);
+								onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
 								return true;
 							}
 						});
@@ -3634,7 +3634,7 @@ public class TabletViewActivity extends
 								if (tocItem != null) {
 									// Every content opened from a note uses requestFrom 7 and view
 									// id 9. The special guidelines above use view id 5010 instead.
-									onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
+									onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), Constants.VIEWID_CONTENT);
 								}
 							}
 					} else if (whichTOC == 2) {
@@ -3642,7 +3642,7 @@ public class TabletViewActivity extends
 						if(toolItem.isBlocked()){
 							showContentBlockedMessage(toolItem.getNameTree());
 						}else{
-							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
+							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), Constants.VIEWID_CONTENT);
 						}
 					}
 				}
@@ -3656,7 +3656,7 @@ public class TabletViewActivity extends
 						TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
 								nameTree);
 						if (tocItem != null) {
-							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
+							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), Constants.VIEWID_CONTENT);
 						}
 					}
 				} else if (whichTOC == 2) {
@@ -3664,7 +3664,7 @@ public class TabletViewActivity extends
 					if(toolItem.isBlocked()){
 						showContentBlockedMessage(toolItem.getNameTree());
 					}else{
-						onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
+						onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), Constants.VIEWID_CONTENT);
 					}
 
 				}
@@ -3680,12 +3680,12 @@ public class TabletViewActivity extends
 								node.setTitle(glItem.getGuidelineName());
 								node.setSpecificHtmlPage("open_pdf");
 								node.setRequestFrom(7);
-								onLoadSlaveView(loadNewCustomContentView(node), 5010);
+								onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 							} else {
 								showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 									@Override
 									public Object callback(Object[] args) {
-										onLoadFragment(5003);
+										onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
 										return true;
 									}
 								});
@@ -3702,12 +3702,12 @@ public class TabletViewActivity extends
 								node.setTitle(glItem.getGuidelineName());
 								node.setLoadHtmlData(true);
 								node.setRequestFrom(7);
-								onLoadSlaveView(loadNewCustomContentView(node), 5010);
+								onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 							} else {
 								showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 									@Override
 									public Object callback(Object[] args) {
-										onLoadFragment(5001);
+										onLoadFragment(Constants.VIEWID_FAQ_TOC);
 										return true;
 									}
 								});
@@ -3721,12 +3721,12 @@ public class TabletViewActivity extends
 								node.setTitle(glItem.getGuidelineName());
 								node.setSpecificHtmlPage("open_pdf");
 								node.setRequestFrom(7);
-								onLoadSlaveView(loadNewCustomContentView(node), 5010);
+								onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 							} else {
 								showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 									@Override
 									public Object callback(Object[] args) {
-										onLoadFragment(5002);
+										onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
 										return true;
 									}
 								});
@@ -3744,7 +3744,7 @@ public class TabletViewActivity extends
 							TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(
 									nameTree);
 							if (tocItem != null) {
-								onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
+								onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), Constants.VIEWID_CONTENT);
 							}
 						}
 					} else if (whichTOC == 2) {
@@ -3752,7 +3752,7 @@ public class TabletViewActivity extends
 						if(toolItem.isBlocked()){
 							showContentBlockedMessage(toolItem.getNameTree());
 						}else{
-							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), 9);
+							onLoadSlaveView(getContentViewFragment(guidelineID, null, nameTree, whichTOC, 7, false), Constants.VIEWID_CONTENT);
 						}
 					}
 				} else {
@@ -3782,10 +3782,10 @@ public class TabletViewActivity extends
 		// together so later code knows which pane the bookmark list sat in.
 		if (HistoryBase.detailsViewList.contains(5)) {
 			masterViewLoaded = false;
-			recentDetailViewId = 5;
+			recentDetailViewId = Constants.VIEWID_BOOKMARK;
 		} else {
 			masterViewLoaded = true;
-			recentMasterViewId = 5;
+			recentMasterViewId = Constants.VIEWID_BOOKMARK;
 		}
 		GuidelineItem glItem = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineItemFromID(guidelineID);
 		// With tool access from non-downloaded guidelines on, this branch skips the download
@@ -3807,7 +3807,7 @@ public class TabletViewActivity extends
 						node.setId(nametree.substring(nametree.indexOf("_") + 1));
 						node.setTitle(glItem.getGuidelineName());
 						node.setSpecificHtmlPage("open_pdf");
-						onLoadSlaveView(loadNewCustomContentView(node), 5010);
+						onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 
 					} else {
 						// When the ToC cannot be loaded, a dialog is shown instead, and its
@@ -3815,7 +3815,7 @@ public class TabletViewActivity extends
 						showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 							@Override
 							public Object callback(Object[] params) {
-								onLoadFragment(5003);
+								onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
 								return true;
 							}
 						});
@@ -3831,12 +3831,12 @@ public class TabletViewActivity extends
 						node.setId(nametree.substring(nametree.indexOf("_") + 1));
 						node.setTitle(glItem.getGuidelineName());
 						node.setLoadHtmlData(true);
-						onLoadSlaveView(loadNewCustomContentView(node), 5010);
+						onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 					} else {
 						showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 							@Override
 							public Object callback(Object[] params) {
-								onLoadFragment(5001);
+								onLoadFragment(Constants.VIEWID_FAQ_TOC);
 								return true;
 							}
 						});
@@ -3850,12 +3850,12 @@ public class TabletViewActivity extends
 						node.setId(nametree.substring(nametree.indexOf("_") + 1));
 						node.setTitle(glItem.getGuidelineName());
 						node.setSpecificHtmlPage("open_pdf");
-						onLoadSlaveView(loadNewCustomContentView(node), 5010);
+						onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 					} else {
 						showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 							@Override
 							public Object callback(Object[] params) {
-								onLoadFragment(5002);
+								onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
 								return true;
 							}
 						});
@@ -3872,7 +3872,7 @@ public class TabletViewActivity extends
 					if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
 						TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nametree);
 						if (tocItem != null) {
-							onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false), 9);
+							onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false), Constants.VIEWID_CONTENT);
 						}
 					}
 				}
@@ -3883,7 +3883,7 @@ public class TabletViewActivity extends
 				if (toolItem.isBlocked()) {
 					showContentBlockedMessage(toolItem.getNameTree());
 				} else {
-					onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false), 9);
+					onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false), Constants.VIEWID_CONTENT);
 				}
 			}
 		} else {
@@ -3899,13 +3899,13 @@ public class TabletViewActivity extends
 								node.setId(nametree.substring(nametree.indexOf("_") + 1));
 								node.setTitle(glItem.getGuidelineName());
 								node.setSpecificHtmlPage("open_pdf");
-								onLoadSlaveView(loadNewCustomContentView(node), 5010);
+								onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 
 							} else {
 								showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 									@Override
 									public Object callback(Object[] params) {
-										onLoadFragment(5003);
+										onLoadFragment(Constants.VIEWID_RATGEBER_TOC);
 										return true;
 									}
 								});
@@ -3918,12 +3918,12 @@ public class TabletViewActivity extends
 								node.setId(nametree.substring(nametree.indexOf("_") + 1));
 								node.setTitle(glItem.getGuidelineName());
 								node.setLoadHtmlData(true);
-								onLoadSlaveView(loadNewCustomContentView(node), 5010);
+								onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 							} else {
 								showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 									@Override
 									public Object callback(Object[] params) {
-										onLoadFragment(5001);
+										onLoadFragment(Constants.VIEWID_FAQ_TOC);
 										return true;
 									}
 								});
@@ -3936,12 +3936,12 @@ public class TabletViewActivity extends
 								node.setId(nametree.substring(nametree.indexOf("_") + 1));
 								node.setTitle(glItem.getGuidelineName());
 								node.setSpecificHtmlPage("open_pdf");
-								onLoadSlaveView(loadNewCustomContentView(node), 5010);
+								onLoadSlaveView(loadNewCustomContentView(node), Constants.VIEWID_CUSTOM_CONTENT_VIEW);
 							} else {
 								showDownloadWebserviceResponseData(new com.brimemex.supporting_modules.dialog.Callback() {
 									@Override
 									public Object callback(Object[] params) {
-										onLoadFragment(5002);
+										onLoadFragment(Constants.VIEWID_FACH_INFO_TOC);
 										return true;
 									}
 								});
@@ -3959,7 +3959,7 @@ public class TabletViewActivity extends
 								TocItem tocItem = DynamicTocLoader.getIndexTOCItemHashMap().get(nametree);
 								if (tocItem != null) {
 									onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false),
-											9);
+											Constants.VIEWID_CONTENT);
 								}
 							}
 						}
@@ -3969,7 +3969,7 @@ public class TabletViewActivity extends
 							showContentBlockedMessage(toolItem.getNameTree());
 						} else {
 							onLoadSlaveView(getContentViewFragment(guidelineID, null, nametree, whichTOC, 6, false),
-									9);
+									Constants.VIEWID_CONTENT);
 						}
 					}
 				} else {
@@ -4003,10 +4003,10 @@ public class TabletViewActivity extends
 		// This uses the same master/detail choice as the bookmark click, with view id 3.
 		if (HistoryBase.detailsViewList.contains(3)) {
 			masterViewLoaded = false;
-			recentDetailViewId = 3;
+			recentDetailViewId = Constants.VIEWID_SEARCH;
 		} else {
 			masterViewLoaded = true;
-			recentMasterViewId = 3;
+			recentMasterViewId = Constants.VIEWID_SEARCH;
 		}
 		// A non-interactive page number must contain an underscore. The part before the first one
 		// is the identifier, so "abc_12" gives "abc". Without an underscore, substring(0, -1)
@@ -4038,15 +4038,15 @@ public class TabletViewActivity extends
 								appCommonString.getYesButtonTitle(), appCommonString.getNoButtonTitle(), glItem);
 				} else if (!isFulltext) {
 					if (htmlPageNo.contains("interactive_")) {
-						onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo, 2, 5, false), 9);
+						onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo, 2, 5, false), Constants.VIEWID_CONTENT);
 					} else {
 						if (appCommonUI.getGeneralInformation().isRetgebarApp()) {
 							// In the Ratgeber app a non-empty elementId is appended with no
 							// separator, so "x_1" and "7" give "x_1elementId=7". elementId must
 							// not be null here.
-							onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo + (elementId.equals("") ? "" : "elementId=" + elementId), 5, 5, false), 9);
+							onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo + (elementId.equals("") ? "" : "elementId=" + elementId), 5, 5, false), Constants.VIEWID_CONTENT);
 						} else {
-							onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo, 5, 5, false), 9);
+							onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo, 5, 5, false), Constants.VIEWID_CONTENT);
 						}
 					}
 				} else {
@@ -4196,7 +4196,7 @@ public class TabletViewActivity extends
 		ToolInfo mToolNode = HomeScreenDatabaseHandler.getInstance(mainCtx).getToolByID(toolGuidelineID);
 		// An unknown tool id does nothing.
 		if (mToolNode != null) {
-			onLoadSlaveView(getContentViewFragment(mToolNode.getGuidelineID(), mToolNode.getNumTree(), mToolNode.getHtmlPage(), 2, 2, false), 9);
+			onLoadSlaveView(getContentViewFragment(mToolNode.getGuidelineID(), mToolNode.getNumTree(), mToolNode.getHtmlPage(), 2, 2, false), Constants.VIEWID_CONTENT);
 		}
 	}
 
@@ -4212,13 +4212,13 @@ public class TabletViewActivity extends
 		// Each view id is mapped to the second loadView argument: 2001, 2002 and 1006 use 1, 2
 		// uses 1004, 50001 and 50002 reuse their own id, 1005 uses 3004, 30 uses 30, and any other
 		// id passes the whole item with 6002.
-		if (gglineFolderItem.getViewID() == 2001 || (gglineFolderItem.getViewID() == 2002)) {
+		if (gglineFolderItem.getViewID() == Constants.VIEWID_VIDEO_TUTORIAL || (gglineFolderItem.getViewID() == Constants.VIEWID_AUDIO_TUTORIAL)) {
 			loadView(gglineFolderItem.getViewID(), 1, gglineFolderItem.getExtraParameter());
 
-		} else if (gglineFolderItem.getViewID() == 1006) {
+		} else if (gglineFolderItem.getViewID() == Constants.UTIL_EXTERNAL_LINK) {
 			loadView(gglineFolderItem.getViewID(), 1, gglineFolderItem.getExtraParameter());
 
-		} else if (gglineFolderItem.getViewID() == 2) {
+		} else if (gglineFolderItem.getViewID() == Constants.VIEWID_TOC) {
 			loadView(gglineFolderItem.getViewID(), 1004, gglineFolderItem.getGuidelineID(),
 					gglineFolderItem.getExtraParameter());
 
@@ -4228,14 +4228,14 @@ public class TabletViewActivity extends
 		} else if (gglineFolderItem.getViewID() == 50002) {
 			loadView(gglineFolderItem.getViewID(), 50002, gglineFolderItem.getGuidelineID(), gglineFolderItem.getExtraParameter());
 			
-		} else if (gglineFolderItem.getViewID() == 1005) {
-			loadView(gglineFolderItem.getViewID(), 3004, gglineFolderItem.getExtraParameter(), gglineFolderItem.getGoogleAnalyticsName());
+		} else if (gglineFolderItem.getViewID() == Constants.VIEWID_CROSSAPP) {
+			loadView(gglineFolderItem.getViewID(), Constants.VIEWID_LANDING_VIEW_PAGE, gglineFolderItem.getExtraParameter(), gglineFolderItem.getGoogleAnalyticsName());
 			
-		} else if (gglineFolderItem.getViewID() == 30) {
-			loadView(gglineFolderItem.getViewID(), 30, gglineFolderItem.getExtraParameter(), gglineFolderItem.getGuidelineID(), gglineFolderItem.getItemName());
+		} else if (gglineFolderItem.getViewID() == Constants.VIEWID_VIDEO_MANAGER) {
+			loadView(gglineFolderItem.getViewID(), Constants.VIEWID_VIDEO_MANAGER, gglineFolderItem.getExtraParameter(), gglineFolderItem.getGuidelineID(), gglineFolderItem.getItemName());
 			
 		} else {
-			loadView(gglineFolderItem.getViewID(), 6002, gglineFolderItem);
+			loadView(gglineFolderItem.getViewID(), Constants.VIEWID_FOLDER_VIEW_PAGE, gglineFolderItem);
 		}
 		return true;
 	}
@@ -4327,9 +4327,9 @@ public class TabletViewActivity extends
 						// On yes, fragment 8 is opened when "get more" is shown, otherwise
 						// fragment 7; both get the product list.
 						if (GuidelineHomeViewBehaviour.getInstance(mainCtx).showGetMoreGL)
-							onLoadFragment(8, listProducts);
+							onLoadFragment(Constants.VIEWID_MORE_GUIDELINE, listProducts);
 						else
-							onLoadFragment(7,  listProducts);
+							onLoadFragment(Constants.VIEWID_LOGIN,  listProducts);
 						return null;
 					}
 				},
@@ -4570,28 +4570,28 @@ public class TabletViewActivity extends
 	public void onNavigationLeftButtonClick(int whichClickIs, int currentFragmentId, Object... userObjects) {
 		// Only click types 0 and 1 are handled; type 0 always opens fragment 1.
 		if (whichClickIs == 0)
-			onLoadFragment(1);
+			onLoadFragment(Constants.VIEWID_HOME);
 		else if (whichClickIs == 1) {
 			// Fragments 1 and 6 go to 1, 14 to 13, 2001 to 12, 26 reloads itself, and any other
 			// fragment goes to 6.
 			switch (currentFragmentId) {
 				case 1:
-					onLoadFragment(1);
+					onLoadFragment(Constants.VIEWID_HOME);
 					break;
 				case 6:
-					onLoadFragment(1);
+					onLoadFragment(Constants.VIEWID_HOME);
 					break;
 				case 14:
-					onLoadFragment(13);
+					onLoadFragment(Constants.VIEWID_NEWSTOOL);
 					break;
 				case 26:
-					onLoadFragment(26);
+					onLoadFragment(Constants.VIEWID_VIDEO_LIST_TUTORIAL);
 					break;
 				case 2001:
-					onLoadFragment(12);
+					onLoadFragment(Constants.VIEWID_HOW_TO_USE);
 					break;
 				default:
-					onLoadFragment(6);
+					onLoadFragment(Constants.VIEWID_INFOVIEW);
 					break;
 			}
 		}
@@ -4615,20 +4615,20 @@ public class TabletViewActivity extends
 		// Apps that are not association apps always load view 1. Association apps load view 6 when
 		// the call comes from 11, 17 or 18, and view 1 otherwise.
 		if (!appCommonUI.getGeneralInformation().isAssociationApp())
-			loadView(1, from, "");
+			loadView(Constants.VIEWID_HOME, from, "");
 		else {
 			switch (from) {
-				case 11:
-					loadView(6, from, "");
+				case Constants.VIEWID_IMPRINT:
+					loadView(Constants.VIEWID_INFOVIEW, from, "");
 					break;
-				case 17:
-					loadView(6, from, "");
+				case Constants.VIEWID_CALENDAR:
+					loadView(Constants.VIEWID_INFOVIEW, from, "");
 					break;
-				case 18:
-					loadView(6, from, "");
+				case Constants.VIEWID_SUPPORT:
+					loadView(Constants.VIEWID_INFOVIEW, from, "");
 					break;
 				default:
-					loadView(1, from, "");
+					loadView(Constants.VIEWID_HOME, from, "");
 					break;
 			}
 		}
@@ -4687,7 +4687,7 @@ public class TabletViewActivity extends
 		// Both search paths set the same fragment id, 126.
 		currentFragment = 126;
 
-		currentMasterView = 3003;
+		currentMasterView = Constants.VIEWID_DUAL_SEARCH;
 		// The tab bar may not exist yet, so highlighting is skipped when it is null.
 		if (bottomTabBarView != null)
 			bottomTabBarView.highLightTabBar(currentMasterView);
@@ -4704,7 +4704,7 @@ public class TabletViewActivity extends
 		infoViewFragmentFragment = new InfoViewFragment();
 		new Bundle().putInt("requestFrom", from);
 		if (adobeAnalyticsTracker.isOn())
-			sendAdobeAnalyticsScreenState(6);
+			sendAdobeAnalyticsScreenState(Constants.VIEWID_INFOVIEW);
 
 		currentFragment = 109;
 
@@ -4732,14 +4732,14 @@ public class TabletViewActivity extends
 		availableGlDownloadScreenFragment.setArguments(bundle);
 
 		// The master view is registered before the fragment replaces the top container.
-		onLoadMasterView(availableGlDownloadScreenFragment, 8);
+		onLoadMasterView(availableGlDownloadScreenFragment, Constants.VIEWID_MORE_GUIDELINE);
 
 		getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut)
 				.replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, availableGlDownloadScreenFragment)
 				.commitAllowingStateLoss();
 
 		currentFragment = 139;
-		current_view = 8;
+		current_view = Constants.VIEWID_MORE_GUIDELINE;
 
 		if (bottomTabBarView != null)
 			bottomTabBarView.highLightTabBar(-1);
@@ -4774,14 +4774,14 @@ public class TabletViewActivity extends
 				if (onStartView.getTarget().getId() == 16) {
 					if (UserGuideBehaviour.getInstance(mainCtx).isUserGuideAtFirst()) {
 						AppInfoManager.getInstance(this).serUserGuideAfterDocCheck(false);
-						loadView(16, -1);
+						loadView(Constants.VIEWID_USERGUIDE, -1);
 					}
 				} else
 					loadView(onStartView.getTarget().getId(), -1, onStartView.getTarget().getExtras());
 			} else if (goToSettingView) {
 				// When goToSettingView is set, the settings view loads instead of the home
 				// screens, and the guideline log and popup steps are skipped.
-				loadView(10, 6, "");
+				loadView(Constants.VIEWID_SETTING, Constants.VIEWID_INFOVIEW, "");
 			} else {
 				try {
 					/*Check for guideline Download Log*/
@@ -4801,9 +4801,9 @@ public class TabletViewActivity extends
 					// Home screens load only when the master view is not 1. Setting
 					// isclickingHistoryTab first makes the fragment builders that check it skip
 					// saveHistory.
-					if (currentMasterView != 1) {
+					if (currentMasterView != Constants.VIEWID_HOME) {
 						isclickingHistoryTab = true;
-						loadView(16, -1);
+						loadView(Constants.VIEWID_USERGUIDE, -1);
 						if (!GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen()) {
 							loadHomeViewPharma();
 						} else {//check if SA home screen is enabled or need to load GL home screen
@@ -4817,7 +4817,7 @@ public class TabletViewActivity extends
 										// The subject area home screen shows the ad slider only
 										// when the sponsor view list contains "22222". The match
 										// is a case-insensitive string comparison.
-										if (String.valueOf(22222).equalsIgnoreCase(listOfView[i]))
+										if (String.valueOf(Constants.VIEWID_SUBJECT_AREA_HOME).equalsIgnoreCase(listOfView[i]))
 											showAdSlider = true;
 									}
 								}
@@ -4831,7 +4831,7 @@ public class TabletViewActivity extends
 									for (int i = 0; i < listOfView.length; i++) {
 										// The guideline home screen shows the ad slider only when
 										// the sponsor view list contains "1".
-										if (String.valueOf(1).equalsIgnoreCase(listOfView[i]))
+										if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfView[i]))
 											showAdSlider = true;
 									}
 								}
@@ -4860,7 +4860,7 @@ public class TabletViewActivity extends
 			contentUpdateManager = new ContentUpdateManager(mainCtx);
 			// In auto update mode, view 1015 loads after the start views.
 			if (contentUpdateManager.isUpdateAutoMode()) {
-				loadView(1015, -1);
+				loadView(Constants.UTIL_CONTENT_UPDATE, -1);
 			}
 		}
 
@@ -4967,7 +4967,7 @@ public class TabletViewActivity extends
 			messageAlertDialog.setPositiveCallback(new Callback() {
 				@Override
 				public Object callback(Object[] params) {
-					onLoadSlaveView(getSettingsViewFragment(), 10);
+					onLoadSlaveView(getSettingsViewFragment(), Constants.VIEWID_SETTING);
 					SettingBehaviour.getInstance(TabletViewActivity.this).getAnalyticsSwitchBehavior().setByDefaultOn(true);
 					// Accepting sets the flag, so the popup does not show again. The database is
 					// closed here, inside the callback.
@@ -5048,7 +5048,7 @@ public class TabletViewActivity extends
 			// The settings shown are built again, in the language just loaded.
 			currentSlaveView = -1;
 			currentDetailFragment = -1;
-			loadView(10, 6, "");
+			loadView(Constants.VIEWID_SETTING, Constants.VIEWID_INFOVIEW, "");
 		} else {
 			animSlideIn = R.animator.slide_in_bottom;
 			animSlideOut = R.animator.slide_out_bottom;
@@ -5113,13 +5113,13 @@ public class TabletViewActivity extends
 		// and does not stop the settings view from being returned.
 		try {
 			if (bottomTabBarView != null) {
-				bottomTabBarView.highLightTabBar(10);
+				bottomTabBarView.highLightTabBar(Constants.VIEWID_SETTING);
 			}
 		} catch (NullPointerException e) {
 			onException(e, 103);
 		}
 		if (adobeAnalyticsTracker.isOn()) {
-			sendAdobeAnalyticsScreenState(10);
+			sendAdobeAnalyticsScreenState(Constants.VIEWID_SETTING);
 		}
 		currentFragment = 110;
 		return settingFragment;
@@ -5166,7 +5166,7 @@ public class TabletViewActivity extends
 
 	private Fragment loadToc() {
 		if (adobeAnalyticsTracker.isOn()) {
-			sendAdobeAnalyticsScreenState(2);
+			sendAdobeAnalyticsScreenState(Constants.VIEWID_TOC);
 		}
 		Fragment retValInDetailView = null;
 		// A guideline that is selected but not downloaded is cleared, and the plain guideline TOC
@@ -5292,9 +5292,9 @@ public class TabletViewActivity extends
 			loadFragmentOnDetailView(contView);
 			contentView = contView;
 			currentFragment = 130;
-			current_view = 9;
+			current_view = Constants.VIEWID_CONTENT;
 			if (bottomTabBarView != null) {
-				bottomTabBarView.highLightTabBar(6004);
+				bottomTabBarView.highLightTabBar(Constants.VIEWID_HISTORY);
 			}
 		}
 
@@ -5336,10 +5336,10 @@ public class TabletViewActivity extends
 		tocFragment = FragmentLoader.getTocFragment(piece);
 
 		loadFragment(tocFragment);
-		current_view = 2;
+		current_view = Constants.VIEWID_TOC;
 		currentFragment = 127;
 		if (bottomTabBarView != null) {
-			bottomTabBarView.highLightTabBar(2);
+			bottomTabBarView.highLightTabBar(Constants.VIEWID_TOC);
 		}
 	}
 
@@ -5377,7 +5377,7 @@ public class TabletViewActivity extends
 		tocFragment = FragmentLoader.getTocFragment(piece);
 
 		if (bottomTabBarView != null) {
-			bottomTabBarView.highLightTabBar(2);
+			bottomTabBarView.highLightTabBar(Constants.VIEWID_TOC);
 		}
 		return tocFragment;
 	}
@@ -5390,7 +5390,7 @@ public class TabletViewActivity extends
 
 		ratgeberMultiToc = RatgeberMultiToc.newInstance(expandedItem, listType);
 		currentFragment = 150;
-		current_view = 5003;
+		current_view = Constants.VIEWID_RATGEBER_TOC;
 
 		return ratgeberMultiToc;
 	}
@@ -5402,7 +5402,7 @@ public class TabletViewActivity extends
 		}
 		FQATocFragment = FAQTocView.newInstance(expandedItem, listType);
 		currentFragment = 149;
-		current_view = 5001;
+		current_view = Constants.VIEWID_FAQ_TOC;
 
 		return FQATocFragment;
 	}
@@ -5419,7 +5419,7 @@ public class TabletViewActivity extends
 		FachInfoTocView fachInfoTocViewFragment = FachInfoTocView.newInstance(listType, expandedItem);
 
 		currentFragment = 151;
-		current_view = 5002;
+		current_view = Constants.VIEWID_FACH_INFO_TOC;
 
 		return fachInfoTocViewFragment;
 	}
@@ -5451,7 +5451,7 @@ public class TabletViewActivity extends
 
 		currentFragment = 155;
 		currentDetailFragment = 155;
-		current_view = 5005;
+		current_view = Constants.VIEWID_FAQ_CONTENT_VIEW;
 
 		return customContentViewFragment;
 	}
@@ -5468,7 +5468,7 @@ public class TabletViewActivity extends
 
 		currentFragment = 155;
 		currentDetailFragment = 155;
-		current_view = 5006;
+		current_view = Constants.VIEWID_FACH_INFO_CONTENT_VIEW;
 
 		return customContentViewFragment;
 	}
@@ -5495,7 +5495,7 @@ public class TabletViewActivity extends
 
 		currentFragment = 155;
 		currentDetailFragment = 155;
-		current_view = 5004;
+		current_view = Constants.VIEWID_RATGEBER_CONTENT_VIEW;
 
 		return customContentViewFragment;
 	}
@@ -5529,7 +5529,7 @@ public class TabletViewActivity extends
 
             // The custom content view reports 5010 for tab highlighting, while the tool screen
             // below uses 155 for the same fragment id.
-            current_view = 5010;
+            current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
 
             if (bottomTabBarView != null)
                 bottomTabBarView.highLightTabBar(current_view);
@@ -5569,7 +5569,7 @@ public class TabletViewActivity extends
 
         currentDetailFragment = currentFragment;
 
-        current_view = 5010;
+        current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
 
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
@@ -5693,11 +5693,11 @@ public class TabletViewActivity extends
             gridFragment = new GuidelineGridViewPagerFragment();
             gridFragment.setArguments(mBundle);
             currentFragment = 100;
-            currentMasterView = 1;
+            currentMasterView = Constants.VIEWID_HOME;
             currentMasterFragment = currentFragment;
             loadFragment(gridFragment);
             if (bottomTabBarView != null) {
-                bottomTabBarView.highLightTabBar(1);
+                bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
             }
 
             if (isFullScreen) {
@@ -5713,7 +5713,7 @@ public class TabletViewActivity extends
             // adobeAnalyticsTracker is used without a null check here and in the other loaders, so
             // it must be set before any view is loaded.
             if (adobeAnalyticsTracker.isOn()) {
-                sendAdobeAnalyticsScreenState(1);
+                sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
             }
         } else {
             if (landingGuidelineId != null) {
@@ -5783,13 +5783,13 @@ public class TabletViewActivity extends
         fragmentTransaction.commitAllowingStateLoss();
 
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(1);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
         }
-        currentMasterView = 1;
+        currentMasterView = Constants.VIEWID_HOME;
         currentMasterFragment = 100;
         currentFragment = 100;
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
 
         if (isFullScreen) {
@@ -5817,7 +5817,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             File videoFile = new File(videoPath);
             String filename = videoFile.getName();
-            sendAdobeAnalyticsAction(2001, "Video button clicked", filename);
+            sendAdobeAnalyticsAction(Constants.VIEWID_VIDEO_TUTORIAL, "Video button clicked", filename);
         }
         videoFragment = new VideoPlayerFragment();
         Bundle bundle = new Bundle();
@@ -5826,7 +5826,7 @@ public class TabletViewActivity extends
         videoFragment.setArguments(bundle);
 
         currentFragment = 157;
-        currentMasterView = 30;
+        currentMasterView = Constants.VIEWID_VIDEO_MANAGER;
 
         return videoFragment;
 
@@ -5859,7 +5859,7 @@ public class TabletViewActivity extends
 
         } else {
             String videoRelativePath = videoItemList.get(0).getVideoFileName();
-            loadView(2001, requestFrom, videoRelativePath);
+            loadView(Constants.VIEWID_VIDEO_TUTORIAL, requestFrom, videoRelativePath);
         }
         return null;
 
@@ -5873,10 +5873,10 @@ public class TabletViewActivity extends
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (currentMasterView == 1) {
+        if (currentMasterView == Constants.VIEWID_HOME) {
             switch (appCommonUI.getGeneralInformation().getAppType()) {
                 case 1:
-                    if (currentMasterView == 1) {
+                    if (currentMasterView == Constants.VIEWID_HOME) {
                         if (SubjectAreaTOCViewBehaviour.getInstance(mainCtx).isEnable())
                             loadSubjectAreaHomeView(1005, "");
                         else
@@ -5895,7 +5895,7 @@ public class TabletViewActivity extends
                         boolean hasPresent = false;
                         if (listOfViews != null && listOfViews.length > 0) {
                             for (int i = 0; i < listOfViews.length; i++) {
-                                if (String.valueOf(1).equalsIgnoreCase(listOfViews[i]))
+                                if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfViews[i]))
                                     hasPresent = true;
                             }
                         }
@@ -5905,7 +5905,7 @@ public class TabletViewActivity extends
                 case 2:
                     // App type 2 uses the pharma home screen, and any other app type does not
                     // rebuild.
-                    if (currentMasterView == 1)
+                    if (currentMasterView == Constants.VIEWID_HOME)
                         loadHomeViewPharma();
                     break;
                 default:
@@ -5931,7 +5931,7 @@ public class TabletViewActivity extends
         notesViewFragment.setArguments(bundle);
 
 
-        currentMasterView = 4;
+        currentMasterView = Constants.VIEWID_NOTE;
         currentFragment = 106;
         return notesViewFragment;
     }
@@ -5950,7 +5950,7 @@ public class TabletViewActivity extends
         bookmarksViewFragment.setBookmarkClickInterface(this);
         bookmarksViewFragment.setArguments(bundle);
 
-        currentMasterView = 5;
+        currentMasterView = Constants.VIEWID_BOOKMARK;
         currentFragment = 108;
         return bookmarksViewFragment;
     }
@@ -5973,19 +5973,19 @@ public class TabletViewActivity extends
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         switch (whichview) {
-            case 2004:
+            case Constants.TABBAR_NEXT:
                 loadView(whichview, -1, extra);
                 break;
-            case 200200:
+            case Constants.HISTORY_NEXT_CLICK:
                 loadView(whichview, -1, extra);
                 break;
-            case 1031:
+            case Constants.VIEWID_CALL:
                 telUri = extra[0].toString();
                 if (telUri != null)
                     checkCallPermission();
                 break;
-            case 2005:
-            case 100100:
+            case Constants.TABBAR_BACK:
+            case Constants.HISTORY_PREV_CLICK:
 
                 // A request that carries extras comes from a history entry, so postHistorytabClick
                 // is set before loading.
@@ -6055,7 +6055,7 @@ public class TabletViewActivity extends
 
         glosarFragment = new GlossarFragment();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(20);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_GLOSSOR);
         }
 
         currentFragment = 132;
@@ -6073,9 +6073,9 @@ public class TabletViewActivity extends
         loginFragment = new LoginFragment();
         loginFragment.setArguments(new Bundle());
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, loginFragment).commitAllowingStateLoss();
-        currentMasterView = 7;
+        currentMasterView = Constants.VIEWID_LOGIN;
         currentFragment = 138;
-        bottomTabBarView.highLightTabBar(7);
+        bottomTabBarView.highLightTabBar(Constants.VIEWID_LOGIN);
     }
 
 
@@ -6100,7 +6100,7 @@ public class TabletViewActivity extends
         // commitAllowingStateLoss lets the transaction go through even after the activity state
         // has been saved, at the cost of that change being lost if the state is restored.
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, loginFragment).commitAllowingStateLoss();
-        currentMasterView = 7;
+        currentMasterView = Constants.VIEWID_LOGIN;
         currentFragment = 138;
     }
 
@@ -6122,7 +6122,7 @@ public class TabletViewActivity extends
             frag = calendarFragment;
             currentFragment = 134;
             if (adobeAnalyticsTracker.isOn()) {
-                sendAdobeAnalyticsScreenState(17);
+                sendAdobeAnalyticsScreenState(Constants.VIEWID_CALENDAR);
             }
         } else {
             showInternetErrorMsgDialog();
@@ -6154,7 +6154,7 @@ public class TabletViewActivity extends
         memeberFragment = new Member();
 
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(19);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_MEMBER);
         }
         currentFragment = 133;
         return memeberFragment;
@@ -6198,7 +6198,7 @@ public class TabletViewActivity extends
             // The analytics action is sent when the dialog is shown, whether or not the user
             // confirms.
             if (adobeAnalyticsTracker.isOn()) {
-                sendAdobeAnalyticsAction(1003, appCommonUI.getGeneralInformation().getClientWebSite());
+                sendAdobeAnalyticsAction(Constants.UTIL_CLIENT_WEBSITE, appCommonUI.getGeneralInformation().getClientWebSite());
             }
         }
 
@@ -6260,7 +6260,7 @@ public class TabletViewActivity extends
             msgDialog.show(getFragmentManager(), "externalLink");
             if (adobeAnalyticsTracker.isOn()) {
                 // Logs the normalized link at display time, not on confirmation.
-                sendAdobeAnalyticsAction(1006, URL);
+                sendAdobeAnalyticsAction(Constants.UTIL_EXTERNAL_LINK, URL);
             }
         }
 
@@ -6344,7 +6344,7 @@ public class TabletViewActivity extends
         // shows the above configured dialog
         msgDialog.show(getFragmentManager(), "externalLink");
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsAction(1012, URL);
+            sendAdobeAnalyticsAction(Constants.UTIL_EXTERNAL_LINK_HOME, URL);
         }
     }
 
@@ -6367,10 +6367,10 @@ public class TabletViewActivity extends
                         url = imprintToc.get(item).getNumTree();
                     }
                 }
-                loadView(24, 6, url);
+                loadView(Constants.VIEWID_MULTI_PAGE_IMPRESSUM, Constants.VIEWID_INFOVIEW, url);
                 if (adobeAnalyticsTracker.isOn()) {
 
-                    sendAdobeAnalyticsScreenState(11);
+                    sendAdobeAnalyticsScreenState(Constants.VIEWID_IMPRINT);
                 }
                 return null;
             }
@@ -6425,7 +6425,7 @@ public class TabletViewActivity extends
                                 tempdataManager.setBoolean("isDataUpdateAvailable", false);
                                 tempdataManager.closeDB();
                                 current_view = -1;
-                                onLoadFragment(1, "");
+                                onLoadFragment(Constants.VIEWID_HOME, "");
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(URL));
                                 startActivity(intent);
@@ -6480,7 +6480,7 @@ public class TabletViewActivity extends
                         tempdataManager.setBoolean("isDataUpdateAvailable", false);
                         tempdataManager.closeDB();
                         current_view = -1;
-                        onLoadFragment(1, "");
+                        onLoadFragment(Constants.VIEWID_HOME, "");
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(URL));
                         startActivity(intent);
@@ -6516,7 +6516,7 @@ public class TabletViewActivity extends
         // Here the Adobe screen state is sent before history is saved and even for a multi-page
         // imprint.
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(11);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_IMPRINT);
         }
         if (!isclickingHistoryTab) {
             saveHistory();
@@ -6553,10 +6553,10 @@ public class TabletViewActivity extends
         currentMasterView = 0x0B;
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, quickdrugView).commitAllowingStateLoss();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(29);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_QUICK_DRUG_VIEW);
         }
         currentFragment = 143;
-        bottomTabBarView.highLightTabBar(29);
+        bottomTabBarView.highLightTabBar(Constants.VIEWID_QUICK_DRUG_VIEW);
     }
 
     /**
@@ -6575,7 +6575,7 @@ public class TabletViewActivity extends
         ProductPageFragment.setArguments(bundle);
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainerSlave, ProductPageFragment).commitAllowingStateLoss();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(25);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_PRODUCT_PAGE);
         }
         currentFragment = 137;
     }
@@ -6593,7 +6593,7 @@ public class TabletViewActivity extends
 
         if (adobeAnalyticsTracker.isOn()) {
 
-            sendAdobeAnalyticsScreenState(18);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_SUPPORT);
         }
         currentFragment = 114;
         return supportFragmentFragment;
@@ -6609,7 +6609,7 @@ public class TabletViewActivity extends
         }
         sponsorFragment = new SponsorFragment();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(21);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_SPONSOR);
         }
         // currentFragment records which screen is now shown. Each getter sets its own code: 144
         // sponsor, 129 how-to-use, 131 user guide.
@@ -6628,10 +6628,10 @@ public class TabletViewActivity extends
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut)
                 .replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainerSlave, valdoxanFragment).commitAllowingStateLoss();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(2010);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_VALDOXAN);
         }
         currentFragment = 145;
-        bottomTabBarView.highLightTabBar(2010);
+        bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
     }
 
     @SuppressWarnings("unused")
@@ -6659,7 +6659,7 @@ public class TabletViewActivity extends
         // The external link view uses the same fragment code and tab highlight as the Valdoxan
         // view, so both appear as the same tab.
         currentFragment = 145;
-        bottomTabBarView.highLightTabBar(2010);
+        bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
     }
 
     @SuppressWarnings("unused")
@@ -6669,7 +6669,7 @@ public class TabletViewActivity extends
         }
         howToUseFragment = new HowToUseFragment();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(12);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_HOW_TO_USE);
         }
         currentFragment = 129;
         return howToUseFragment;
@@ -6682,7 +6682,7 @@ public class TabletViewActivity extends
         }
         userGuideFragment = new UserGuideFragment();
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(16);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_USERGUIDE);
         }
         currentFragment = 131;
         return userGuideFragment;
@@ -6732,7 +6732,7 @@ public class TabletViewActivity extends
         // Analytics are sent before the connection check, so the click is counted even when
         // offline.
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(1033);
+            sendAdobeAnalyticsScreenState(Constants.UTIL_SUPPORT_EMAIL);
         }
         // The connection is checked when the action runs. Without a connection, only the error
         // dialog is shown and no mail is prepared.
@@ -6781,7 +6781,7 @@ public class TabletViewActivity extends
         // Here the Adobe state is sent after the connection check, but it is still sent whether or
         // not the mail could open.
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(1002);
+            sendAdobeAnalyticsScreenState(Constants.UTIL_FEEDBACK);
         }
     }
 
@@ -6799,7 +6799,7 @@ public class TabletViewActivity extends
             }
         }
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(1001);
+            sendAdobeAnalyticsScreenState(Constants.UTIL_RECOMMEND);
         }
         NetworkManager networkManager = new NetworkManager(this);
         if (networkManager.isConnectedToInternet()) {
@@ -6823,7 +6823,7 @@ public class TabletViewActivity extends
             }
         }
         if (adobeAnalyticsTracker.isOn()) {
-            sendAdobeAnalyticsScreenState(1000);
+            sendAdobeAnalyticsScreenState(Constants.UTIL_RATE);
         }
         NetworkManager networkManager = new NetworkManager(this);
         if (networkManager.isConnectedToInternet()) {
@@ -6989,7 +6989,7 @@ public class TabletViewActivity extends
             case 142:
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
-                } else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
+                } else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
                     subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
                     // The position name is cleared once it is used, so a later save never reuses a
                     // stale icon position.
@@ -7011,7 +7011,7 @@ public class TabletViewActivity extends
             case 158:
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
-                } else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
+                } else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
                     subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
                     subjectAreaIconPosName = "";
                 } else if (homeScreenFolder != null) {
@@ -7040,7 +7040,7 @@ public class TabletViewActivity extends
 	@Override
 	public void onFragmentChange() {
 		updateHistoryButton();
-		if(currentMasterView==1 && bottomTabBarView!=null)
+		if(currentMasterView==Constants.VIEWID_HOME && bottomTabBarView!=null)
 			bottomTabBarView.highLightTabBar(currentMasterView);
 		
 		
@@ -7089,7 +7089,7 @@ public class TabletViewActivity extends
 				case 142:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
-					else if (subjectAreaHomeScreenFolderFragment != null && current_view==3004) {
+					else if (subjectAreaHomeScreenFolderFragment != null && current_view==Constants.VIEWID_LANDING_VIEW_PAGE) {
 						subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
 						subjectAreaIconPosName="";
 					}else if (homeScreenFolder != null) {
@@ -7103,7 +7103,7 @@ public class TabletViewActivity extends
 				case 158:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
-					else if (subjectAreaHomeScreenFolderFragment != null && current_view==3004) {
+					else if (subjectAreaHomeScreenFolderFragment != null && current_view==Constants.VIEWID_LANDING_VIEW_PAGE) {
 						subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
 						subjectAreaIconPosName="";
 					}
@@ -7703,7 +7703,7 @@ public class TabletViewActivity extends
             whichToc = Integer.valueOf(homeTocPatternValues[1]);
             htmlFileName = homeTocPatternValues[3];
 
-            onLoadSlaveView(getContentViewFragment(glno, null, htmlFileName, whichToc, requestFrom, isPdfVisible), 9);
+            onLoadSlaveView(getContentViewFragment(glno, null, htmlFileName, whichToc, requestFrom, isPdfVisible), Constants.VIEWID_CONTENT);
 
         }
     }
@@ -7872,7 +7872,7 @@ public class TabletViewActivity extends
                 LogCatManager.printLog(val[0]);
             // Falls back to view 1 with request -1. Any failure there is printed and swallowed, so
             // this callback never throws.
-            loadView(1, -1, "");
+            loadView(Constants.VIEWID_HOME, -1, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8150,7 +8150,7 @@ public class TabletViewActivity extends
     public void onImprintTocItemClick(Target target) {
         postHistorytabClick = false;
         isclickingHistoryTab = false;
-        loadView(target.getId(), 24, (Object[]) target.getExtras());
+        loadView(target.getId(), Constants.VIEWID_MULTI_PAGE_IMPRESSUM, (Object[]) target.getExtras());
     }
 
     private Fragment getMultiPageImprintFragment(String fileName) {
@@ -8181,10 +8181,10 @@ public class TabletViewActivity extends
         // view.
         transaction.replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, imprintTocFragment).addToBackStack(null).commitAllowingStateLoss();
         currentFragment = 120;
-        currentMasterView = 24;
+        currentMasterView = Constants.VIEWID_MULTI_PAGE_IMPRESSUM;
         // The tab bar may not exist yet, so highlighting is skipped in that case.
         if (bottomTabBarView != null)
-            bottomTabBarView.highLightTabBar(24);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_MULTI_PAGE_IMPRESSUM);
     }
 
     @Override
@@ -8361,7 +8361,7 @@ public class TabletViewActivity extends
     public void onHomeInteractiveClick(String glId, int whichToc, String fileName) {
         // guidelineId is set before the content fragment is built.
         guidelineId = glId;
-        onLoadSlaveView(getContentViewFragment(String.valueOf(glId), null, fileName, whichToc, 2, false), 2008);
+        onLoadSlaveView(getContentViewFragment(String.valueOf(glId), null, fileName, whichToc, 2, false), Constants.VIEWID_CONTENT_VIEW);
     }
 
     //method to handle the home item click.
@@ -8400,7 +8400,7 @@ public class TabletViewActivity extends
         loadFragment(gridFragment);
         postHistorytabClick = true;
         currentFragment = 100;
-        currentMasterView = 3004;
+        currentMasterView = Constants.VIEWID_LANDING_VIEW_PAGE;
         // The grid is not a single-guideline view, so both guideline ids are cleared.
         guidelineId = null;
         landingGuidelineId = null;
@@ -8464,9 +8464,9 @@ public class TabletViewActivity extends
         // screen is active. Other handlers read them to decide what to do next.
         current_view = -1;
         currentFragment = 100;
-        currentMasterView = 1;
+        currentMasterView = Constants.VIEWID_HOME;
         if(bottomTabBarView != null)
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         if(isFullScreen)
             fullScreenMode();
         // Clearing both guideline IDs and setting isSubjecctArea marks the subject area context,
@@ -8475,7 +8475,7 @@ public class TabletViewActivity extends
         landingGuidelineId = null;
         isSubjecctArea = true;
         if(adobeAnalyticsTracker.isOn()){
-            sendAdobeAnalyticsScreenState(1);
+            sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
         }
     }
 
@@ -8576,7 +8576,7 @@ public class TabletViewActivity extends
 
                     // View 1006 uses the overload whose third argument is the extra parameter. All
                     // other views get "SubjectArea" and the item ID.
-                    if (sAItem.getViewID() == 1006)
+                    if (sAItem.getViewID() == Constants.UTIL_EXTERNAL_LINK)
                         loadView(sAItem.getViewID(), 1001, sAItem.getExtraParameter(), "SubjectArea");
                     else
                         loadView(sAItem.getViewID(), 1001, "SubjectArea", homeScreenItemPosName, sAItem.getExtraParameter());
@@ -8612,8 +8612,8 @@ public class TabletViewActivity extends
                 if(glItem.getViewID() > 0) {
                     if (glItem.isFolderView) glItem.extraParameter = "FolderView";
                     else if (glItem.isLandingPageView) glItem.extraParameter = "LandingView";
-                    if (glItem.getViewID() == 30)
-                        loadView(30, 1001, true);
+                    if (glItem.getViewID() == Constants.VIEWID_VIDEO_MANAGER)
+                        loadView(Constants.VIEWID_VIDEO_MANAGER, 1001, true);
                     else
                         loadView(glItem.getViewID(), 1001, "GuidelineFolder", guidelineID, glItem.getExtraParameter());
                 }else if( glItem.isFolderView) {
@@ -8643,7 +8643,7 @@ public class TabletViewActivity extends
         if(!isclickingHistoryTab){
             saveHistory();
         }else{
-            loadView(1, -1,"");
+            loadView(Constants.VIEWID_HOME, -1,"");
         }
         GuidelineItem glItem = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineItemFromID(guidelineID);
         Bundle bundle = new Bundle();
@@ -8653,9 +8653,9 @@ public class TabletViewActivity extends
         homeScreenFolder.setArguments(bundle);
         homeScreenFolder.show(getFragmentManager(), "folder");
         if(bottomTabBarView != null)
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         // 6002 and 142 record the folder dialog as the current master view and fragment.
-        currentMasterView = 6002;
+        currentMasterView = Constants.VIEWID_FOLDER_VIEW_PAGE;
         currentFragment = 142;
     }
 
@@ -8678,11 +8678,11 @@ public class TabletViewActivity extends
         landingPageGridFragment.setArguments(bundle);
         // The landing page is loaded as a master view with code 3004, and current_view is set to
         // the same code below.
-        onLoadMasterView(landingPageGridFragment,3004);
+        onLoadMasterView(landingPageGridFragment,Constants.VIEWID_LANDING_VIEW_PAGE);
         if(bottomTabBarView != null)
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
 
-        current_view = 3004;
+        current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
         currentFragment = 158;
     }
 
@@ -8746,7 +8746,7 @@ public class TabletViewActivity extends
         // The news content replaces whatever is in the slave container on the right.
         ft.replace(R.id.frameTopContainerSlave, newsToolContentView).commit();
         currentFragment = 136;
-        currentSlaveView = 14;
+        currentSlaveView = Constants.VIEWID_NEWSTOOL_CONTENT;
         // The hideView placeholder is hidden so the slave container can be seen.
         hideView.setVisibility(View.GONE);
     }
@@ -8890,8 +8890,8 @@ public class TabletViewActivity extends
 
         // The state codes are reset as if the home master view were active.
         currentFragment = 100;
-        currentMasterView = 1;
-        currentSlaveView = 33;
+        currentMasterView = Constants.VIEWID_HOME;
+        currentSlaveView = Constants.UTIL_WEB_VIEW_POP_UP;
 
     }
 
@@ -8934,7 +8934,7 @@ public class TabletViewActivity extends
 
         // These are set whether or not the clock drawing fragment was loaded.
         currentFragment = 100;
-        current_view = 1;
+        current_view = Constants.VIEWID_HOME;
     }
 
     private void showToast(String str) {
@@ -9014,7 +9014,7 @@ public class TabletViewActivity extends
                             animSlideOut)
                     .replace(android.R.id.content, glDownloadFragment)
                     .commitAllowingStateLoss();
-            current_view = 6003;
+            current_view = Constants.VIEWID_DOWNLOAD_VIEW;
             currentFragment = 6003;
             // -1 matches no master view id. A later addBookmark therefore takes the animated path.
             currentMasterView = -1;
@@ -9131,13 +9131,13 @@ public class TabletViewActivity extends
         // shown, or for the listed ids, which always reload. currentDetailFragment changes only
         // inside this branch.
         if ((currentDetailFragment != currentFragment)
-                || currentViewId == 5010
+                || currentViewId == Constants.VIEWID_CUSTOM_CONTENT_VIEW
                 || currentFragment == 155
                 || currentFragment == 130
-                || currentViewId == 24
+                || currentViewId == Constants.VIEWID_MULTI_PAGE_IMPRESSUM
                 || 27 == currentViewId
                 || currentDetailFragment == 146
-                || currentViewId == 31) {
+                || currentViewId == Constants.VIEWID_VIDEO_DETAILS_VIEW) {
             currentDetailFragment = currentFragment;
             getFragmentManager().beginTransaction()
                     .setCustomAnimations(animSlideIn, animSlideOut)
@@ -9410,7 +9410,7 @@ public class TabletViewActivity extends
                 for (int i = 0; i < listOfView.length; i++) {
                     // The sponsor list is checked against id 1, the same view id passed to
                     // onLoadSlaveView above.
-                    if (String.valueOf(1).equalsIgnoreCase(listOfView[i])) {
+                    if (String.valueOf(Constants.VIEWID_HOME).equalsIgnoreCase(listOfView[i])) {
                         // the ad slider is configured for the content view
                         sponsorShowHide = true;
                     }
@@ -9430,8 +9430,8 @@ public class TabletViewActivity extends
 
         // Integer.parseInt throws NumberFormatException for a non-numeric itemType, and then no
         // bookmark is stored.
-        if (currentMasterView != 5) {
-            onLoadMasterView(getBookmarksViewFragment(Integer.parseInt(itemType)), 5);
+        if (currentMasterView != Constants.VIEWID_BOOKMARK) {
+            onLoadMasterView(getBookmarksViewFragment(Integer.parseInt(itemType)), Constants.VIEWID_BOOKMARK);
         } else {
             // Bookmarks are already the master view (id 5), so the list is swapped without a slide
             // animation.
@@ -9454,8 +9454,8 @@ public class TabletViewActivity extends
         // View 4 is the notes list. When it is already shown it is reloaded without animation;
         // otherwise it is brought in with the usual transition. tableName must be numeric, or
         // parseInt throws before the note is stored.
-        if (currentMasterView != 4) {
-            onLoadMasterView(getNotesViewFragment(Integer.parseInt(tableName)), 4);
+        if (currentMasterView != Constants.VIEWID_NOTE) {
+            onLoadMasterView(getNotesViewFragment(Integer.parseInt(tableName)), Constants.VIEWID_NOTE);
         } else {
             onLoadMasterViewWithoutAnimation(getNotesViewFragment(Integer.parseInt(tableName)), 4);
         }
@@ -9471,8 +9471,8 @@ public class TabletViewActivity extends
     @Override
     public int deleteNote(String chapterNumber, String guidelineID, String tableName, String currentLanguageCode) {
         // Same view handling as in addNote. The reload happens before the row is deleted.
-        if (currentMasterView != 4) {
-            onLoadMasterView(getNotesViewFragment(Integer.parseInt(tableName)), 4);
+        if (currentMasterView != Constants.VIEWID_NOTE) {
+            onLoadMasterView(getNotesViewFragment(Integer.parseInt(tableName)), Constants.VIEWID_NOTE);
         } else {
             onLoadMasterViewWithoutAnimation(getNotesViewFragment(Integer.parseInt(tableName)), 4);
         }
@@ -9585,9 +9585,9 @@ public class TabletViewActivity extends
     public void onBottomBarUpdated(Object... tabIdentifier) {
         // View 10 has its tab highlighted again after the bar is rebuilt. The history button is
         // refreshed in every case.
-        if (currentMasterView == 10) {
+        if (currentMasterView == Constants.VIEWID_SETTING) {
             if (bottomTabBarView != null)
-                bottomTabBarView.highLightTabBar(10);
+                bottomTabBarView.highLightTabBar(Constants.VIEWID_SETTING);
         }
         updateHistoryButton();
     }
@@ -9602,7 +9602,7 @@ public class TabletViewActivity extends
         guidelineId = guidelineID;
         // View 1 opens content in mode 2 unless tool navigation is enabled. Every other view
         // always opens in mode 3.
-        if (viewId == 1) {
+        if (viewId == Constants.VIEWID_HOME) {
             if (ToolsViewBehaviour.getInstance(mainCtx).isEnableToolNavigation()) {
                 onLoadSlaveView(getContentViewFragment(guidelineID, node.toString(),
                         node.getHtmlPage(), 3, 3, false)
@@ -9637,7 +9637,7 @@ public class TabletViewActivity extends
             if (TocViewBehaviour.getInstance(mainCtx).isShowSplashBeforeTOC()) {
                 loadSplashView(guidelineId,-1);
             }
-            onLoadMasterView(getGuidelineTocFragment(null), 2);
+            onLoadMasterView(getGuidelineTocFragment(null), Constants.VIEWID_TOC);
         }
     }
 
@@ -9856,10 +9856,10 @@ public class TabletViewActivity extends
         }
 
         customContentViewFragment = com.brimemex.bb_modules.content.new_content_view.ContentView.newInstance("1.0.0.0", "1", 2, 4, ClassicViewBehaviour.getInstance(mainCtx).getTitle(), ClassicViewBehaviour.getInstance(mainCtx).isShowTileNavigationBar());
-        onLoadSlaveView(customContentViewFragment, 22);
+        onLoadSlaveView(customContentViewFragment, Constants.VIEWID_CLASSIC_VIEW);
         // The tracking fields are set only after the view has been loaded.
         currentFragment = 155;
-        current_view = 22;
+        current_view = Constants.VIEWID_CLASSIC_VIEW;
 
     }
 
@@ -10142,7 +10142,7 @@ public class TabletViewActivity extends
 
             // If the event name is still empty after merging, nothing is sent.
             if (eventName.length() > 0) {
-                if (viewId == 2001) {
+                if (viewId == Constants.VIEWID_VIDEO_TUTORIAL) {
                     parameters.put("@video", actionName[1]);
                     adobeAnalyticsTracker.sendAnalyticsEvent(eventName, parameters);
                     Log.d("Adobe Analytics : ", "Video-> " + parameters.get("@video") + " Action-> " + eventName);
