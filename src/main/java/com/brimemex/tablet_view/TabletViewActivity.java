@@ -671,10 +671,10 @@ public class TabletViewActivity extends
 									// onRequestPermissionsResult. That case either loads the
 									// splash or closes the app.
 									requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-											111);
+											REQUEST_CODE_WRITE_EXTERNAL);
 								} else {
 									requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-											111);
+											REQUEST_CODE_WRITE_EXTERNAL);
 								}
 								value[0] = false;
 							} else {
@@ -701,10 +701,10 @@ public class TabletViewActivity extends
 											!= PackageManager.PERMISSION_GRANTED) {
 										if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 											requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-													111);
+													REQUEST_CODE_WRITE_EXTERNAL);
 										} else {
 											requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-													111);
+													REQUEST_CODE_WRITE_EXTERNAL);
 										}
 										value[0] = false;
 									} else {
@@ -724,10 +724,10 @@ public class TabletViewActivity extends
 						!= PackageManager.PERMISSION_GRANTED) {
 					if(shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								111);
+								REQUEST_CODE_WRITE_EXTERNAL);
 					} else {
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								111);
+								REQUEST_CODE_WRITE_EXTERNAL);
 					}
 					result = false;
 				} else {
@@ -798,10 +798,10 @@ public class TabletViewActivity extends
 								if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
 									if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
 										requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-												112);
+												REQUEST_CODE_READ_CONTACTS);
 									} else {
 										requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-												112);
+												REQUEST_CODE_READ_CONTACTS);
 									}
 									value[0] = false;
 								} else {
@@ -817,10 +817,10 @@ public class TabletViewActivity extends
 				if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
 					if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
 						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-								112);
+								REQUEST_CODE_READ_CONTACTS);
 					} else {
 						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-								112);
+								REQUEST_CODE_READ_CONTACTS);
 					}
 					result = false;
 				} else {
@@ -839,14 +839,14 @@ public class TabletViewActivity extends
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		switch (requestCode) {
-			case 101: {
+			case REQUEST_CODE_CALL: {
 
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					showAlertForCall(telUri);
 				}
 				break;
 			}
-			case 111: {
+			case REQUEST_CODE_WRITE_EXTERNAL: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					loadSplashViewFragment(null, -1);
 				} else {
@@ -865,7 +865,7 @@ public class TabletViewActivity extends
 				}
 				break;
 			}
-			case 112: {
+			case REQUEST_CODE_READ_CONTACTS: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					registerGCM();
 				} else {
@@ -1148,7 +1148,7 @@ public class TabletViewActivity extends
 		boolean loggedIn = false;
 		if (loggedIn) {
 			Intent intent = new Intent(mainCtx, UserAccountActivity.class);
-			startActivityForResult(intent, 11002);
+			startActivityForResult(intent, Constants.REQUEST_LOGIN);
 
 		} else {
 			// When a splash screen is enabled, no extraction happens here.
@@ -2508,7 +2508,7 @@ public class TabletViewActivity extends
                 // attributed to it.
                 this.languageBeingDownloaded = Constants.LANGUAGE_NAME;
                 //  Info: if update is on going then do not call the update section.
-                if (lastRequestCode != 480) {
+                if (lastRequestCode != Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE) {
                     checkForUpdates();
                 }
                 break;
@@ -4350,7 +4350,7 @@ public class TabletViewActivity extends
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// The initial package data is reloaded whatever the result.
-			case 478:
+			case Constants.DATA_UPDATED_REQUEST_CODE:
 				switch (resultCode) {
 					case 1:
 						loadAppInitialPackageData();
@@ -4363,7 +4363,7 @@ public class TabletViewActivity extends
 				break;
 
 			// content update download
-			case 480:
+			case Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE:
 				lastRequestCode = requestCode;
 				switch (resultCode) {
 					case 0:
@@ -4412,7 +4412,7 @@ public class TabletViewActivity extends
 				break;
 
 			// language download
-			case 500:
+			case Constants.NEW_DOWNLOAD_MANAGER_REQUEST_CODE:
 				lastRequestCode = requestCode;
 				switch (resultCode) {
 					case 0:
@@ -4457,7 +4457,7 @@ public class TabletViewActivity extends
 				break;
 
 			// guideline download
-			case 5000:
+			case Constants.GUIDELINE_DOWNLOAD_REQUEST_CODE:
 				lastRequestCode = requestCode;
 				// A result without data is ignored whatever its code.
 				if (data != null) {
@@ -4513,7 +4513,7 @@ public class TabletViewActivity extends
 				}
 				break;
 				
-			case 11002:
+			case Constants.REQUEST_LOGIN:
 				switch (resultCode) {
 					case 2:
 						// With a splash screen the layout must be set before the splash fragment
@@ -6031,9 +6031,9 @@ public class TabletViewActivity extends
             int hasReadExternalStorage = checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (hasReadExternalStorage != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE))
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL);
                 else
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL);
             } else {
                 showAlertForCall(telUri);
                 isSuccess = true;
