@@ -1333,8 +1333,8 @@ public class TabletViewActivity extends
                 onLoadMasterView(getNotesViewFragment(nbPiece.getTabType()), Constants.VIEWID_NOTE);
                 break;
             case 108:
-                NotesBookmarksHistoryPiece nbPiece1 = (NotesBookmarksHistoryPiece) piece;
-                onLoadMasterView(getBookmarksViewFragment(nbPiece1.getTabType()), Constants.VIEWID_BOOKMARK);
+                NotesBookmarksHistoryPiece bookmarksPiece = (NotesBookmarksHistoryPiece) piece;
+                onLoadMasterView(getBookmarksViewFragment(bookmarksPiece.getTabType()), Constants.VIEWID_BOOKMARK);
                 break;
             case 109:
                 InfoviewHistoryPiece piece1 = (InfoviewHistoryPiece) piece;
@@ -5958,10 +5958,10 @@ public class TabletViewActivity extends
     /**
      * Returns one color entry per TOC node, in TOC order. An empty TOC gives an empty list.
      */
-    private ArrayList<ColorConfiguration> getColorsList(ArrayList<TocDataNode> alltoc2) {
+    private ArrayList<ColorConfiguration> getColorsList(ArrayList<TocDataNode> tocNodes) {
         ArrayList<ColorConfiguration> clrList = new ArrayList<ColorConfiguration>();
-        for (int i = 0; i < alltoc2.size(); i++) {
-            clrList.add(alltoc2.get(i).colorList);
+        for (int i = 0; i < tocNodes.size(); i++) {
+            clrList.add(tocNodes.get(i).colorList);
         }
         return clrList;
     }
@@ -6007,13 +6007,13 @@ public class TabletViewActivity extends
                 // first extra select fromWhere 1015.
                 if (extra != null && extra.length > 0 && extra[0] != null && extra[0].toString().equals(String.valueOf(1015)))
                     fromWhere = 1015;
-                Object[] obj = null;
+                Object[] viewValues = null;
                 // A single null extra is collapsed to null so loadView treats it as no extras.
                 if (extra != null && extra.length == 1 && extra[0] == null)
-                    obj = null;
+                    viewValues = null;
                 else
-                    obj = extra;
-                loadView(whichview, fromWhere, obj);
+                    viewValues = extra;
+                loadView(whichview, fromWhere, viewValues);
                 break;
 
         }
@@ -8204,44 +8204,44 @@ public class TabletViewActivity extends
 
 
     @Override
-    public void openPdfFile(String paramString) {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
+    public void openPdfFile(String pdfPath) {
+        Intent viewIntent = new Intent("android.intent.action.VIEW");
 
         File internalFile;
-        if (paramString.contains("http://")) {
-            localIntent.setData(Uri.parse(paramString));
+        if (pdfPath.contains("http://")) {
+            viewIntent.setData(Uri.parse(pdfPath));
         } else {
             // Bare names are resolved inside the PDF directory. Paths that already contain the
             // package name are used as given.
-            if (!paramString.contains(getPackageName())) {
-                internalFile = new File(Constants.getPDFFilePath(TabletViewActivity.this) + File.separator + paramString);
-                localIntent.setDataAndType(Uri.parse("content://" + getPackageName() + ".FileContentProvider" + internalFile), "application/pdf");
+            if (!pdfPath.contains(getPackageName())) {
+                internalFile = new File(Constants.getPDFFilePath(TabletViewActivity.this) + File.separator + pdfPath);
+                viewIntent.setDataAndType(Uri.parse("content://" + getPackageName() + ".FileContentProvider" + internalFile), "application/pdf");
             } else {
-                internalFile = new File(paramString);
-                localIntent.setDataAndType(Uri.parse("content://" + getPackageName() + ".FileContentProvider" + internalFile), "application/pdf");
+                internalFile = new File(pdfPath);
+                viewIntent.setDataAndType(Uri.parse("content://" + getPackageName() + ".FileContentProvider" + internalFile), "application/pdf");
             }
         }
 
         // NO_HISTORY keeps the launched viewer out of the back stack once the user leaves it.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        viewIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
-            startActivity(localIntent);
+            startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(mainCtx);
-            localBuilder.setTitle("App not found!");
-            localBuilder.setMessage("Download app");
-            localBuilder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                    Intent localIntent = new Intent("android.intent.action.VIEW");
-                    localIntent.setData(Uri.parse("market://search?q=pdf"));
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainCtx);
+            builder.setTitle("App not found!");
+            builder.setMessage("Download app");
+            builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    marketIntent.setData(Uri.parse("market://search?q=pdf"));
                     try {
-                        TabletViewActivity.this.startActivity(localIntent);
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                        TabletViewActivity.this.startActivity(marketIntent);
+                    } catch (ActivityNotFoundException ignored) {
                     }
                 }
             });
-            localBuilder.setNegativeButton("Cancel", null);
-            localBuilder.create().show();
+            builder.setNegativeButton("Cancel", null);
+            builder.create().show();
         }
     }
 
@@ -8270,25 +8270,25 @@ public class TabletViewActivity extends
             try {
                 startActivity(sharingIntent);
             } catch (ActivityNotFoundException e) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(TabletViewActivity.this);
-                localBuilder.setTitle("App not found!");
-                localBuilder.setMessage("Download app");
+                AlertDialog.Builder builder = new AlertDialog.Builder(TabletViewActivity.this);
+                builder.setTitle("App not found!");
+                builder.setMessage("Download app");
 
-                localBuilder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        Intent localIntent = new Intent("android.intent.action.VIEW");
-                        localIntent.setData(Uri
+                builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent marketIntent = new Intent("android.intent.action.VIEW");
+                        marketIntent.setData(Uri
                                 .parse("market://search?q=pdf"));
                         try {
-                            TabletViewActivity.this.startActivity(localIntent);
-                        } catch (ActivityNotFoundException localActivityNotFoundException) {
+                            TabletViewActivity.this.startActivity(marketIntent);
+                        } catch (ActivityNotFoundException ignored) {
                         }
 
                     }
                 });
 
-                localBuilder.setNegativeButton("Cancel", null);
-                localBuilder.create().show();
+                builder.setNegativeButton("Cancel", null);
+                builder.create().show();
 
             }
         } else {
@@ -8297,10 +8297,10 @@ public class TabletViewActivity extends
     }
 
 
-    public void sendPdfFile(String paramString) {
+    public void sendPdfFile(String fileName) {
         if (networkManager.isConnectedToInternet()) {
             File internalFile;
-            internalFile = new File(Constants.getPDFFilePath(TabletViewActivity.this) + File.separator + paramString);
+            internalFile = new File(Constants.getPDFFilePath(TabletViewActivity.this) + File.separator + fileName);
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("plain/text");
             sharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"recipient@mail.example"});
@@ -8313,25 +8313,25 @@ public class TabletViewActivity extends
             try {
                 startActivity(sharingIntent);
             } catch (ActivityNotFoundException e) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(TabletViewActivity.this);
-                localBuilder.setTitle("App not found!");
-                localBuilder.setMessage("Download app");
+                AlertDialog.Builder builder = new AlertDialog.Builder(TabletViewActivity.this);
+                builder.setTitle("App not found!");
+                builder.setMessage("Download app");
 
-                localBuilder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        Intent localIntent = new Intent("android.intent.action.VIEW");
-                        localIntent.setData(Uri
+                builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent marketIntent = new Intent("android.intent.action.VIEW");
+                        marketIntent.setData(Uri
                                 .parse("market://search?q=pdf"));
                         try {
-                            TabletViewActivity.this.startActivity(localIntent);
-                        } catch (ActivityNotFoundException localActivityNotFoundException) {
+                            TabletViewActivity.this.startActivity(marketIntent);
+                        } catch (ActivityNotFoundException ignored) {
                         }
 
                     }
                 });
 
-                localBuilder.setNegativeButton("Cancel", null);
-                localBuilder.create().show();
+                builder.setNegativeButton("Cancel", null);
+                builder.create().show();
 
             }
         } else {
