@@ -225,7 +225,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
         /**Load Adobe Analytics**/
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // The lookup may return null. Every send that uses it checks for that.
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsForOnStartNewstool();
         }

@@ -20,6 +20,6 @@ public class NewstoolRecyclerViewHolder extends RecyclerView.ViewHolder {
         txtDesc = (TextView) itemView.findViewById(R.id.txtNewsDescription);
         imgNavigator = (ImageView) itemView.findViewById(R.id.imgNavigator);
         imgVideoIcon = (ImageView) itemView.findViewById(R.id.imgVideoIcon);
-        viewUnread = (View) itemView.findViewById(R.id.viewUnread);
+        viewUnread = itemView.findViewById(R.id.viewUnread);
     }
 }

@@ -178,7 +178,7 @@ public class NotesViewFragment extends BaseFragment implements View.OnClickListe
         layoutNote = v.findViewById(R.id.layoutNoteBookmark);
         this.adobeAnalyticsTracker  = new AdobeAnalyticsTracker(this.getActivity());
         // The lookup may yield null. Every use of adobeLogDataItem checks for null first.
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(4));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(4));
         toolsToc = ToolsHandler.getInstance(activity).getToolsFromDB();
         noteBehavior = NotesBehavior.getInstance(activity);
         setNavigationHeaderBar(v);

@@ -141,7 +141,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // The Adobe item is looked up under the key "3" and may be null. The start-of-search state
         // is only sent when it is present.
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3));
 
         // Order matters. init() sets up searchBehavior, which the views and bars use. The views
         // must exist before the bars and the list are set up, and setSearchListView() starts the

@@ -301,7 +301,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
 
 			
-			adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+			adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 					.getEventAndViewObjectPairList()
 					.get(String.valueOf(9));
 
@@ -963,7 +963,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
                 // The analytics entry is looked up under key "1016". If it is absent, the state
                 // sent is just "Email" with an empty map.
-                emailLogItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().
+                emailLogItem = AdobeAnalyticsBehaviour.getInstance().
                         getEventAndViewObjectPairList().get(String.valueOf(1016));
 
                 if (emailAdobeAnalytics.isOn()) {
@@ -1870,7 +1870,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					if (event.getPointerCount() == 2) {
 						int y = (int) MotionEventCompat.getAxisValue(event,
 								MotionEventCompat.AXIS_Y, index);
-						diff = (int) (y - startY);
+						diff = y - startY;
 					}
 					break;
 				case MotionEvent.ACTION_DOWN:

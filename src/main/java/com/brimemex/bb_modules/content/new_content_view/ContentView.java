@@ -750,7 +750,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                     });
                     dialog.setNegativeButton(true);
                     TextViewBehavior textViewBehavior = new TextViewBehavior(CommonStringBehavior.getInstance().getEmpytNoteMsg());
-                    textViewBehavior.setFontFamily((String) (AppCommonUI.getInstance(getActivity()).getDesignInformation().getFontTable().get("DEFAULT")));
+                    textViewBehavior.setFontFamily(AppCommonUI.getInstance(getActivity()).getDesignInformation().getFontTable().get("DEFAULT"));
                     dialog.setMessage(textViewBehavior);
                     dialog.setPositiveButtonText(notesBeh.getOkButtonTitle());
                     dialog.show(getActivity().getFragmentManager(), "tag2");

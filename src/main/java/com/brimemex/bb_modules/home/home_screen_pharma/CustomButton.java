@@ -111,15 +111,15 @@ public class CustomButton extends LinearLayout {
             if (titleBehavior != null && titleBehavior.getText() != null && (titleBehavior.getText().length() >= 1)) {
                 RelativeLayout.LayoutParams imageParam;
                 RelativeLayout.LayoutParams textParam;
-                int textContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                int textContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                int textContainerWidth = LayoutParams.WRAP_CONTENT;
+                int textContainerHeight = LayoutParams.MATCH_PARENT;
                 // RelativeLayout draws children in the order they are added. Each case adds the
                 // image and text containers in a different order, so later views are drawn over
                 // earlier ones.
                 switch (imageViewBehavior.getGravity()) {
                     case Gravity.TOP:
-                        int imageContainerWidth = (int) (LayoutParams.MATCH_PARENT);
-                        int imageContainerHeight = (int) (LayoutParams.WRAP_CONTENT);
+                        int imageContainerWidth = LayoutParams.MATCH_PARENT;
+                        int imageContainerHeight = LayoutParams.WRAP_CONTENT;
                         this.setOrientation(VERTICAL);
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
@@ -127,8 +127,8 @@ public class CustomButton extends LinearLayout {
                         container.addView(textContainer, textParam);
                         break;
                     case Gravity.BOTTOM:
-                        imageContainerWidth = (int) (LayoutParams.MATCH_PARENT);
-                        imageContainerHeight = (int) (LayoutParams.WRAP_CONTENT);
+                        imageContainerWidth = LayoutParams.MATCH_PARENT;
+                        imageContainerHeight = LayoutParams.WRAP_CONTENT;
                         this.setOrientation(VERTICAL);
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
@@ -140,8 +140,8 @@ public class CustomButton extends LinearLayout {
                     // Gravity.LEFT is handled the same as START in this method.
                     case Gravity.LEFT:
                     case Gravity.START:
-                        imageContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                        imageContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                        imageContainerWidth = LayoutParams.WRAP_CONTENT;
+                        imageContainerHeight = LayoutParams.MATCH_PARENT;
                         this.setOrientation(HORIZONTAL);
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
@@ -157,8 +157,8 @@ public class CustomButton extends LinearLayout {
                     // Unlike START, this case does not set the orientation, so it keeps whatever
                     // it was before.
                     case Gravity.END:
-                        imageContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                        imageContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                        imageContainerWidth = LayoutParams.WRAP_CONTENT;
+                        imageContainerHeight = LayoutParams.MATCH_PARENT;
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
                         imageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -170,8 +170,8 @@ public class CustomButton extends LinearLayout {
                         break;
 
                     default:
-                        imageContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                        imageContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                        imageContainerWidth = LayoutParams.WRAP_CONTENT;
+                        imageContainerHeight = LayoutParams.MATCH_PARENT;
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
                         container.addView(textContainer, textParam);
@@ -351,12 +351,12 @@ public class CustomButton extends LinearLayout {
             if (titleBehavior != null && titleBehavior.getText() != null && (titleBehavior.getText().length() >= 1)) {
                 RelativeLayout.LayoutParams imageParam;
                 RelativeLayout.LayoutParams textParam;
-                int textContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                int textContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                int textContainerWidth = LayoutParams.WRAP_CONTENT;
+                int textContainerHeight = LayoutParams.MATCH_PARENT;
                 switch (imageViewBehavior.getGravity()) {
                     case Gravity.TOP:
-                        int imageContainerWidth = (int) (LayoutParams.MATCH_PARENT);
-                        int imageContainerHeight = (int) (LayoutParams.WRAP_CONTENT);
+                        int imageContainerWidth = LayoutParams.MATCH_PARENT;
+                        int imageContainerHeight = LayoutParams.WRAP_CONTENT;
                         this.setOrientation(VERTICAL);
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
@@ -364,8 +364,8 @@ public class CustomButton extends LinearLayout {
                         container.addView(textContainer, textParam);
                         break;
                     case Gravity.BOTTOM:
-                        imageContainerWidth = (int) (LayoutParams.MATCH_PARENT);
-                        imageContainerHeight = (int) (LayoutParams.WRAP_CONTENT);
+                        imageContainerWidth = LayoutParams.MATCH_PARENT;
+                        imageContainerHeight = LayoutParams.WRAP_CONTENT;
                         this.setOrientation(VERTICAL);
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
@@ -375,8 +375,8 @@ public class CustomButton extends LinearLayout {
                         break;
 
                     case Gravity.START:
-                        imageContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                        imageContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                        imageContainerWidth = LayoutParams.WRAP_CONTENT;
+                        imageContainerHeight = LayoutParams.MATCH_PARENT;
                         this.setOrientation(HORIZONTAL);
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
@@ -388,8 +388,8 @@ public class CustomButton extends LinearLayout {
                         break;
 
                     case Gravity.END:
-                        imageContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                        imageContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                        imageContainerWidth = LayoutParams.WRAP_CONTENT;
+                        imageContainerHeight = LayoutParams.MATCH_PARENT;
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
                         imageParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -401,8 +401,8 @@ public class CustomButton extends LinearLayout {
                         break;
 
                     default:
-                        imageContainerWidth = (int) (LayoutParams.WRAP_CONTENT);
-                        imageContainerHeight = (int) (LayoutParams.MATCH_PARENT);
+                        imageContainerWidth = LayoutParams.WRAP_CONTENT;
+                        imageContainerHeight = LayoutParams.MATCH_PARENT;
                         imageParam = new RelativeLayout.LayoutParams(imageContainerWidth, imageContainerHeight);
                         textParam = new RelativeLayout.LayoutParams(textContainerWidth, textContainerHeight);
                         container.addView(textContainer, textParam);

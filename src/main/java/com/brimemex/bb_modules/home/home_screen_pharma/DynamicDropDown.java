@@ -117,7 +117,7 @@ public class DynamicDropDown implements View.OnClickListener {
         int popupHeight, popupWidth;
         popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        int deviceWidth = (int) context.getResources().getDisplayMetrics().widthPixels;
+        int deviceWidth = context.getResources().getDisplayMetrics().widthPixels;
 
         final PopupAdapter adapter = new PopupAdapter(
                 context, R.id.textTitle, dropDownList);
@@ -159,7 +159,7 @@ public class DynamicDropDown implements View.OnClickListener {
 
                     // The analytics entry is looked up under key "1". An event is sent only when
                     // parentName is non-empty, named "parent : extra".
-                    AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
+                    AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
                     HashMap<String, Object> contextData = new HashMap<String, Object>();
                     String categoryName = adobeLogDataItem.getCategoryName();
                     if (parentName.length() > 0) {

@@ -181,7 +181,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
         }
 
         setWidthproperty();
-        View glBar = (View) v
+        View glBar = v
                 .findViewById(R.id.search_view_search_bar);
         final EditText searchEditText = (EditText) v
                 .findViewById(R.id.edittextSearch);
@@ -574,7 +574,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
                             if (adobeAnalyticsTracker.isOn() &&
                                     AdobeAnalyticsBehaviour.getInstance().isAdobeAnalyticsEventTrackingEnabled()) {
 
-                                AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
+                                AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
 
                                 // should be taken from the location in
                                 // pharmaHomescreen.
@@ -586,7 +586,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
                                         !actionNameFromPharmaScreen.isEmpty())) {
 
                                     AdobeLogDataItem adobeModule =
-                                            (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+                                            AdobeAnalyticsBehaviour.getInstance()
                                                     .getEventAndViewObjectPairList().get(String.valueOf(
                                                             profile.target.getId()));
                                     if (adobeModule != null) {

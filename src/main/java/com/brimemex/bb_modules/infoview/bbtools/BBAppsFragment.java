@@ -190,7 +190,7 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 		// adobe
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
 		// The start log below checks this item for null before using it.
-		adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(15));
+		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(15));
 		// to log on start
 		if (adobeAnalyticsTracker.isOn()) {
 			sendAdobeAnalyticsForOnStartBBApps();

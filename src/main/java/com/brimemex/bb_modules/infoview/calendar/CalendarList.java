@@ -256,7 +256,7 @@ class CalendarList extends ArrayAdapter
 				listRowHolder.imgCalendarEvent.setVisibility(View.VISIBLE);
 				listRowHolder.imgCalendarEvent.setTag("Event Added");
 				listRowHolder.imgCalendarEvent.setImageDrawable(BitmapsManager.decodeSampledBitmapDrawableInDp(activity.getResources(),
-						Constants.getCalendarViewImagesPath((AppCompatActivity) activity) + "/" +
+						Constants.getCalendarViewImagesPath(activity) + "/" +
 								calendarTocBehaviour.getCalendarEventAddedIconName() + ".png", activity.getResources().getInteger(R.integer.icon_height)));
 
 			}

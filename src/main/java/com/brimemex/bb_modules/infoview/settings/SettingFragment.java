@@ -115,7 +115,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         AdobeAnalyticsBehaviour adobeAnalyticsBehaviour = AdobeAnalyticsBehaviour.getInstance();
         // The Adobe category used by sendAdobeEventsFromSettings comes from the entry stored under
         // key "10".
-        adobeLogDataItem = (AdobeLogDataItem) adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(10));
+        adobeLogDataItem = adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(10));
     }
 
     private void configureNavigationBar(View view) {
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      */
     private void configureSettingView(View v) throws Exception {
         LinearLayout layoutViewsContainer = (LinearLayout) v.findViewById(R.id.layoutViewsContainer);
-        View btnBuildNo = (View) v.findViewById(R.id.btnDBLogout);
+        View btnBuildNo = v.findViewById(R.id.btnDBLogout);
         btnBuildNo.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        View dataBackupView = (View) v.findViewById(R.id.blockDataBackup);
+        View dataBackupView = v.findViewById(R.id.blockDataBackup);
         v.findViewById(R.id.separator1).setBackgroundColor(settingBehaviour.getCellSeparatorColor());
         v.findViewById(R.id.separator2).setBackgroundColor(settingBehaviour.getCellSeparatorColor());
         v.findViewById(R.id.separator3).setBackgroundColor(settingBehaviour.getCellSeparatorColor());
@@ -274,7 +274,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             languageDropdownList.setSelection(baseBehavior.getPositinoOfLanguageCode(appInfoManager.getCurrentLanguage()));
         }
 
-        View layoutAnalytics = (View) v.findViewById(R.id.blockGoogleAnalytics);
+        View layoutAnalytics = v.findViewById(R.id.blockGoogleAnalytics);
         if (settingBehaviour.getViewSequenceList().contains("analyticsView")) {
             TextView googleAnalyticsTxt = (TextView) v.findViewById(R.id.textGoogleAnalyticsLabel);
             TextView googleAnalyticsEnableDisableTxt = (TextView) v.findViewById(R.id.textGoogleAnalyticsEnableDisable);
@@ -380,7 +380,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             });
         }
 
-        View layoutContentView = (View) v.findViewById(R.id.blockContentUpdate);
+        View layoutContentView = v.findViewById(R.id.blockContentUpdate);
 
         if (settingBehaviour.getViewSequenceList().contains("contentUpdateView")) {
             final ContentUpdateManager updateManager = new ContentUpdateManager(getActivity());

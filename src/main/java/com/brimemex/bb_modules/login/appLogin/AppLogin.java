@@ -99,7 +99,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
         initializeView(v);
 
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(7));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(7));
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsForOnStartLogin();
         }

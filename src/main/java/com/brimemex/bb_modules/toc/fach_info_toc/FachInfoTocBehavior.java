@@ -77,7 +77,7 @@ public class FachInfoTocBehavior extends HeaderBehavior {
             GuidelineTOCItemDesign itemDesign = new GuidelineTOCItemDesign(context, FACH_INFO_GUIDELINE_ID);
 
             for (int i = 0; i < listItem.length; i++) {
-                NavigationBarColors navigationBarColorList = (NavigationBarColors) itemDesign.getNavigationBarColorsArrayList().get(i);
+                NavigationBarColors navigationBarColorList = itemDesign.getNavigationBarColorsArrayList().get(i);
                 background = new ViewBehavior(navigationBarColorList.getListItemBgColor());
                 background.setPadding(new int[]{Constants.dpToPx(context, navigationBarColorList.getLeftPadding()), 0, 0, 0});
 

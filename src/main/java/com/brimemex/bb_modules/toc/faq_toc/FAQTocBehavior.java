@@ -64,7 +64,7 @@ public class FAQTocBehavior extends HeaderBehavior {
             listItem = new FAQListItem[6];
             GuidelineTOCItemDesign guidelineTOCItemDesign = new GuidelineTOCItemDesign(context, FAQ_GUIDELINE_ID);
             for (int i = 0; i < listItem.length; i++) {
-                NavigationBarColors navigationBarColors = (NavigationBarColors) guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(i);
+                NavigationBarColors navigationBarColors = guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(i);
 
                 ViewBehavior viewBehavior = new ViewBehavior(navigationBarColors.getListItemBgColor());
                 // Arrays here run left, top, right, bottom. In the widths below, AND with 0xFFFF

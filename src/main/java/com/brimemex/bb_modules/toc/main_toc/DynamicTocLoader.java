@@ -411,7 +411,7 @@ public class DynamicTocLoader {
         // done reflects only the last addSubjectArea call.
         if (subAreaTOCviewBehaviour.getArrSubjectAreasItem() != null && subAreaTOCviewBehaviour.getArrSubjectAreasItem().length() > 0) {
             for (int i = 0; i < subAreaTOCviewBehaviour.getSubjectAreasItemList().size(); i++) {
-                SubjectAreaViewItem sAVI = (SubjectAreaViewItem) subAreaTOCviewBehaviour.getSubjectAreasItemList().get(i);
+                SubjectAreaViewItem sAVI = subAreaTOCviewBehaviour.getSubjectAreasItemList().get(i);
                 if (sAVI != null) {
                     done = HomeScreenDatabaseHandler.getInstance(context).addSubjectArea(sAVI.getSubjectAreaID(), sAVI.getSubjectName(), sAVI.getPositionOnHomeScreen(), sAVI.getPositionOnTOC(), sAVI.isDownloaded(), true, sAVI.isFolderView(), sAVI.isLandingPageView(), sAVI.isBlocked(), sAVI.isFree(), false, sAVI.isDeleted(), sAVI.getViewID(), sAVI.getExtraParameter(), sAVI.getIconName(), sAVI.getGoogleAnalyticsName(), sAVI.objInteractiveTools);
                 }

@@ -61,7 +61,7 @@ public class TocBehavior extends TopHeaderBehavior {
         textViewBehavior.setDisableTextColor(color.getDisableTextColor());
         ViewBehavior viewBehavior = new ViewBehavior(color.getListItemBgColor());
 
-        ViewBehavior stickerBehavior= (ViewBehavior) AppCommonUI.getInstance(context).getDesignInformation().getNavigationComponent().get("sticker");
+        ViewBehavior stickerBehavior= AppCommonUI.getInstance(context).getDesignInformation().getNavigationComponent().get("sticker");
 
         // left and right borders show the sticker only on the configured side; bottom border is the divider
         int[] borderWidth = new int[]{

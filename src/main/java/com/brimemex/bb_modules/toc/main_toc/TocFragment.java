@@ -589,7 +589,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                     if (tocType == TOC_TYPE_CONTENT) {
 
                         if (productSubjectId != null && productSubjectId.length() >= 1) {
-                            TocDataItemNode node = (TocDataItemNode) singleTocAdapter.getItem(position);
+                            TocDataItemNode node = singleTocAdapter.getItem(position);
                             // The node is recorded as active before the leaf check, so history
                             // keeps the last touched row even when it is a branch that does not
                             // open content.
@@ -599,7 +599,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                 itemClickListener.onSingleTocItemClick(node, tocType, composition, productSubjectId);
                             }
                         } else {
-                            GuidelineSubjectAreaItem node = (GuidelineSubjectAreaItem) guidelineTocAdapter.getItem(position);
+                            GuidelineSubjectAreaItem node = guidelineTocAdapter.getItem(position);
                             if (!node.blocked) {
                                 // A guideline that is not downloaded is not opened. A one-item
                                 // list with that guideline marked selected is passed to the
@@ -621,7 +621,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                             }
                         }
                     } else if (tocType == TOC_TYPE_TOOL) {
-                        ToolInfo node = (ToolInfo) toolsTocAdapter.getItem(position);
+                        ToolInfo node = toolsTocAdapter.getItem(position);
 
                         // Fetched before the blocked check. It is needed only when the tool
                         // requires a downloaded guideline.
@@ -661,7 +661,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                     }
                 } else if (composition == WORKSPACE_SUBJECTAREA) {
                     if (tocType == TOC_TYPE_CONTENT) {
-                        GuidelineSubjectAreaItem node = (GuidelineSubjectAreaItem) guidelineTocAdapter.getItem(position);
+                        GuidelineSubjectAreaItem node = guidelineTocAdapter.getItem(position);
                         if (!node.blocked) {
                             if (node.download) {
                                 activeItemNumTree = node.toString();
@@ -677,7 +677,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                             showGuidelineBlockingMsg("\"" + node.name + "\" guideline");
                         }
                     } else if (tocType == TOC_TYPE_TOOL) {
-                        ToolInfo node = (ToolInfo) toolsTocAdapter.getItem(position);
+                        ToolInfo node = toolsTocAdapter.getItem(position);
                         if (node.isBlocked()) {
                             showToolBlockingMsg(node.getNameTree());
                         } else {

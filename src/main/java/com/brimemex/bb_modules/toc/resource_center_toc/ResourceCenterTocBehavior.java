@@ -73,7 +73,7 @@ public class ResourceCenterTocBehavior extends HeaderBehavior {
             for (int i = 0; i < listItem.length; i++) {
                 // Colour entries 1 and 2 are used and entry 0 is skipped, so the list needs at
                 // least three entries or get() throws IndexOutOfBoundsException.
-                NavigationBarColors navigationBarColorsArrayList = (NavigationBarColors) guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(i + 1);
+                NavigationBarColors navigationBarColorsArrayList = guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(i + 1);
                 ViewBehavior viewBehavior = new ViewBehavior(navigationBarColorsArrayList.getListItemBgColor());
                 viewBehavior.setStrokeColor(navigationBarColorsArrayList.getStickerColor());
                 // Of the four stroke widths, only the last is non-zero, so each row shows a single

@@ -128,7 +128,7 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
     @Override
     public View view(int page, int index) {
         // A new ImageView is built on every call; views are not recycled.
-        ImageView icon = new ImageView((AppCompatActivity) context);
+        ImageView icon = new ImageView(context);
         Item item = getItem(page, index);
         bitmapsHolder.setBitmapWithoutBound(icon,item.getBitmap());
         icon.setPadding(3, 5, 3, 15);
@@ -217,7 +217,7 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
                 GradientDrawable drawable = (GradientDrawable) pagerButtons.getChildAt(pgr).findViewById(R.id.btnGLPage_1).getBackground();
                 // The active indicator is tinted with the first background colour of "mainBar".
                 // The cast needs pager_indicator_active to yield a GradientDrawable.
-                drawable.setColor(((ViewBehavior) AppCommonUI.getInstance(context).getDesignInformation().getNavigationComponent().get("mainBar")).getBgColor()[0]);
+                drawable.setColor(AppCommonUI.getInstance(context).getDesignInformation().getNavigationComponent().get("mainBar").getBgColor()[0]);
             } else {
                 pagerButtons.getChildAt(pgr).findViewById(R.id.btnGLPage_1).setBackgroundResource(R.drawable.pager_indicator_passive);
             }

@@ -188,7 +188,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 
         // This entry may be absent. The send helpers skip all logging when adobeLogDataItem is
         // null.
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
 
         // setAdapter needs viewPager, pagerButtons and the context from onAttach, and it must run
         // before initialiseAllHome, which pads pagerButtons after the indicators are added.
@@ -222,8 +222,8 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
             {
                 // The state name is the view name of analytics entry 3004, a colon, then the
                 // subject area name.
-                sendAdobeAnalyticsStateLog(((AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
-                        .get(String.valueOf(3004))).getViewName()
+                sendAdobeAnalyticsStateLog(AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
+                        .get(String.valueOf(3004)).getViewName()
                         + ":" + sAName);
             }
         }
@@ -806,7 +806,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
                 {
                     OnLoadViewInterface.onFavBookmarksListItemClick(
                             myFavItem.get(position).getGuidelineID(),
-                            (String) myFavItem.get(position).getBookmarkChapterHtmlPageNumber().get(0), 3, 111);
+                            myFavItem.get(position).getBookmarkChapterHtmlPageNumber().get(0), 3, 111);
                 }
             });
 

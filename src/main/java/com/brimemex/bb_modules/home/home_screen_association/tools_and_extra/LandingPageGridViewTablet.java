@@ -163,7 +163,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
         adobeAnalyticsTracker=new AdobeAnalyticsTracker(this.getActivity());
         // The same 3004 code passed to the history nodes is used as the lookup key. The result may
         // be null, which the Adobe calls check.
-        adobeLogDataItem=(AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004));
+        adobeLogDataItem=AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004));
         // setAdapter needs awesomePager and pagerButtons, so it must run after both are looked up.
         setAdapter();
         initialiseAllHome(v);
