@@ -98,7 +98,7 @@ public class BookmarksViewFragment extends BaseFragment implements
 		// The lookup may return null, and sendAdobeAnalyticsForOnStartBookmark checks for that.
 		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 				.getEventAndViewObjectPairList()
-				.get(String.valueOf(5));
+				.get(String.valueOf(Constants.VIEWID_BOOKMARK));
 		toolsToc = ToolsHandler.getInstance(getActivity()).getToolsFromDB();
 		bookmarkBehavior = BookmarkBehavior.getInstance(getActivity());
 		// Order matters here. initialiseView sets explistNB, headerBar and tabBehavior, and

@@ -97,8 +97,8 @@ public class HistoryManager {
 			// entry is moved to the end, except for types 103 and 104, where the cursor just jumps
 			// to Tail.Previous.
 			if (!list.isLast(Pointer)) {
-				if (Pointer.getType() == 103
-						|| Pointer.getType() == 104)
+				if (Pointer.getType() == HistoryBase.SEARCH_INDEX
+						|| Pointer.getType() == HistoryBase.SEARCH_FULL_TEXT)
 					Pointer = list.Tail.Previous;
 				else
 					list.moveToEnd(Pointer);
@@ -155,54 +155,54 @@ public class HistoryManager {
 			Pointer = list.Tail;
 
 		switch (piece.getType()) {
-		case 106:
-		case 108:
+		case HistoryBase.NOTES:
+		case HistoryBase.BOOKMARKS:
 			save((NotesBookmarksHistoryPiece) piece);
 			break;
 
-		case 109:
-		case 110:
-		case 111:
-		case 113:
-		case 114:
-		case 119:
-		case 120:
-		case 121:
-		case 129:
-		case 132:
-		case 133:
-		case 134:
-		case 135:
-		case 136:
-		case 147:
+		case HistoryBase.INFO_VIEW:
+		case HistoryBase.INFO_VIEW_SETTING:
+		case HistoryBase.INFO_VIEW_IMPRESSUM:
+		case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
+		case HistoryBase.INFO_VIEW_SUPPORT:
+		case HistoryBase.INFO_VIEW_BBI_TOOLS:
+		case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
+		case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
+		case HistoryBase.INFO_VIEW_HOWTOUSE:
+		case HistoryBase.INFO_VIEW_GLOSSAR:
+		case HistoryBase.INFO_VIEW_MEMBER:
+		case HistoryBase.INFO_VIEW_CALENDAR:
+		case HistoryBase.INFO_VIEW_NEWS_TOOL:
+		case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
+		case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
 			save((InfoviewHistoryPiece) piece);
 			break;
 
-		case 101:
-		case 102:
+		case HistoryBase.TOC_CONTENT:
+		case HistoryBase.TOC_TOOL:
 
 			save(piece);
 			break;
 
-		case 124:
-		case 125:
+		case HistoryBase.CONTENT_VIEW_CONTENT:
+		case HistoryBase.CONTENT_VIEW_TOOL:
 			save((ContentViewHistoryPiece) piece);
 			break;
 
-		case 103:
-		case 104:
-		case 140:
+		case HistoryBase.SEARCH_INDEX:
+		case HistoryBase.SEARCH_FULL_TEXT:
+		case HistoryBase.DUAL_SEARCH:
 			save((SearchHistoryPiece) piece);
 			break;
-		case 100:
+		case HistoryBase.HOME_SCREEN:
 			save((HomeScreenHistoryPiece) piece);
 			// After a home screen save the cursor always rests on Tail.
 			Pointer = list.Tail;
 			break;
-		case 137:
+		case HistoryBase.PRODUCT_PAGE:
 			save((ProductPageHistoryPiece)piece);
 			break;
-		case 139:
+		case HistoryBase.GET_MORE_GL:
 			save((GetMoreGLHistoryPiece)piece);
 			break;
 		default:
@@ -220,7 +220,7 @@ public class HistoryManager {
 		NewsContentHistoryData data = (NewsContentHistoryData) piece
 				.getDataNode();
 		if (data.getNewsId() != null) {
-			if (Pointer.getType() == 123
+			if (Pointer.getType() == HistoryBase.TAIL
 					&& Pointer.Previous.getType() == piece.getType()) {
 
 				NewsContentHistoryData temp = (NewsContentHistoryData) ((InfoviewHistoryPiece) Pointer.Previous)
@@ -237,7 +237,7 @@ public class HistoryManager {
 					// or to the end otherwise, and the exception still stops the save.
 					if (temp.getNewsId().equals(data.getNewsId())) {
 						// if other views come after this news, the pointer goes to the end
-						if (viewExistsOtherThanViewBeforeTail(136))
+						if (viewExistsOtherThanViewBeforeTail(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT))
 							Pointer = list.copyToEnd(Pointer);
 						else
 							// if the news tream is the last view revoke
@@ -259,7 +259,7 @@ public class HistoryManager {
 		if (Pointer.getType() == piece.getType())
 			Pointer = Pointer.Next;
 		list.removeDuplicate(piece);
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		if (list.isLast(Pointer)) {
@@ -277,7 +277,7 @@ public class HistoryManager {
 		if (Pointer.getType() == piece.getType())
 			Pointer = Pointer.Next;
 		list.removeDuplicate(piece);
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		if (list.isLast(Pointer)) {
@@ -293,7 +293,7 @@ public class HistoryManager {
 		if (Pointer.getType() == piece.getType())
 			Pointer = Pointer.Next;
 		list.removeDuplicate(piece);
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		if (list.isLast(Pointer)) {
@@ -309,7 +309,7 @@ public class HistoryManager {
 
 	public void save(SearchHistoryPiece piece)
 			throws RepeatedEntryException {
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		// A search of the same type at the end is replaced, not stacked.
@@ -324,7 +324,7 @@ public class HistoryManager {
 	
 	private void save(ProductPageHistoryPiece piece)
 			throws RepeatedEntryException {
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		if (piece.equals(Pointer))
@@ -339,7 +339,7 @@ public class HistoryManager {
 		// Duplicates are removed first, but the entry under the cursor is kept so it can be
 		// updated in place below.
 		list.removeDuplicateExciptPointer(piece, Pointer);
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 
@@ -358,7 +358,7 @@ public class HistoryManager {
 		// A null html page means nothing is saved and nothing is thrown. A repeat needs the same
 		// page and the same PDF visibility.
 		if (piece.getHtmlPage() != null) {
-			if (Pointer.getType() == 123
+			if (Pointer.getType() == HistoryBase.TAIL
 					&& Pointer.Previous.getType() == piece.getType()) {
 				ContentViewHistoryPiece temp = (ContentViewHistoryPiece) Pointer.Previous;
 				if (temp.getHtmlPage() != null) {
@@ -387,19 +387,19 @@ public class HistoryManager {
 	public void save(InfoviewHistoryPiece piece)
 			throws RepeatedEntryException {
 		// Type 136 leaves here for the news path and skips every check below.
-		if (piece.getType() == 109) 
+		if (piece.getType() == HistoryBase.INFO_VIEW) 
 			InfoViewTurn = true;
-		else if (piece.getType() == 136) {
+		else if (piece.getType() == HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT) {
 			saveNewsToolContent(piece);
 			return;
 		}
 
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 			if (Pointer.getType() == piece.getType()) {
 				// For type 121, a repeat also needs an equal non-null num tree; any other
 				// same-type entry counts as a repeat.
-				if (piece.getType() == 121) {
+				if (piece.getType() == HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
 					InfoviewHistoryPiece pieceTemp = (InfoviewHistoryPiece) Pointer;
 					if (pieceTemp.getNumTree() != null &&
 							pieceTemp.getNumTree().equals(piece
@@ -414,14 +414,14 @@ public class HistoryManager {
 			}
 		}
 
-		if (piece.getType() != 121) {
+		if (piece.getType() != HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
 			list.removeDuplicate(piece);
 			Pointer = list.Tail;
 		}
 
 		// An equal 135 entry takes over the existing node's links, and the cursor moves past it
 		// without adding anything.
-		if (piece.getType() == 135
+		if (piece.getType() == HistoryBase.INFO_VIEW_NEWS_TOOL
 				&& piece.equals(Pointer)) {
 			piece.copyRef(Pointer);
 			Pointer = piece;
@@ -481,12 +481,12 @@ public class HistoryManager {
 		// Walks back from Tail and stops at null or the first type 122 entry. The cursor steps to
 		// Previous before each removal so the walk can go on.
 		HistoryBase piece = list.Tail;
-		while (piece != null && piece.getType() != 122) {
+		while (piece != null && piece.getType() != HistoryBase.HEAD) {
 			// Type 125 entries are only matched when tools cannot be reached from guidelines that
 			// were not downloaded.
-			if (piece.getType() == 124
+			if (piece.getType() == HistoryBase.CONTENT_VIEW_CONTENT
 					|| (!ToolsViewBehaviour.getInstance(context).isAccessToolsFromNonDownloadedGLs()
-						&& piece.getType() == 125)) {
+						&& piece.getType() == HistoryBase.CONTENT_VIEW_TOOL)) {
 				ContentViewHistoryPiece contentPiece = (ContentViewHistoryPiece) piece;
 				if (contentPiece.getGuidelineId().equals(GLId)) {
 					piece = piece.Previous;
@@ -495,8 +495,8 @@ public class HistoryManager {
 					continue;
 				}
 
-			} else if (piece.getType() == 101
-					|| piece.getType() == 102) {
+			} else if (piece.getType() == HistoryBase.TOC_CONTENT
+					|| piece.getType() == HistoryBase.TOC_TOOL) {
 				TocHistoryPiece tocPiece = (TocHistoryPiece) piece.getDataNode();
 				if (tocPiece.id != null
 						&& tocPiece.id.equals(GLId)) {
@@ -508,7 +508,7 @@ public class HistoryManager {
 				}
 
 			}
-			else if (piece.getType() == 158) {
+			else if (piece.getType() == HistoryBase.LANDING_PAGE_HOME) {
 				LandingPageHistoryDataNode folderPiece = (LandingPageHistoryDataNode) piece.getDataNode();
 				if (folderPiece != null &&
 						folderPiece.getGuidelineId().equals(GLId)) {
@@ -533,10 +533,10 @@ public class HistoryManager {
 		int itemAffacted = 0;
 
 		HistoryBase piece = list.Tail;
-		while (piece != null && piece.getType() != 122) {
-			if (piece.getType() == 124
+		while (piece != null && piece.getType() != HistoryBase.HEAD) {
+			if (piece.getType() == HistoryBase.CONTENT_VIEW_CONTENT
 					|| (!ToolsViewBehaviour.getInstance(context).isAccessToolsFromNonDownloadedGLs()
-						&& piece.getType() == 125)){
+						&& piece.getType() == HistoryBase.CONTENT_VIEW_TOOL)){
 				ContentViewHistoryPiece contentPiece = (ContentViewHistoryPiece) piece;
 				if (contentPiece.getHtmlPage().equals(toolHtmlNumber)) {
 					piece = piece.Previous;
@@ -587,7 +587,7 @@ public class HistoryManager {
 	public HistoryBase previous() throws FirstElementReachedException,
 			EmptyHistoryException {
 		resetPointer();
-		if (Pointer.getType() == 122)
+		if (Pointer.getType() == HistoryBase.HEAD)
 			throw new EmptyHistoryException();
 		else if (list.isFirst(Pointer))
 			throw new FirstElementReachedException();
@@ -600,7 +600,7 @@ public class HistoryManager {
 	public HistoryBase next() throws LastElementReachedException,
 			EmptyHistoryException {
 		resetPointer();
-		if (Pointer.getType() == 122)
+		if (Pointer.getType() == HistoryBase.HEAD)
 			throw new EmptyHistoryException();
 		else if (list.Tail == Pointer)
 			throw new LastElementReachedException();
@@ -642,8 +642,8 @@ public class HistoryManager {
 
 			temp = temp.Next;
 
-			if (temp.getType() != 124
-					&& temp.getType() != 125)
+			if (temp.getType() != HistoryBase.CONTENT_VIEW_CONTENT
+					&& temp.getType() != HistoryBase.CONTENT_VIEW_TOOL)
 				return true;
 		}
 		return false;

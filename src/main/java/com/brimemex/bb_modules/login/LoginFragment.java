@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment {
 		});
 		
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
-		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(7));
+		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_LOGIN));
 		
 		if (adobeAnalyticsTracker.isOn()){
 			sendAdobeAnalyticsForOnStartLogin();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brimemex.bb_modules.bottom_tab_bar.BottomTabBarManager;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.history.pieces.NewsContentHistoryData;
@@ -296,7 +297,7 @@ public class NewsToolContentView extends BaseFragment {
         try{
             doNewsToolsNavigation(toolsnewsPos);
         } catch (IndexOutOfBoundsException e){
-            loadFragment.onLoadFragment(13);
+            loadFragment.onLoadFragment(Constants.VIEWID_NEWSTOOL);
         }
         historyMode = true;
     }
@@ -305,7 +306,7 @@ public class NewsToolContentView extends BaseFragment {
      * Records the current page; when the position is out of range, id "0" is stored instead.
      */
     private void prepareHistoryPiece() {
-        InfoviewHistoryPiece news = new InfoviewHistoryPiece(136);
+        InfoviewHistoryPiece news = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT);
         try {
             NewsContentHistoryData historyData = new NewsContentHistoryData(newsShowNodes.get(toolsnewsPos).getId(), newsType);
             news.setDataNode(historyData);
@@ -318,7 +319,7 @@ public class NewsToolContentView extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece news = new InfoviewHistoryPiece(136);
+        InfoviewHistoryPiece news = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT);
         try {
             NewsContentHistoryData historyData = new NewsContentHistoryData(newsShowNodes.get(toolsnewsPos).getId(), newsType);
             news.setDataNode(historyData);

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.brimemex.bb_modules.bottom_tab_bar.BottomTabBarManager;
 import com.brimemex.bb_modules.bottom_tab_bar.TabBarBehavior;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.history.pieces.NewsContentHistoryData;
@@ -225,7 +226,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
         /**Load Adobe Analytics**/
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // The lookup may return null. Every send that uses it checks for that.
-        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_NEWSTOOL));
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsForOnStartNewstool();
         }
@@ -1105,7 +1106,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(135);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_NEWS_TOOL);
         // Saves the current newsType with the history entry.
         piece.setDataNode(new NewsContentHistoryData("0", newsType));
         historyManager.onSaveHistory(piece);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.brimemex.bb_modules.content.content_view.ContentViewBehavior;
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.NotesBookmarksHistoryPiece;
 import com.brimemex.behavior.appbehavior.AppCommonUI;
@@ -178,7 +179,7 @@ public class NotesViewFragment extends BaseFragment implements View.OnClickListe
         layoutNote = v.findViewById(R.id.layoutNoteBookmark);
         this.adobeAnalyticsTracker  = new AdobeAnalyticsTracker(this.getActivity());
         // The lookup may yield null. Every use of adobeLogDataItem checks for null first.
-        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(4));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_NOTE));
         toolsToc = ToolsHandler.getInstance(activity).getToolsFromDB();
         noteBehavior = NotesBehavior.getInstance(activity);
         setNavigationHeaderBar(v);
@@ -601,7 +602,7 @@ public class NotesViewFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void saveInHistory() {
-        NotesBookmarksHistoryPiece piece = new NotesBookmarksHistoryPiece(106, whichTOC);
+        NotesBookmarksHistoryPiece piece = new NotesBookmarksHistoryPiece(HistoryBase.NOTES, whichTOC);
         historyListener.onSaveHistory(piece);
     }
 
@@ -609,7 +610,7 @@ public class NotesViewFragment extends BaseFragment implements View.OnClickListe
      * Unlike the no-argument form, this also stores the tab type and the list's scroll offset.
      */
     public void saveInHistory(int whichTOC) {
-        NotesBookmarksHistoryPiece piece = new NotesBookmarksHistoryPiece(106, whichTOC);
+        NotesBookmarksHistoryPiece piece = new NotesBookmarksHistoryPiece(HistoryBase.NOTES, whichTOC);
         piece.setTabType(whichTOC);
         piece.setScrollY(expandableListView.getScrollY());
         historyListener.onSaveHistory(piece);

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.SearchHistoryPiece;
 import com.brimemex.bb_modules.toc.main_toc.TocDataNode;
@@ -141,7 +142,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // The Adobe item is looked up under the key "3" and may be null. The start-of-search state
         // is only sent when it is present.
-        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_SEARCH));
 
         // Order matters. init() sets up searchBehavior, which the views and bars use. The views
         // must exist before the bars and the list are set up, and setSearchListView() starts the
@@ -435,17 +436,17 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         SearchHistoryPiece piece = null;
         if (!secondSearch) {
             if (whichSearch != FULL_SEARCH) {
-                piece = new SearchHistoryPiece(103);
+                piece = new SearchHistoryPiece(HistoryBase.SEARCH_INDEX);
             } else {
-                piece = new SearchHistoryPiece(104);
+                piece = new SearchHistoryPiece(HistoryBase.SEARCH_FULL_TEXT);
             }
             piece.setSearchTag(editTextSearch.getText().toString());
             piece.setScrollY(listItemPosition);
         } else {
             if (whichSearch == FULL_SEARCH) {
-                piece = new SearchHistoryPiece(140, 104);
+                piece = new SearchHistoryPiece(HistoryBase.DUAL_SEARCH, HistoryBase.SEARCH_FULL_TEXT);
             } else {
-                piece = new SearchHistoryPiece(140, 103);
+                piece = new SearchHistoryPiece(HistoryBase.DUAL_SEARCH, HistoryBase.SEARCH_INDEX);
             }
             piece.setSearchTag(editTextSearch.getText().toString());
             piece.setScrollY(listItemPosition);

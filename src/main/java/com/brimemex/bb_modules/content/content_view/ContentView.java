@@ -303,7 +303,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			
 			adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 					.getEventAndViewObjectPairList()
-					.get(String.valueOf(9));
+					.get(String.valueOf(Constants.VIEWID_CONTENT));
 
 			contentViewBehavior = ContentViewBehavior.getInstance(activity);
 			toolsViewBehaviour = ToolsViewBehaviour.getInstance(activity);
@@ -964,7 +964,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 // The analytics entry is looked up under key "1016". If it is absent, the state
                 // sent is just "Email" with an empty map.
                 emailLogItem = AdobeAnalyticsBehaviour.getInstance().
-                        getEventAndViewObjectPairList().get(String.valueOf(1016));
+                        getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_SEND_EMAIL));
 
                 if (emailAdobeAnalytics.isOn()) {
                     HashMap<String, Object> dataMap = new HashMap<>();
@@ -2665,10 +2665,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		ContentViewHistoryPiece piece = null;
 
 		if (whichToc == 2) {
-			piece = new ContentViewHistoryPiece(125);
+			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_TOOL);
 			piece.setRequestFrom(requestFrom);
 		} else if (requestFrom == 5) {
-			piece = new ContentViewHistoryPiece(124);
+			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
 			piece.setSearchTag(wordToHighlight);
 
@@ -2679,7 +2679,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			whichToc = 3;
 
 		} else {
-			piece = new ContentViewHistoryPiece(124);
+			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
 		}
 
@@ -4137,7 +4137,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 
 							emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
-							emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1016));
+							emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_SEND_EMAIL));
 
 							if (emailAdobeAnalytics.isOn()) {
 
@@ -4371,7 +4371,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 									if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
 
-										AdobeLogDataItem adobeLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1006));
+										AdobeLogDataItem adobeLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_EXTERNAL_LINK));
 										String eventMessage = "External link clicked";
 										if (adobeLogItem != null)
 											eventMessage = adobeLogItem.getViewName();

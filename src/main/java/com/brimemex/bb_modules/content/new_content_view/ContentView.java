@@ -933,7 +933,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 
     @Override
     public void onHomeClickListener(TreeViewNode vCurrentNode, NavigationBar navBar) {
-        loadFragment.onLoadFragment(1);
+        loadFragment.onLoadFragment(Constants.VIEWID_HOME);
     }
 
     @Override
@@ -1065,7 +1065,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                     String decodedUrl = URLDecoder.decode(url, "UTF-8");
                     String message = decodedUrl.substring(decodedUrl.indexOf("popup_") + 6);
 
-                    loadFragment.onLoadFragment(1022, message);
+                    loadFragment.onLoadFragment(Constants.CUSTOM_DIALOG, message);
                 } catch (UnsupportedEncodingException e) {
                     LogCatManager.printLog(e);
                 }
@@ -1096,7 +1096,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                     String no = url.substring(url.indexOf("tel") + 3);
                     if(Constants.isSimActive(getActivity())) {
                         String uri = "tel:" + no.trim();
-                        loadFragment.onLoadFragment(1031, uri);
+                        loadFragment.onLoadFragment(Constants.VIEWID_CALL, uri);
                     }else{
                         Constants.showOkButtonText("Please insert valid sim and try again",getActivity());
                     }

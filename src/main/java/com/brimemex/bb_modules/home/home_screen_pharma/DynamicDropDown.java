@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.brimemex.behavior.appbehavior.Behavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.Target;
 import com.brimemex.behavior.viewBehavior.TextViewBehavior;
 import com.brimemex.behavior.viewBehavior.ViewBehavior;
@@ -159,7 +160,7 @@ public class DynamicDropDown implements View.OnClickListener {
 
                     // The analytics entry is looked up under key "1". An event is sent only when
                     // parentName is non-empty, named "parent : extra".
-                    AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
+                    AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_HOME));
                     HashMap<String, Object> contextData = new HashMap<String, Object>();
                     String categoryName = adobeLogDataItem.getCategoryName();
                     if (parentName.length() > 0) {

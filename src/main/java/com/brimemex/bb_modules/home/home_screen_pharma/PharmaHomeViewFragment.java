@@ -574,7 +574,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
                             if (adobeAnalyticsTracker.isOn() &&
                                     AdobeAnalyticsBehaviour.getInstance().isAdobeAnalyticsEventTrackingEnabled()) {
 
-                                AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
+                                AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_HOME));
 
                                 // should be taken from the location in
                                 // pharmaHomescreen.
@@ -615,8 +615,8 @@ public class PharmaHomeViewFragment extends BaseFragment {
                                 }
 
                                 // Targets 1006 and 1003 are not sent as events
-                                if (profile.target.getId() == 1006
-                                        || profile.target.getId() == 1003) {
+                                if (profile.target.getId() == Constants.UTIL_EXTERNAL_LINK
+                                        || profile.target.getId() == Constants.UTIL_CLIENT_WEBSITE) {
                                     actionNameFromPharmaScreen = "";
                                 }
 
@@ -641,11 +641,11 @@ public class PharmaHomeViewFragment extends BaseFragment {
 
                             // Invoke Google Analytics Here
 
-                            if (profile.target.getId() == 32) {
+                            if (profile.target.getId() == Constants.VIEWID_SOCIAL_MEDIA) {
 
                                 loadFragment.onLoadFragment(profile.target.getId(),
                                         profile.target.getExtras()[0], "", v);
-                            } else if (profile.target.getId() == 34) {
+                            } else if (profile.target.getId() == Constants.BUTTON_DROP_DOWN) {
 
                                 if (objGoogleAnalytics.isOn()) {
                                     // When no name is mapped for the id, String.valueOf turns the

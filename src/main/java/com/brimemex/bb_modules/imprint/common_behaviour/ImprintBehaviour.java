@@ -147,7 +147,7 @@ public class ImprintBehaviour extends HeaderBehavior {
             for (int e = 0; e < arr1.length(); e++) {
                 JSONObject jobj = arr1.getJSONObject(e);
                 Target target = Target.init(jobj);
-                if (target.getId() == 24) {
+                if (target.getId() == Constants.VIEWID_MULTI_PAGE_IMPRESSUM) {
                     CustomButtonIcon button = CustomButtonIcon.init(jobj, EXTRA_BUTTON);
                     int navigationTitleColor;
                     // The title color is the first navigationBarTextColor entry, or else the first

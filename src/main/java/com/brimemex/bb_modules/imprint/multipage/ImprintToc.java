@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.imprint.common_behaviour.ImprintBehaviour;
@@ -126,7 +127,7 @@ public class ImprintToc extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(120);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_IMPRESSUM_TOC);
         historyListener.onSaveHistory(piece);
     }
 }

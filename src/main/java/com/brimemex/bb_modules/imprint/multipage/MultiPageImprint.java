@@ -34,6 +34,7 @@ import com.brimemex.bb_modules.content.content_view.NavigationLeftButtonClickLis
 import com.brimemex.bb_modules.content.content_view.OnBarClickListener;
 import com.brimemex.bb_modules.content.content_view.OnUpdateContentListener;
 import com.brimemex.bb_modules.content.content_view.TouchActionDetector;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.imprint.common_behaviour.ImprintBehaviour;
@@ -676,7 +677,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
     // HISTORY ************************************
 
     private InfoviewHistoryPiece makeHistoryPiece() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(121);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM);
         // Records whatever page NumTree currently names.
         piece.setNumTree(NumTree);
         return piece;

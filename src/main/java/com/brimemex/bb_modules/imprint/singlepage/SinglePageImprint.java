@@ -16,6 +16,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.imprint.common_behaviour.ImprintBehaviour;
@@ -68,7 +69,7 @@ public class SinglePageImprint extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(111);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_IMPRESSUM);
         historyListener.onSaveHistory(piece);
     }
 

@@ -15,10 +15,12 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.infoview.extra.NetworkManager;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.viewBehavior.TextViewBehavior;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.copd_pocket_novartis.ResourceNotFoundOrCorruptListener;
@@ -190,7 +192,7 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 		// adobe
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
 		// The start log below checks this item for null before using it.
-		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(15));
+		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_BBAPPS));
 		// to log on start
 		if (adobeAnalyticsTracker.isOn()) {
 			sendAdobeAnalyticsForOnStartBBApps();
@@ -286,7 +288,7 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 	@Override
 	public void saveInHistory() {
 
-		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(119);
+		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_BBI_TOOLS);
 		// Saves the same list the group click listener keeps up to date.
 		piece.setExpandedItem(loadBBApps.getExpandedItem());
 		historyListener.onSaveHistory(piece);

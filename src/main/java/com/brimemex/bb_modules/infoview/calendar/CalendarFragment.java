@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.infoview.extra.WebManager;
@@ -202,7 +203,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
      */
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(134);
+        InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_CALENDAR);
         historyManager.onSaveHistory(infoviewHistoryPiece);
     }
 

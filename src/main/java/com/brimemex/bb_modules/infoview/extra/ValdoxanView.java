@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.bb_modules.content.content_view.NavigationLeftButtonClickListener;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.ValdoxanViewHistoryPiece;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -131,7 +132,7 @@ public class ValdoxanView extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void saveInHistory() {
-        ValdoxanViewHistoryPiece piece = new ValdoxanViewHistoryPiece(145);
+        ValdoxanViewHistoryPiece piece = new ValdoxanViewHistoryPiece(HistoryBase.VIEW_VALDOXAN);
         historyListener.onSaveHistory(piece);
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.infoview.extra.ImageGridAdapter;
@@ -97,7 +98,7 @@ public class HowToUseFragment extends BaseFragment {
 
 	@Override
 	public void saveInHistory() {
-		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(129);
+		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_HOWTOUSE);
 		historyListener.onSaveHistory(piece);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.newstool.NewsDataBaseHandler;
@@ -81,7 +82,7 @@ public class InfoViewFragment extends BaseFragment {
 				}
 				String extra = item.getExtra();
 				// The social media popup (32) opens at the tapped tile, handed on as the pharma home hands on its button
-				if (item.getId() == 32)
+				if (item.getId() == Constants.VIEWID_SOCIAL_MEDIA)
 					onLoadFragment.onLoadFragment(item.getId(), extra, "", view);
 				else
 					onLoadFragment.onLoadFragment(item.getId(), extra != null && extra.length() > 0 ? extra : null);
@@ -92,7 +93,7 @@ public class InfoViewFragment extends BaseFragment {
 
 	@Override
 	public void saveInHistory() {
-		historyListener.onSaveHistory(new InfoviewHistoryPiece(109));
+		historyListener.onSaveHistory(new InfoviewHistoryPiece(HistoryBase.INFO_VIEW));
 	}
 
 	/**

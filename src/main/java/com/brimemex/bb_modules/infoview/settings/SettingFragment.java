@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.brimemex.bb_modules.google_analytics.AppAnalyticsBehaviour;
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.infoview.extra.DropDownAdapter;
@@ -115,7 +116,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         AdobeAnalyticsBehaviour adobeAnalyticsBehaviour = AdobeAnalyticsBehaviour.getInstance();
         // The Adobe category used by sendAdobeEventsFromSettings comes from the entry stored under
         // key "10".
-        adobeLogDataItem = adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(10));
+        adobeLogDataItem = adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_SETTING));
     }
 
     private void configureNavigationBar(View view) {
@@ -1015,7 +1016,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(110);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_SETTING);
         historyListener.onSaveHistory(piece);
     }
 

@@ -856,9 +856,9 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                     showGuidelineDeletedMsg(listProducts.get(0).getGuidelineName());
                 } else {
                     if (GuidelineHomeViewBehaviour.getInstance(getActivity()).showGetMoreGL)
-                        loadFragment.onLoadFragment(8, listProducts);
+                        loadFragment.onLoadFragment(Constants.VIEWID_MORE_GUIDELINE, listProducts);
                     else
-                        loadFragment.onLoadFragment(7, listProducts);
+                        loadFragment.onLoadFragment(Constants.VIEWID_LOGIN, listProducts);
                 }
                 return null;
             }

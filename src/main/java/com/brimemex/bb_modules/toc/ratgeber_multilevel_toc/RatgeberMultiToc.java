@@ -168,7 +168,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                 if (selectedItem.isLeafNode()) {
                     // 5004 and "4" go to the host's OnLoadFragment unchanged, together with
                     // listType and the node level.
-                    loadFragment.onLoadFragment(5004, selectedItem.toString(), "4", listType, selectedItem.getLevel());
+                    loadFragment.onLoadFragment(Constants.VIEWID_RATGEBER_CONTENT_VIEW, selectedItem.toString(), "4", listType, selectedItem.getLevel());
                 } else {
                     vExpandedItem = position;
                 }

@@ -186,7 +186,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
 				// The adapter is set here, since rows exist only after initRatgeberList has
 				// created one.
 				RatgeberTocBehavior.RatgeberNode node = adapter.getItem(position);
-				loadFragment.onLoadFragment(5004, node.getNumTree(), node.getGuidelineId());
+				loadFragment.onLoadFragment(Constants.VIEWID_RATGEBER_CONTENT_VIEW, node.getNumTree(), node.getGuidelineId());
 			}
 		});
 	}

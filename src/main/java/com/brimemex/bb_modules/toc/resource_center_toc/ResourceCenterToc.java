@@ -155,7 +155,7 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
                 // The file path is the resource-center PDF folder followed by the node's html
                 // page, which holds the item's itemContentID from the JSON. 5007 is passed through
                 // unchanged.
-                loadFragment.onLoadFragment(5007, behavior.getTitle(), node.getNameTree(),
+                loadFragment.onLoadFragment(Constants.VIEWID_RESOURCE_CENTER_CONTENT_VIEW, behavior.getTitle(), node.getNameTree(),
                         Constants.getResourcesCenterPDFFilePath((AppCompatActivity) getActivity()) + node.getHtmlPage());
             }
         });

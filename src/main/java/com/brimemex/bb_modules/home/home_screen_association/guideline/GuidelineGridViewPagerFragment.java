@@ -188,7 +188,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 
         // This entry may be absent. The send helpers skip all logging when adobeLogDataItem is
         // null.
-        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_HOME));
 
         // setAdapter needs viewPager, pagerButtons and the context from onAttach, and it must run
         // before initialiseAllHome, which pads pagerButtons after the indicators are added.
@@ -223,7 +223,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
                 // The state name is the view name of analytics entry 3004, a colon, then the
                 // subject area name.
                 sendAdobeAnalyticsStateLog(AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
-                        .get(String.valueOf(3004)).getViewName()
+                        .get(String.valueOf(Constants.VIEWID_LANDING_VIEW_PAGE)).getViewName()
                         + ":" + sAName);
             }
         }
@@ -717,7 +717,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         switch(v.getId())
         {
             case R.id.edittextHomeSearch:
-                OnLoadViewInterface.loadViews(3, 1);
+                OnLoadViewInterface.loadViews(Constants.VIEWID_SEARCH, 1);
                 break;
 
             default:

@@ -459,7 +459,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         // nothing.
         switch (v.getId()) {
             case R.id.edittextHomeSearch:
-                onLoadViewInterface.loadViews(3, 1);
+                onLoadViewInterface.loadViews(Constants.VIEWID_SEARCH, 1);
                 break;
         }
     }
@@ -541,7 +541,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
     public void saveInHistory(String subjectAreaId) {
         // Create history piece for home pager view
         HistoryBase<SubjectAreaHomePageHistoryDataNode> piece = new HistoryBase<>(148);
-        piece.setDataNode(new SubjectAreaHomePageHistoryDataNode(22222, subjectAreaId));
+        piece.setDataNode(new SubjectAreaHomePageHistoryDataNode(Constants.VIEWID_SUBJECT_AREA_HOME, subjectAreaId));
 
         // call interface to save this in history
         historyListener.onSaveHistory(piece);

@@ -90,7 +90,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // This is the same 6002 id used as the history node view id. The lookup may return null,
         // in which case Adobe logging is skipped.
-        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(6002));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_FOLDER_VIEW_PAGE));
         homeIconsGrid = (PagedDragDropGridHomeFolder) v.findViewById(R.id.gridGLFolder);
         main_layout = v.findViewById(R.id.main_layout);
         // Must run after homeIconsGrid and main_layout are assigned, since it sizes the grid and
@@ -369,17 +369,17 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
                     !subjectAreaID.equals("")) {
                 // A non-empty id is remembered for later calls to saveInHistory().
                 this.subjectAreaID = subjectAreaID;
-                piece.setDataNode(new FolderViewPageHistoryDataNode(6002,
+                piece.setDataNode(new FolderViewPageHistoryDataNode(Constants.VIEWID_FOLDER_VIEW_PAGE,
                         getArguments().getString("ID"), subjectAreaID));
             } else {
                 // When subject areas are enabled but no id is given, the folder's subject area is
                 // read from the database. This requires getGuidelineItemFromID to find the folder.
-                piece.setDataNode(new FolderViewPageHistoryDataNode(6002,
+                piece.setDataNode(new FolderViewPageHistoryDataNode(Constants.VIEWID_FOLDER_VIEW_PAGE,
                         getArguments().getString("ID"),
                         HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(getArguments().getString("ID")).getSubjectAreaID()));
             }
         } else {
-            piece.setDataNode(new FolderViewPageHistoryDataNode(6002,
+            piece.setDataNode(new FolderViewPageHistoryDataNode(Constants.VIEWID_FOLDER_VIEW_PAGE,
                     getArguments().getString("ID"), ""));
         }
         historyListener.onSaveHistory(piece);

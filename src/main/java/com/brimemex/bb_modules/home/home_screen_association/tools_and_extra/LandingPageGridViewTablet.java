@@ -88,10 +88,10 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
     public void saveInHistory() {
         HistoryBase< LandingPageHistoryDataNode > piece=new HistoryBase<LandingPageHistoryDataNode>( 158);
         if(SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isSAViewEnable())
-            piece.setDataNode(new LandingPageHistoryDataNode(3004, getArguments().getString("ID"),
+            piece.setDataNode(new LandingPageHistoryDataNode(Constants.VIEWID_LANDING_VIEW_PAGE, getArguments().getString("ID"),
                     HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(getArguments().getString("ID")).getSubjectAreaID()));
         else
-            piece.setDataNode(new LandingPageHistoryDataNode(3004, getArguments().getString("ID"),""));
+            piece.setDataNode(new LandingPageHistoryDataNode(Constants.VIEWID_LANDING_VIEW_PAGE, getArguments().getString("ID"),""));
         historyListener.onSaveHistory(piece);
     }
 
@@ -101,14 +101,14 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
             // A null or empty subject area falls back to the one stored for this guideline in the
             // database.
             if (subjectAreaID==null || subjectAreaID.equals(""))
-                piece.setDataNode(new FolderViewPageHistoryDataNode(3004, getArguments().getString("ID"),
+                piece.setDataNode(new FolderViewPageHistoryDataNode(Constants.VIEWID_LANDING_VIEW_PAGE, getArguments().getString("ID"),
                         HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(getArguments().getString("ID")).getSubjectAreaID()));
             else
-                piece.setDataNode(new FolderViewPageHistoryDataNode(3004, getArguments().getString("ID"),
+                piece.setDataNode(new FolderViewPageHistoryDataNode(Constants.VIEWID_LANDING_VIEW_PAGE, getArguments().getString("ID"),
                         subjectAreaID));
         }
         else
-            piece.setDataNode(new FolderViewPageHistoryDataNode(3004, getArguments().getString("ID"),""));
+            piece.setDataNode(new FolderViewPageHistoryDataNode(Constants.VIEWID_LANDING_VIEW_PAGE, getArguments().getString("ID"),""));
         historyListener.onSaveHistory(piece);
     }
 
@@ -163,7 +163,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
         adobeAnalyticsTracker=new AdobeAnalyticsTracker(this.getActivity());
         // The same 3004 code passed to the history nodes is used as the lookup key. The result may
         // be null, which the Adobe calls check.
-        adobeLogDataItem=AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004));
+        adobeLogDataItem=AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.VIEWID_LANDING_VIEW_PAGE));
         // setAdapter needs awesomePager and pagerButtons, so it must run after both are looked up.
         setAdapter();
         initialiseAllHome(v);
@@ -360,7 +360,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.edittextHomeSearch:
-                OnLoadViewInterface.loadViews(3,1);
+                OnLoadViewInterface.loadViews(Constants.VIEWID_SEARCH,1);
                 break;
 
         }
