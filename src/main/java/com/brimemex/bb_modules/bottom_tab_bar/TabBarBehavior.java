@@ -92,8 +92,8 @@ public class TabBarBehavior extends Behavior {
                 arr = obj.getJSONArray(TAB_BAR_PROFILE);
 
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj1 = arr.getJSONObject(i);
-                Items.add(new TabBarItem(obj1.getInt(ID), obj1.getString(IMAGE)));
+                JSONObject itemObject = arr.getJSONObject(i);
+                Items.add(new TabBarItem(itemObject.getInt(ID), itemObject.getString(IMAGE)));
             }
         } catch (JSONException e) {
             LogCatManager.printLog(e);

@@ -323,8 +323,8 @@ public class HistoryBase<T extends HistoryDataNode> {
 	 */
 	public boolean equals(Object piece)
 	{
-		HistoryBase o1 = (HistoryBase) piece ;
-		return o1.Type == this.Type && o1.SubType == this.SubType;
+		HistoryBase other = (HistoryBase) piece ;
+		return other.Type == this.Type && other.SubType == this.SubType;
 
 	}
 	/**

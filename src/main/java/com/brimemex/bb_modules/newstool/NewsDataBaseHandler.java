@@ -655,19 +655,19 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper{
 		     newsToolProfileArrayList=getAllNewsItemsBB(newsSection);
 		else
 			newsToolProfileArrayList=getAllNewsItemsClient(newsSection);
-		SQLiteDatabase database3=this.getWritableDatabase();
-		int status2=-1;
+		SQLiteDatabase database=this.getWritableDatabase();
+		int status=-1;
 		// Only sections 1 and 0 delete, and each clears its whole table, not just rows of that
 		// section. For other section values the list is read but nothing is deleted.
 		if(newsSection==1){
-		status2 = database3.delete(tbl_newstool_client_table_news_items, null, null);
-		Log.v("News delete Client",status2+ " ");
+		status = database.delete(tbl_newstool_client_table_news_items, null, null);
+		Log.v("News delete Client",status+ " ");
 		}
 		if(newsSection==0){
-			status2 = database3.delete(tbl_newstool_bb_table_news_items, null, null);
-			Log.v("News delete BB",status2+ " ");
+			status = database.delete(tbl_newstool_bb_table_news_items, null, null);
+			Log.v("News delete BB",status+ " ");
 		}
-		closeDB(database3);
+		closeDB(database);
 		return newsToolProfileArrayList;
 	}
 

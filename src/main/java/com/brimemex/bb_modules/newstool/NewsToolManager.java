@@ -436,19 +436,19 @@ public class NewsToolManager {
 			if (newsMainNodes.size() < newsLength) {
 				newsLength = newsMainNodes.size();
 			}
-			ArrayList<NewsToolProfile> localNewsArray = new ArrayList<>();
+			ArrayList<NewsToolProfile> shownNews = new ArrayList<>();
 			if (NewsToolBehaviour.getInstance(context).isListOrderDecrement()) {
 				for (ns = newsLength - 1; ns >= 0; ns--) {
-					localNewsArray.add(newsMainNodes.get(ns));
+					shownNews.add(newsMainNodes.get(ns));
 				}
 			} else {
 				for (ns = 0; ns < newsLength; ns++) {
-					localNewsArray.add(newsMainNodes.get(ns));
+					shownNews.add(newsMainNodes.get(ns));
 				}
 			}
 			// newsShowNodes is refilled in place and then becomes the shared newNewsData.
 			newsShowNodes.clear();
-			newsShowNodes.addAll(localNewsArray);
+			newsShowNodes.addAll(shownNews);
 			setNewNewsData(newsShowNodes);
 		}
 

@@ -174,11 +174,11 @@ public class VideoPlayer extends Activity implements View.OnClickListener{
 	}
 
 	private void showPopUp() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(VideoPlayer.this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(VideoPlayer.this);
         // Not cancelable, so the OK button is the only way out, and it always closes the activity.
-        builder1.setCancelable(false);
-        builder1.setMessage(CommonStringBehavior.getInstance().getInternetConnErrorMsg());
-        builder1.setPositiveButton(CommonStringBehavior.getInstance().getOkButtonTitle(),
+        builder.setCancelable(false);
+        builder.setMessage(CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+        builder.setPositiveButton(CommonStringBehavior.getInstance().getOkButtonTitle(),
                 																new DialogInterface.OnClickListener() {
                                                                                           	  	@Override
                                                                                            	 	public void onClick(DialogInterface dialog, int id) {
@@ -189,7 +189,7 @@ public class VideoPlayer extends Activity implements View.OnClickListener{
                                                                                            	 	}
                                                                                       		 }
                   );
-        builder1.show();
+        builder.show();
 	}
 	//--------------------play video from Device Path or new data ------------------------
 	private void playVideoWithNewData(final String vidDevicePath) {

@@ -1827,7 +1827,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View paramView, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				int action = MotionEventCompat.getActionMasked(event);
 				int index = MotionEventCompat.getActionIndex(event);
 				switch (action) {
@@ -3383,7 +3383,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         TreeView<ContentNode> tv;
         try {
 
-            JSONArray arr1 = JSONReader
+            JSONArray tocTreeArray = JSONReader
                     .readExternalJsonFileToArray(Constants.getTOCTreeFilePath(activity, guidelineId));
             JSONArray arrayEmailContent = null;
             // Email data is optional. Without the file, no node is matched against email entries.
@@ -3395,8 +3395,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
             HashMap<String, JSONObject> hashMapEmailContent = getHashMapforEmailContentFile(arrayEmailContent);
             tv = new TreeView<>();
-            for (int e = 0; e < arr1.length(); e++) {
-                JSONObject obj = arr1.getJSONObject(e);
+            for (int e = 0; e < tocTreeArray.length(); e++) {
+                JSONObject obj = tocTreeArray.getJSONObject(e);
                 emailContentDataNode = null;
                 if (arrayEmailContent != null) {
                     JSONObject objEmailContentNode = hashMapEmailContent.get(obj.getString("numtree"));
@@ -3837,13 +3837,13 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			@Override
 			public Object callback(Object[] args) {
 				DialogWebView dFragment = new DialogWebView();
-				Bundle args2 = new Bundle();
-				args2.putInt("requestFrom", 9);
+				Bundle dialogArgs = new Bundle();
+				dialogArgs.putInt("requestFrom", 9);
 				// The page path is the resource root + "/Interactives/" + the node's htmlPage +
 				// ".html", e.g. root/Interactives/test.html.
-				args2.putString("htmlPage",Constants.getResourseHtmlPath(activity)+"/Interactives/"+selectedNode.getHtmlPage()+".html");
-				args2.putBoolean("isVisionTest", true);
-				dFragment.setArguments(args2);
+				dialogArgs.putString("htmlPage",Constants.getResourseHtmlPath(activity)+"/Interactives/"+selectedNode.getHtmlPage()+".html");
+				dialogArgs.putBoolean("isVisionTest", true);
+				dFragment.setArguments(dialogArgs);
 				// Show the vision test page
 
 				FragmentTransaction fragmentTransaction=getActivity().getFragmentManager().beginTransaction();

@@ -1143,10 +1143,10 @@ public class NavigationBar extends LinearLayout {
 			buttonFlipPdf.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (navigationBarClickInterface != null)
 						navigationBarClickInterface
-						.onFlipPdfClickListener(node,(NavigationButton) arg0);
+						.onFlipPdfClickListener(node,(NavigationButton) v);
 
 				}
 			});

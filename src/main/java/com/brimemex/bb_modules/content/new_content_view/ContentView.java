@@ -1206,11 +1206,11 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                             abbrHashList = Constants.initAbbrList(appCompatActivity, vGuidelineId + "1");
                         }
                         if (abbrHashList != null) {
-                            String abbr1 = abbrHashList.get(abbr);
-                            if (abbr1 != null) {
+                            String abbrText = abbrHashList.get(abbr);
+                            if (abbrText != null) {
                                 TextViewBehavior txtBeh = new TextViewBehavior(ContentViewBehavior.getInstance(getActivity()).getNavigationBarTitle());
                                 txtBeh.setTextColor(Color.WHITE);
-                                txtBeh.setText(abbr1);
+                                txtBeh.setText(abbrText);
                                 abbrTost.show(txtBeh, 0);
                                 abbrPopupState = true;
                                 // Only a found abbreviation returns early; an unknown one falls
@@ -1336,8 +1336,8 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 
                     } else {
 
-                        Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNo));
-                        startActivity(intent1);
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNo));
+                        startActivity(callIntent);
                     }
 
                 }

@@ -101,9 +101,9 @@ class PDFGenerateAlertDialog {
         parentview.setOrientation(LinearLayout.VERTICAL);
         parentview.setPadding(Constants.dpToPx(activity, 10), Constants.dpToPx(activity, 10), Constants.dpToPx(activity, 10), Constants.dpToPx(activity, 10));
 
-        LinearLayout.LayoutParams par1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams container1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout buttonContainer1 = new LinearLayout(activity);
-        buttonContainer1.setLayoutParams(par1);
+        buttonContainer1.setLayoutParams(container1Params);
         buttonContainer1.setOrientation(LinearLayout.HORIZONTAL);
         // Each row has a weight sum of 1 and two buttons at weight 0.5, so each button takes half
         // the row.
@@ -123,10 +123,10 @@ class PDFGenerateAlertDialog {
         btnpdf.setText(beh.getPdfGenerationDialog().getButtons()[0].getText());
         beh.getPdfGenerationDialog().getButtons()[0].apply(activity, btnpdf);
 
-        LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) btnpdf.getLayoutParams();
-        param1.weight = 0.5f;
-        param1.setMargins(0, 0, 3, 0);
-        btnpdf.setLayoutParams(param1);
+        LinearLayout.LayoutParams pdfParams = (LinearLayout.LayoutParams) btnpdf.getLayoutParams();
+        pdfParams.weight = 0.5f;
+        pdfParams.setMargins(0, 0, 3, 0);
+        btnpdf.setLayoutParams(pdfParams);
 
         Button btnText = new Button(activity);
         btnText.setTag(2);
@@ -136,14 +136,14 @@ class PDFGenerateAlertDialog {
         btnText.setText(beh.getPdfGenerationDialog().getButtons()[1].getText());
         beh.getPdfGenerationDialog().getButtons()[1].apply(activity, btnText);
 
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) btnText.getLayoutParams());
-        param2.weight = 0.5f;
-        param2.setMargins(3, 0, 0, 0);
-        btnText.setLayoutParams(param2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) btnText.getLayoutParams());
+        textParams.weight = 0.5f;
+        textParams.setMargins(3, 0, 0, 0);
+        btnText.setLayoutParams(textParams);
 
-        LinearLayout.LayoutParams par2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams container2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout buttonContainer2 = new LinearLayout(activity);
-        buttonContainer2.setLayoutParams(par2);
+        buttonContainer2.setLayoutParams(container2Params);
         buttonContainer2.setOrientation(LinearLayout.HORIZONTAL);
         buttonContainer2.setWeightSum(1f);
         buttonContainer2.setPadding(Constants.dpToPx(activity, 10), Constants.dpToPx(activity, 1), Constants.dpToPx(activity, 10), Constants.dpToPx(activity, 10));
@@ -155,9 +155,9 @@ class PDFGenerateAlertDialog {
         btnprint.setLayoutParams(vLayoutParams);
         btnprint.setText(beh.getPdfGenerationDialog().getButtons()[2].getText());
 
-        LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) btnprint.getLayoutParams();
-        param3.weight = 0.5f;
-        btnprint.setLayoutParams(param3);
+        LinearLayout.LayoutParams printParams = (LinearLayout.LayoutParams) btnprint.getLayoutParams();
+        printParams.weight = 0.5f;
+        btnprint.setLayoutParams(printParams);
         beh.getPdfGenerationDialog().getButtons()[2].apply(activity, btnprint);
 
         Button btnCancel = new Button(activity);
@@ -167,9 +167,9 @@ class PDFGenerateAlertDialog {
         btnCancel.setLayoutParams(vLayoutParams);
         btnCancel.setText(beh.getPdfGenerationDialog().getButtons()[3].getText());
 
-        LinearLayout.LayoutParams param4 = (LinearLayout.LayoutParams) btnCancel.getLayoutParams();
-        param4.weight = 0.5f;
-        btnCancel.setLayoutParams(param4);
+        LinearLayout.LayoutParams cancelParams = (LinearLayout.LayoutParams) btnCancel.getLayoutParams();
+        cancelParams.weight = 0.5f;
+        btnCancel.setLayoutParams(cancelParams);
         beh.getPdfGenerationDialog().getButtons()[3].apply(activity, btnCancel);
 
 

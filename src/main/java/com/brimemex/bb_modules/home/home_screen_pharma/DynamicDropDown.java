@@ -108,9 +108,9 @@ public class DynamicDropDown implements View.OnClickListener {
                 // throw when they are missing.
                 Target target = new Target(androidClick.getInt("id"), androidClick.getString("Extra"));
 
-                PopupItem p1 = new PopupItem(titleView, bg, target);
+                PopupItem popupItem = new PopupItem(titleView, bg, target);
 
-                dropDownList.add(p1);
+                dropDownList.add(popupItem);
 
             }
 

@@ -142,10 +142,10 @@ public class ImprintBehaviour extends HeaderBehavior {
     public TreeView<ImprintNode> getToc() throws ResourceNotFoundOrCorruptException, NoNodeFoundException{
         try {
             JSONObject obj = Constants.BehaviouralAppModuleObject.getJSONObject(IMPRINT);
-            JSONArray arr1 = obj.getJSONObject(MULTI_PAGES).getJSONArray(IMPRINT_MULTI_PAGE_TOC);
+            JSONArray tocArray = obj.getJSONObject(MULTI_PAGES).getJSONArray(IMPRINT_MULTI_PAGE_TOC);
             TreeView<ImprintNode> tv = new TreeView<>();
-            for (int e = 0; e < arr1.length(); e++) {
-                JSONObject jobj = arr1.getJSONObject(e);
+            for (int e = 0; e < tocArray.length(); e++) {
+                JSONObject jobj = tocArray.getJSONObject(e);
                 Target target = Target.init(jobj);
                 if (target.getId() == Constants.VIEWID_MULTI_PAGE_IMPRESSUM) {
                     CustomButtonIcon button = CustomButtonIcon.init(jobj, EXTRA_BUTTON);
@@ -193,9 +193,9 @@ public class ImprintBehaviour extends HeaderBehavior {
         ArrayList<ImprintNode> list = new ArrayList<>();
         try {
             JSONObject obj = Constants.BehaviouralAppModuleObject.getJSONObject(IMPRINT);
-            JSONArray arr1 = obj.getJSONObject(MULTI_PAGES).getJSONArray(IMPRINT_MULTI_PAGE_TOC);
-            for (int e = 0; e < arr1.length(); e++) {
-                JSONObject jobj = arr1.getJSONObject(e);
+            JSONArray tocArray = obj.getJSONObject(MULTI_PAGES).getJSONArray(IMPRINT_MULTI_PAGE_TOC);
+            for (int e = 0; e < tocArray.length(); e++) {
+                JSONObject jobj = tocArray.getJSONObject(e);
                 CustomButtonIcon button = CustomButtonIcon.init(jobj, EXTRA_BUTTON);
                 int navigationTitleColor;
                 if (getColors(jobj.optJSONArray(NAVIGATION_BAR_TEXT_COLOR)) != null && getColors(jobj.optJSONArray(NAVIGATION_BAR_TEXT_COLOR)).length > 0) {

@@ -101,16 +101,16 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 
 		expandableTools.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
-			public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 				// remember which groups are expanded
-				if (!expandedItem.contains(arg2)) {
+				if (!expandedItem.contains(groupPosition)) {
 					// Each group position is stored at most once. Returning false below keeps the
 					// list's own expand and collapse behaviour.
-					expandedItem.add(arg2);
+					expandedItem.add(groupPosition);
 				} else {
 					// The cast makes this call remove(Object), which drops the value; remove(int)
 					// would treat it as an index.
-					expandedItem.remove((Integer) arg2);
+					expandedItem.remove((Integer) groupPosition);
 				}
 				return false;
 			}

@@ -66,11 +66,11 @@ public class InfoViewBehaviour extends HeaderBehavior {
 			enableSearchView = obj.optBoolean(ENABLE_SEARCH_VIEW);
 			noOfColomnsInGrid = obj.optInt(GRID_COLOMNS);
 			// The sub header is built only when enabled; otherwise getSubHeader() returns null.
-			JSONObject obj1 = obj.optJSONObject(SUB_HEADER);
-			if (obj1 != null) {
-				isEnableSubHeader = obj1.optBoolean(ENABLE);
+			JSONObject subHeaderObject = obj.optJSONObject(SUB_HEADER);
+			if (subHeaderObject != null) {
+				isEnableSubHeader = subHeaderObject.optBoolean(ENABLE);
 				if (isEnableSubHeader) {
-					subHeader = new TextViewBehavior(context, obj1);
+					subHeader = new TextViewBehavior(context, subHeaderObject);
 				}
 			}
 

@@ -496,15 +496,15 @@ public class AppLogin extends Fragment implements View.OnClickListener {
         if (loginPrefrencesHandler == null) {
             loginPrefrencesHandler = LoginPrefrencesHandler.getInstance(getActivity());
         }
-        String url1 = null;
+        String loginUrl = null;
         InputStream stream = null;
         try {
-            url1 = LoginBehaviour.getInstance(getActivity()).getLoginWebserviceUrl() + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
+            loginUrl = LoginBehaviour.getInstance(getActivity()).getLoginWebserviceUrl() + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         try {
-            URL url = new URL(url1);
+            URL url = new URL(loginUrl);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
             stream = conn.getInputStream();

@@ -182,19 +182,19 @@ public class JsonTocParser {
     /**
      * @param jObject        : JSONObject to parse
      * @param arrayName      : name of array inside json object which need to parse
-     * @param localArraytoFill : local array to hold value
+     * @param arrayToFill : local array to hold value
      * @return : local array filled with value stored inside json array.
      */
-    public String[] getJsonStringArray(JSONObject jObject, String arrayName, String[] localArraytoFill) {
+    public String[] getJsonStringArray(JSONObject jObject, String arrayName, String[] arrayToFill) {
         try {
             JSONArray jsonArray = jObject.getJSONArray(arrayName);
-            localArraytoFill = new String[jsonArray.length()];
+            arrayToFill = new String[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
-                localArraytoFill[i] = jsonArray.getString(i);
+                arrayToFill[i] = jsonArray.getString(i);
             }
         } catch (JSONException e) {
             LogCatManager.printLog(e);
         }
-        return localArraytoFill;
+        return arrayToFill;
     }
 }

@@ -644,8 +644,8 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                     // The tool is wrapped as a TOC node with an empty third
                                     // argument, so the same single-TOC listener opens both tools
                                     // and guideline sections.
-                                    TocDataItemNode node1 = new TocDataItemNode(node.getNumTree(), node.getHtmlPage(), "");
-                                    itemClickListener.onSingleTocItemClick(node1, tocType, composition, node.getGuidelineID());
+                                    TocDataItemNode dataNode = new TocDataItemNode(node.getNumTree(), node.getHtmlPage(), "");
+                                    itemClickListener.onSingleTocItemClick(dataNode, tocType, composition, node.getGuidelineID());
                                 } else {
                                     ArrayList<GuidelineItem> listProducts = new ArrayList<>();
                                     glItem.isSelected = true;
@@ -654,8 +654,8 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                 }
                             } else {
                                 activeItemNumTree = node.getNumTree();
-                                TocDataItemNode node1 = new TocDataItemNode(node.getNumTree(), node.getHtmlPage(), "");
-                                itemClickListener.onSingleTocItemClick(node1, tocType, composition, node.getGuidelineID());
+                                TocDataItemNode dataNode = new TocDataItemNode(node.getNumTree(), node.getHtmlPage(), "");
+                                itemClickListener.onSingleTocItemClick(dataNode, tocType, composition, node.getGuidelineID());
                             }
                         }
                     }
@@ -682,10 +682,10 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                             showToolBlockingMsg(node.getNameTree());
                         } else {
                             activeItemNumTree = node.getNumTree();
-                            TocDataItemNode node1 = new TocDataItemNode(node.getNumTree(), node.getHtmlPage(), "");
+                            TocDataItemNode dataNode = new TocDataItemNode(node.getNumTree(), node.getHtmlPage(), "");
                             // Subject-area tools check only the blocked flag, with no download or
                             // deleted check.
-                            itemClickListener.onSingleTocItemClick(node1, tocType, composition, node.getGuidelineID());
+                            itemClickListener.onSingleTocItemClick(dataNode, tocType, composition, node.getGuidelineID());
                         }
                     }
                 }

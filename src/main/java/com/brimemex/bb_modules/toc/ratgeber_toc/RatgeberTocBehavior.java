@@ -136,9 +136,9 @@ public class RatgeberTocBehavior extends HeaderBehavior{
                 return treeView;
             }
             treeView = new TreeView<>();
-            JSONArray localGuidebooks = JSONReader.readJsonFileToObject(ratgeberTocJsonFile).getJSONArray("guidebooks");
-            for(int i = 0; i< localGuidebooks.length(); i++) {
-                JSONObject node = localGuidebooks.getJSONObject(i);
+            JSONArray guidebooks = JSONReader.readJsonFileToObject(ratgeberTocJsonFile).getJSONArray("guidebooks");
+            for(int i = 0; i< guidebooks.length(); i++) {
+                JSONObject node = guidebooks.getJSONObject(i);
                 RatgeberTocBehavior.RatgeberNode ratgeberNode = new RatgeberTocBehavior.RatgeberNode(node.getString("text"), node.getString("id"), new Date(FAQTocBehavior.getTimestampFromStr(node.getString("updatedAt"))), (i+1) + ".0.0.0", RATGEBER_GUIDELINE_ID + "_" + node.getString("id"));
                 treeView.addChild(ratgeberNode);
             }
@@ -189,9 +189,9 @@ public class RatgeberTocBehavior extends HeaderBehavior{
         if(ratgeberTocJsonFile.exists()){
            ArrayList<RatgeberTocBehavior.RatgeberNode> listQuestions = new ArrayList<>();
             try {
-                JSONArray localGuidebooks = JSONReader.readJsonFileToObject(ratgeberTocJsonFile).getJSONArray("guidebooks");
-                for(int i = 0; i< localGuidebooks.length(); i++) {
-                    JSONObject node = localGuidebooks.getJSONObject(i);
+                JSONArray guidebooks = JSONReader.readJsonFileToObject(ratgeberTocJsonFile).getJSONArray("guidebooks");
+                for(int i = 0; i< guidebooks.length(); i++) {
+                    JSONObject node = guidebooks.getJSONObject(i);
                     RatgeberTocBehavior.RatgeberNode ratgeberNode = new RatgeberTocBehavior.RatgeberNode(node.getString("text"), node.getString("id"), new Date(FAQTocBehavior.getTimestampFromStr(node.getString("updatedAt"))), (i+1) + ".0.0.0", null);
                     listQuestions.add(ratgeberNode);
                 }

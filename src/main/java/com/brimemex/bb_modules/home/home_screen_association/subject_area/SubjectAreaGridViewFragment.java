@@ -170,10 +170,10 @@ public class SubjectAreaGridViewFragment extends Fragment {
     /**
      * handles a click on a grid item
      *
-     * @param object1 clicked grid item
+     * @param clickedItem clicked grid item
      */
-    private void onGridItemClick(final Object object1) {
-        GridItem object = (GridItem) object1;
+    private void onGridItemClick(final Object clickedItem) {
+        GridItem object = (GridItem) clickedItem;
         if (gridView.isEditMode()) {
             if (gridView.isEditMode())
                 gridView.stopEditMode();
