@@ -204,7 +204,7 @@ public class GuidelineGridViewFragment extends Fragment {
 
     private void onGridItemClick(Object object) {
 
-        GridItem object1 = (GridItem) object;
+        GridItem gridItem = (GridItem) object;
         /**condition for handling touch on Guideline icon on the grid**/
 
         if (gridView.isEditMode()) {
@@ -217,7 +217,7 @@ public class GuidelineGridViewFragment extends Fragment {
                 hideDeleteView();
             }
         }else {
-            homeItemClickListener.onHomeItemClick("GuidelineFolder", object1.getItemRealID());
+            homeItemClickListener.onHomeItemClick("GuidelineFolder", gridItem.getItemRealID());
         }
     }
 
