@@ -27,9 +27,9 @@ class NotesManager {
 			noteItems = new ArrayList<NoteItem>();
 			switch (whichtoc) {
 			case 1:
-				NotesBookmarksDatabaseHandler notesBookmarksDatabaseHandler = NotesBookmarksDatabaseHandler.getInstance(activity1);
+				NotesBookmarksDatabaseHandler notesBookmarksDatabaseHandler = NotesBookmarksDatabaseHandler.getInstance(activity);
 				if (notesBookmarksDatabaseHandler.isNotesAvailable(Constants.LANGUAGE_NAME)) {
-					noteItems = NotesBookmarksDatabaseHandler.getInstance(activity1).giveAllContentNotes(String.valueOf(1), Constants.LANGUAGE_NAME);
+					noteItems = NotesBookmarksDatabaseHandler.getInstance(activity).giveAllContentNotes(String.valueOf(1), Constants.LANGUAGE_NAME);
 					notesAvailable = true;
 				} else
 					notesAvailable = false;
@@ -37,7 +37,7 @@ class NotesManager {
 				break;
 			case 2:
 				// Availability here comes from the result size, and a null result is tolerated.
-				noteItems = NotesBookmarksDatabaseHandler.getInstance(activity1).giveAllToolNotes(String.valueOf(2), Constants.LANGUAGE_NAME);
+				noteItems = NotesBookmarksDatabaseHandler.getInstance(activity).giveAllToolNotes(String.valueOf(2), Constants.LANGUAGE_NAME);
 				if(noteItems!= null && noteItems.size() > 0)
 					notesAvailable=true;
 				break;
@@ -55,7 +55,7 @@ class NotesManager {
 
 	private final AppCompatActivity context;
 	private final NotesViewFragment notesViewFragment;
-	private final Activity activity1;
+	private final Activity activity;
 	private SetListAdapterInterface setListAdapter;
 
 	public interface SetListAdapterInterface{
@@ -63,7 +63,7 @@ class NotesManager {
 	}
 
 	public NotesManager(AppCompatActivity activity,NotesViewFragment notesViewFragment) {
-		this.activity1=activity;
+		this.activity=activity;
 		this.context=activity;
 		this.notesViewFragment=notesViewFragment;
 		// The fragment must implement SetListAdapterInterface for results to be delivered. A
