@@ -128,7 +128,7 @@ public class TocViewBehaviour extends HeaderBehavior {
 			// this instance only.
 			contentBtnText = CommonStringBehavior.getInstance().getContentsTabTitle();
 			toolBtnText = CommonStringBehavior.getInstance().getToolsTabTitle();
-			ShowDefaultScreenForSeconds =(long) jsonTocObject.getLong(SHOW_DEFAULT_SCREEN_FOR_SECONDS);
+			ShowDefaultScreenForSeconds =jsonTocObject.getLong(SHOW_DEFAULT_SCREEN_FOR_SECONDS);
 			
 		  // QuickJumpFromHome is optional. When absent, highlighting stays false, the colour array
 		  // stays null and the text colour stays 0. When present, isColorChange, bgColor and

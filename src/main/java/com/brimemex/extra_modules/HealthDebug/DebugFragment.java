@@ -248,7 +248,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         String[] possibleNumTrees=new String[]{"1.0.0.0","1.1.0.0","1.1.1.0","1.1.1.1"};
         try {
             for(int x=0;x<possibleNumTrees.length;x++){
-                ContentNode tempTree=(ContentNode) ContentViewBehavior.loadTreeViewToc(getActivity(),listOfDownloadedGuidelines.get(0).guidelineID).getNode(possibleNumTrees[x]);
+                ContentNode tempTree=ContentViewBehavior.loadTreeViewToc(getActivity(),listOfDownloadedGuidelines.get(0).guidelineID).getNode(possibleNumTrees[x]);
                 String htmlpage=tempTree.getHtmlPage();
                 if(!htmlpage.equals("null")){
                     firstLevel+=htmlpage;
@@ -400,8 +400,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         String criticalInformation;
 
         // Only the first news webservice is reported, and an empty list throws.
-        criticalInformation=((NewsToolBehaviour.NewsWebservices)NewsToolBehaviour.getInstance(getActivity()).
-                getWebservicesList().get(0)).getWebserviceUrl();
+        criticalInformation=NewsToolBehaviour.getInstance(getActivity()).
+                getWebservicesList().get(0).getWebserviceUrl();
         criticalStringBuidlerList.append("<b>NewsTool WebService Url....\n<br></b>").append(criticalInformation).append("<br><br>\n\n\n");
         criticalStringBuidlerPdf.append("NewsTool WebService Url....\n").append(criticalInformation).append("\n\n\n");
 

@@ -55,7 +55,7 @@ public class AdobeAnalyticsBehaviour extends Behavior {
 		Map<String,String> mapP = new HashMap<String, String>();
 		Iterator<String> keysp = jsonObjectAdobeAnalytics.keys();
 		while (keysp.hasNext()) {
-		    String key = (String)keysp.next();
+		    String key = keysp.next();
 		    String str = null;
 		    try {
 				str = (String) jsonObjectAdobeAnalytics.get(key);
@@ -92,7 +92,7 @@ public class AdobeAnalyticsBehaviour extends Behavior {
 		Map<String,String> map = new HashMap<String, String>();
 		Iterator<String> keys = JSONOBJ.keys();
 		while (keys.hasNext()) {
-		    String key = (String)keys.next();
+		    String key = keys.next();
 		    String str = null;
 		    try {
 				str = (String) JSONOBJ.get(key);

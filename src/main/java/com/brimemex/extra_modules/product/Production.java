@@ -286,7 +286,7 @@ public class Production extends BaseFragment implements
 
 		// The navigator starts at the current node and next() and back() move it; only
 		// initialize() creates a new one.
-		navigator = new ContentNavigator<ProductNode>((ProductNode) CurrentNode);
+		navigator = new ContentNavigator<ProductNode>(CurrentNode);
 
 		NavigationBarColors colors = productBehavior.getNavigationBarColors();
 

@@ -123,7 +123,7 @@ public class SocialMediaPopupView implements OnClickListener {
 		// from this measurement.
 		layout.measure(0, 0);
 		//calculation width of dialog fragment
-		int width 		  	=(int) (context.getResources().getDisplayMetrics().widthPixels-Constants.dpToPx(context, 8));
+		int width 		  	=context.getResources().getDisplayMetrics().widthPixels-Constants.dpToPx(context, 8);
 		int dialogWidth;		
 		int dialogheight  	=0;
 		int densityDpi		=context.getResources().getDisplayMetrics().densityDpi;
@@ -207,20 +207,20 @@ public class SocialMediaPopupView implements OnClickListener {
 		LinearLayout.LayoutParams arrowParam;
 
 		if(socialMediaBehaviour.getLayoutPosition().equalsIgnoreCase("top")){
-			arrowView=(View) layout.findViewById(R.id.popUpDownArrow);
+			arrowView=layout.findViewById(R.id.popUpDownArrow);
 			arrowView.setVisibility(View.VISIBLE);
  
 			arrowParam	=(LinearLayout.LayoutParams) arrowView.getLayoutParams();
 			// Places the arrow tip under the anchor's center relative to the popup's left edge.
 			// Example: anchor center 100, OFFSET_X 0, arrow width 20 gives a margin of 90.
-			arrowParam.leftMargin =(int) (location.centerX()-OFFSET_X-(arrowParam.width/2));
+			arrowParam.leftMargin =location.centerX()-OFFSET_X-(arrowParam.width/2);
 			arrowView.setLayoutParams(arrowParam);
         }else{
-			arrowView=(View) layout.findViewById(R.id.popUpArrow);
+			arrowView=layout.findViewById(R.id.popUpArrow);
 			arrowView.setVisibility(View.VISIBLE);
 
 			arrowParam	=(LinearLayout.LayoutParams) arrowView.getLayoutParams();
-			arrowParam.leftMargin =(int) (location.centerX()-OFFSET_X-(arrowParam.width/2));
+			arrowParam.leftMargin =location.centerX()-OFFSET_X-(arrowParam.width/2);
 			arrowView.setLayoutParams(arrowParam);
         }
 		

@@ -136,7 +136,7 @@ public class SponsorFragment extends BaseFragment {
                         AdobeAnalyticsTracker emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
                         // Looks up analytics entry 1016. If it is absent, the view is logged as
                         // "Email" with empty properties.
-                        AdobeLogDataItem emailLogItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+                        AdobeLogDataItem emailLogItem = AdobeAnalyticsBehaviour.getInstance()
                                 .getEventAndViewObjectPairList().get(String.valueOf(1016));
                         if (emailAdobeAnalytics.isOn()) {
                             HashMap<String, Object> properties = new HashMap<>();

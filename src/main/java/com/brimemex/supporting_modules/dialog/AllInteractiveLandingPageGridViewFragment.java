@@ -174,12 +174,12 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 				// background being a GradientDrawable for the cast.
 				for (int pgr = 0; pgr < pageAdapter.getCount(); pgr++) {
 					if (arg0 == pgr) {
-						((View) ((View) pagerButtons.getChildAt(pgr))
-								.findViewById(R.id.btnGLPage_1))
+						pagerButtons.getChildAt(pgr)
+								.findViewById(R.id.btnGLPage_1)
 						.setBackgroundResource(R.drawable.pager_indicator_active);
 
-						GradientDrawable drawable = (GradientDrawable) ((View) pagerButtons
-								.getChildAt(pgr))
+						GradientDrawable drawable = (GradientDrawable) pagerButtons
+								.getChildAt(pgr)
 								.findViewById(R.id.btnGLPage_1)
 								.getBackground();
 						drawable.setColor(AppCommonUI
@@ -188,12 +188,12 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 								.getPageIndicatorActiveColor());
 
 					} else {
-						((View) ((View) pagerButtons.getChildAt(pgr))
-								.findViewById(R.id.btnGLPage_1))
+						pagerButtons.getChildAt(pgr)
+								.findViewById(R.id.btnGLPage_1)
 						.setBackgroundResource(R.drawable.pager_indicator_passive);
 
-						GradientDrawable drawable = (GradientDrawable) ((View) pagerButtons
-								.getChildAt(pgr))
+						GradientDrawable drawable = (GradientDrawable) pagerButtons
+								.getChildAt(pgr)
 								.findViewById(R.id.btnGLPage_1)
 								.getBackground();
 						drawable.setColor(AppCommonUI

@@ -282,7 +282,7 @@ public class MessageAlertDialog extends DialogFragment {
                         if(PositiveCallback != null) {
                             // A null or true result dismisses; false keeps the dialog open. A
                             // non-Boolean return throws ClassCastException.
-                            Boolean res = (Boolean) PositiveCallback.callback();
+                            Boolean res = PositiveCallback.callback();
                             if(res == null || res)
                             {
                                 dialog.dismiss();
@@ -304,7 +304,7 @@ public class MessageAlertDialog extends DialogFragment {
                     @Override
                     public void onClick(View v) {
                         if(NegativeCallback != null) {
-                            Boolean res = (Boolean) NegativeCallback.callback();
+                            Boolean res = NegativeCallback.callback();
                             if(res == null || res)
                             {
                                 dialog.dismiss();
@@ -326,7 +326,7 @@ public class MessageAlertDialog extends DialogFragment {
                     @Override
                     public void onClick(View v) {
                         if(NeutralCallback != null) {
-                            Boolean res = (Boolean) NeutralCallback.callback();
+                            Boolean res = NeutralCallback.callback();
                             if(res == null || res)
                             {
                                 dialog.dismiss();

@@ -112,7 +112,7 @@ public class NewDBMappingAndMergingManager {
 			for (int noteNo = 0; noteNo < contentNotesArrayList.size(); noteNo++) {
 				// Page numbers and noteTextList are parallel lists: text i belongs to page i.
 				for (int i = 0; i < contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().size(); i++) {
-					notePageNo = (String) contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(i);
+					notePageNo = contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(i);
 					noteText = contentNotesArrayList.get(noteNo).noteTextList.get(i);
 					if (prevPagesAndnewPagesMap!=null && prevPagesAndnewPagesMap.containsKey(notePageNo)) {
 						notePageNo = prevPagesAndnewPagesMap.get(notePageNo);
@@ -135,7 +135,7 @@ public class NewDBMappingAndMergingManager {
 						
 					}
 					//need to delete old note
-					NotesBookmarksDatabaseHandler.getInstance(activity).deleteNote((String) contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(i), contentNotesArrayList.get(noteNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
+					NotesBookmarksDatabaseHandler.getInstance(activity).deleteNote(contentNotesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(i), contentNotesArrayList.get(noteNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
 				}
 				
 
@@ -155,7 +155,7 @@ public class NewDBMappingAndMergingManager {
 				for (int i = 0; i < contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().size(); i++) {
 					// Cleared per page, so a page with no matching tool gets no guideline ID.
 					guideLineID = null;
-					bookmarkPageNo = (String) contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i);
+					bookmarkPageNo = contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i);
 					if (prevPagesAndnewPagesMap!=null && prevPagesAndnewPagesMap.containsKey(bookmarkPageNo)) {
 						bookmarkPageNo = prevPagesAndnewPagesMap.get(bookmarkPageNo);
 					}
@@ -170,7 +170,7 @@ public class NewDBMappingAndMergingManager {
 					}
 						
 					//remove old bookmark from database
-					NotesBookmarksDatabaseHandler.getInstance(activity).deleteContentToolBookmark((String) contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i), contentBookmarksArrayList.get(bookmarkNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
+					NotesBookmarksDatabaseHandler.getInstance(activity).deleteContentToolBookmark(contentBookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(i), contentBookmarksArrayList.get(bookmarkNo).getGuidelineID(), String.valueOf(ITEM_TYPE_1_CONTENT), Constants.LANGUAGE_NAME);
 				}
 				
 			}
@@ -213,7 +213,7 @@ public class NewDBMappingAndMergingManager {
 				// Page numbers and chapter names are parallel lists indexed by j.
 				for (int j = 0; j < bookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().size(); j++) {
 					newBookmarkPageNo = null;
-					oldBookmarkPageNo = (String) bookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(j);
+					oldBookmarkPageNo = bookmarksArrayList.get(bookmarkNo).getBookmarkChapterHtmlPageNumber().get(j);
 					if (prevPagesAndnewPagesMap!=null && prevPagesAndnewPagesMap.containsKey(oldBookmarkPageNo)) {
 						newBookmarkPageNo = prevPagesAndnewPagesMap.get(oldBookmarkPageNo);
 					}
@@ -224,7 +224,7 @@ public class NewDBMappingAndMergingManager {
 						NotesBookmarksDatabaseHandler.getInstance(activity)
 								.updateBookmarks(newBookmarkPageNo,
 										oldBookmarkPageNo,
-										(String) bookmarksArrayList.get(bookmarkNo)
+										bookmarksArrayList.get(bookmarkNo)
 												.getBookmarkChapterNameList().get(j),
 										bookmarksArrayList.get(bookmarkNo).getGuidelineID(),
 										String.valueOf(bookmarksArrayList.get(bookmarkNo).getItemType()),
@@ -258,7 +258,7 @@ public class NewDBMappingAndMergingManager {
 				// Page numbers, chapter names and note texts are parallel lists indexed by j.
 				for (int j = 0; j < notesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().size(); j++) {
 					newNotePageNo = null;
-					oldNotePageNo = (String) notesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(j);
+					oldNotePageNo = notesArrayList.get(noteNo).getNoteChapterHtmlPageNumber().get(j);
 					if (prevPagesAndnewPagesMap!=null && prevPagesAndnewPagesMap.containsKey(oldNotePageNo)) {
 						newNotePageNo = prevPagesAndnewPagesMap.get(oldNotePageNo);
 					}
@@ -268,9 +268,9 @@ public class NewDBMappingAndMergingManager {
 						NotesBookmarksDatabaseHandler.getInstance(activity)
 								.updateNotes(newNotePageNo,
 										oldNotePageNo,
-										(String) notesArrayList.get(noteNo)
+										notesArrayList.get(noteNo)
 												.getNoteChapterNameList().get(j),
-										(String) notesArrayList.get(noteNo).getNoteTextList().get(j),
+										notesArrayList.get(noteNo).getNoteTextList().get(j),
 										notesArrayList.get(noteNo).getGuidelineID(),
 										String.valueOf(notesArrayList.get(noteNo)
 												.getItemType()),

@@ -460,7 +460,7 @@ public class GeneralisedPDFGenerator {
 
         Image im = Image.getInstance(headerUrl);
         // A4 is 842 points tall, so the image's lower edge sits at 772, 70 points below the top.
-        im.setAbsolutePosition(0F, (float) (PageSize.A4.getHeight() - 70));
+        im.setAbsolutePosition(0F, PageSize.A4.getHeight() - 70);
         document.add(im);
 
         ColumnText ct = new ColumnText(writer.getDirectContent());
