@@ -567,7 +567,7 @@ public class SplashScreenFragment extends BaseFragment {
 				mintent.putExtra("versionCode", versionCode);
 				// The request code 1200 is the one handled in onActivityResult; started from this
 				// fragment, its result comes back to this fragment.
-				startActivityForResult(mintent, 1200);
+				startActivityForResult(mintent, Constants.EXPANSION_FILE_DOWNLOAD_REQ_CODE);
 			} else {
 				Bundle args = new Bundle();
 				ArrayList<String> arrayList = new ArrayList<String>();
@@ -1321,7 +1321,7 @@ public class SplashScreenFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1200:
+		case Constants.EXPANSION_FILE_DOWNLOAD_REQ_CODE:
 			// With no result data, the defaults are fromWhere 1 and done 0, which continues with
 			// an empty argument instead of extracting again.
 			int fromWhere = 1;
