@@ -274,7 +274,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                 getDialog().dismiss();
                 // The host activity gets this call through the OnLoadFragment it was cast to in
                 // onAttach.
-                loadFragment.onLoadFragment(3002, "");
+                loadFragment.onLoadFragment(Constants.VIEWID_SUBJECT_AREA_POPUP, "");
             }
         });
 

@@ -377,11 +377,11 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 	private void onAdditionalButtonEvent(Button button, Target target) {
 
 		switch (target.getId()) {
-			case 2001:
-				onLoadFragment.onLoadFragment(2001);
+			case Constants.VIEWID_VIDEO_TUTORIAL:
+				onLoadFragment.onLoadFragment(Constants.VIEWID_VIDEO_TUTORIAL);
 
 				break;
-			case 2006:
+			case Constants.ACTION_NEXT_NAVIGATION:
 				// A false result means the last page was already showing, so the button ends the
 				// guide instead of paging.
 				if (!onSwipeNextNavigation(button)) {
@@ -393,19 +393,19 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 								.setUserGuideHasBeenDisplayed(true);
 						onLoadFragment
 								.onLoadFragment(
-										16,
+										Constants.VIEWID_USERGUIDE,
 										1, "");
 					}
 					// Runs in both tablet and phone mode.
-					onLoadFragment.onLoadFragment(1);
+					onLoadFragment.onLoadFragment(Constants.VIEWID_HOME);
 
 				}
 				break;
 
-			case 2007:
+			case Constants.ACTION_PREV_NAVIGATION:
 				// On the first page the button leaves the guide instead of paging back.
 				if (!onSwipePrevNavigation(button)) {
-					onLoadFragment.onLoadFragment(12);
+					onLoadFragment.onLoadFragment(Constants.VIEWID_HOW_TO_USE);
 
 				}
 				break;
@@ -418,10 +418,10 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 					AppInfoManager.getInstance(getActivity())
 							.setUserGuideHasBeenDisplayed(true);
 					onLoadFragment.onLoadFragment(
-							16,
+							Constants.VIEWID_USERGUIDE,
 							1, target.getExtras());
 
-					onLoadFragment.onLoadFragment(1);
+					onLoadFragment.onLoadFragment(Constants.VIEWID_HOME);
 
 				} else {
 					// The extras are passed on as varargs.

@@ -181,7 +181,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                     // first turn, the host loads fragment 16. Otherwise this fragment is popped
                     // off the back stack.
                     if (onStartView.isEnable() && !AppInfoManager.getInstance(getActivity()).isThisUserGuideFirstTern()) {
-                        loadFragment.onLoadFragment(16);
+                        loadFragment.onLoadFragment(Constants.VIEWID_USERGUIDE);
                     } else {
                         getFragmentManager().popBackStackImmediate();
                     }
@@ -195,7 +195,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public Object callback(Object... arg) {
                     if (onStartView.isEnable() && !AppInfoManager.getInstance(getActivity()).isThisUserGuideFirstTern()) {
-                        loadFragment.onLoadFragment(16);
+                        loadFragment.onLoadFragment(Constants.VIEWID_USERGUIDE);
                     } else {
                         getFragmentManager().popBackStackImmediate();
                     }
@@ -218,7 +218,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (onStartView.isEnable() && !AppInfoManager.getInstance(getActivity()).isThisUserGuideFirstTern()) {
-            loadFragment.onLoadFragment(16);
+            loadFragment.onLoadFragment(Constants.VIEWID_USERGUIDE);
         } else {
             getFragmentManager().popBackStackImmediate();
         }

@@ -1364,7 +1364,7 @@ public class ContentTestingReportFragment extends Fragment {
                     } else {
                         // For viewIDs outside these three, the link must also contain "http:" and
                         // have no space.
-                        if (folderItem.viewID != 1006 && folderItem.viewID != 2001 && folderItem.viewID != 2002) {
+                        if (folderItem.viewID != Constants.UTIL_EXTERNAL_LINK && folderItem.viewID != Constants.VIEWID_VIDEO_TUTORIAL && folderItem.viewID != Constants.VIEWID_AUDIO_TUTORIAL) {
                             folderErrorMistake.append("View id provided in extra paramter in folder icon is wrong, viewID " + folderItem.viewID + "\n\n");
                             folderMistake.append("\n~View id provided in extra paramter in folder icon is wrong, viewID " + folderItem.viewID + "\n\n");
                             if (!extraParameter.contains("http:")) {

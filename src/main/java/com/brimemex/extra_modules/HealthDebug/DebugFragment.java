@@ -263,7 +263,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         // Screenshots are only started when the guideline home screen is not shown.
         if(!GuidelineHomeViewBehaviour.getInstance(getActivity()).isShowGuidelineHomeScreen()){
             Constants.TAKE_SCREEN_SHOTS=true;
-            loadFragment.onLoadFragment(9,firstLevel);
+            loadFragment.onLoadFragment(Constants.VIEWID_CONTENT,firstLevel);
         }else {
             Toast.makeText(getActivity(),"This feature is currently available for Pharma Apps",Toast.LENGTH_SHORT).show();
         }

@@ -270,7 +270,7 @@ public class ClockDrawing extends BaseFragment implements View.OnClickListener {
 		// Reset detaches this fragment and asks the host to load it again with request code 3001.
 		// Name and date travel as one string joined by "$$$@@@".
 		getFragmentManager().beginTransaction().detach(this).commit();
-		loadFragment.onLoadFragment(3001, patienName + "$$$@@@"
+		loadFragment.onLoadFragment(Constants.VIEWID_DRAW_IMAGE, patienName + "$$$@@@"
 				+ dateAndTime, viewType, htmlPage);
 	}
 

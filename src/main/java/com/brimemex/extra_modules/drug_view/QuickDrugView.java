@@ -80,10 +80,10 @@ public class QuickDrugView extends BaseFragment implements View.OnClickListener 
             // containing "http" or "www" wins over mailto.
             boolean overrideClicks(String url) {
                 if (url.contains("Settings_View")) {
-                    loadFragment.onLoadFragment(10);
+                    loadFragment.onLoadFragment(Constants.VIEWID_SETTING);
 
                 } else if (url.contains("http") || url.contains("www")) {
-                    loadFragment.onLoadFragment(1006, url);
+                    loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url);
                 }else if(url.contains("mailto:")){
                     String email = url.substring(url.indexOf(":") + 1).split("\\?")[0];
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -97,7 +97,7 @@ public class LiefereFragment extends BaseFragment {
                     // message and nothing loads.
                     if (Constants.isSimActive(getActivity())) {
                         uri = "tel:" + no.trim();
-                        loadFragment.onLoadFragment(1031, uri);
+                        loadFragment.onLoadFragment(Constants.VIEWID_CALL, uri);
                     } else {
                         Constants.showOkButtonText(getActivity(), "Please insert valid sim and try again");
                     }
@@ -112,7 +112,7 @@ public class LiefereFragment extends BaseFragment {
                 } else if (url.contains("http") || url.contains("www")) {
                     // Web links open in another fragment through the host activity, not in this
                     // WebView.
-                    loadFragment.onLoadFragment(1006, url, Constants.INFO_SUPPORT_SCREEN);
+                    loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url, Constants.INFO_SUPPORT_SCREEN);
                 }
                 // Returns true for every URL, including ones matching no branch, so the WebView
                 // itself never navigates on a tap.

@@ -65,7 +65,7 @@ public class Member extends BaseFragment implements View.OnClickListener {
                 // The web check runs first, so a mailto address containing "www" or "http" is
                 // opened as a web page.
                 if (url.contains("http") || url.contains("www")) {
-                    loadFragment.onLoadFragment(1006, url, Constants.INFO_MEMBER_SCREEN);
+                    loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url, Constants.INFO_MEMBER_SCREEN);
                 } else if (url.contains("mailto:")) {
                     String email = url.substring(url.indexOf(":") + 1).split("\\?")[0];
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -236,15 +236,15 @@ public class Production extends BaseFragment implements
 				// params[0] and params[1] must parse as integers, or this throws
 				// NumberFormatException.
 				switch (Integer.parseInt(params[0].toString())) {
-				case 102:
+				case TouchActionDetector.FLING:
 					// Swipe paging only while the page is not zoomed
 					if (webviewScale > 1.9 && webviewScale < 2.1) {
 
-						if (103 == Integer
+						if (TouchActionDetector.NEXT == Integer
 								.parseInt(params[1].toString())
 								&& productBehavior.isPageNavigation()) {
 							next();
-						} else if (104 == Integer
+						} else if (TouchActionDetector.BACK == Integer
 								.parseInt(params[1].toString())
 								&& productBehavior.isPageNavigation()) {
 							back();
@@ -570,7 +570,7 @@ public class Production extends BaseFragment implements
 			// Only URLs containing "http:" or "https:" are forwarded. All other links are
 			// consumed with no action.
 			if (url.contains("http:") || url.contains("https:")) {
-				loadFragment.onLoadFragment(1006, url);
+				loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url);
 			}
 
 			return true;

@@ -74,7 +74,7 @@ public class SponsorFragment extends BaseFragment {
                 // Branch order matters because contains() matches anywhere in the URL. Only the
                 // dial branch asks for a prefix: a URL starting with "tel:".
                 if (url.contains("Settings_View")) {
-                    loadFragment.onLoadFragment(10);
+                    loadFragment.onLoadFragment(Constants.VIEWID_SETTING);
                 } else if (!url.contains("https") && !url.contains("www")) {
                     if (url.contains("mailto:")) {
                         // Skips the 7 characters of "mailto:" and decodes only spaces and
@@ -137,7 +137,7 @@ public class SponsorFragment extends BaseFragment {
                         // Looks up analytics entry 1016. If it is absent, the view is logged as
                         // "Email" with empty properties.
                         AdobeLogDataItem emailLogItem = AdobeAnalyticsBehaviour.getInstance()
-                                .getEventAndViewObjectPairList().get(String.valueOf(1016));
+                                .getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_SEND_EMAIL));
                         if (emailAdobeAnalytics.isOn()) {
                             HashMap<String, Object> properties = new HashMap<>();
                             String viewName = "Email";
@@ -154,7 +154,7 @@ public class SponsorFragment extends BaseFragment {
                         String no = url.substring(url.indexOf("tel") + 4);
                         if (Constants.isSimActive(getActivity())) {
                             String uri = "tel:" + no.trim();
-                            loadFragment.onLoadFragment(1031, uri);
+                            loadFragment.onLoadFragment(Constants.VIEWID_CALL, uri);
                         } else {
                             Constants.showOkButtonText(getActivity(), "Please insert valid sim and try again");
                         }
@@ -163,10 +163,10 @@ public class SponsorFragment extends BaseFragment {
                         WordToRecallDialogFragment wordToRecallDialogFragment = new WordToRecallDialogFragment();
                         wordToRecallDialogFragment.show(fragmentManager.beginTransaction(), "Word to recall");
                     } else if (url.contains("http") || url.contains("www")) {
-                        loadFragment.onLoadFragment(1006, url, Constants.INFO_SUPPORT_SCREEN);
+                        loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url, Constants.INFO_SUPPORT_SCREEN);
                     }
                 } else {
-                    loadFragment.onLoadFragment(1006, url, "Sponsor");
+                    loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url, "Sponsor");
                 }
                 // Always true, so the WebView never navigates on its own and unmatched links do
                 // nothing.

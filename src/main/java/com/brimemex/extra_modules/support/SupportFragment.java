@@ -84,7 +84,7 @@ public class SupportFragment extends BaseFragment  {
                     // With feedback text enabled, a link without a subject opens screen 1033 with
                     // the address instead of an email app.
                     if (support.isShowFeedBackTextOnSupport() && arrayOfData.length == 1) {
-                        loadFragment.onLoadFragment(1033, url,
+                        loadFragment.onLoadFragment(Constants.UTIL_SUPPORT_EMAIL, url,
                                 Constants.INFO_SUPPORT_SCREEN, arrayOfData[0]);
                         return true;
                     } else {
@@ -148,7 +148,7 @@ public class SupportFragment extends BaseFragment  {
                     // Analytics entry "1016" supplies page type, section and view name. Without it
                     // the view is logged as "Email" with no properties. Nothing is sent unless the
                     // tracker is on.
-                    AdobeLogDataItem emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1016));
+                    AdobeLogDataItem emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(Constants.UTIL_SEND_EMAIL));
                     if (emailAdobeAnalytics.isOn()) {
                         HashMap<String, Object> properties = new HashMap<String, Object>();
 
@@ -171,7 +171,7 @@ public class SupportFragment extends BaseFragment  {
 
                         uri = "tel:" + no.trim();
                         // call for load phone.
-                        loadFragment.onLoadFragment(1031, uri);
+                        loadFragment.onLoadFragment(Constants.VIEWID_CALL, uri);
 
                     } else
                         Constants.showOkButtonText(getActivity(), "Please insert valid sim and try again");
@@ -181,7 +181,7 @@ public class SupportFragment extends BaseFragment  {
                     wordToRecallDialogFragment.show(fragmentManager.beginTransaction(), "Word to recall");
 
                 } else if (url.contains("http") || url.contains(("www"))) {
-                    loadFragment.onLoadFragment(1006, url, Constants.INFO_SUPPORT_SCREEN);
+                    loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url, Constants.INFO_SUPPORT_SCREEN);
                 }
 
                 return true;

@@ -229,7 +229,7 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
                                 // A downloaded copy plays through screen 2001. Otherwise the
                                 // video-missing message is shown as text converted from HTML.
                                 if (videoFile.exists()) {
-                                    loadFragment.onLoadFragment(2001, Constants.getVideoManagerViewVideoPath(getActivity()) + "/" + node[0].getVideoFileName());
+                                    loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_TUTORIAL, Constants.getVideoManagerViewVideoPath(getActivity()) + "/" + node[0].getVideoFileName());
                                 } else {
                                     CommonStringBehavior commonStringBehavior = CommonStringBehavior.getInstance();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -261,7 +261,7 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
 
             } else if (url.contains("www")) {
 
-                loadFragment.onLoadFragment(1006, url.substring(url.indexOf("www"), url.length()));
+                loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url.substring(url.indexOf("www"), url.length()));
 
             } else {
 

@@ -148,7 +148,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                     // otherwise, here and everywhere the download list or map is consulted.
                     if(!VideoManager.videoDownloadingStatus.contains(Integer.parseInt(node.getId()))){
                     if(new File(Constants.getVideoManagerViewVideoPath(activity) + "/" +node.getVideoFileName()).exists()){
-                        loadFragment.onLoadFragment(31,position,guidelineId);
+                        loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_DETAILS_VIEW,position,guidelineId);
                     } else {
                         final MessageDialog dialogBeh = VideoDetailsViewBehavior.getInstance(activity).getVideoNotAvailableDialog();
                         // Confirming starts the download for this node, and the tapped view is
@@ -267,7 +267,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                         dialog.setButtonsBehavior(dialogBeh.getButtons());
                         dialog.show(activity.getFragmentManager(), "videoNotAvailAlert");
                     } else {
-                        loadFragment.onLoadFragment(31,position,guidelineId);
+                        loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_DETAILS_VIEW,position,guidelineId);
                     }
                     }
                 }
@@ -305,7 +305,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                         dialog.setButtonsBehavior(dialogBeh.getButtons());
                         dialog.show(activity.getFragmentManager(), "videoNotAvailAlert");
                     } else {
-                        loadFragment.onLoadFragment(31,position,guidelineId);
+                        loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_DETAILS_VIEW,position,guidelineId);
                     }
                     }
                 }
@@ -366,7 +366,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                         // the dialog loads screen 30 instead.
                         showVideoNotDownloadedMsg();
                     } else {
-                        loadFragment.onLoadFragment(31,position,guidelineId);
+                        loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_DETAILS_VIEW,position,guidelineId);
                     }
                 }
             });
@@ -378,7 +378,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                     if(!(new File(localFile).exists())){
                         showVideoNotDownloadedMsg();
                     } else {
-                        loadFragment.onLoadFragment(31,position,guidelineId);
+                        loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_DETAILS_VIEW,position,guidelineId);
                     }
                 }
             });
@@ -460,7 +460,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                                     switch (resultCode) {
 
                                         // download progress update
-                                        case 101:
+                                        case VideoDownloaderService.RESPONSE_DOWNLOAD_PROGRESS:
                                             // The float progress is truncated, so 99.9 becomes 99.
                                             // The completion branch runs only once the reported
                                             // value reaches a full 100.
@@ -484,7 +484,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                                             break;
 
                                         // download task state update
-                                        case 100:
+                                        case VideoDownloaderService.RESPONSE_DOWNLOAD_RESULT:
                                             int downloadTaskState = resultData.getInt("downloadTaskState");
                                             // Only these three task states end tracking for the
                                             // row. Any other state leaves the id registered, and
@@ -553,7 +553,7 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
         MessageAlertDialog dialog = new MessageAlertDialog(dialogBeh.getMessage(), new Callback<Boolean, Object>() {
             @Override
             public Boolean callback(Object... params) {
-                loadFragment.onLoadFragment(30, true);
+                loadFragment.onLoadFragment(Constants.VIEWID_VIDEO_MANAGER, true);
                 return null;
             }
         }, new Callback<Boolean, Object>() {

@@ -127,9 +127,9 @@ public class AllInteractiveDialogFolder extends DialogFragment implements View.O
 	}
 
 	public void saveInHistory() {
-		HistoryBase<LandingPageAllInteractiveHistoryDataNode> piece = new HistoryBase<LandingPageAllInteractiveHistoryDataNode>(159);
+		HistoryBase<LandingPageAllInteractiveHistoryDataNode> piece = new HistoryBase<LandingPageAllInteractiveHistoryDataNode>(HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE);
 		piece.setDataNode(new LandingPageAllInteractiveHistoryDataNode(getArguments().getString("from"),
-				getArguments().getString("ID"), 1019, "FolderView"));
+				getArguments().getString("ID"), Constants.VIEWID_INTERACTIVE_TOOLS_VIEW, "FolderView"));
 		historyListener.onSaveHistory(piece);
 	}
 

@@ -76,9 +76,9 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 	@Override
 	public void saveInHistory() {
 		HistoryBase<LandingPageAllInteractiveHistoryDataNode> piece = new HistoryBase<LandingPageAllInteractiveHistoryDataNode>(
-				159);
+				HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE);
 		piece.setDataNode(new LandingPageAllInteractiveHistoryDataNode(from,
-				itemID, 1019, "LandingPageView"));
+				itemID, Constants.VIEWID_INTERACTIVE_TOOLS_VIEW, "LandingPageView"));
 
 		historyListener.onSaveHistory(piece);
 	}

@@ -175,7 +175,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 										activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												loadFragment.onLoadFragment(7,
+												loadFragment.onLoadFragment(Constants.VIEWID_LOGIN,
 														avalaibleGLDataSet);
 											}
 										});
@@ -193,7 +193,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 					} else {
 						if (LoginBehaviour.getInstance(context)
 								.isEnableLogin()) {
-							loadFragment.onLoadFragment(7,avalaibleGLDataSet);
+							loadFragment.onLoadFragment(Constants.VIEWID_LOGIN,avalaibleGLDataSet);
 						}else{
 							onSelectedGLDownload.downloadSelectedGuideline(avalaibleGLDataSet);
 						}

@@ -486,7 +486,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 					switch (resultCode) {
 					// Progress update from the service. Display errors are ignored because this
 					// can arrive after the fragment has been detached.
-					case 6: {
+					case GuidelineDownloaderService.RESULT_CODE_LOG_STATUS: {
 
 						mActivity = getActivity();
 						String message = resultData.getString("message");
@@ -511,7 +511,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 					}
 					// Completion: finished items are installed and the pending-download flag is
 					// cleared before leaving the screen.
-					case 1: {
+					case GuidelineDownloaderService.RESULT_CODE_SUCCESS: {
 
 						if (resultData != null) {
 							installDownloadedGuideline(resultData);
@@ -523,7 +523,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 						cancelDownload();
 					}
 						break;
-					case 2: {
+					case GuidelineDownloaderService.RESULT_CODE_D_RESPONSE: {
 
 						// Failures are mapped to messages by the originating case; any unlisted
 						// case is treated like completion.
@@ -553,7 +553,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 						}
 						break;
 					}
-					case 3: {
+					case GuidelineDownloaderService.RESULT_CODE_FAILURE: {
 
 						switch (resultData.getInt("from_case", 0)) {
 						case 504:

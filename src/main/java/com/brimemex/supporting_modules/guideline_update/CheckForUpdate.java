@@ -233,7 +233,7 @@ public class CheckForUpdate {
 		final Intent loginScreenIntent = new Intent(context,ACCLoginActivity.class);
 		// The result of the login screen goes to the activity's onActivityResult with request code
 		// 6666, not to this class.
-		activity.startActivityForResult(loginScreenIntent, 6666);
+		activity.startActivityForResult(loginScreenIntent, Constants.SHOW_CONTENT_UPDATE_LOGIN_REQUEST);
 	}
 
 	private boolean checkForGuidelineAlert()
@@ -364,7 +364,7 @@ public class CheckForUpdate {
 			@Override
 			public Object callback(Object... extraData)
 			{
-				onloadfragment.onLoadFragment(1, 1015);
+				onloadfragment.onLoadFragment(Constants.VIEWID_HOME, Constants.UTIL_CONTENT_UPDATE);
 				return null;
 			}
 		});
@@ -576,7 +576,7 @@ public class CheckForUpdate {
 					} else {
 						// With neither a manual check nor the popup option set, no dialog is shown
 						// and the app moves straight on.
-						onloadfragment.onLoadFragment(1, 1015);
+						onloadfragment.onLoadFragment(Constants.VIEWID_HOME, Constants.UTIL_CONTENT_UPDATE);
 					}
 				}
 			}

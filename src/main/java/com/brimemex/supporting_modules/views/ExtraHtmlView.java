@@ -108,7 +108,7 @@ public class ExtraHtmlView extends BaseFragment implements View.OnClickListener 
 
             boolean overrideClick(String url) {
                 if (url.contains("http") || url.contains("www")) {
-                    loadFragment.onLoadFragment(1006,
+                    loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK,
                             url, Constants.INFO_MEMBER_SCREEN);
                 } else if (url.contains("mailto:")) {
                     String emailId = url.substring(url.indexOf(":") + 1);
@@ -119,7 +119,7 @@ public class ExtraHtmlView extends BaseFragment implements View.OnClickListener 
                     send.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
                     startActivity(send);
                 } else if (url.contains("ref_")) {
-                    loadFragment.onLoadFragment(9,
+                    loadFragment.onLoadFragment(Constants.VIEWID_CONTENT,
                             url.substring(url.indexOf("ref_") + 4, url.length()));
                 }
                 return true;
