@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brimemex.behavior.appbehavior.AppInfoManager;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.viewBehavior.ButtonBehavior;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.modules.OnLoadFragment;
@@ -118,7 +119,7 @@ public class RateFragment extends DialogFragment implements InitMathodsInterface
                 if(!behavior.isRepeat()) {
                     appInfo.setHasUserRatedApp(true);
                 }
-                loadFragment.onLoadFragment(1000);
+                loadFragment.onLoadFragment(Constants.UTIL_RATE);
                 dismiss();
             }
         });

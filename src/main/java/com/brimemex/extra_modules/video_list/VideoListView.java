@@ -16,6 +16,7 @@ import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.VideoListViewHistoryPiece;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.VideoViewBehaviour;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.extra_modules.video_detail.VideoListItem;
@@ -104,7 +105,7 @@ public class VideoListView extends BaseFragment implements View.OnClickListener,
 		case R.id.listVideo: {
 			// Only items with id 2001 open a fragment; every other item shows the missing-video
 			// message.
-			if (videoItemList.get(position).getId() == 2001) {
+			if (videoItemList.get(position).getId() == Constants.VIEWID_VIDEO_TUTORIAL) {
 				loadFragment.onLoadFragment(videoItemList.get(position)
 						.getId(), videoItemList.get(position)
 						.getVideoFileName());

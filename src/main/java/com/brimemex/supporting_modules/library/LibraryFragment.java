@@ -16,6 +16,7 @@ import com.brimemex.bb_modules.toc.main_toc.TocListItemColorConfig;
 import com.brimemex.bb_modules.toc.toclib.toc_list_lib.MultilevelListView;
 import com.brimemex.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import com.brimemex.behavior.appbehavior.TabBehavior;
 import com.brimemex.behavior.appbehavior.Target;
@@ -198,17 +199,17 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter>
 					if (dataItemNode.getHtmlPage().startsWith("http") || dataItemNode.getHtmlPage().startsWith("www.")) {
 						if (networkManager.isConnected()) {
 							// web page fragment
-							loadFragment.onLoadFragment(1006, dataItemNode.getHtmlPage());
+							loadFragment.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, dataItemNode.getHtmlPage());
 						} else {
 							showNoInternetPopUp();
 						}
 					} else if (dataItemNode.getHtmlPage().endsWith(".html")) {
 						// resource center content fragment
-						loadFragment.onLoadFragment(27, dataItemNode.getHtmlPage(), dataItemNode.getTocNameTree(), false);
+						loadFragment.onLoadFragment(Constants.UTIL_EXTRA_WEB_VIEW, dataItemNode.getHtmlPage(), dataItemNode.getTocNameTree(), false);
 						System.out.println("content of resource center");
 					} else {
 						// library item fragment
-						loadFragment.onLoadFragment(28, "GL" + tocType + "/" + dataItemNode.getHtmlPage());
+						loadFragment.onLoadFragment(Constants.UTIL_PDF_FILE_OPEN, "GL" + tocType + "/" + dataItemNode.getHtmlPage());
 					}
 				}
 			}

@@ -236,7 +236,7 @@ public class AccountActivationFragment extends Fragment implements View.OnClickL
                             status = (obj.getInt("QueryStatus")==200?true:false);
                             if (status) {
                                 // On success, the host is asked to load 4002 with the user name.
-                                loadFragment.onLoadFragment(4002, username);
+                                loadFragment.onLoadFragment(Constants.VIEWID_UA_SPONSOR_PROFILE, username);
                             } else {
                                 Constants.showOkButtonText(behavior.getInvalidActivationCodeMessage(), getActivity());
                             }

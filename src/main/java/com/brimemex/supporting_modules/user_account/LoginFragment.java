@@ -158,9 +158,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Use
 			public Object callback(Object... params) {
 				dialog.dismiss();
 				if (status == 200)
-					loadFragment.onLoadFragment(4005);
+					loadFragment.onLoadFragment(Constants.VIEWID_UA_PROFILE_VIEWER);
 				else if (status == 403)
-					loadFragment.onLoadFragment(4001, email);
+					loadFragment.onLoadFragment(Constants.VIEWID_UA_ACCOUNT_ACTIVATION, email);
 				else
 					Constants.showOkButtonText(CommonStringBehavior.getInstance().getLoginFailed(), getActivity());
 				return null;

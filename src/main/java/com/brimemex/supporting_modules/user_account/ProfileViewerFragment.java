@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.dialog.Callback;
 import com.brimemex.supporting_modules.dialog.ProgressDialog;
@@ -314,7 +315,7 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
                 // state is already stored when the next fragment loads.
                 info.setLoggedIn(false);
                 info.setRemenberMeStatus(false);
-                loadFragment.onLoadFragment(4003);
+                loadFragment.onLoadFragment(Constants.VIEWID_UA_WELCOME_PAGE);
 
                 break;
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.MessageDialog;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.dialog.Callback;
@@ -159,7 +160,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 				dialog.dismiss();
 				if (registerStatus == 200) {
 					new UserAccountInfoManager(getActivity()).setEmailAddress(email);
-					loadFragment.onLoadFragment(4001, email);
+					loadFragment.onLoadFragment(Constants.VIEWID_UA_ACCOUNT_ACTIVATION, email);
 				} else if (existStatus == 200 && activationStatus == 200) {
 					showDialog(behavior.getEmailAlreadyExistDialog(), null);
 				} else if (existStatus == 200) {
@@ -167,7 +168,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 						@Override
 						public Boolean callback(Object... params) {
 							new UserAccountInfoManager(getActivity()).setEmailAddress(email);
-							loadFragment.onLoadFragment(4001, email);
+							loadFragment.onLoadFragment(Constants.VIEWID_UA_ACCOUNT_ACTIVATION, email);
 							return true;
 						}
 					});

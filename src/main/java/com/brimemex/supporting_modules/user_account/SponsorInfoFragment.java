@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brimemex.bb_modules.login.docheck.DocCheckBehavior;
 import com.brimemex.bb_modules.login.docheck.DocCheckLogin;
 import com.brimemex.behavior.appbehavior.AppInfoManager;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.MessageDialog;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.animations.fragments.BaseFragment;
@@ -359,7 +360,7 @@ public class SponsorInfoFragment extends BaseFragment implements View.OnClickLis
             // its single parameter.
             case R.id.btnNextNavigationBar:
                 // load the user profile screen
-                loadFragment.onLoadFragment(4004, username);
+                loadFragment.onLoadFragment(Constants.VIEWID_UA_USER_PROFILE, username);
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppResumeListener;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.animations.fragments.BaseFragment;
@@ -26,7 +27,7 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
         // Starts on the welcome screen unless a screen is restored. Case 4003 ignores its
         // parameters, so this string is never read.
         if (savedInstanceState == null)
-            loadView(4003, "jane.doe@mail.example");
+            loadView(Constants.VIEWID_UA_WELCOME_PAGE, "jane.doe@mail.example");
     }
 
     /**
@@ -37,28 +38,28 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
     {
         switch (view)
         {
-            case 4002: // sponsor profile
+            case Constants.VIEWID_UA_SPONSOR_PROFILE: // sponsor profile
                 loadSponsorProfile((String) params[0]);
                 break;
-            case 4004: // user profile
+            case Constants.VIEWID_UA_USER_PROFILE: // user profile
                 loadUserProfile((String) params[0]);
                 break;
-            case 4005: // profile viewer
+            case Constants.VIEWID_UA_PROFILE_VIEWER: // profile viewer
                 loadProfileViewer();
                 break;
-            case 4001: // account activation
+            case Constants.VIEWID_UA_ACCOUNT_ACTIVATION: // account activation
                 loadAccountActivation((String) params[0]);
                 break;
-            case 4007: // account settings
+            case Constants.VIEWID_UA_SETTING: // account settings
                 loadUserAccountSetting();
                 break;
-            case 4008: // registration
+            case Constants.VIEWID_UA_REGISTRATION: // registration
                 loadRegistration();
                 break;
-            case 4003: // welcome screen
+            case Constants.VIEWID_UA_WELCOME_PAGE: // welcome screen
                 loadWelcomeScreen();
                 break;
-            case 4006: // login screen
+            case Constants.VIEWID_UA_LOGIN: // login screen
                 // The login screen alone tolerates a missing parameter and falls back to an empty
                 // username.
                 if (params == null || params.length <= 0)

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.dialog.Callback;
 import com.brimemex.supporting_modules.graphics.ResourceManager;
@@ -147,7 +148,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 			@Override
 			public Object callback(Object... params) {
 				if ((Boolean) params[0])
-					loadFragment.onLoadFragment(4005);
+					loadFragment.onLoadFragment(Constants.VIEWID_UA_PROFILE_VIEWER);
 				return null;
 			}
 		});

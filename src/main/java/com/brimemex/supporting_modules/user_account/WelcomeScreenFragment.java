@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.supporting_modules.graphics.ResourceManager;
 import com.brimemex.supporting_modules.modules.OnLoadFragment;
@@ -83,11 +84,11 @@ public class WelcomeScreenFragment extends Fragment implements View.OnClickListe
 		switch (arg0.getId()) {
 		case R.id.btnLogin:
 			// login screen
-			loadFragment.onLoadFragment(4006);
+			loadFragment.onLoadFragment(Constants.VIEWID_UA_LOGIN);
 			break;
 		case R.id.btnRegister:
 			// registration screen
-			loadFragment.onLoadFragment(4008);
+			loadFragment.onLoadFragment(Constants.VIEWID_UA_REGISTRATION);
 			break;
 		default:
 			break;
