@@ -695,18 +695,18 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
             // isliveconnection is true only on a connected mobile network (see checkConnection).
             if (isliveconnection)
                 urlConnection.connect();
-            String str = null, str1 = null;
+            String contentLength = null, responseMessage = null;
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 isSuccess = true;
                 if (isliveconnection) {
-                    str = urlConnection.getHeaderField("Content-Length");
-                    str1 = urlConnection.getResponseMessage();
+                    contentLength = urlConnection.getHeaderField("Content-Length");
+                    responseMessage = urlConnection.getResponseMessage();
                 }
-                System.out.println("Response: " + str + "=" + str1);
+                System.out.println("Response: " + contentLength + "=" + responseMessage);
             }
             // Success requires HTTP 200. The response message is read only on a mobile
             // connection.
-            if (str1 != null) {
+            if (responseMessage != null) {
                 isSuccess = true;
             }
         } catch (ProtocolException e) {

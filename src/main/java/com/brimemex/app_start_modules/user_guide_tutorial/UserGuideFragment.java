@@ -358,8 +358,8 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 				final Target ti = abs[i].getTarget();
 				btn.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						onAdditionalButtonEvent((Button) arg0, ti);
+					public void onClick(View v) {
+						onAdditionalButtonEvent((Button) v, ti);
 					}
 				});
 
@@ -697,10 +697,10 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 					.listFiles(new FileFilter() {
 
 						@Override
-						public boolean accept(File arg0) {
+						public boolean accept(File file) {
 							boolean hasPng = false;
 							// Only files whose whole name is digits followed by .png are accepted.
-							hasPng = arg0.getName().matches(
+							hasPng = file.getName().matches(
 									"[\\d]+\\.png");
 							return hasPng;
 						}

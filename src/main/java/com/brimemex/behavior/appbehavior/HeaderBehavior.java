@@ -58,15 +58,15 @@ public class HeaderBehavior extends NavigationButtonBehavior {
 
             mainNavBar =  appCommonUI.getDesignInformation().getNavigationComponent("mainBar");
             // check whether each component has local navigaton component or not
-            JSONObject localNavComponents = jsonObject.optJSONObject("NavigationBarComponents");
+            JSONObject navComponents = jsonObject.optJSONObject("NavigationBarComponents");
 
             // When NavigationBarComponents is given, both mainBar and title must be in it; a
             // missing one throws and fails the whole header.
-            if (localNavComponents != null) {
-                JSONObject Obj = localNavComponents.getJSONObject("mainBar");
+            if (navComponents != null) {
+                JSONObject Obj = navComponents.getJSONObject("mainBar");
                 if (Obj != null)
                     mainNavBar = new ViewBehavior(context, Obj);
-                Obj = localNavComponents.getJSONObject("title");
+                Obj = navComponents.getJSONObject("title");
                 if (Obj != null)
                     navigationBarTitle = new TextViewBehavior(context,Obj);
             }

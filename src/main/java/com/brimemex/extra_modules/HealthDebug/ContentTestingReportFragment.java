@@ -1856,11 +1856,11 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             HashMap<String, ContentNode> map = new HashMap<>();
 
-            JSONArray arr1 = JSONReader.readExternalJsonFileToArray(Constants.getTOCTreeFilePath((AppCompatActivity) getActivity(), guidelineId));
-            for (int j=0; j<arr1.length();j++) {
-                JSONObject obj1 = arr1.getJSONObject(j);
-                ContentNode node = new ContentNode(obj1.getString("numtree"), obj1.getString("nametree"), obj1.getString("htmlpage"), obj1.getInt("id") + "", obj1.optBoolean("emailContent"), obj1.optBoolean("haspdf"), obj1.optString("tocnametree"), CustomButtonIcon.init(obj1,"button"), null,guidelineId);
-                map.put(obj1.getString("htmlpage"), node);
+            JSONArray tocTreeArray = JSONReader.readExternalJsonFileToArray(Constants.getTOCTreeFilePath((AppCompatActivity) getActivity(), guidelineId));
+            for (int j=0; j<tocTreeArray.length();j++) {
+                JSONObject tocItem = tocTreeArray.getJSONObject(j);
+                ContentNode node = new ContentNode(tocItem.getString("numtree"), tocItem.getString("nametree"), tocItem.getString("htmlpage"), tocItem.getInt("id") + "", tocItem.optBoolean("emailContent"), tocItem.optBoolean("haspdf"), tocItem.optString("tocnametree"), CustomButtonIcon.init(tocItem,"button"), null,guidelineId);
+                map.put(tocItem.getString("htmlpage"), node);
 
             }
             return map;

@@ -928,7 +928,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             firstTime=false;
         }
 
-        StringBuilder localTocTreeIssue=new StringBuilder();
+        StringBuilder affectedNumtrees=new StringBuilder();
         int firstValue;
         int secondValue;
         int thirdValue;
@@ -944,7 +944,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     stringBuilderCorrect.append(numTreeArray.get(i)).append("\n");
                     prev="1.0.0.0";
                 }else {
-                    localTocTreeIssue.append(numTreeArray.get(i)).append("\n");
+                    affectedNumtrees.append(numTreeArray.get(i)).append("\n");
                     prev="1.0.0.0";
                 }
                 continue;
@@ -969,7 +969,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                             continue;
                         }
                         else {
-                            localTocTreeIssue.append(value).append("\n");
+                            affectedNumtrees.append(value).append("\n");
                             value=currentArray[0]+"."+currentArray[1]+"."+currentArray[2]+"."+(fourthValue-1);
                             prev=value;
                             continue;
@@ -983,14 +983,14 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                                 prev=value;
                                 continue;
                             }else{
-                                localTocTreeIssue.append(value).append("\n");
+                                affectedNumtrees.append(value).append("\n");
                                 value=currentArray[0]+"."+currentArray[1]+"."+currentArray[2]+".0";
                                 prev=value;
                                 continue;
                             }
                         }
                         else {
-                            localTocTreeIssue.append(value).append("\n");
+                            affectedNumtrees.append(value).append("\n");
                             value=currentArray[0]+"."+currentArray[1]+"."+(thirdValue-1)+".0";
                             prev=value;
                             continue;
@@ -1005,14 +1005,14 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                             prev=value;
                             continue;
                         }else{
-                            localTocTreeIssue.append(value).append("\n");
+                            affectedNumtrees.append(value).append("\n");
                             value=currentArray[0]+"."+currentArray[1]+".0.0";
                             prev=value;
                             continue;
                         }
                     }
                     else{
-                        localTocTreeIssue.append(value).append("\n");
+                        affectedNumtrees.append(value).append("\n");
                         value=currentArray[0]+"."+(secondValue+1)+"..0.0";
                         prev=value;
                         continue;
@@ -1027,30 +1027,30 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                         prev=value;
                         continue;
                     }else {
-                        localTocTreeIssue.append(value).append("\n");
+                        affectedNumtrees.append(value).append("\n");
                         value=currentArray[0]+".0.0.0";
                         prev=value;
                         continue;
                     }
                 }else{
-                    localTocTreeIssue.append(value).append("\n");
+                    affectedNumtrees.append(value).append("\n");
                     value=(firstValue-1)+".0.0.0";
                     prev=value;
                     continue;
                 }
             }
         }
-        Log.v("Value Affected",localTocTreeIssue.toString());
+        Log.v("Value Affected",affectedNumtrees.toString());
         Log.v("Value Checked",stringBuilderCorrect.toString());
-        if(!localTocTreeIssue.toString().equalsIgnoreCase("")){
+        if(!affectedNumtrees.toString().equalsIgnoreCase("")){
             tocTreeFlag=true;
             debugReport.append("Guideline").append(guidelineId).append(" ( ").append(guidelineItem.getGuidelineName()).append(") :\n\n").
-                    append("Affected Numtree\n").append(localTocTreeIssue).append("\n\n");
+                    append("Affected Numtree\n").append(affectedNumtrees).append("\n\n");
 
             stringBuilderTocTreeAffectedList.append("<b>Guideline").append(guidelineId).append(" ( ").append(guidelineItem.getGuidelineName()).append(") :</b><br><br>\n\n").
-                    append("Affected Numtree<br>\n").append(localTocTreeIssue).append("<br><br>\n\n");
+                    append("Affected Numtree<br>\n").append(affectedNumtrees).append("<br><br>\n\n");
             stringBuilderTocTreeAffectedPdf.append("Guideline ( ").append(guidelineItem.getGuidelineName()).append(") :\n\n").
-                    append("Affected Numtree\n").append(localTocTreeIssue).append("\n\n");
+                    append("Affected Numtree\n").append(affectedNumtrees).append("\n\n");
         }else {
             debugReport.append("Guideline ( ").append(guidelineItem.getGuidelineName()).append(") ::\n All Fine with tocTree numtree\n\n\n");
             stringBuilderTocTreeAffectedPdf.append("Guideline").append(guidelineId).append(" ( ").append(guidelineItem.getGuidelineName()).append(") :\n All Fine with tocTree numtree\n\n\n");

@@ -330,20 +330,20 @@ public class VideoManagerBehavior extends HeaderBehavior {
                 listArray = guidelineJson.getJSONArray(ALL_VIDEOS);
                 if (listArray != null) {
                     JSONObject obj = null;
-                    VideoManagerListAdapter.VideoManagerListNode obj1;
+                    VideoManagerListAdapter.VideoManagerListNode videoNode;
                     int i = 0;
                     // The guard keeps an empty array from reaching the do-while body.
                     if (i < listArray.length()) {
                         do {
                             obj = listArray.getJSONObject(i);
-                            obj1 = VideoManagerListAdapter.VideoManagerListNode.init(obj);
+                            videoNode = VideoManagerListAdapter.VideoManagerListNode.init(obj);
                             if (guidelineId != null && guidelineId.length() > 0) {
                                 // The guideline match is exact and case-sensitive.
-                                if (obj1.getGuidelineId().equals(guidelineId)) {
-                                    list.add(obj1);
+                                if (videoNode.getGuidelineId().equals(guidelineId)) {
+                                    list.add(videoNode);
                                 }
                             } else {
-                                list.add(obj1);
+                                list.add(videoNode);
                             }
                             i++;
                         } while (i < listArray.length());

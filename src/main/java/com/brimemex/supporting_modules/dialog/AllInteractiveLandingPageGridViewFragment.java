@@ -168,12 +168,12 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 			}
 
 			@Override
-			public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+			public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 				// Highlights the indicator of the page being scrolled from and resets all the
 				// others. This relies on one indicator child per page, and on each indicator
 				// background being a GradientDrawable for the cast.
 				for (int pgr = 0; pgr < pageAdapter.getCount(); pgr++) {
-					if (arg0 == pgr) {
+					if (position == pgr) {
 						pagerButtons.getChildAt(pgr)
 								.findViewById(R.id.btnGLPage_1)
 						.setBackgroundResource(R.drawable.pager_indicator_active);
@@ -329,7 +329,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 
 			// adding the last fragment
 			fragments.add(landingPageGridFragment);
-		} catch (Exception localException) {localException.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace();}
 
 		return fragments;
 	}

@@ -509,9 +509,9 @@ public class CheckForUpdate {
 			{
 				LogCatManager.printLog(exceptionJSON);
 			}
-			catch (IOException localIOException_V1)
+			catch (IOException exceptionIO)
 			{
-				LogCatManager.printLog(localIOException_V1);
+				LogCatManager.printLog(exceptionIO);
 			}
 			return false;
 		}

@@ -78,10 +78,10 @@ public class WelcomeScreenFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 
 		// Both cases depend on loadFragment, which is only set in onAttach.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btnLogin:
 			// login screen
 			loadFragment.onLoadFragment(Constants.VIEWID_UA_LOGIN);

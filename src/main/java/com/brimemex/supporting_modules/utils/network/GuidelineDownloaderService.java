@@ -96,13 +96,13 @@ public class GuidelineDownloaderService extends IntentService {
             context = Constants.downloadingContext;
         }
 
-        Intent localIntent = new Intent(context, GuidelineDownloaderService.class);
-        localIntent.putExtra(ARGUMENT_RESULT_RECEIVER, resultReceiver);
-        localIntent.putExtra(ARGUMENT_SOURCE_URL, urlString);
-        localIntent.putExtra(ARGUMENT_TARGET_PATH, deviceDestinationFilePath);
-        localIntent.putExtra(ARGUMENT_DOWNLOAD_TYPE, downloadType);
-        localIntent.putParcelableArrayListExtra(ARGUMENT_DOWNLOAD_ITEM_LIST, downloadItemList);
-        context.startService(localIntent);
+        Intent intent = new Intent(context, GuidelineDownloaderService.class);
+        intent.putExtra(ARGUMENT_RESULT_RECEIVER, resultReceiver);
+        intent.putExtra(ARGUMENT_SOURCE_URL, urlString);
+        intent.putExtra(ARGUMENT_TARGET_PATH, deviceDestinationFilePath);
+        intent.putExtra(ARGUMENT_DOWNLOAD_TYPE, downloadType);
+        intent.putParcelableArrayListExtra(ARGUMENT_DOWNLOAD_ITEM_LIST, downloadItemList);
+        context.startService(intent);
     }
 
     @Override
