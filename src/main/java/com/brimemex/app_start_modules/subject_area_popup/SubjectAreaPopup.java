@@ -618,10 +618,10 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
                 // QueryStatus equals "200" (case-insensitive). Any exception, including a missing
                 // QueryStatus, leads to false.
                 if(soapObject != null && soapObject.getPropertyCount() == 1) {
-                    String response1 = soapObject.getProperty(0).toString();
-                    JSONObject jsonInfo = new JSONObject(response1);
+                    String responseJson = soapObject.getProperty(0).toString();
+                    JSONObject jsonInfo = new JSONObject(responseJson);
                     String queryStatus = jsonInfo.getString("QueryStatus");
-                    System.out.println(response1 + " " + queryStatus);
+                    System.out.println(responseJson + " " + queryStatus);
                     if (queryStatus.equalsIgnoreCase("200")) {
                         return true;
                     }
@@ -665,10 +665,10 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
             if(response != null){
                 SoapObject soapObject = (SoapObject) envelope.bodyIn;
                 if(soapObject != null && soapObject.getPropertyCount() == 1) {
-                    String response1 = soapObject.getProperty(0).toString();
-                    JSONObject jsonInfo = new JSONObject(response1);
+                    String responseJson = soapObject.getProperty(0).toString();
+                    JSONObject jsonInfo = new JSONObject(responseJson);
                     String queryStatus = jsonInfo.getString("QueryStatus");
-                    System.out.println(response1 + " " + queryStatus);
+                    System.out.println(responseJson + " " + queryStatus);
                     if (queryStatus.equalsIgnoreCase("200")) {
                         return true;
                     }

@@ -247,11 +247,11 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 
 		for (int i = 1; i < noOfImages; i++) {
 			if (userGuideImagesList.get(i) != null) {
-				View view1 = ((LayoutInflater) mainCtx
+				View pageView = ((LayoutInflater) mainCtx
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.ll_userguide_indicator, pager, false);
-				pager.addView(view1);
-				currentPointer[i] = view1;
+				pager.addView(pageView);
+				currentPointer[i] = pageView;
 				GradientDrawable indi = (GradientDrawable) currentPointer[i]
 						.getBackground();
 				indi.setColor(AppCommonUI.getInstance(getActivity())
@@ -347,12 +347,12 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		if (abs != null)
 			for (int i = 0; i < abs.length; i++) {
 				// Width 0 with weight 1 splits each row equally among its buttons.
-				LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 						0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
-				param1.setMargins(5, 5, 5, 5);
+				buttonParams.setMargins(5, 5, 5, 5);
 				Button btn = new Button(getActivity());
 				btn.setAllCaps(false);
-				btn.setLayoutParams(param1);
+				btn.setLayoutParams(buttonParams);
 				abs[i].apply(getActivity(), btn);
 				// Copied into a final local so each listener keeps its own target.
 				final Target ti = abs[i].getTarget();

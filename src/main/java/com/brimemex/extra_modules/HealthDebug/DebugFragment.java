@@ -1073,14 +1073,14 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 toolsJsonValue = readFile(toolsFile);
                 jsonArray = new JSONArray(toolsJsonValue);
             }
-            JSONArray jsonArray1=sortTools(jsonArray);
+            JSONArray sortedTools=sortTools(jsonArray);
             JSONArray newJsonArray=new JSONArray();
             int j=0;
             JSONObject jsonObject,newJsonObject ;
             // i is the output position and j the next unused sorted source entry. j only advances
             // when an entry is copied.
-            for(int i=0,len=jsonArray1.length();i<len;i++){
-             jsonObject= jsonArray1.getJSONObject(j);
+            for(int i=0,len=sortedTools.length();i<len;i++){
+             jsonObject= sortedTools.getJSONObject(j);
                 newJsonObject=new JSONObject();
                 // A kept entry has its numtree, both positions and guidelineID rewritten to its
                 // 1-based position. Its other fields are copied as strings.
@@ -1175,9 +1175,9 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         }
     }
 
-    private void setPdfHeader(String debugReport1) {
+    private void setPdfHeader(String headerText) {
              try {
-                 para = new Paragraph(debugReport1, new Font(Font.TIMES_ROMAN, 28, Font.BOLD));
+                 para = new Paragraph(headerText, new Font(Font.TIMES_ROMAN, 28, Font.BOLD));
                  para.setAlignment(Paragraph.ALIGN_CENTER);
                  addEmptyLine(para, 1);
                  document.add(para);

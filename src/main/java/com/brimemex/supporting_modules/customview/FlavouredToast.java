@@ -65,21 +65,21 @@ public class FlavouredToast extends RelativeLayout{
 		// The last child of the content frame must be a ViewGroup, or the cast throws
 		// ClassCastException.
 		ViewGroup group=(ViewGroup) context.findViewById(android.R.id.content);
-		RelativeLayout.LayoutParams param1=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams toastParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		ViewGroup container=(ViewGroup) group.getChildAt(group.getChildCount()-1);
 
 		if(AppViewType.getInstance(context).isTabletModeActivated()) {
-			param1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			toastParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		} else {
-			param1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			toastParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
-		param1.addRule(RelativeLayout.CENTER_VERTICAL);
-		param1.topMargin=topMargin;
+		toastParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		toastParams.topMargin=topMargin;
 		// Copied from parentView once. If parentView has not been laid out yet, getWidth() returns
 		// 0.
-		param1.width=parentView.getWidth();
-		container.addView(this,param1);
+		toastParams.width=parentView.getWidth();
+		container.addView(this,toastParams);
 		bringToFront();
 		textView.setTextColor(textColor);
 		initialized=true;

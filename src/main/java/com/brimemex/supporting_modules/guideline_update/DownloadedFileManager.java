@@ -118,11 +118,11 @@ public class DownloadedFileManager {
 		try {
 			is = mainCtx.getAssets().open(assetsInputFile);
 
-			final File file1 = new File(outputfileName);
-			createFolderonsdcard(file1.getParent());
-			file1.createNewFile();
+			final File outputFile = new File(outputfileName);
+			createFolderonsdcard(outputFile.getParent());
+			outputFile.createNewFile();
 
-			fos = new FileOutputStream(file1);
+			fos = new FileOutputStream(outputFile);
 
 			final byte[] buffer = new byte[1024];
 

@@ -92,8 +92,8 @@ public class NavigationBarFragment{
             param.setMargins(Constants.dpToPx(rootView.getContext(), 5), Constants.dpToPx(rootView.getContext(), 2)
                     , Constants.dpToPx(rootView.getContext(), 2), Constants.dpToPx(rootView.getContext(), 2));
 
-            RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) subTitleView.getLayoutParams();
-            param1.setMargins(Constants.dpToPx(rootView.getContext(), 5), Constants.dpToPx(rootView.getContext(), 2)
+            RelativeLayout.LayoutParams subTitleParams = (RelativeLayout.LayoutParams) subTitleView.getLayoutParams();
+            subTitleParams.setMargins(Constants.dpToPx(rootView.getContext(), 5), Constants.dpToPx(rootView.getContext(), 2)
                     , Constants.dpToPx(rootView.getContext(), 2), Constants.dpToPx(rootView.getContext(), 2));
         }
         // shrink the title text size step by step until it fits the measured width
