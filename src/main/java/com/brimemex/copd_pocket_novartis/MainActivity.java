@@ -669,14 +669,14 @@ public class MainActivity extends AppCompatActivity implements
 
                                     requestPermissions(
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            111);
+                                            REQUEST_CODE_WRITE_EXTERNAL);
 
                                 } else {
 
                                     // No explanation needed, we can request the permission.
                                     requestPermissions(
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            111);
+                                            REQUEST_CODE_WRITE_EXTERNAL);
                                 }
                                 value[0] = false;
                             } else {
@@ -705,14 +705,14 @@ public class MainActivity extends AppCompatActivity implements
 
                                     requestPermissions(
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            111);
+                                            REQUEST_CODE_WRITE_EXTERNAL);
 
                                 } else {
 
                                     // No explanation needed, we can request the permission.
                                     requestPermissions(
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            111);
+                                            REQUEST_CODE_WRITE_EXTERNAL);
                                 }
                                 value[0] = false;
                             } else {
@@ -739,14 +739,14 @@ public class MainActivity extends AppCompatActivity implements
 
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                111);
+                                REQUEST_CODE_WRITE_EXTERNAL);
 
                     } else {
 
                         // No explanation needed, we can request the permission.
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                111);
+                                REQUEST_CODE_WRITE_EXTERNAL);
                     }
                 } else {
                     // Permission has already been granted
@@ -793,14 +793,14 @@ public class MainActivity extends AppCompatActivity implements
 
                                 requestPermissions(
                                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                                        112);
+                                        REQUEST_CODE_READ_CONTACTS);
 
                             } else {
 
                                 // No explanation needed, we can request the permission.
                                 requestPermissions(
                                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                                        112);
+                                        REQUEST_CODE_READ_CONTACTS);
                             }
                             value[0] = false;
                         } else {
@@ -826,14 +826,14 @@ public class MainActivity extends AppCompatActivity implements
 
                         requestPermissions(
                                 new String[]{Manifest.permission.GET_ACCOUNTS},
-                                112);
+                                REQUEST_CODE_READ_CONTACTS);
 
                     } else {
 
                         // No explanation needed, we can request the permission.
                         requestPermissions(
                                 new String[]{Manifest.permission.GET_ACCOUNTS},
-                                112);
+                                REQUEST_CODE_READ_CONTACTS);
                     }
                 } else {
                     // Permission has already been granted
@@ -866,14 +866,14 @@ public class MainActivity extends AppCompatActivity implements
 
                     requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE},
-                            101);
+                            REQUEST_CODE_CALL);
 
                 } else {
 
                     // No explanation needed, we can request the permission.
                     requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE},
-                            101);
+                            REQUEST_CODE_CALL);
                 }
             } else {
                 // Permission has already been granted
@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements
         switch (requestCode) {
 
             // call phone
-            case 101: {
+            case REQUEST_CODE_CALL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements
                 return;
             }
             // write external storage
-            case 111: {
+            case REQUEST_CODE_WRITE_EXTERNAL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             // get accounts
-            case 112: {
+            case REQUEST_CODE_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1117,7 +1117,7 @@ public class MainActivity extends AppCompatActivity implements
         boolean userAccount = false;
         if (userAccount) {
             Intent intent = new Intent(mainCtx, UserAccountActivity.class);
-            this.startActivityForResult(intent, 11002);
+            this.startActivityForResult(intent, Constants.REQUEST_LOGIN);
         } else {
             // Package data is extracted here only when the splash screen is turned off.
             if (!baseBehavior.isLoadSplashScreen()) {
@@ -4312,7 +4312,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Result 2 continues startup, either through the splash screen or by extracting package
         // data. Any other result closes the activity.
-        if (requestCode == 11002) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             if (resultCode==2) {
                 if (baseBehavior.isLoadSplashScreen()) {
                     // The main layout must be set before the splash fragment is loaded into it.
@@ -4360,7 +4360,7 @@ public class MainActivity extends AppCompatActivity implements
         switch (id) {
 
             // Both result branches load the initial package data, so any result continues startup.
-            case 478: {
+            case Constants.DATA_UPDATED_REQUEST_CODE: {
                 int id2 = resultCode;
                 switch (id2) {
                     case 1: {
@@ -4438,7 +4438,7 @@ public class MainActivity extends AppCompatActivity implements
                     break;
             // This is the language download result. Result 0 reports the error given by
             // "from_case", and an unknown or missing code shows the internet error.
-            case 500: {
+            case Constants.NEW_DOWNLOAD_MANAGER_REQUEST_CODE: {
                 lastRequestCode = requestCode;
                 int id2 = resultCode;
                 switch (id2) {
