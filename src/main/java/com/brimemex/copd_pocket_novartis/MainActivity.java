@@ -1293,14 +1293,14 @@ public class MainActivity extends AppCompatActivity implements
     private boolean LoadExtraView(final String itemID) {
         GuidelineFolderItem folderItem = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineFolderItem("Extra_" + itemID);
         // each extra view id is opened with its own source id and arguments
-        if (folderItem.getViewID() == 2001 || folderItem.getViewID() == 2002) {
+        if (folderItem.getViewID() == Constants.VIEWID_VIDEO_TUTORIAL || folderItem.getViewID() == Constants.VIEWID_AUDIO_TUTORIAL) {
 
             // Ids 2001, 2002 and 1006 all use source 1 and only the extra parameter.
             loadView(folderItem.getViewID(), 1, folderItem.getExtraParameter());
 
-        } else if (folderItem.getViewID() == 1006) {
+        } else if (folderItem.getViewID() == Constants.UTIL_EXTERNAL_LINK) {
             loadView(folderItem.getViewID(), 1, folderItem.getExtraParameter());
-        } else if (folderItem.getViewID() == 2) {
+        } else if (folderItem.getViewID() == Constants.VIEWID_TOC) {
             // Ids 2, 50001 and 50002 also pass the guideline id before the extra parameter.
             loadView(folderItem.getViewID(), 1004, folderItem.getGuidelineID(), folderItem.getExtraParameter());
         } else if (folderItem.getViewID() == 50001) {
@@ -1308,14 +1308,14 @@ public class MainActivity extends AppCompatActivity implements
         } else if (folderItem.getViewID() == 50002) {
             loadView(folderItem.getViewID(), 50002, folderItem.getGuidelineID(), folderItem.getExtraParameter());
         }
-        else if (folderItem.getViewID() == 1005) {
-            loadView(folderItem.getViewID(), 3004, folderItem.getExtraParameter(), folderItem.getGoogleAnalyticsName());
-        } else if (folderItem.getViewID() == 30) {
-            loadView(folderItem.getViewID(), 30,folderItem.getExtraParameter(),folderItem.getGuidelineID(),folderItem.getItemName());
+        else if (folderItem.getViewID() == Constants.VIEWID_CROSSAPP) {
+            loadView(folderItem.getViewID(), Constants.VIEWID_LANDING_VIEW_PAGE, folderItem.getExtraParameter(), folderItem.getGoogleAnalyticsName());
+        } else if (folderItem.getViewID() == Constants.VIEWID_VIDEO_MANAGER) {
+            loadView(folderItem.getViewID(), Constants.VIEWID_VIDEO_MANAGER,folderItem.getExtraParameter(),folderItem.getGuidelineID(),folderItem.getItemName());
         }
         else {
             // Any view id not listed above is passed with source 6002 and the whole folder item.
-            loadView(folderItem.getViewID(), 6002, folderItem);
+            loadView(folderItem.getViewID(), Constants.VIEWID_FOLDER_VIEW_PAGE, folderItem);
         }
         // Always returns true. Failures surface as exceptions, not as the return value.
         return  true;
@@ -1881,7 +1881,7 @@ public class MainActivity extends AppCompatActivity implements
 				// saves the current screen first.
 				nonHistoryButtonClick = true;
 				postHistorytabClick = false;
-				loadView(id, 2003);
+				loadView(id, Constants.VIEWID_TABBAR);
 			}
 
 			updateHistoryButton();
@@ -3422,7 +3422,7 @@ public class MainActivity extends AppCompatActivity implements
             currentFragment = 130;
             current_view = Constants.VIEWID_CONTENT;
             if (bottomTabBarView != null)
-                bottomTabBarView.highLightTabBar(6004);
+                bottomTabBarView.highLightTabBar(Constants.VIEWID_HISTORY);
         }
     }
 
@@ -3447,7 +3447,7 @@ public class MainActivity extends AppCompatActivity implements
             // which propagates to the caller. Only value 2008 counts as a share event.
             int viewFlag = Integer.parseInt(uriId.getQueryParameter("v"));
             switch (viewFlag) {
-                case 2008:
+                case Constants.VIEWID_CONTENT_VIEW:
                     isShareEvent = true;
                     break;
             }
@@ -4860,7 +4860,7 @@ public class MainActivity extends AppCompatActivity implements
         currentFragment = 109;
         current_view = Constants.VIEWID_INFOVIEW;
         if (bottomTabBarView != null)
-            bottomTabBarView.highLightTabBar(6);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_INFOVIEW);
     }
 
     /**
@@ -5345,7 +5345,7 @@ public class MainActivity extends AppCompatActivity implements
 		try
 		{
 			if (bottomTabBarView != null) {
-				bottomTabBarView.highLightTabBar(10);
+				bottomTabBarView.highLightTabBar(Constants.VIEWID_SETTING);
 			}
 		}
 		catch(NullPointerException e)
@@ -5375,7 +5375,7 @@ public class MainActivity extends AppCompatActivity implements
 		currentFragment = 119;
 		current_view = Constants.VIEWID_BBAPPS;
 		if (bottomTabBarView != null) {
-			bottomTabBarView.highLightTabBar(15);
+			bottomTabBarView.highLightTabBar(Constants.VIEWID_BBAPPS);
 		}
 
 	}
@@ -5529,7 +5529,7 @@ public class MainActivity extends AppCompatActivity implements
         current_view = Constants.VIEWID_TOC;
         currentFragment=127;
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(2);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_TOC);
         }
     }
 
@@ -5572,7 +5572,7 @@ public class MainActivity extends AppCompatActivity implements
             currentFragment=100;
             current_view = Constants.VIEWID_HOME;
             if (bottomTabBarView != null) {
-                bottomTabBarView.highLightTabBar(1);
+                bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
             }
             // Clearing guidelineId means a later TOC load leaves tHisPiece.id as constructed.
             guidelineId = null;
@@ -5638,7 +5638,7 @@ public class MainActivity extends AppCompatActivity implements
         current_view = Constants.VIEWID_HOME;
         currentFragment= 100;
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
         // Pending landing and content ids are dropped without opening a landing page, unlike in
         // loadHomeView.
@@ -5859,7 +5859,7 @@ public class MainActivity extends AppCompatActivity implements
                 loadView(view,-1,value);
                 break;
             case Constants.TABBAR_BACK:
-            case 100100:
+            case Constants.HISTORY_PREV_CLICK:
                 // Only a call with arguments clears postHistorytabClick. loadView is called the
                 // same way in both branches.
                 if(value != null && value.length != 0){
@@ -5937,7 +5937,7 @@ public class MainActivity extends AppCompatActivity implements
         currentFragment=132;
         // bottomTabBarView must already be set, because this loader has no null check, unlike the
         // TOC and home loaders.
-        bottomTabBarView.highLightTabBar(20);
+        bottomTabBarView.highLightTabBar(Constants.VIEWID_GLOSSOR);
     }
 
     private void loadLoginView() {
@@ -5950,7 +5950,7 @@ public class MainActivity extends AppCompatActivity implements
         current_view = Constants.VIEWID_LOGIN;
         currentFragment=138;
         // As in loadGlossor, bottomTabBarView must be non-null here.
-        bottomTabBarView.highLightTabBar(7);
+        bottomTabBarView.highLightTabBar(Constants.VIEWID_LOGIN);
     }
 
     private void loadLoginView(ArrayList<GuidelineItem> avalaibleGLDataSet) {
@@ -6371,7 +6371,7 @@ public class MainActivity extends AppCompatActivity implements
 		current_view = Constants.VIEWID_IMPRINT;
 		loadFragment(imprintFragment);
 		currentFragment = 111;
-		bottomTabBarView.highLightTabBar(11);
+		bottomTabBarView.highLightTabBar(Constants.VIEWID_IMPRINT);
 	}
 
 	/**
@@ -6395,7 +6395,7 @@ public class MainActivity extends AppCompatActivity implements
 			current_view = Constants.VIEWID_IMPRINT;
 			loadFragment(imprintFragment);
 			currentFragment = 111;
-			bottomTabBarView.highLightTabBar(11);
+			bottomTabBarView.highLightTabBar(Constants.VIEWID_IMPRINT);
 
 		}
 	}
@@ -6417,7 +6417,7 @@ public class MainActivity extends AppCompatActivity implements
             sendAdobeAnalyticsScreenState(Constants.VIEWID_QUICK_DRUG_VIEW);
         }
 		currentFragment=143;
-		bottomTabBarView.highLightTabBar(29);
+		bottomTabBarView.highLightTabBar(Constants.VIEWID_QUICK_DRUG_VIEW);
     }
 
 	/**
@@ -6456,7 +6456,7 @@ public class MainActivity extends AppCompatActivity implements
 			sendAdobeAnalyticsScreenState(Constants.VIEWID_SUPPORT);
         }
 		currentFragment=114;
-		bottomTabBarView.highLightTabBar(18);
+		bottomTabBarView.highLightTabBar(Constants.VIEWID_SUPPORT);
 	}
 
 
@@ -6475,7 +6475,7 @@ public class MainActivity extends AppCompatActivity implements
 			sendAdobeAnalyticsScreenState(Constants.VIEWID_SPONSOR);
 		}
 		currentFragment=144;
-		bottomTabBarView.highLightTabBar(21);
+		bottomTabBarView.highLightTabBar(Constants.VIEWID_SPONSOR);
 
 	}
 
@@ -6498,7 +6498,7 @@ public class MainActivity extends AppCompatActivity implements
             sendAdobeAnalyticsScreenState(Constants.VIEWID_VALDOXAN);
         }
 		currentFragment=145;
-		bottomTabBarView.highLightTabBar(2010);
+		bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
 	}
 
 	private void loadValdoxanExternalView(String url,String title){
@@ -6530,7 +6530,7 @@ public class MainActivity extends AppCompatActivity implements
             current_view = Constants.UTIL_DOC_CHECK_EXTERNAL_LINK;
             loadFragment(valdoxanExternalFragment);
 			currentFragment = 165;
-			bottomTabBarView.highLightTabBar(2010);
+			bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
         }else {
             showInternetErrorMsgDialog();
         }
@@ -7995,7 +7995,7 @@ public class MainActivity extends AppCompatActivity implements
         isclickingHistoryTab = false;
         // Both history flags are cleared so the target view is recorded as a new step. 24 is the
         // same id that loadImprintToc and loadMultiPageImprint highlight in the tab bar.
-        loadView(data.getId(), 24, (Object[]) data.getExtras());
+        loadView(data.getId(), Constants.VIEWID_MULTI_PAGE_IMPRESSUM, (Object[]) data.getExtras());
     }
 
     private void loadMultiPageImprint(String numTree) {
@@ -8015,7 +8015,7 @@ public class MainActivity extends AppCompatActivity implements
         currentFragment = 121;
 
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(24);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_MULTI_PAGE_IMPRESSUM);
         }
     }
 
@@ -8029,10 +8029,10 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(imprintTocFragment);
 
         currentFragment = 120;
-        current_view = 24;
+        current_view = Constants.VIEWID_MULTI_PAGE_IMPRESSUM;
 
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(24);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_MULTI_PAGE_IMPRESSUM);
         }
     }
 
@@ -8259,7 +8259,7 @@ public class MainActivity extends AppCompatActivity implements
                         glItem.extraParameter = "LandingView";
                     }
 
-                    if (glItem.getViewID() == 30) {
+                    if (glItem.getViewID() == Constants.VIEWID_VIDEO_MANAGER) {
                         loadView(Constants.VIEWID_VIDEO_MANAGER, 1001, true);
                     } else {
                         loadView(glItem.getViewID(), 1001, "GuidelineFolder", guidelineID, glItem.getExtraParameter());
@@ -8306,7 +8306,7 @@ public class MainActivity extends AppCompatActivity implements
         homeScreenFolder.show(getFragmentManager(), "folder");
 
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
         current_view = Constants.VIEWID_FOLDER_VIEW_PAGE;
         currentFragment = 142;
@@ -8332,7 +8332,7 @@ public class MainActivity extends AppCompatActivity implements
         homeScreenFolder.show(getFragmentManager(), "folder");
 
         if (bottomTabBarView != null) {
-            bottomTabBarView.highLightTabBar(1);
+            bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
         current_view = Constants.VIEWID_FOLDER_VIEW_PAGE;
         currentFragment = 142;
@@ -8358,7 +8358,7 @@ public class MainActivity extends AppCompatActivity implements
             loadFragment(landingPageGridFragment);
 
             if (bottomTabBarView != null) {
-                bottomTabBarView.highLightTabBar(1);
+                bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
             }
             current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
             currentFragment = 158;
@@ -8757,7 +8757,7 @@ public class MainActivity extends AppCompatActivity implements
         gridFragment.setArguments(args);
         loadFragment(gridFragment);
         currentFragment = 100;
-        current_view = 3004;
+        current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
         postHistorytabClick = true;
         // Both guideline ids are cleared because the grid is now the current screen;
         // postHistorytabClick marks that a grid load happened.
@@ -8837,7 +8837,7 @@ public class MainActivity extends AppCompatActivity implements
 						// View 1006 goes through the four-argument loadView overload with the
 						// extra parameter third. Every other view ID passes the subject area id
 						// and the extra parameter last.
-						if(sAItem.getViewID() == 1006){
+						if(sAItem.getViewID() == Constants.UTIL_EXTERNAL_LINK){
 							loadView(sAItem.getViewID(), 1001,
 									 sAItem.getExtraParameter(),"SubjectArea");
 
@@ -8898,7 +8898,7 @@ public class MainActivity extends AppCompatActivity implements
         // pass their view code instead.
         current_view = Constants.VIEWID_SUBJECT_AREA_HOME;
 		if (bottomTabBarView != null) {
-			bottomTabBarView.highLightTabBar(1);
+			bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
 		}
 		// no guideline is open on the subject area home
 		guidelineId = null;
