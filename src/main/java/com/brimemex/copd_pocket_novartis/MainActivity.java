@@ -1584,7 +1584,7 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case 136:
-                InfoviewHistoryPiece infoviewHistoryPiece1 = (InfoviewHistoryPiece) piece;
+                InfoviewHistoryPiece newsToolContentPiece = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData newsToolContentHistoryData = (NewsContentHistoryData) piece.getDataNode();
 
                 // When current_view is 14, the static newsToolContentView is reused. Otherwise the
@@ -4361,8 +4361,8 @@ public class MainActivity extends AppCompatActivity implements
 
             // Both result branches load the initial package data, so any result continues startup.
             case Constants.DATA_UPDATED_REQUEST_CODE: {
-                int id2 = resultCode;
-                switch (id2) {
+                int result = resultCode;
+                switch (result) {
                     case 1: {
                         loadAppInitialPackageData();
                         break;
@@ -4378,8 +4378,8 @@ public class MainActivity extends AppCompatActivity implements
                 // and other results are ignored.
                 case Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE: {//for data update
                     lastRequestCode = requestCode;
-                    int id2 = resultCode;
-                    switch (id2) {
+                    int result = resultCode;
+                    switch (result) {
                         case 0: {
                             // A missing "from_case" reads as 0, which hits default and shows no
                             // message. The language download case below instead falls back to the
@@ -4440,8 +4440,8 @@ public class MainActivity extends AppCompatActivity implements
             // "from_case", and an unknown or missing code shows the internet error.
             case Constants.NEW_DOWNLOAD_MANAGER_REQUEST_CODE: {
                 lastRequestCode = requestCode;
-                int id2 = resultCode;
-                switch (id2) {
+                int result = resultCode;
+                switch (result) {
                     case 0: {
 
                         int fromCase = data.getIntExtra("from_case", 0);
@@ -4485,8 +4485,8 @@ public class MainActivity extends AppCompatActivity implements
             case Constants.GUIDELINE_DOWNLOAD_REQUEST_CODE: {
                 lastRequestCode = requestCode;
                 if (data!=null){
-                    int id2 = resultCode;
-                    switch (id2) {
+                    int result = resultCode;
+                    switch (result) {
                         case 0: {
 
                             // Case 200 uses break rather than return, so a user cancel is reported
@@ -5493,8 +5493,8 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 
-    private void loadGuidelineToc(String loc) {
-        TocHistoryPiece tHisPiece = new TocHistoryPiece(null, 0, 106, loc);
+    private void loadGuidelineToc(String whichTree) {
+        TocHistoryPiece tHisPiece = new TocHistoryPiece(null, 0, 106, whichTree);
         // guidelineId is used only when it is non-null, non-empty and not "0". Otherwise
         // tHisPiece.id stays as constructed. The null test must stay first.
         if (guidelineId!= null && !guidelineId.equals("0") && guidelineId.length() > 0) {
@@ -5694,8 +5694,8 @@ public class MainActivity extends AppCompatActivity implements
         // present.
         fileObj.exists();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri k = Uri.parse("content://"+ getPackageName() +".FileContentProvider" + fileObj );
-        intent.setDataAndType(k , "audio/*");
+        Uri audioUri = Uri.parse("content://"+ getPackageName() +".FileContentProvider" + fileObj );
+        intent.setDataAndType(audioUri , "audio/*");
         // With NO_HISTORY, the player activity is not kept in the task once the user leaves it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
@@ -6330,7 +6330,7 @@ public class MainActivity extends AppCompatActivity implements
 	 * Opens the imprint. The multipage form opens at the TOC entry whose name contains
 	 * "Information". The single-page form always expands the information section.
 	 */
-	private void loadImprint(String str){
+	private void loadImprint(String url){
 
 		if(adobeAnalyticsTracker.isOn()){
             sendAdobeAnalyticsScreenState(Constants.VIEWID_IMPRINT);
@@ -6339,14 +6339,14 @@ public class MainActivity extends AppCompatActivity implements
 			ImprintBehaviour imprintBehaviour = ImprintBehaviour.getInstance(mainCtx);
 			if (imprintBehaviour.isMultiPages()) { //multipage
 				ArrayList<ImprintNode> imprintToc = imprintBehaviour.getTocList();
-				// If several entries match, the last one wins. If none match, str is passed on
+				// If several entries match, the last one wins. If none match, url is passed on
 				// unchanged.
 				for (int item = 0; item < imprintToc.size(); ++item) {
 					if (imprintToc.get(item).getNameTree().contains("Information")) {
-						str = imprintToc.get(item).getNumTree();
+						url = imprintToc.get(item).getNumTree();
 					}
 				}
-				loadMultiPageImprint(str);
+				loadMultiPageImprint(url);
 				return;
 			}
 		}catch (ResourceNotFoundOrCorruptException e) {
@@ -6362,10 +6362,10 @@ public class MainActivity extends AppCompatActivity implements
 			saveHistory();
 		}
 
-		// The incoming str is replaced here, so the argument only matters in the multipage branch.
-		str = "javascript:expandInformation()";
+		// The incoming url is replaced here, so the argument only matters in the multipage branch.
+		url = "javascript:expandInformation()";
 		Bundle bundle = new Bundle();
-		bundle.putString("KEY", str);
+		bundle.putString("KEY", url);
 		imprintFragment = new SinglePageImprint();
 		imprintFragment.setArguments(bundle);
 		current_view = Constants.VIEWID_IMPRINT;
