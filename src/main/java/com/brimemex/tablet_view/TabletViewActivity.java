@@ -1384,7 +1384,7 @@ public class TabletViewActivity extends
                             if (HomeScreenDatabaseHandler.getInstance(mainCtx).isGuidelineDownloaded(contentViewHistoryPiece.getGuidelineId())||(contentViewHistoryPiece.getHtmlPage().contains("interactive")&& ToolsViewBehaviour.getInstance(mainCtx).isAccessToolsFromNonDownloadedGLs())) {
                                 // A requestFrom of 100100 maps to 10, and any other value maps to
                                 // 9.
-                                contentView.loadFromHistory(contentViewHistoryPiece, (requestFrom == 100100) ? 10 : 9);
+                                contentView.loadFromHistory(contentViewHistoryPiece, (requestFrom == Constants.HISTORY_PREV_CLICK) ? 10 : 9);
                             }
                         }
                     } catch (NoNodeFoundException e) {
@@ -4575,19 +4575,19 @@ public class TabletViewActivity extends
 			// Fragments 1 and 6 go to 1, 14 to 13, 2001 to 12, 26 reloads itself, and any other
 			// fragment goes to 6.
 			switch (currentFragmentId) {
-				case 1:
+				case Constants.VIEWID_HOME:
 					onLoadFragment(Constants.VIEWID_HOME);
 					break;
-				case 6:
+				case Constants.VIEWID_INFOVIEW:
 					onLoadFragment(Constants.VIEWID_HOME);
 					break;
-				case 14:
+				case Constants.VIEWID_NEWSTOOL_CONTENT:
 					onLoadFragment(Constants.VIEWID_NEWSTOOL);
 					break;
-				case 26:
+				case Constants.VIEWID_VIDEO_LIST_TUTORIAL:
 					onLoadFragment(Constants.VIEWID_VIDEO_LIST_TUTORIAL);
 					break;
-				case 2001:
+				case Constants.VIEWID_VIDEO_TUTORIAL:
 					onLoadFragment(Constants.VIEWID_HOW_TO_USE);
 					break;
 				default:
@@ -6005,8 +6005,8 @@ public class TabletViewActivity extends
                 int fromWhere = -1;
                 // Compared through toString, so both the string "1015" and the integer 1015 as
                 // first extra select fromWhere 1015.
-                if (extra != null && extra.length > 0 && extra[0] != null && extra[0].toString().equals(String.valueOf(1015)))
-                    fromWhere = 1015;
+                if (extra != null && extra.length > 0 && extra[0] != null && extra[0].toString().equals(String.valueOf(Constants.UTIL_CONTENT_UPDATE)))
+                    fromWhere = Constants.UTIL_CONTENT_UPDATE;
                 Object[] viewValues = null;
                 // A single null extra is collapsed to null so loadView treats it as no extras.
                 if (extra != null && extra.length == 1 && extra[0] == null)
@@ -7303,7 +7303,7 @@ public class TabletViewActivity extends
 			HistoryBase piece=null;
 			try {
 				piece = historyManager.previous();
-				loadFromHistory(piece,100100);
+				loadFromHistory(piece,Constants.HISTORY_PREV_CLICK);
 			} catch (FirstElementReachedException fe) {
 				super.onBackPressed();
 			} catch (EmptyHistoryException ee) {
