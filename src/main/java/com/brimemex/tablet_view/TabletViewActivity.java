@@ -4061,10 +4061,10 @@ public class TabletViewActivity extends
 					// "x_1#fullsearch_asthma".
 					if (htmlPageNo.contains("interactive_")) {
 						onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo + "#fullsearch_" + searchTeram,
-								5, 5, false), 9);
+								5, 5, false), Constants.VIEWID_CONTENT);
 					} else {
 						onLoadSlaveView(getContentViewFragment(glID, null, htmlPageNo + "#fullsearch_" + searchTeram,
-								5, 5, false), 9);
+								5, 5, false), Constants.VIEWID_CONTENT);
 					}
 				}
 			} else {
@@ -9435,7 +9435,7 @@ public class TabletViewActivity extends
         } else {
             // Bookmarks are already the master view (id 5), so the list is swapped without a slide
             // animation.
-            onLoadMasterViewWithoutAnimation(getBookmarksViewFragment(Integer.parseInt(itemType)), 5);
+            onLoadMasterViewWithoutAnimation(getBookmarksViewFragment(Integer.parseInt(itemType)), Constants.VIEWID_BOOKMARK);
         }
 
         // The bookmarks list is loaded before the insert, and the return value is the database
@@ -9457,7 +9457,7 @@ public class TabletViewActivity extends
         if (currentMasterView != Constants.VIEWID_NOTE) {
             onLoadMasterView(getNotesViewFragment(Integer.parseInt(tableName)), Constants.VIEWID_NOTE);
         } else {
-            onLoadMasterViewWithoutAnimation(getNotesViewFragment(Integer.parseInt(tableName)), 4);
+            onLoadMasterViewWithoutAnimation(getNotesViewFragment(Integer.parseInt(tableName)), Constants.VIEWID_NOTE);
         }
         return NotesBookmarksDatabaseHandler.getInstance(mainCtx).addNote(chapterNumber, chaptername, noteText, guidelineID, tableName, languageCode);
     }
@@ -9474,7 +9474,7 @@ public class TabletViewActivity extends
         if (currentMasterView != Constants.VIEWID_NOTE) {
             onLoadMasterView(getNotesViewFragment(Integer.parseInt(tableName)), Constants.VIEWID_NOTE);
         } else {
-            onLoadMasterViewWithoutAnimation(getNotesViewFragment(Integer.parseInt(tableName)), 4);
+            onLoadMasterViewWithoutAnimation(getNotesViewFragment(Integer.parseInt(tableName)), Constants.VIEWID_NOTE);
         }
         return NotesBookmarksDatabaseHandler.getInstance(mainCtx).deleteNote(chapterNumber, guidelineID, tableName, currentLanguageCode);
     }
@@ -9606,16 +9606,16 @@ public class TabletViewActivity extends
             if (ToolsViewBehaviour.getInstance(mainCtx).isEnableToolNavigation()) {
                 onLoadSlaveView(getContentViewFragment(guidelineID, node.toString(),
                         node.getHtmlPage(), 3, 3, false)
-                        , 9);
+                        , Constants.VIEWID_CONTENT);
             } else {
                 onLoadSlaveView(getContentViewFragment(guidelineID, node.toString(),
                         node.getHtmlPage(), 2, 2, false)
-                        , 9);
+                        , Constants.VIEWID_CONTENT);
             }
         } else {
             onLoadSlaveView(getContentViewFragment(guidelineID, node.toString(),
                     node.getHtmlPage(), 3, 3, false)
-                    , 9);
+                    , Constants.VIEWID_CONTENT);
         }
     }
 
