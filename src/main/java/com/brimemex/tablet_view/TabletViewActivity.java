@@ -1337,7 +1337,7 @@ public class TabletViewActivity extends
                 onLoadMasterView(getBookmarksViewFragment(bookmarksPiece.getTabType()), Constants.VIEWID_BOOKMARK);
                 break;
             case 109:
-                InfoviewHistoryPiece piece1 = (InfoviewHistoryPiece) piece;
+                InfoviewHistoryPiece infoviewPiece = (InfoviewHistoryPiece) piece;
                 loadView(Constants.VIEWID_INFOVIEW, Constants.VIEWID_HISTORY, "");
                 break;
             case 110:
@@ -1395,18 +1395,18 @@ public class TabletViewActivity extends
                     }
                 }else {
                     ContentViewHistoryPiece contentPiece = (ContentViewHistoryPiece) piece;
-                    String str = contentPiece.getSearchTag();
+                    String pageToLoad = contentPiece.getSearchTag();
                     // With no search tag the plain page is loaded. With one, it is appended as an
                     // anchor, for example "page.html" and tag "abc" give
                     // "page.html#fullsearch_abc".
-                    if (str == null) {
-                        str = contentPiece.getHtmlPage();
+                    if (pageToLoad == null) {
+                        pageToLoad = contentPiece.getHtmlPage();
                     } else {
-                        str = contentPiece.getHtmlPage() + "#fullsearch_" + contentPiece.getSearchTag();
+                        pageToLoad = contentPiece.getHtmlPage() + "#fullsearch_" + contentPiece.getSearchTag();
                     }
                     // The request origin passed here comes from the stored piece, not from this
                     // method's requestFrom.
-                    onLoadSlaveView(getContentViewFragment(contentPiece.getGuidelineId(), null, str, contentPiece.getWhichToc(), contentPiece.getRequestFrom(), contentPiece.isPdfVisible()), Constants.VIEWID_CONTENT_VIEW);
+                    onLoadSlaveView(getContentViewFragment(contentPiece.getGuidelineId(), null, pageToLoad, contentPiece.getWhichToc(), contentPiece.getRequestFrom(), contentPiece.isPdfVisible()), Constants.VIEWID_CONTENT_VIEW);
                 }
                 break;
             case 129:
@@ -6702,10 +6702,10 @@ public class TabletViewActivity extends
 
         showPopUp(appCommonString.getInternetConnErrorMsg());
     }
-    private void showPopUp(String str) {
+    private void showPopUp(String message) {
 
         MessageAlertDialog messageAlertDialog =
-                new MessageAlertDialog(str);
+                new MessageAlertDialog(message);
 
         // The dialog has only a positive button, labelled with the app's OK text.
         messageAlertDialog.setPositiveButton(true);
@@ -8937,8 +8937,8 @@ public class TabletViewActivity extends
         current_view = Constants.VIEWID_HOME;
     }
 
-    private void showToast(String str) {
-        Toast.makeText(mainCtx, str, Toast.LENGTH_SHORT).show();
+    private void showToast(String message) {
+        Toast.makeText(mainCtx, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -9642,8 +9642,8 @@ public class TabletViewActivity extends
     }
 
     @Override
-    public void takeScreenShots(boolean isTrue, View webview) {
-        if (isTrue) {
+    public void takeScreenShots(boolean isViewVisible, View webview) {
+        if (isViewVisible) {
 
 
             Date now = new Date();
