@@ -6028,8 +6028,8 @@ public class TabletViewActivity extends
     private boolean checkCallPermission() {
         boolean isSuccess = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasReadExternalStorage = checkSelfPermission(Manifest.permission.CALL_PHONE);
-            if (hasReadExternalStorage != PackageManager.PERMISSION_GRANTED) {
+            int callPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
+            if (callPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE))
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL);
                 else
