@@ -116,8 +116,8 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper{
 		db.execSQL("drop table if exists " + tbl_newstool_client_table_news_items);
 		onCreate(db);
 	}
-	private void closeCursor(Cursor mCursor2){		
-		if(mCursor2!=null)mCursor2.close();		
+	private void closeCursor(Cursor cursor){		
+		if(cursor!=null)cursor.close();		
 	}
 	private void closeDB(SQLiteDatabase mSQliteDatabase){	
 		mSQliteDatabase.close();		
@@ -343,26 +343,26 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper{
 			ArrayList<NewsToolProfile> bbNews =getAllNewsItemsBB(from);
 			if(bbNews!=null){
 				for(int i=0;i<bbNews.size();i++){
-					SQLiteDatabase mSQliteDatabase2 = this.getWritableDatabase();
+					SQLiteDatabase mSQliteDatabase = this.getWritableDatabase();
 					ContentValues values = new ContentValues();
 					values.put(tbl_newstool_bb_table_news_items_col_news_read_status, newsReadStatus);
 					// rowsUpdated is overwritten on each pass, so the method returns the count
 					// from the last row only, or 0 when the list is empty.
-					rowsUpdated = mSQliteDatabase2.update(tbl_newstool_bb_table_news_items, values,
+					rowsUpdated = mSQliteDatabase.update(tbl_newstool_bb_table_news_items, values,
 							tbl_newstool_bb_table_news_items_col_news_id + "=?", new String[]{String.valueOf(bbNews.get(i).getId())});
-					closeDB(mSQliteDatabase2);
+					closeDB(mSQliteDatabase);
 				}
 			}
 			}else{
 			ArrayList<NewsToolProfile> clientNews =getAllNewsItemsClient(from);
 			if(clientNews!=null){
 				for(int i=0;i<clientNews.size();i++){
-					SQLiteDatabase mSQliteDatabase2 = this.getWritableDatabase();
+					SQLiteDatabase mSQliteDatabase = this.getWritableDatabase();
 					ContentValues values = new ContentValues();
 					values.put(tbl_newstool_client_table_news_items_col_news_read_status, newsReadStatus);
-					rowsUpdated = mSQliteDatabase2.update(tbl_newstool_client_table_news_items, values,
+					rowsUpdated = mSQliteDatabase.update(tbl_newstool_client_table_news_items, values,
 							tbl_newstool_client_table_news_items_col_news_id + "=?", new String[]{String.valueOf(clientNews.get(i).getId())});
-					closeDB(mSQliteDatabase2);
+					closeDB(mSQliteDatabase);
 				}
 			}
 		}

@@ -747,10 +747,10 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 		textViewBehavior.setGravity(Gravity.START);
 		textViewBehavior.apply(context, plistRowHolder.txtMainlabel);
 		plistRowHolder.txtNoteLabel.setText(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteText));
-		final TextViewBehavior textViewBehavior1 = new TextViewBehavior(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteText), null, noteItemArrayList.get(groupPosition).getParentFontSize(), 1,
+		final TextViewBehavior noteTextBehavior = new TextViewBehavior(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteText), null, noteItemArrayList.get(groupPosition).getParentFontSize(), 1,
 				noteItemArrayList.get(groupPosition).parentFontFamily);
-		textViewBehavior1.setGravity(Gravity.START);
-		textViewBehavior1.apply(context, plistRowHolder.txtNoteLabel);
+		noteTextBehavior.setGravity(Gravity.START);
+		noteTextBehavior.apply(context, plistRowHolder.txtNoteLabel);
 
 		groupColorCode = noteItemArrayList.get(groupPosition).colorCodeParent;
 

@@ -94,9 +94,9 @@ class SearchJsonReader {
         try {
             JSONArray jsonArray = new JSONArray(getJsonString(filename));
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                gtsHeadersList.add(jsonObject2.getString("text"));
-                gtsTargetList.add(jsonObject2.getString("page"));
+                JSONObject entry = jsonArray.getJSONObject(i);
+                gtsHeadersList.add(entry.getString("text"));
+                gtsTargetList.add(entry.getString("page"));
             }
         } catch (JSONException | IndexOutOfBoundsException e) {
             LogCatManager.printLog(e);

@@ -223,9 +223,9 @@ public class TextViewBehavior extends ViewBehavior {
     @Override
     public boolean apply(Context context, View... v) {
         if (super.apply(context, v)) {
-            for (View v1 : v) {
-                if (v1 instanceof TextView || v1 instanceof Button) {
-                    TextView t = (TextView) v1;
+            for (View view : v) {
+                if (view instanceof TextView || view instanceof Button) {
+                    TextView t = (TextView) view;
 
 
                     if (gravity != -1) {

@@ -91,11 +91,11 @@ public class ViewBehavior extends Behavior {
 
 	private void setColors(int[] onPressBgColor, int[] bgColor) {
 		if (onPressBgColor == null && bgColor != null && bgColor.length == 4) {
-			int[] temp = new int[]{bgColor[0], bgColor[1]};
-			int[] temp1 = new int[]{bgColor[2], bgColor[3]};
-			this.onPressBgColor = temp1;
+			int[] normalColors = new int[]{bgColor[0], bgColor[1]};
+			int[] pressedColors = new int[]{bgColor[2], bgColor[3]};
+			this.onPressBgColor = pressedColors;
 
-			bgColor = temp;
+			bgColor = normalColors;
 			this.bgColor = bgColor;
 		}
 	}

@@ -1355,7 +1355,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 				PrintManager printManager = (PrintManager) activity
 						.getSystemService(Context.PRINT_SERVICE);
 				String jobName = getString(com.brimemex.copd_pocket_novartis.R.string.app_name) + " Document";
-				final File bitmapFile2 = new File(Constants.getBackupPath()
+				final File pdfFile = new File(Constants.getBackupPath()
 						+ "/pdfs/" + emailContentNode.getFilePath());
 
 				PrintDocumentAdapter pda = new PrintDocumentAdapter() {
@@ -1369,7 +1369,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						InputStream in = null;
 						OutputStream out = null;
 						try {
-							in = new FileInputStream(bitmapFile2);
+							in = new FileInputStream(pdfFile);
 
 							out = new FileOutputStream(
 									destination.getFileDescriptor());
@@ -2341,16 +2341,16 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 
     private void animateToLeft(ArrayList<View> v) {
-        for (View v1 : v) {
+        for (View view : v) {
             Animation mGoright = AnimationUtils.loadAnimation(activity, com.brimemex.copd_pocket_novartis.R.anim.anim_slide_right_to_left);
-            v1.startAnimation(mGoright);
+            view.startAnimation(mGoright);
         }
     }
 
     private void animateToRight(ArrayList<View> v) {
-        for (View v1 : v) {
+        for (View view : v) {
             Animation mGoleft = AnimationUtils.loadAnimation(activity, com.brimemex.copd_pocket_novartis.R.anim.anim_slide_left_to_right);
-            v1.startAnimation(mGoleft);
+            view.startAnimation(mGoleft);
         }
     }
 

@@ -665,16 +665,16 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
 
     private void animateToLeft(ArrayList<View> v) {
 
-        for (View v1 : v) {
+        for (View view : v) {
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_slide_right_to_left);
-            v1.startAnimation(anim);
+            view.startAnimation(anim);
         }
     }
 
     private void animateToRight(ArrayList<View> v) {
-        for (View v1 : v) {
+        for (View view : v) {
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_slide_left_to_right);
-            v1.startAnimation(anim);
+            view.startAnimation(anim);
         }
     }
 

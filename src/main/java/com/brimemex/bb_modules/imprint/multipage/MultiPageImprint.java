@@ -388,16 +388,16 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
     // ANIMATIONS *********************************
 
     private void animateToLeft(ArrayList<View> v) {
-        for (View v1 : v) {
+        for (View view : v) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.anim_slide_right_to_left);
-            v1.startAnimation(anim);
+            view.startAnimation(anim);
         }
     }
 
     private void animateToRight(ArrayList<View> v) {
-        for (View v1 : v) {
+        for (View view : v) {
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.anim_slide_left_to_right);
-            v1.startAnimation(anim);
+            view.startAnimation(anim);
         }
     }
 

@@ -271,9 +271,9 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
         GregorianCalendar cal = new GregorianCalendar(TimeZone.getTimeZone("US/Central"));
         cal.setTimeInMillis(startTime);
         Log.v("Start Time", format.format(cal.getTime()));
-        GregorianCalendar cal1 = new GregorianCalendar(TimeZone.getTimeZone("US/Central"));
-        cal1.setTimeInMillis(endTime);
-        Log.v("End time", format.format(cal1.getTime()));
+        GregorianCalendar endCal = new GregorianCalendar(TimeZone.getTimeZone("US/Central"));
+        endCal.setTimeInMillis(endTime);
+        Log.v("End time", format.format(endCal.getTime()));
 
         event.put("dtstart", startTime);
         event.put("dtend", endTime);
@@ -794,8 +794,8 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                         break;
                     } else {
                         // Only the day of month of the end date is compared with today's day.
-                        int tCurrDate1 = Integer.parseInt(calendarListItem.endDate);
-                        if (currDate <= tCurrDate1) {
+                        int tEndDate = Integer.parseInt(calendarListItem.endDate);
+                        if (currDate <= tEndDate) {
                             pos = i;
                             break;
                         }

@@ -472,7 +472,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
 
             if (jsonData != null && !jsonData.isEmpty()) {
                 JSONObject responseJson = new JSONObject(jsonData);
-                boolean loginStatus1 = responseJson.getString("status").equalsIgnoreCase("logged in");
+                boolean loggedIn = responseJson.getString("status").equalsIgnoreCase("logged in");
                 JSONObject memberJson = responseJson.optJSONObject("membership");
                 boolean activeStatus = false;
                 if (memberJson != null) {
@@ -480,7 +480,7 @@ public class AppLogin extends Fragment implements View.OnClickListener {
                     appUser.membershipNo = memberJson.getString("id");
                 }
 
-                if (loginStatus1 && activeStatus) {
+                if (loggedIn && activeStatus) {
                     appUser.loginStatus = true;
                 }
             }
