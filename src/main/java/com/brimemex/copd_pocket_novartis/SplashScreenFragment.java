@@ -658,7 +658,7 @@ public class SplashScreenFragment extends BaseFragment {
 			} else if (expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable() && expPathValidator.doExpansionExists()) {
 				new UnzipExpansionData().execute(new Integer[] { 0 });
 			} else {
-				MessageAlertDialog newFragment1 = new MessageAlertDialog(getResourceNotFoundMsg(BaseBehavior.getInstance().getDefaultLanguage()), new Callback() {
+				MessageAlertDialog resourceNotFoundDialog = new MessageAlertDialog(getResourceNotFoundMsg(BaseBehavior.getInstance().getDefaultLanguage()), new Callback() {
 
 					@Override
 					public Object callback(Object... params) {
@@ -689,10 +689,10 @@ public class SplashScreenFragment extends BaseFragment {
 						return null;
 					}
 				});
-				newFragment1.setPositiveButtonText(getString(R.string.download_txt));
-				newFragment1.setNegativeButtonText(getString(R.string.exit_app_txt));
+				resourceNotFoundDialog.setPositiveButtonText(getString(R.string.download_txt));
+				resourceNotFoundDialog.setNegativeButtonText(getString(R.string.exit_app_txt));
 
-				newFragment1.show(getActivity().getFragmentManager().beginTransaction(), "resourceNotFound1", true);
+				resourceNotFoundDialog.show(getActivity().getFragmentManager().beginTransaction(), "resourceNotFound1", true);
 			}
 		}
 
@@ -1192,11 +1192,11 @@ public class SplashScreenFragment extends BaseFragment {
 			if (isCancelled()) {
 				return false;
 			} else {
-				DownloadedFileManager downloadedFileManager2 = new DownloadedFileManager(context);
+				DownloadedFileManager downloadedFileManager = new DownloadedFileManager(context);
 				boolean didDataExtracted = false;
 				// The assets zip is staged in .temp on external storage and unpacked into the base
 				// resource path. Progress reaching total marks the data as extracted.
-				didDataExtracted = downloadedFileManager2.unzipInitialDataFromAssets(resource, Environment.getExternalStorageDirectory() + File.separator + ".temp" + File.separator + resource, Constants.getBaseResoursePath(appCompatActivity), new ProgressListener() {
+				didDataExtracted = downloadedFileManager.unzipInitialDataFromAssets(resource, Environment.getExternalStorageDirectory() + File.separator + ".temp" + File.separator + resource, Constants.getBaseResoursePath(appCompatActivity), new ProgressListener() {
 
 					@Override
 					public void onProgress(long progress, long total) {

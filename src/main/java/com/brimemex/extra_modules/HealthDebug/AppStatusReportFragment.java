@@ -86,15 +86,15 @@ public class AppStatusReportFragment extends Fragment {
         dataHolderArrayList.add(appStatusDataHolder);
 
         for (i = 0; i < updateItemArrayList.size(); i++) {
-            AppStatusDataHolder appStatusDataHolder1 = new AppStatusDataHolder();
-            appStatusDataHolder1.setName(updateItemArrayList.get(i).getUpdateText());
-            appStatusDataHolder1.setId(updateItemArrayList.get(i).getUpdateID());
-            appStatusDataHolder1.setType(updateItemArrayList.get(i).getUpdateType());
+            AppStatusDataHolder updateDataHolder = new AppStatusDataHolder();
+            updateDataHolder.setName(updateItemArrayList.get(i).getUpdateText());
+            updateDataHolder.setId(updateItemArrayList.get(i).getUpdateID());
+            updateDataHolder.setType(updateItemArrayList.get(i).getUpdateType());
             // Every entry comes from the downloaded updates, so each is marked installed.
-            appStatusDataHolder1.setStatus(true);
-            appStatusDataHolder1.setInstallDate(updateItemArrayList.get(i).getUpdateDownloadDate());
-            appStatusDataHolder1.setGuideline(false);
-            dataHolderArrayList.add(appStatusDataHolder1);
+            updateDataHolder.setStatus(true);
+            updateDataHolder.setInstallDate(updateItemArrayList.get(i).getUpdateDownloadDate());
+            updateDataHolder.setGuideline(false);
+            dataHolderArrayList.add(updateDataHolder);
         }
 
         AppStatusAdapter appStatusAdapter = new AppStatusAdapter(getActivity(), dataHolderArrayList);

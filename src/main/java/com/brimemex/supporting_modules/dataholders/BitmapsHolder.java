@@ -93,9 +93,9 @@ public class BitmapsHolder extends Fragment {
 		// Only files under "<package>/files" are cached, as in retrieveBitmap; an existing entry
 		// is never replaced.
 		if (drawable != null) {
-			String filename2 = extractKey(filename);
-			if (filename2 != null && bitmapsMemoryCache.get(filename2) == null) {
-				bitmapsMemoryCache.put(filename2, drawable);
+			String cacheKey = extractKey(filename);
+			if (cacheKey != null && bitmapsMemoryCache.get(cacheKey) == null) {
+				bitmapsMemoryCache.put(cacheKey, drawable);
 			}
 		}
 	}

@@ -76,8 +76,8 @@ public class ExpansionPathValidator {
 
 		boolean doPathExists = false;
 		String path = getExpansionPath();
-		File file1 = new File(path);
-		if (file1.exists())
+		File expansionFile = new File(path);
+		if (expansionFile.exists())
 		{
 			doPathExists = true;
 		}

@@ -1479,11 +1479,11 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         db.close();
 
         db = this.getWritableDatabase();
-        ContentValues values1 = new ContentValues();
-        values1.put(tbl_bookmarks_col_guidelineID, updateGLID);
+        ContentValues notesValues = new ContentValues();
+        notesValues.put(tbl_bookmarks_col_guidelineID, updateGLID);
         // Notes get the same id change with the same pattern. This relies on both tables sharing
         // the chapterNumber and guidelineID column names.
-        db.update(tbl_notes, values1, tbl_bookmarks_col_chapterNumber + " like ?", selectionArgs("%" + CMSID + "%"));
+        db.update(tbl_notes, notesValues, tbl_bookmarks_col_chapterNumber + " like ?", selectionArgs("%" + CMSID + "%"));
         db.close();
     }
 
@@ -1528,22 +1528,22 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_itemType + "=?", selectionArgs(argType), null, null, null);
 
             while (mCursor.moveToNext()) {
-                BookmarkItem bmNode2 = new BookmarkItem();
-                bmNode2.setNodeType(1);
-                bmNode2.setItemType(2);
-                bmNode2.setGuidelineID(mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_guidelineID)));
+                BookmarkItem toolBmNode = new BookmarkItem();
+                toolBmNode.setNodeType(1);
+                toolBmNode.setItemType(2);
+                toolBmNode.setGuidelineID(mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_guidelineID)));
 
-                bmNode2.setParentBgDrawble(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getListItemBgColor()[0]);
-                bmNode2.setChildBgDrawble(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getListItemBgColor()[0]);
-                bmNode2.setParentTxtColor(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextColor());
-                bmNode2.setChildTextColor(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextColor());
-                bmNode2.setChildFontFamily(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextFontFamily());
-                bmNode2.setParentFontFamily(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextFontFamily());
-                bmNode2.setChildFontSize(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextSize());
+                toolBmNode.setParentBgDrawble(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getListItemBgColor()[0]);
+                toolBmNode.setChildBgDrawble(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getListItemBgColor()[0]);
+                toolBmNode.setParentTxtColor(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextColor());
+                toolBmNode.setChildTextColor(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextColor());
+                toolBmNode.setChildFontFamily(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextFontFamily());
+                toolBmNode.setParentFontFamily(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextFontFamily());
+                toolBmNode.setChildFontSize(toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getTextSize());
 
-                bmNode2.colorCodeParent = toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getColorCode();
-                bmNode2.setChapterNumber(mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_chapterNumber)));
-                bmNode2.colorCodeParent = toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getColorCode();
+                toolBmNode.colorCodeParent = toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getColorCode();
+                toolBmNode.setChapterNumber(mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_chapterNumber)));
+                toolBmNode.colorCodeParent = toolTOCItemDesign.getNavigationBarColorsArrayList().get(1).getColorCode();
                 // In single-language mode the stored page goes straight to the tool index, with no
                 // old-to-new mapping. A row with no entry there gets no name and is dropped below.
                 TocItem tocItemObj = DynamicTocLoader.getIndexToolItemHashMap().get(mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_chapterNumber)));
@@ -1551,22 +1551,22 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
                 if (tocItemObj != null) {
                     if (tocItemObj.getLastbarHeader() != null && tocItemObj.getLastbarHeader().length() > 0) {
-                        bmNode2.setChapterName(tocItemObj.getLastbarHeader());
+                        toolBmNode.setChapterName(tocItemObj.getLastbarHeader());
                     } else {
                         if (chapterName != null && chapterName.length() > 0) {
-                            bmNode2.setChapterName(chapterName);
+                            toolBmNode.setChapterName(chapterName);
                         }
                     }
 
-                    bmNode2.setBookmarkChapterHtmlPageNumber(new ArrayList<String>());
-                    bmNode2.setBookmarkChapterNameList(new ArrayList<String>());
-                    bmNode2.setBookmarkChapterDeleteStatus(new ArrayList<Integer>());
-                    bmNode2.setDeletedGroup(0);
+                    toolBmNode.setBookmarkChapterHtmlPageNumber(new ArrayList<String>());
+                    toolBmNode.setBookmarkChapterNameList(new ArrayList<String>());
+                    toolBmNode.setBookmarkChapterDeleteStatus(new ArrayList<Integer>());
+                    toolBmNode.setDeletedGroup(0);
                 }
 
-                if (bmNode2 != null) {
-                    if (bmNode2.getChapterName() != null && bmNode2.getChapterName().length() > 0) {
-                        toolbookmarks.add(bmNode2);
+                if (toolBmNode != null) {
+                    if (toolBmNode.getChapterName() != null && toolBmNode.getChapterName().length() > 0) {
+                        toolbookmarks.add(toolBmNode);
                     }
                 }
             }

@@ -244,7 +244,7 @@ public class GuidelineDownloaderService extends IntentService {
                         } else {
                             fOut = new FileOutputStream(obbFile);
                         }
-                        byte data1[] = new byte[1024];
+                        byte buffer[] = new byte[1024];
                         int dataz;
                         if (stopDownload) {
                             taskState = 400;
@@ -261,9 +261,9 @@ public class GuidelineDownloaderService extends IntentService {
                             }
                             return false;
                         }
-                        dataz = inputt.read(data1);
+                        dataz = inputt.read(buffer);
                         while (!stopDownload && dataz != -1) {
-                            fOut.write(data1, 0, dataz);
+                            fOut.write(buffer, 0, dataz);
                             byteCount += dataz;
                             onProgressUpdate(0);
                             checkConnection();
@@ -277,7 +277,7 @@ public class GuidelineDownloaderService extends IntentService {
                                 }
                                 return false;
                             }
-                            dataz = inputt.read(data1, 0, data1.length);
+                            dataz = inputt.read(buffer, 0, buffer.length);
                         }
                         fOut.flush();
                         fOut.close();

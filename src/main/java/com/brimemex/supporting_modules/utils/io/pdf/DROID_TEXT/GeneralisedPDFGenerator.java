@@ -378,8 +378,8 @@ public class GeneralisedPDFGenerator {
 
     private void drawInteractiveHeader() throws Exception {
         para = new Paragraph();
-        Font font1 = new Font(Font.HELVETICA, 20);
-        Paragraph noteTag=new Paragraph("Note: ",font1);
+        Font noteFont = new Font(Font.HELVETICA, 20);
+        Paragraph noteTag=new Paragraph("Note: ",noteFont);
         para.add(noteTag);
         para.add(editTextContent);
         PdfPTable headerTable = new PdfPTable(90);

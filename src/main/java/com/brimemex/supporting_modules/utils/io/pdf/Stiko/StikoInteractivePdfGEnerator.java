@@ -133,9 +133,9 @@ public class StikoInteractivePdfGEnerator
 
 			}else{
 				for(int itemid =0; itemid < jsonLength ; itemid ++){
-					JSONObject jsonObjecttoCheck1 = jsonArray.getJSONObject(itemid) ;
-					if(!jsonObjecttoCheck1.getString("vaccineId").equals("100")){
-						refinedJsonArray.put(jsonObjecttoCheck1);
+					JSONObject vaccineEntry = jsonArray.getJSONObject(itemid) ;
+					if(!vaccineEntry.getString("vaccineId").equals("100")){
+						refinedJsonArray.put(vaccineEntry);
 
 					}
 				}

@@ -114,9 +114,9 @@ String emailText = setupToolData(title,"Aktuell anstehende Impfungen", dateText,
 
             }else{
                 for(int itemid =0; itemid < jsonLength ; itemid ++){
-                    JSONObject jsonObjecttoCheck1 = jsonArray.getJSONObject(itemid) ;
-                    if(!jsonObjecttoCheck1.getString("vaccineId").equals("100")){
-                        refinedJsonArray.put(jsonObjecttoCheck1);
+                    JSONObject vaccineEntry = jsonArray.getJSONObject(itemid) ;
+                    if(!vaccineEntry.getString("vaccineId").equals("100")){
+                        refinedJsonArray.put(vaccineEntry);
 
                     }
                 }
