@@ -39,7 +39,7 @@ public class GlossarFragment extends BaseFragment {
     private TextView mDialogText;
     private final String[] alphabets = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
-    private final Handler mHandler1 = new Handler();
+    private final Handler mHandler = new Handler();
     private final RemoveWindow mRemoveWindow = new RemoveWindow();
 
     /**
@@ -80,7 +80,7 @@ public class GlossarFragment extends BaseFragment {
         // The overlay window is added in a posted message, after init returns. mReady stays false
         // until then, so earlier taps are ignored. The flags keep the overlay from taking focus or
         // touches.
-        mHandler1.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override public void run() {
                 mReady = true;
 
@@ -130,8 +130,8 @@ public class GlossarFragment extends BaseFragment {
                         mDialogText.setText(((Character)firstLetter).toString());
                         // Dropping the pending hide before reposting restarts the timer, so the
                         // overlay vanishes 500 ms after the last tap.
-                        mHandler1.removeCallbacks(mRemoveWindow);
-                        mHandler1.postDelayed(mRemoveWindow, 500);
+                        mHandler.removeCallbacks(mRemoveWindow);
+                        mHandler.postDelayed(mRemoveWindow, 500);
                         mPrevLetter = firstLetter;
                         // Calls the page's own scrollTop function with the letter. This needs
                         // JavaScript enabled, as set above.
@@ -161,7 +161,7 @@ public class GlossarFragment extends BaseFragment {
     }
     @Override
     public void onDestroyView() {
-        mHandler1.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         if (mReady) {
             mReady = false;
             mWindowManager.removeViewImmediate(mDialogText);

@@ -25,7 +25,7 @@ class MailManager1 {
     private final Context context;
     private String appVersion;
     private String packageName;
-    private JSONObject mJsonObject1;
+    private JSONObject appCommonStrings;
 
     @SuppressLint("DefaultLocale")
     public MailManager1(Context c, JSONObject jsonObject) {
@@ -36,17 +36,17 @@ class MailManager1 {
         deviceType = android.os.Build.MANUFACTURER.toUpperCase();
         brand = Build.BRAND.toUpperCase();
         model = android.os.Build.MODEL;
-        // If "appCommonStrings" is missing, the error is only logged and mJsonObject1 stays null.
+        // If "appCommonStrings" is missing, the error is only logged and appCommonStrings stays null.
         // The next block then fails and is logged as well, leaving appVersion and packageName
         // null.
         try {
-            mJsonObject1 = jsonObject.getJSONObject("appCommonStrings");
+            appCommonStrings = jsonObject.getJSONObject("appCommonStrings");
         } catch (JSONException e1) {
             LogCatManager.printLog(e1);
         }
 
         try {
-            appVersion = mJsonObject1.getString("appVersion");
+            appVersion = appCommonStrings.getString("appVersion");
             // Flag 0 requests no extra package details. Only packageName is used, for the store
             // link.
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -65,37 +65,37 @@ class MailManager1 {
         emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
         emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-                new String[]{mJsonObject1.getString("feedbackToMailId")});
+                new String[]{appCommonStrings.getString("feedbackToMailId")});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                mJsonObject1.getString("feedbackSubject"));
+                appCommonStrings.getString("feedbackSubject"));
         // The body is feedbackText1 + OS version + feedbackText2 + appVersion + feedbackText3 +
         // "MANUFACTURER (BRAND model)</b>". On N and later, FROM_HTML_MODE_LEGACY is passed; older
         // releases use the one-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                    Html.fromHtml(mJsonObject1.getString("feedbackText1")
+                    Html.fromHtml(appCommonStrings.getString("feedbackText1")
                                     + androidOSVersion
-                                    + mJsonObject1.getString("feedbackText2")
+                                    + appCommonStrings.getString("feedbackText2")
                                     + appVersion
-                                    + mJsonObject1.getString("feedbackText3")
+                                    + appCommonStrings.getString("feedbackText3")
                                     + deviceType + " (" + brand + " " + model + ")</b>",
                             Html.FROM_HTML_MODE_LEGACY));
         else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                    Html.fromHtml(mJsonObject1.getString("feedbackText1")
+                    Html.fromHtml(appCommonStrings.getString("feedbackText1")
                                     + androidOSVersion
-                                    + mJsonObject1.getString("feedbackText2")
+                                    + appCommonStrings.getString("feedbackText2")
                                     + appVersion
-                                    + mJsonObject1.getString("feedbackText3")
+                                    + appCommonStrings.getString("feedbackText3")
                                     + deviceType + " (" + brand + " " + model + ")</b>",
                             Html.FROM_HTML_MODE_LEGACY));
         else
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                    Html.fromHtml(mJsonObject1.getString("feedbackText1")
+                    Html.fromHtml(appCommonStrings.getString("feedbackText1")
                             + androidOSVersion
-                            + mJsonObject1.getString("feedbackText2")
+                            + appCommonStrings.getString("feedbackText2")
                             + appVersion
-                            + mJsonObject1.getString("feedbackText3")
+                            + appCommonStrings.getString("feedbackText3")
                             + deviceType + " (" + brand + " " + model + ")</b>"));
         context.startActivity(emailIntent);
     }
@@ -108,13 +108,13 @@ class MailManager1 {
         // The recipient list holds one empty address, so the user fills in the recipient.
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                mJsonObject1.getString("recommendSubject"));
+                appCommonStrings.getString("recommendSubject"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                    Html.fromHtml(mJsonObject1.getString("RecommendMsgBody"), Html.FROM_HTML_MODE_LEGACY));
+                    Html.fromHtml(appCommonStrings.getString("RecommendMsgBody"), Html.FROM_HTML_MODE_LEGACY));
         } else {
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                    Html.fromHtml(mJsonObject1.getString("RecommendMsgBody")));
+                    Html.fromHtml(appCommonStrings.getString("RecommendMsgBody")));
         }
         context.startActivity(emailIntent);
 
