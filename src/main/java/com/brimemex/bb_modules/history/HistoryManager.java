@@ -223,19 +223,19 @@ public class HistoryManager {
 			if (Pointer.getType() == HistoryBase.TAIL
 					&& Pointer.Previous.getType() == piece.getType()) {
 
-				NewsContentHistoryData temp = (NewsContentHistoryData) ((InfoviewHistoryPiece) Pointer.Previous)
+				NewsContentHistoryData lastData = (NewsContentHistoryData) ((InfoviewHistoryPiece) Pointer.Previous)
 						.getDataNode();
-				if (temp.getNewsId() != null) {
-					if (temp.getNewsId().equals(data.getNewsId()))
+				if (lastData.getNewsId() != null) {
+					if (lastData.getNewsId().equals(data.getNewsId()))
 						throw new RepeatedEntryException();
 				}
 			} else {
 				if (Pointer.getType() == piece.getType()) {
-					NewsContentHistoryData temp = (NewsContentHistoryData) ((InfoviewHistoryPiece) Pointer)
+					NewsContentHistoryData lastData = (NewsContentHistoryData) ((InfoviewHistoryPiece) Pointer)
 							.getDataNode();
 					// On a repeat, the cursor moves to a copy at the end if other views follow it,
 					// or to the end otherwise, and the exception still stops the save.
-					if (temp.getNewsId().equals(data.getNewsId())) {
+					if (lastData.getNewsId().equals(data.getNewsId())) {
 						// if other views come after this news, the pointer goes to the end
 						if (viewExistsOtherThanViewBeforeTail(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT))
 							Pointer = list.copyToEnd(Pointer);
@@ -360,17 +360,17 @@ public class HistoryManager {
 		if (piece.getHtmlPage() != null) {
 			if (Pointer.getType() == HistoryBase.TAIL
 					&& Pointer.Previous.getType() == piece.getType()) {
-				ContentViewHistoryPiece temp = (ContentViewHistoryPiece) Pointer.Previous;
-				if (temp.getHtmlPage() != null) {
-					if (temp.getHtmlPage().equals(piece.getHtmlPage()))
-						if (temp.isPdfVisible() == piece.isPdfVisible())
+				ContentViewHistoryPiece lastPiece = (ContentViewHistoryPiece) Pointer.Previous;
+				if (lastPiece.getHtmlPage() != null) {
+					if (lastPiece.getHtmlPage().equals(piece.getHtmlPage()))
+						if (lastPiece.isPdfVisible() == piece.isPdfVisible())
 							throw new RepeatedEntryException();
 				}
 			} else {
 				if (Pointer.getType() == piece.getType()) {
-					ContentViewHistoryPiece temp = (ContentViewHistoryPiece) Pointer;
-					if (temp.getHtmlPage().equals(piece.getHtmlPage()))
-						if (temp.isPdfVisible() == piece.isPdfVisible()) {
+					ContentViewHistoryPiece lastPiece = (ContentViewHistoryPiece) Pointer;
+					if (lastPiece.getHtmlPage().equals(piece.getHtmlPage()))
+						if (lastPiece.isPdfVisible() == piece.isPdfVisible()) {
 							// if other views come after this content, the pointer goes to the end
 							if (viewExistsOtherThanContentViewBeforeTail())
 								Pointer = list.copyToEnd(Pointer);

@@ -108,9 +108,9 @@ public class Behavior {
      * are dropped, so "a,b,," gives ["a", "b"]. A null string throws NullPointerException.
      */
     protected static String[] getStrings(String serializedString, String seperator) {
-        String[] str = serializedString.split(seperator);
-        String tempArray[] = new String[str.length];
-        System.arraycopy(str, 0, tempArray, 0, str.length);
+        String[] parts = serializedString.split(seperator);
+        String tempArray[] = new String[parts.length];
+        System.arraycopy(parts, 0, tempArray, 0, parts.length);
         return tempArray;
     }
 
@@ -128,10 +128,10 @@ public class Behavior {
      * true", becomes false.
      */
     protected static boolean[] getBooleans(String serializedString, String seperator) {
-        String[] str = serializedString.split(seperator);
-        boolean tempArray[] = new boolean[str.length];
-        for (int i = 0; i < str.length; i++) {
-            tempArray[i] = Boolean.valueOf(str[i]);
+        String[] parts = serializedString.split(seperator);
+        boolean tempArray[] = new boolean[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            tempArray[i] = Boolean.valueOf(parts[i]);
         }
         return tempArray;
     }
@@ -189,10 +189,10 @@ public class Behavior {
      * Parts are not trimmed, so "1, 2" throws NumberFormatException on " 2".
      */
     protected static int[] getInts(String serializedString, String seperator) {
-        String[] str = serializedString.split(seperator);
-        int tempArray[] = new int[str.length];
-        for (int i = 0; i < str.length; i++) {
-            tempArray[i] = Integer.parseInt(str[i]);
+        String[] parts = serializedString.split(seperator);
+        int tempArray[] = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            tempArray[i] = Integer.parseInt(parts[i]);
         }
         return tempArray;
     }

@@ -301,7 +301,7 @@ public class TextViewBehavior extends ViewBehavior {
         final SpannableString linkedString;
         Matcher m;
         Pattern p;
-        String temp = text;
+        String plainText = text;
         // Group 1 is the href and group 2 the link text. Link text may not contain '<', '>', '.'
         // or '^', or the anchor is left as is.
         p = Pattern.compile("<a href=[\\\"']([\\.^>^<\\w:/-]*)[\\\"']>([^>^<.]*)</a>");
@@ -309,17 +309,17 @@ public class TextViewBehavior extends ViewBehavior {
         while (m.find()) {
             String match = m.group(0);
             // replace swaps every copy of identical anchor markup, not just the matched one.
-            temp = temp.replace(match, m.group(2));
+            plainText = plainText.replace(match, m.group(2));
         }
-        linkedString = new SpannableString(temp);
-        // The original text is rescanned because temp no longer holds the tags needed to find the
+        linkedString = new SpannableString(plainText);
+        // The original text is rescanned because plainText no longer holds the tags needed to find the
         // hrefs.
         m = p.matcher(text);
         while (m.find()) {
             final String href = m.group(1);
             // indexOf finds the first occurrence, so when the link text also appears earlier in
             // plain text, the span lands on that earlier copy.
-            int start = temp.indexOf(m.group(2));
+            int start = plainText.indexOf(m.group(2));
             ClickableSpan cs = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

@@ -373,13 +373,13 @@ public class ContentTestingReportFragment extends Fragment {
                             Elements anchorDocument = document.select("a[href]");
                             GuidelineItem guidelineItem = (HomeScreenDatabaseHandler.getInstance(getActivity())).getGuidelineItemFromID(toolInfo.get(i).guidelineID);
                             for (Element link : anchorDocument) {
-                                String str = link.attributes().get("href");
-                                if (str == null || str.equals("")) {
+                                String href = link.attributes().get("href");
+                                if (href == null || href.equals("")) {
                                     Log.d("Blank", link.text());
                                 } else {
                                     // Only hrefs of one or two hyphens followed by digits, such as
                                     // "-3" or "--12", count as literature links.
-                                    if (str.matches("^--?\\d+$")) {
+                                    if (href.matches("^--?\\d+$")) {
                                         String literaturePage = guidelineItem.getLiteraturePage();
                                         if (literaturePage == null || literaturePage.equals(""))
                                             literatureMistake = literatureMistake + " Null Literature page name on guidelinesToc (Guideline ID" + guidelineItem.guidelineID + ")  " + link.text() + "\n";
@@ -395,14 +395,14 @@ public class ContentTestingReportFragment extends Fragment {
                                                 HashMap<String, TocDataItemNode> tocTreeHashMap = (TocBehavior.getInstance(getActivity())).getHtmlToNodeHashMap();
 
                                                 if (!tocTreeHashMap.containsKey(literaturePage))
-                                                    literatureMistake = literatureMistake + " Literature Html Page not exist on toc tree (" + str + ")  " + link.text() + "\n";
+                                                    literatureMistake = literatureMistake + " Literature Html Page not exist on toc tree (" + href + ")  " + link.text() + "\n";
                                                 else {
                                                     org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF-8");
                                                     Elements olTags = documentLiterature.select("ol");
                                                     Elements liTags = olTags.select("li");
 
-                                                    if (Integer.parseInt(str.replace("-", "")) <= 0 || Integer.parseInt(str.replace("-", "")) >= liTags.size())
-                                                        literatureMistake = literatureMistake + " Literacture number defined is not present on the html (" + str + ")\n";
+                                                    if (Integer.parseInt(href.replace("-", "")) <= 0 || Integer.parseInt(href.replace("-", "")) >= liTags.size())
+                                                        literatureMistake = literatureMistake + " Literacture number defined is not present on the html (" + href + ")\n";
                                                 }
                                             }
                                         }
@@ -438,11 +438,11 @@ public class ContentTestingReportFragment extends Fragment {
                 Log.d("Html page name", htmlPageFile.getName());
                 Elements links = document.select("a[href]");
                 for (Element link : links) {
-                    String str = link.attributes().get("href");
-                    if (str == null || str.equals("")) {
+                    String href = link.attributes().get("href");
+                    if (href == null || href.equals("")) {
                         Log.d("Blank", link.text());
                     } else {
-                        if (str.matches("^--?\\d+$")) {
+                        if (href.matches("^--?\\d+$")) {
                             String literaturePage = guidelineItem.getLiteraturePage();
                             if (literaturePage == null || literaturePage.equals(""))
                                 literatureMistake.append("Null Literature page name on guidelinesToc (Guideline ID" + guidelineItem.guidelineID + ")  " + link.text() + "\n");
@@ -455,13 +455,13 @@ public class ContentTestingReportFragment extends Fragment {
                                     HashMap<String, TocDataItemNode> tocTreeHashMap = (TocBehavior.getInstance(getActivity())).getHtmlToNodeHashMap();
 
                                     if (!tocTreeHashMap.containsKey(literaturePage))
-                                        literatureMistake.append("Literature Html Page not exist on toc tree (" + str + ")  " + link.text() + "\n");
+                                        literatureMistake.append("Literature Html Page not exist on toc tree (" + href + ")  " + link.text() + "\n");
                                     else {
                                         org.jsoup.nodes.Document documentLiterature = Jsoup.parse(literatureHtmlPath, "UTF-8");
                                         Elements olTags = documentLiterature.select("ol");
                                         Elements liTags = olTags.select("li");
-                                        if (Integer.parseInt(str.replace("-", "")) <= 0 || Integer.parseInt(str.replace("-", "")) >= liTags.size())
-                                            literatureMistake.append("Literacture number defined is not present on the html (" + str + ")\n");
+                                        if (Integer.parseInt(href.replace("-", "")) <= 0 || Integer.parseInt(href.replace("-", "")) >= liTags.size())
+                                            literatureMistake.append("Literacture number defined is not present on the html (" + href + ")\n");
                                     }
                                 }
                             }
@@ -496,22 +496,22 @@ public class ContentTestingReportFragment extends Fragment {
                             Elements anchorDocument = document.select("a[href]");
                             for (Element link : anchorDocument) {
                                 try {
-                                    String str = link.attributes().get("href");
-                                    if (str == null || str.equals("")) {
+                                    String href = link.attributes().get("href");
+                                    if (href == null || href.equals("")) {
                                         Log.d("Blank", link.text());
                                     } else {
 
                                         // Guards substring(0, 4) for the "ref_" comparison.
-                                        if (str.length() > 3) {
-                                            if (str.substring(0, 4).equals("ref_")) {
-                                                String referenceName = str.substring(str.indexOf("_") + 1, str.length());
+                                        if (href.length() > 3) {
+                                            if (href.substring(0, 4).equals("ref_")) {
+                                                String referenceName = href.substring(href.indexOf("_") + 1, href.length());
                                                 String referenceHtml = referenceName.replace(".html", "");
                                                 if (referenceName.equals(" "))
-                                                    referenceToolMistake = referenceToolMistake + " blank Reference Name ..(" + str + ")\n";
+                                                    referenceToolMistake = referenceToolMistake + " blank Reference Name ..(" + href + ")\n";
                                                 else if (referenceName.length() > 2 && referenceName.contains("_")) {
                                                     String cmsID = referenceName.substring(0, referenceName.indexOf("_"));
                                                     if (cmsID == null || cmsID.equals("")) {
-                                                        referenceToolMistake = referenceToolMistake + " Wrong or blank CMSID of refered html page (" + str + ")\n";
+                                                        referenceToolMistake = referenceToolMistake + " Wrong or blank CMSID of refered html page (" + href + ")\n";
                                                     } else {
                                                         if (cmsID.equals("interactive")) {
                                                             File toolPathToJump = new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + referenceHtml + ".html");
@@ -521,14 +521,14 @@ public class ContentTestingReportFragment extends Fragment {
                                                         } else {
                                                             GuidelineItem guidelineItem = (HomeScreenDatabaseHandler.getInstance(getActivity())).getGuidelineItemFromCMSID(cmsID);
                                                             if (guidelineItem == null) {
-                                                                referenceToolMistake = referenceToolMistake + " Wrong CMS id provided (" + str + ")\n";
+                                                                referenceToolMistake = referenceToolMistake + " Wrong CMS id provided (" + href + ")\n";
                                                             } else {
 
                                                                 (TocBehavior.getInstance(getActivity())).loadDataToc(toolInfo.get(i).guidelineID);
                                                                 HashMap<String, TocDataItemNode> tocTreeHashMap = (TocBehavior.getInstance(getActivity())).getHtmlToNodeHashMap();
 
                                                                 if (!tocTreeHashMap.containsKey(referenceHtml))
-                                                                    referenceToolMistake = referenceToolMistake + " Html Page not exist on toc tree (" + str + ")\n";
+                                                                    referenceToolMistake = referenceToolMistake + " Html Page not exist on toc tree (" + href + ")\n";
 
                                                             }
                                                         }
@@ -578,24 +578,24 @@ public class ContentTestingReportFragment extends Fragment {
                 Elements links = document.select("a[href]");
                 for (Element link : links) {
                     try {
-                        String str = link.attributes().get("href");
-                        if (str == null || str.equals("")) {
+                        String href = link.attributes().get("href");
+                        if (href == null || href.equals("")) {
                             Log.d("Blank", link.text());
                         } else {
 
                             // Guards substring(0, 4): four characters are needed to compare with
                             // "ref_".
-                            if (str.length() > 3) {
-                                if (str.substring(0, 4).equals("ref_")) {
-                                    String referenceName = str.substring(str.indexOf("_") + 1, str.length());
+                            if (href.length() > 3) {
+                                if (href.substring(0, 4).equals("ref_")) {
+                                    String referenceName = href.substring(href.indexOf("_") + 1, href.length());
                                     String referenceHtml = referenceName.replace(".html", "");
 
                                     if (referenceName.equals(" "))
-                                        referenceMistake.append("blank Reference Name ..(" + str + ")\n");
+                                        referenceMistake.append("blank Reference Name ..(" + href + ")\n");
                                     else if (referenceName.length() > 2 && referenceName.contains("_")) {
                                         String cmsID = referenceName.substring(0, referenceName.indexOf("_"));
                                         if (cmsID == null || cmsID.equals("")) {
-                                            referenceMistake.append("Wrong or blank CMSID of refered html page (" + str + ")\n");
+                                            referenceMistake.append("Wrong or blank CMSID of refered html page (" + href + ")\n");
                                         } else {
                                             if (cmsID.equals("interactive")) {
                                                 File toolPathToJump = new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + referenceHtml + ".html");
@@ -605,7 +605,7 @@ public class ContentTestingReportFragment extends Fragment {
                                             } else {
                                                 GuidelineItem guidelineItem = (HomeScreenDatabaseHandler.getInstance(getActivity())).getGuidelineItemFromCMSID(cmsID);
                                                 if (guidelineItem == null) {
-                                                    referenceMistake.append("Wrong CMS id provided (" + str + ")\n");
+                                                    referenceMistake.append("Wrong CMS id provided (" + href + ")\n");
                                                 } else {
 
                                                     (TocBehavior.getInstance(getActivity())).loadDataToc(guidelineID);
@@ -613,7 +613,7 @@ public class ContentTestingReportFragment extends Fragment {
                                                     HashMap<String, TocDataItemNode> tocTreeHashMap = (TocBehavior.getInstance(getActivity())).getHtmlToNodeHashMap();
 
                                                     if (!tocTreeHashMap.containsKey(referenceHtml))
-                                                        referenceMistake.append("Html Page not exist on toc tree (" + str + ")\n");
+                                                        referenceMistake.append("Html Page not exist on toc tree (" + href + ")\n");
                                                 }
                                             }
                                         }
@@ -652,22 +652,22 @@ public class ContentTestingReportFragment extends Fragment {
 
                             Elements anchorDocument = document.select("a[href]");
                             for (Element link : anchorDocument) {
-                                String str = link.attributes().get("href");
-                                if (str == null || str.equals("")) {
+                                String href = link.attributes().get("href");
+                                if (href == null || href.equals("")) {
                                     Log.d("Blank", link.text());
                                     // As in abbreviationCheck, an empty href in the js text is
                                     // reported, not just logged.
                                     abbreviationToolMistake = abbreviationToolMistake + link + " blank link\n";
                                 } else {
-                                    if (str.length() > 4) {
-                                        if (str.substring(0, 5).equals("abbr_")) {
-                                            String abreviationName = str.substring(str.indexOf("_") + 1, str.length());
+                                    if (href.length() > 4) {
+                                        if (href.substring(0, 5).equals("abbr_")) {
+                                            String abreviationName = href.substring(href.indexOf("_") + 1, href.length());
                                             if (abreviationName.equals("")) {
-                                                abbreviationToolMistake = abbreviationToolMistake +  " black Abbreviation reference name (" + str + ")  " + link.text() + "\n";
+                                                abbreviationToolMistake = abbreviationToolMistake +  " black Abbreviation reference name (" + href + ")  " + link.text() + "\n";
                                             } else {
                                                 String abbrevationValue = abbrHashMap.get(abreviationName);
                                                 if (abbrevationValue == null || abbrevationValue.equals("")) {
-                                                    abbreviationToolMistake = abbreviationToolMistake +  " Wrong or blank abbreviation value (" + str + ")  " + link.text() + "\n";
+                                                    abbreviationToolMistake = abbreviationToolMistake +  " Wrong or blank abbreviation value (" + href + ")  " + link.text() + "\n";
                                                 }
                                             }
                                         }
@@ -841,20 +841,20 @@ public class ContentTestingReportFragment extends Fragment {
                     // Per-link try, so a link that throws is logged and the rest of the page is
                     // still checked.
                     try {
-                        String str = link.attributes().get("href");
-                        if (str == null || str.equals("")) {
+                        String href = link.attributes().get("href");
+                        if (href == null || href.equals("")) {
                             Log.d("Blank", link.text());
                         } else {
 
-                            if (str.substring(0, 4).equals("ref_")) {
-                                String referenceName = str.substring(str.indexOf("_") + 1, str.length());
+                            if (href.substring(0, 4).equals("ref_")) {
+                                String referenceName = href.substring(href.indexOf("_") + 1, href.length());
                                 String referenceHtml = referenceName.replace(".html", "");
                                 if (referenceName.equals(" "))
-                                    referenceMistake.append("blank Reference Name ..(" + str + ")  " + link.text() + "\n\n");
+                                    referenceMistake.append("blank Reference Name ..(" + href + ")  " + link.text() + "\n\n");
                                 else if (referenceName.length() > 2 && referenceName.contains("_")) {
                                     String cmsID = referenceName.substring(0, referenceName.indexOf("_"));
                                     if (cmsID == null || cmsID.equals("")) {
-                                        referenceMistake.append("Wrong or blank CMSID of refered html page (" + str + ")  " + link.text() + "\n\n");
+                                        referenceMistake.append("Wrong or blank CMSID of refered html page (" + href + ")  " + link.text() + "\n\n");
                                     } else {
                                         if (cmsID.equals("interactive")) {
                                             File toolPathToJump = new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + referenceHtml + ".html");
@@ -864,17 +864,17 @@ public class ContentTestingReportFragment extends Fragment {
                                         } else {
                                             GuidelineItem guidelineItem = (HomeScreenDatabaseHandler.getInstance(getActivity())).getGuidelineItemFromCMSID(cmsID);
                                             if (guidelineItem == null) {
-                                                referenceMistake.append("Wrong CMS id provided (" + str + ")  " + link.text() + "\n\n");
+                                                referenceMistake.append("Wrong CMS id provided (" + href + ")  " + link.text() + "\n\n");
                                             } else {
                                                 (TocBehavior.getInstance(getActivity())).loadDataToc(guidelineItem.guidelineID);
                                                 HashMap<String, TocDataItemNode> tocTreeHashMap = (TocBehavior.getInstance(getActivity())).getHtmlToNodeHashMap();
                                                 if (!tocTreeHashMap.containsKey(referenceHtml))
-                                                    referenceMistake.append("Html Page not exist on toc tree (" + str + ")  " + link.text() + "\n\n");
+                                                    referenceMistake.append("Html Page not exist on toc tree (" + href + ")  " + link.text() + "\n\n");
                                             }
                                         }
                                     }
                                 } else {
-                                    referenceMistake.append("Wrong or blank CMSID of refered html page (" + str + ")  " + link.text() + "\n\n");
+                                    referenceMistake.append("Wrong or blank CMSID of refered html page (" + href + ")  " + link.text() + "\n\n");
                                 }
                             }
                         }
@@ -946,23 +946,23 @@ public class ContentTestingReportFragment extends Fragment {
                 Log.d("Html page name", htmlPageFile.getName());
                 Elements links = document.select("a[href]");
                 for (Element link : links) {
-                    String str = link.attributes().get("href");
-                    if (str == null || str.equals("")) {
+                    String href = link.attributes().get("href");
+                    if (href == null || href.equals("")) {
                         Log.d("Blank", link.text());
                         abbreMistakes.append(link + " blank link\n");
                     } else {
                         // length > 4 guarantees the five characters substring(0, 5) reads.
                         // "abbr_copd" looks up "copd" in abbrHashMap, while "abbr_" alone gives ""
                         // and is reported as blank.
-                        if (str.length() > 4) {
-                            if (str.substring(0, 5).equals("abbr_")) {
-                                String abreviationName = str.substring(str.indexOf("_") + 1, str.length());
+                        if (href.length() > 4) {
+                            if (href.substring(0, 5).equals("abbr_")) {
+                                String abreviationName = href.substring(href.indexOf("_") + 1, href.length());
                                 if (abreviationName.equals("")) {
-                                    abbreMistakes.append("black Abbreviation reference name (" + str + ")  " + link.text() + "\n");
+                                    abbreMistakes.append("black Abbreviation reference name (" + href + ")  " + link.text() + "\n");
                                 } else {
                                     String abbrevationValue = abbrHashMap.get(abreviationName);
                                     if (abbrevationValue == null || abbrevationValue.equals("")) {
-                                        abbreMistakes.append("Wrong or blank abbreviation value (" + str + ")  " + link.text() + "\n");
+                                        abbreMistakes.append("Wrong or blank abbreviation value (" + href + ")  " + link.text() + "\n");
                                     }
                                 }
                             }
@@ -1435,23 +1435,23 @@ public class ContentTestingReportFragment extends Fragment {
                             org.jsoup.nodes.Document document = Jsoup.parse("<html>" + jsVarText + "</html>");
                             Elements anchorDocument = document.select("a[href]");
                             for (Element link : anchorDocument) {
-                                String str = link.attributes().get("href");
-                                if (str == null || str.equals("")) {
+                                String href = link.attributes().get("href");
+                                if (href == null || href.equals("")) {
                                     externalParticularCheck = externalParticularCheck + "~ External link may be blank or  not defined\n\n";
                                 } else {
-                                    if (str.length() > 5) {
-                                        if (!(str.substring(0, 4).equals("ref_")) && !(str.substring(0, 5).equals("abbr_"))) {
-                                            if (!(str.substring(0, 5).equals("http:"))) {
-                                                if (!(str.substring(0, 6).equals("https:"))) {
-                                                    externalParticularCheck = externalParticularCheck + "~ External link is not proper, check it (" + str + ")  " + link.text() + "\n\n";
+                                    if (href.length() > 5) {
+                                        if (!(href.substring(0, 4).equals("ref_")) && !(href.substring(0, 5).equals("abbr_"))) {
+                                            if (!(href.substring(0, 5).equals("http:"))) {
+                                                if (!(href.substring(0, 6).equals("https:"))) {
+                                                    externalParticularCheck = externalParticularCheck + "~ External link is not proper, check it (" + href + ")  " + link.text() + "\n\n";
                                                 } else {
-                                                    if (!(str.substring(8, 11).equals("www"))) {
-                                                        externalParticularCheck = externalParticularCheck + "~ External link is not proper, check it (" + str + ")  " + link.text() + "\n\n";
+                                                    if (!(href.substring(8, 11).equals("www"))) {
+                                                        externalParticularCheck = externalParticularCheck + "~ External link is not proper, check it (" + href + ")  " + link.text() + "\n\n";
                                                     }
                                                 }
                                             } else {
-                                                if (!(str.substring(7, 10).equals("www"))) {
-                                                    externalParticularCheck = externalParticularCheck + "~ External link is not proper, check it (" + str + ")  " + link.text() + "\n\n";
+                                                if (!(href.substring(7, 10).equals("www"))) {
+                                                    externalParticularCheck = externalParticularCheck + "~ External link is not proper, check it (" + href + ")  " + link.text() + "\n\n";
                                                 }
                                             }
                                         }
@@ -1484,24 +1484,24 @@ public class ContentTestingReportFragment extends Fragment {
                 Log.d("Html page name", htmlPageFile.getName());
                 Elements links = document.select("a[href]");
                 for (Element link : links) {
-                    String str = link.attributes().get("href");
-                    if (str == null || str.equals("")) {
+                    String href = link.attributes().get("href");
+                    if (href == null || href.equals("")) {
                         externalMistake.append("External link may be blank or  not defined");
                     } else {
                         // length > 5 keeps substring(0, 6) for "https:" in range.
-                        if (str.length() > 5) {
-                            if (!(str.substring(0, 4).equals("ref_")) && !(str.substring(0, 5).equals("abbr_"))) {
-                                if (!(str.substring(0, 5).equals("http:"))) {
-                                    if (!(str.substring(0, 6).equals("https:"))) {
-                                        externalMistake.append("External is not proper, check it (" + str + ")  " + link.text() + "\n");
+                        if (href.length() > 5) {
+                            if (!(href.substring(0, 4).equals("ref_")) && !(href.substring(0, 5).equals("abbr_"))) {
+                                if (!(href.substring(0, 5).equals("http:"))) {
+                                    if (!(href.substring(0, 6).equals("https:"))) {
+                                        externalMistake.append("External is not proper, check it (" + href + ")  " + link.text() + "\n");
                                     } else {
-                                        if (!(str.substring(8, 11).equals("www"))) {
-                                            externalMistake.append("External is not proper, check it (" + str + ")  " + link.text() + "\n");
+                                        if (!(href.substring(8, 11).equals("www"))) {
+                                            externalMistake.append("External is not proper, check it (" + href + ")  " + link.text() + "\n");
                                         }
                                     }
                                 } else {
-                                    if (!(str.substring(7, 10).equals("www"))) {
-                                        externalMistake.append("External is not proper, check it (" + str + ")  " + link.text() + "\n");
+                                    if (!(href.substring(7, 10).equals("www"))) {
+                                        externalMistake.append("External is not proper, check it (" + href + ")  " + link.text() + "\n");
                                     }
                                 }
                             }

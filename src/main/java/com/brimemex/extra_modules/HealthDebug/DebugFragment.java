@@ -1242,15 +1242,15 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             }
             Arrays.sort(arrayListID);
             for(int i=0;i<arrayListID.length;i++){
-               int temp=arrayListID[i];
+               int id=arrayListID[i];
                int tempIndex=0;
                 // Keeps the last index with a matching id.
                 for(int j=0;j<tempArray.length;j++){
-                    if(temp==tempArray[j]){
+                    if(id==tempArray[j]){
                         tempIndex=j;
                     }
                 }
-                newJsonArray.put(arrayList.get(tempIndex).get(temp));
+                newJsonArray.put(arrayList.get(tempIndex).get(id));
             }
         }catch (JSONException e){
 
@@ -1268,8 +1268,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 imageAnalysisBuidlerPdf.append(MainActivity.modulesImageMissing.get(i)).append("\n\n\n");
                 data=MainActivity.modulesArrayList.get(i)+" \n";
                 imageAnalysisBuidlerList.append("<b>").append(data).append("</b><br>");
-                String temp=MainActivity.modulesImageMissing.get(i).replace("\n","<br>");
-                imageAnalysisBuidlerList.append(temp).append("<br><br>\n\n\n");
+                String missingImages=MainActivity.modulesImageMissing.get(i).replace("\n","<br>");
+                imageAnalysisBuidlerList.append(missingImages).append("<br><br>\n\n\n");
             }
         }
         if(!imageAnalysisBuidlerList.toString().equalsIgnoreCase("")){

@@ -200,9 +200,9 @@ public class PageContentDebugReportFragment extends Fragment {
             AESEncryption aesEncryption = new AESEncryption();
             aesEncryption.setKey("YOUR_ENCRYPTION_KEY");
 
-            String temp = readFile(source);
-            Log.v("Plain ", temp + " ");
-            String encryptedData = aesEncryption.encrypt(temp);
+            String plainText = readFile(source);
+            Log.v("Plain ", plainText + " ");
+            String encryptedData = aesEncryption.encrypt(plainText);
             Log.v("Encrypted", encryptedData + " ");
             FileOutputStream fos;
             fos = new FileOutputStream(Destination);

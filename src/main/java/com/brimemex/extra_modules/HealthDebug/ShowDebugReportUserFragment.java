@@ -131,15 +131,15 @@ public class ShowDebugReportUserFragment extends Fragment {
         boolean flag = true;
         if (debugFragment.getHtmlFaultGuideline().size() > 0) {
             ArrayList<Integer> tempFault = debugFragment.getHtmlFaultGuideline();
-            StringBuilder temp = new StringBuilder();
+            StringBuilder guidelineNames = new StringBuilder();
             for (int i = 0; i < debugFragment.getHtmlFaultGuideline().size(); i++) {
                 // Guideline IDs are passed to the lookup as strings, and every name ends with a
                 // newline, so the text always ends in one.
-                temp.append(homeScreenDatabaseHandler.getGuidelineName("" + tempFault.get(i))).append("\n");
+                guidelineNames.append(homeScreenDatabaseHandler.getGuidelineName("" + tempFault.get(i))).append("\n");
 
             }
 
-            issuesList.add("Html have issues in following Guidelines:\n" + temp.toString());
+            issuesList.add("Html have issues in following Guidelines:\n" + guidelineNames.toString());
         } else
             issuesList.add("All Fine with HTML..");
 
@@ -148,24 +148,24 @@ public class ShowDebugReportUserFragment extends Fragment {
 
         if (debugFragment.getSearchFaultGuideline().size() > 0) {
             ArrayList<Integer> tempFault = debugFragment.getSearchFaultGuideline();
-            StringBuilder temp = new StringBuilder();
+            StringBuilder guidelineNames = new StringBuilder();
             for (int i = 0; i < debugFragment.getSearchFaultGuideline().size(); i++) {
-                temp.append(homeScreenDatabaseHandler.getGuidelineName("" + tempFault.get(i))).append("\n");
+                guidelineNames.append(homeScreenDatabaseHandler.getGuidelineName("" + tempFault.get(i))).append("\n");
             }
 
-            issuesList.add("Search have issues in following Guidelines:\n" + temp.toString());
+            issuesList.add("Search have issues in following Guidelines:\n" + guidelineNames.toString());
         } else
             issuesList.add("All Fine with Search");
 
 
         if (debugFragment.getGuidelinesFault().size() > 0) {
             ArrayList<Integer> tempFault = debugFragment.getGuidelinesFault();
-            StringBuilder temp = new StringBuilder();
+            StringBuilder guidelineNames = new StringBuilder();
             for (int i = 0; i < debugFragment.getGuidelinesFault().size(); i++) {
-                temp.append(homeScreenDatabaseHandler.getGuidelineName("" + tempFault.get(i))).append("\n");
+                guidelineNames.append(homeScreenDatabaseHandler.getGuidelineName("" + tempFault.get(i))).append("\n");
             }
 
-            issuesList.add("Guidelines have issues in following :\n" + temp.toString());
+            issuesList.add("Guidelines have issues in following :\n" + guidelineNames.toString());
         } else
             issuesList.add("All Fine with Guidelines");
 

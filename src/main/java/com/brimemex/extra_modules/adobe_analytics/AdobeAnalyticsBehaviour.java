@@ -56,13 +56,13 @@ public class AdobeAnalyticsBehaviour extends Behavior {
 		Iterator<String> keysp = jsonObjectAdobeAnalytics.keys();
 		while (keysp.hasNext()) {
 		    String key = keysp.next();
-		    String str = null;
+		    String value = null;
 		    try {
-				str = (String) jsonObjectAdobeAnalytics.get(key);
+				value = (String) jsonObjectAdobeAnalytics.get(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		    mapP.put(key, str);
+		    mapP.put(key, value);
 		}
 		return mapP;
 	}
@@ -93,13 +93,13 @@ public class AdobeAnalyticsBehaviour extends Behavior {
 		Iterator<String> keys = JSONOBJ.keys();
 		while (keys.hasNext()) {
 		    String key = keys.next();
-		    String str = null;
+		    String value = null;
 		    try {
-				str = (String) JSONOBJ.get(key);
+				value = (String) JSONOBJ.get(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		    map.put(key, str);
+		    map.put(key, value);
 		}
 		return map;
 	}

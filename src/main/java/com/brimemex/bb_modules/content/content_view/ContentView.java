@@ -4487,18 +4487,18 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             // A finished clock drawing is used once: it is shown only if the file exists and
             // simple mode is on, remembered for its page, and then imagePath is cleared.
             if (ClockDrawing.imagePath != null) {
-                String str = ClockDrawing.imagePath;
-                File f = new File(str);
+                String clockImagePath = ClockDrawing.imagePath;
+                File f = new File(clockImagePath);
                 if (f.exists() && SIMPLE_CLOCK_DRAWING) {
                     view.loadUrl(prevUrl);
-                    view.loadUrl("javascript:showImage('" + str + "')");
+                    view.loadUrl("javascript:showImage('" + clockImagePath + "')");
                     if (clockDrawingImageMap == null) {
                         clockDrawingImageMap = new HashMap<String, String>();
                     }
                     clockDrawingImageMap.put(contentNodeContentNavigatorList
-                            .getCurrentNode().getHtmlPage(), str);
+                            .getCurrentNode().getHtmlPage(), clockImagePath);
                     ClockDrawing.imagePath = null;
-                    System.out.println("str=" + str);
+                    System.out.println("str=" + clockImagePath);
                     // -1 matches no case in the switch below, so no transition plays for the
                     // reload that shows the drawing.
                     animationType = -1;
