@@ -3137,7 +3137,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         //an array list of cursor to save two cursors one has results from the query
         //other cursor stores error message if any errors are triggered
         ArrayList<Cursor> alc = new ArrayList<Cursor>(2);
-        MatrixCursor Cursor2= new MatrixCursor(columns);
+        MatrixCursor messageCursor= new MatrixCursor(columns);
         alc.add(null);
         alc.add(null);
         try{
@@ -3145,10 +3145,10 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             //execute the query results will be save in Cursor c
             Cursor c = sqlDB.rawQuery(maxQuery, null);
 
-            //add value to cursor2
-            Cursor2.addRow(new Object[] { "Success" });
+            //add value to messageCursor
+            messageCursor.addRow(new Object[] { "Success" });
 
-            alc.set(1,Cursor2);
+            alc.set(1,messageCursor);
             // getCount steps through the result, so errors raised while the query runs also
             // surface inside this try rather than later in the caller.
             if (null != c && c.getCount() > 0) {
@@ -3164,16 +3164,16 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         } catch(SQLException sqlEx){
             Log.d("printing exception", sqlEx.getMessage());
             //if any exceptions are triggered save the error message to cursor an return the arraylist
-            Cursor2.addRow(new Object[] { ""+sqlEx.getMessage() });
-            alc.set(1,Cursor2);
+            messageCursor.addRow(new Object[] { ""+sqlEx.getMessage() });
+            alc.set(1,messageCursor);
             return alc;
         } catch(Exception ex){
 
             Log.d("printing exception", ex.getMessage());
 
             //if any exceptions are triggered save the error message to cursor an return the arraylist
-            Cursor2.addRow(new Object[] { ""+ex.getMessage() });
-            alc.set(1,Cursor2);
+            messageCursor.addRow(new Object[] { ""+ex.getMessage() });
+            alc.set(1,messageCursor);
             return alc;
         }
     }
