@@ -1359,7 +1359,7 @@ public class MainActivity extends AppCompatActivity implements
         // only case 100 catches it. An unknown type loads nothing, and only the ad slider check
         // after the switch runs.
         switch (piece.getType()) {
-            case 100:
+            case HistoryBase.HOME_SCREEN:
 
                 HomeScreenHistoryPiece screenHistoryPiece = (HomeScreenHistoryPiece) piece;
                 try {
@@ -1420,15 +1420,15 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 101:
-            case 102:
+            case HistoryBase.TOC_CONTENT:
+            case HistoryBase.TOC_TOOL:
                 // Cases 101 and 102 cast the data node, not the piece itself.
                 TocHistoryPiece tocHistoryPiece = (TocHistoryPiece) piece.getDataNode();
                 LoadTocView(tocHistoryPiece);
                 break;
 
-            case 103:
-            case 104:
+            case HistoryBase.SEARCH_INDEX:
+            case HistoryBase.SEARCH_FULL_TEXT:
                 SearchHistoryPiece searchHistoryPiece = (SearchHistoryPiece) piece;
 
                 // The piece's own type, 103 or 104, is passed on so the search reopens the same
@@ -1437,59 +1437,59 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 106:
+            case HistoryBase.NOTES:
                 NotesBookmarksHistoryPiece note = (NotesBookmarksHistoryPiece) piece;
                 loadNotesView(note.getTabType());
 
 
                 break;
 
-            case 108:
+            case HistoryBase.BOOKMARKS:
                 NotesBookmarksHistoryPiece bookMark = (NotesBookmarksHistoryPiece) piece;
                 loadBookmarksView(bookMark.getTabType());
 
                 break;
 
-            case 132:
+            case HistoryBase.INFO_VIEW_GLOSSAR:
                 loadGlossor();
 
 
                 break;
 
-            case 109:
+            case HistoryBase.INFO_VIEW:
                 InfoviewHistoryPiece ext = (InfoviewHistoryPiece) piece;
                 loadInfoView(6004);
 
                 break;
 
-            case 146:
+            case HistoryBase.EXTRA_HTML_VIEW:
                 ExtraHtmlViewHistoryPiece extraHtmlViewHistoryPiece = (ExtraHtmlViewHistoryPiece) piece;
                 getExtraWebView(extraHtmlViewHistoryPiece.getFilePath(), extraHtmlViewHistoryPiece.getTitle(), extraHtmlViewHistoryPiece.isPflich());
                 break;
 
-            case 134:
+            case HistoryBase.INFO_VIEW_CALENDAR:
                 loadCalenderView();
 
 
                 break;
 
-            case 133:
+            case HistoryBase.INFO_VIEW_MEMBER:
                 loadMember();
 
 
                 break;
 
-            case 110:
+            case HistoryBase.INFO_VIEW_SETTING:
                 loadSettingsView();
 
 
 
                 break;
-            case 111:
+            case HistoryBase.INFO_VIEW_IMPRESSUM:
                 loadImprint();
 
                 break;
-            case 121:
+            case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 // When the previous fragment was 121, the open imprint fragment is reused instead
                 // of being reloaded. historyBtnId 100100 maps to 10, and any other id maps to 9.
                 if (previousFragment == 121) {
@@ -1501,32 +1501,32 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 119:
+            case HistoryBase.INFO_VIEW_BBI_TOOLS:
                 InfoviewHistoryPiece toolsHistoryPiece = (InfoviewHistoryPiece) piece;
                 loadBBToolsView(toolsHistoryPiece.getExpandedItem());
                 break;
 
-            case 120:
+            case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
                 loadImprint();
                 break;
 
-            case 129:
+            case HistoryBase.INFO_VIEW_HOWTOUSE:
                 loadHowToUse();
                 break;
 
-            case 113:
+            case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
                 loadUserGuide();
                 break;
 
-            case 114:
+            case HistoryBase.INFO_VIEW_SUPPORT:
                 loadSupport();
                 break;
-            case 137:
+            case HistoryBase.PRODUCT_PAGE:
                 ProductPageHistoryPiece productPageHistoryPiece = (ProductPageHistoryPiece) piece;
                 loadProductPage(productPageHistoryPiece.getProductPage());
                 break;
-            case 124:
-            case 125:
+            case HistoryBase.CONTENT_VIEW_CONTENT:
+            case HistoryBase.CONTENT_VIEW_TOOL:
                 // When the previous fragment was 130, the existing content view is reused with the
                 // same 100100 to 10, else 9 mapping.
                 if (previousFragment == 130) {
@@ -1566,7 +1566,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 135:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL:
 
                 InfoviewHistoryPiece newsListHistoryPiece = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData newsListContentHistoryData = (NewsContentHistoryData) piece.getDataNode();
@@ -1575,7 +1575,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 147:
+            case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
 
                 InfoviewHistoryPiece bbUpdateHistoryPiece = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData bbUpdateListContentHistoryData = (NewsContentHistoryData) piece.getDataNode();
@@ -1583,7 +1583,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 136:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
                 InfoviewHistoryPiece newsToolContentPiece = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData newsToolContentHistoryData = (NewsContentHistoryData) piece.getDataNode();
 
@@ -1596,17 +1596,17 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 141:
+            case HistoryBase.VIEW_VIDEO_LIST:
 
                 loadListVideoView(6004);
                 break;
 
-            case 140:
+            case HistoryBase.DUAL_SEARCH:
 
                 loadSecondSearch(6004, 0, "");
                 break;
 
-            case 142:
+            case HistoryBase.FOLDER_VIEW:
 
                 FolderViewPageHistoryDataNode folderviewHistory = (FolderViewPageHistoryDataNode) piece.getDataNode();
                 // A non-null, non-empty subject area id selects the two-argument overload. An
@@ -1621,19 +1621,19 @@ public class MainActivity extends AppCompatActivity implements
 
                 break;
 
-            case 139:
+            case HistoryBase.GET_MORE_GL:
 
                 loadAvailableGlDownloadView(null);
                 break;
 
-            case 158:
+            case HistoryBase.LANDING_PAGE_HOME:
 
                 LandingPageHistoryDataNode landingPageHistoryDataNode = (LandingPageHistoryDataNode) piece.getDataNode();
                 loadLandingPageView(landingPageHistoryDataNode.getGuidelineId());
 
                 break;
 
-            case 159:
+            case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
 
                 LandingPageAllInteractiveHistoryDataNode landingPageAllInteractiveHistoryDataNode = (LandingPageAllInteractiveHistoryDataNode) piece.getDataNode();
 
@@ -1651,12 +1651,12 @@ public class MainActivity extends AppCompatActivity implements
                 loadInteractiveToolsView(landingPageAllInteractiveHistoryDataNode.getFromWhere(), landingPageAllInteractiveHistoryDataNode.getItemID(), landingPageAllInteractiveHistoryDataNode.getExtraParameter());
                 break;
 
-            case 167:
+            case HistoryBase.INFO_VIEW_ESC_CALENDAR:
 
                 loadESCCalenderView();
                 break;
 
-            case 156:
+            case HistoryBase.VIDEO_DETAILS_VIEW:
                 // The video details view is not reloaded when it is already the current fragment.
                 if (currentFragment != 156) {
                     VideoDetailsViewHistoryDataNode videoDataNode = (VideoDetailsViewHistoryDataNode) piece.getDataNode();
@@ -1664,7 +1664,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 157:
+            case HistoryBase.VIDEO_MANAGER_VIEW:
                 VideoManagerHistoryDataNode videoManagerNode = (VideoManagerHistoryDataNode) piece.getDataNode();
                 // A missing guideline id forces edit mode. The flag is written into the history
                 // node itself, so it stays set on that node.
@@ -1679,7 +1679,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 148:
+            case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
 
                 SubjectAreaHomePageHistoryDataNode subjectAreaHomePageHistoryDataNode = (SubjectAreaHomePageHistoryDataNode) piece.getDataNode();
                 // When the subject area view is disabled, this piece loads nothing.
@@ -1688,11 +1688,11 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 161:
+            case HistoryBase.LIBRARY:
                 loadLibrary();
                 break;
 
-            case 155:
+            case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
                 NewContentViewHistoryDataNode newContentViewNode = (NewContentViewHistoryDataNode) piece.getDataNode();
                 // When fragment 155 is already current, subtype 4 reuses the open fragment instead
                 // of loading a new one.
@@ -1729,31 +1729,31 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 break;
 
-            case 165:
+            case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 ValdoxanExternalLinkHistoryDataNode valdoxanExternalLinkHistoryDataNode = (ValdoxanExternalLinkHistoryDataNode) piece.getDataNode();
                 loadValdoxanExternalView(valdoxanExternalLinkHistoryDataNode.getUrl(), valdoxanExternalLinkHistoryDataNode.getTitle());
                 break;
 
-            case 145:
+            case HistoryBase.VIEW_VALDOXAN:
                 loadValdoxanView();
                 break;
 
-            case 150:
+            case HistoryBase.RATGEBER_TOC:
                 RatgeberMultiTocHistoryNode ratgeberTocHistoryNode = (RatgeberMultiTocHistoryNode) piece.getDataNode();
                 loadRatgeberMultiToc(ratgeberTocHistoryNode.getExpandedItem(), ratgeberTocHistoryNode.getListType());
 
                 break;
-            case 166:
+            case HistoryBase.RATGEBER_MULTI_TOC:
                 RatgeberMultiTocHistoryNode ratgeberMultiTocHistoryNode = (RatgeberMultiTocHistoryNode) piece.getDataNode();
                 // Case 166 is handled exactly like case 150.
                 loadRatgeberMultiToc(ratgeberMultiTocHistoryNode.getExpandedItem(), ratgeberMultiTocHistoryNode.getListType());
                 break;
-            case 149:
+            case HistoryBase.FAQ_TOC:
                 FAQTocHistoryNode faqTocHistoryNode = (FAQTocHistoryNode) piece.getDataNode();
                 loadFAQToc(faqTocHistoryNode.getExpandedItem(), faqTocHistoryNode.getListType());
 
                 break;
-            case 151:
+            case HistoryBase.FACH_INFO_TOC:
                 FachInfoTocHistoryNode fachInfoTocHistoryNode = (FachInfoTocHistoryNode) piece.getDataNode();
                 // The arguments here are list type first, then expanded item, which is the reverse
                 // of the FAQ call above.
@@ -1838,7 +1838,7 @@ public class MainActivity extends AppCompatActivity implements
 					if (piece != null) {
 						// When the current screen has type 129 and the previous entry has that
 						// same type, step back once more so the same screen type is not reloaded.
-						if (currentFragment == 129 && piece.getType() == currentFragment) {
+						if (currentFragment == HistoryBase.INFO_VIEW_HOWTOUSE && piece.getType() == currentFragment) {
 							piece = historyManager.previous();
 						}
 

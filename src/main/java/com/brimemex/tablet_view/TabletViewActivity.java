@@ -1254,7 +1254,7 @@ public class TabletViewActivity extends
      */
     private void loadFromHistory(HistoryBase piece, int requestFrom) {
         switch (piece.getType()) {
-            case 100:
+            case HistoryBase.HOME_SCREEN:
                 HomeScreenHistoryPiece homePiece = (HomeScreenHistoryPiece) piece;
                 try {
                     if (GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen()) {
@@ -1307,8 +1307,8 @@ public class TabletViewActivity extends
                     LogCatManager.printLog(e);
                 }
                 break;
-            case 101:
-            case 102:
+            case HistoryBase.TOC_CONTENT:
+            case HistoryBase.TOC_TOOL:
                 // Types 101 and 102 read their data from the data node, not the piece itself. A
                 // null node loads nothing and leaves currentFragment unchanged.
                 TocHistoryPiece tocPiece = (TocHistoryPiece) piece.getDataNode();
@@ -1320,46 +1320,46 @@ public class TabletViewActivity extends
                     currentFragment = piece.getType();
                 }
                 break;
-            case 103:
-            case 104:
+            case HistoryBase.SEARCH_INDEX:
+            case HistoryBase.SEARCH_FULL_TEXT:
                 SearchHistoryPiece searchPiece = (SearchHistoryPiece) piece;
                 // Both 103 and 104 are restored as search. The piece's own type is passed through,
                 // but currentFragment is always set to 126.
                 onLoadMasterView(getSearchViewFragment(Constants.VIEWID_HISTORY, searchPiece.getType(), searchPiece.getSearchTag(), searchPiece.getScrollY()), Constants.VIEWID_SEARCH);
                 currentFragment = 126;
                 break;
-            case 106:
+            case HistoryBase.NOTES:
                 NotesBookmarksHistoryPiece nbPiece = (NotesBookmarksHistoryPiece) piece;
                 onLoadMasterView(getNotesViewFragment(nbPiece.getTabType()), Constants.VIEWID_NOTE);
                 break;
-            case 108:
+            case HistoryBase.BOOKMARKS:
                 NotesBookmarksHistoryPiece bookmarksPiece = (NotesBookmarksHistoryPiece) piece;
                 onLoadMasterView(getBookmarksViewFragment(bookmarksPiece.getTabType()), Constants.VIEWID_BOOKMARK);
                 break;
-            case 109:
+            case HistoryBase.INFO_VIEW:
                 InfoviewHistoryPiece infoviewPiece = (InfoviewHistoryPiece) piece;
                 loadView(Constants.VIEWID_INFOVIEW, Constants.VIEWID_HISTORY, "");
                 break;
-            case 110:
+            case HistoryBase.INFO_VIEW_SETTING:
                 onLoadSlaveView(getSettingsViewFragment(), Constants.VIEWID_SETTING);
                 break;
-            case 111:
+            case HistoryBase.INFO_VIEW_IMPRESSUM:
                 loadViewFragment(Constants.VIEWID_IMPRINT);
                 break;
-            case 113:
+            case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
                 loadViewFragment(Constants.VIEWID_USERGUIDE);
                 break;
-            case 114:
+            case HistoryBase.INFO_VIEW_SUPPORT:
                 loadViewFragment(Constants.VIEWID_SUPPORT);
                 break;
-            case 119:
+            case HistoryBase.INFO_VIEW_BBI_TOOLS:
                 InfoviewHistoryPiece infoPiece = (InfoviewHistoryPiece) piece;
                 onLoadSlaveView(loadBBToolsView(infoPiece.getExpandedItem()), Constants.VIEWID_BBAPPS);
                 break;
-            case 120:
+            case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
                 loadViewFragment(Constants.VIEWID_IMPRINT);
                 break;
-            case 121:
+            case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 // When the previous fragment was also 121, navigation happens inside the existing
                 // multipageImprintFragment. This relies on that fragment having been created by
                 // the earlier load.
@@ -1370,8 +1370,8 @@ public class TabletViewActivity extends
                     loadView(Constants.VIEWID_MULTI_PAGE_IMPRESSUM, Constants.VIEWID_INFOVIEW, infoviewHistoryPiece.getNumTree());
                 }
                 break;
-            case 124:
-            case 125:
+            case HistoryBase.CONTENT_VIEW_CONTENT:
+            case HistoryBase.CONTENT_VIEW_TOOL:
                 // When the previous fragment was 130, the page is restored inside the existing
                 // contentView instead of a new fragment. This happens only if the guideline id is
                 // non-null and the guideline is downloaded, or if the page name contains
@@ -1409,31 +1409,31 @@ public class TabletViewActivity extends
                     onLoadSlaveView(getContentViewFragment(contentPiece.getGuidelineId(), null, pageToLoad, contentPiece.getWhichToc(), contentPiece.getRequestFrom(), contentPiece.isPdfVisible()), Constants.VIEWID_CONTENT_VIEW);
                 }
                 break;
-            case 129:
+            case HistoryBase.INFO_VIEW_HOWTOUSE:
                 loadViews(Constants.VIEWID_HOW_TO_USE, Constants.VIEWID_INFOVIEW);
                 break;
 
-            case 132:
+            case HistoryBase.INFO_VIEW_GLOSSAR:
                 loadViewFragment(Constants.VIEWID_GLOSSOR);
                 break;
-            case 145:
+            case HistoryBase.VIEW_VALDOXAN:
                 loadValdoxanView();
                 break;
-            case 146:
+            case HistoryBase.EXTRA_HTML_VIEW:
                 ExtraHtmlViewHistoryPiece extraHtmlPiece = (ExtraHtmlViewHistoryPiece) piece;
                 onLoadSlaveView(getExtraWebView(extraHtmlPiece.getFilePath(), extraHtmlPiece.getTitle(), extraHtmlPiece.isPflich()), Constants.UTIL_EXTRA_WEB_VIEW);
                 break;
-            case 147:
+            case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
                 InfoviewHistoryPiece inf = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData newsData = (NewsContentHistoryData) piece.getDataNode();
                 loadBBUpdateViews(newsData.getNewsType());
                 break;
-            case 135:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL:
                 InfoviewHistoryPiece infoNew = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData newsDatas = (NewsContentHistoryData) piece.getDataNode();
                 loadNewsTool(newsDatas.getNewsType());
                 break;
-            case 136:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
                 InfoviewHistoryPiece infoNews = (InfoviewHistoryPiece) piece;
                 NewsContentHistoryData newsContent = (NewsContentHistoryData) piece.getDataNode();
                 // When the news content view is already showing (current_view 14), the saved tree
@@ -1445,37 +1445,37 @@ public class TabletViewActivity extends
                 }
 
                 break;
-            case 133:
+            case HistoryBase.INFO_VIEW_MEMBER:
                 loadViewFragment(Constants.VIEWID_MEMBER);
                 break;
-            case 137:
+            case HistoryBase.PRODUCT_PAGE:
                 ProductPageHistoryPiece productPiece = (ProductPageHistoryPiece) piece;
                 loadProductPage(productPiece.getProductPage());
                 break;
-            case 134:
+            case HistoryBase.INFO_VIEW_CALENDAR:
                 loadViewFragment(Constants.VIEWID_CALENDAR);
                 break;
-            case 139:
+            case HistoryBase.GET_MORE_GL:
                 loadAvailableGlDownloadView(null);
                 break;
-            case 140:
+            case HistoryBase.DUAL_SEARCH:
                 loadSecondSearch(6004, 0, "");
                 break;
-            case 141:
+            case HistoryBase.VIEW_VIDEO_LIST:
                 loadListVideoView(6004);
                 break;
-            case 142:
+            case HistoryBase.FOLDER_VIEW:
                 FolderViewPageHistoryDataNode folderviewHistory = (FolderViewPageHistoryDataNode) piece.getDataNode();
                 loadFolderView(folderviewHistory.getGuidelineId());
                 break;
-            case 144:
+            case HistoryBase.INFO_VIEW_SPONSOR:
                 loadViewFragment(Constants.VIEWID_SPONSOR);
                 break;
-            case 165:
+            case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 ValdoxanExternalLinkHistoryDataNode valdoxanExternalLinkHistoryDataNode = (ValdoxanExternalLinkHistoryDataNode) piece.getDataNode();
                 loadValdoxanExternalView(valdoxanExternalLinkHistoryDataNode.getUrl(),valdoxanExternalLinkHistoryDataNode.getTitle());
                 break;
-            case 155:
+            case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
                 NewContentViewHistoryDataNode newContentViewNode = (NewContentViewHistoryDataNode) piece.getDataNode();
                 // The order of checks differs by state. When already on 155, subtype 4 is tested
                 // first and reuses customContentViewFragment with the guideline id forced to "1".
@@ -1509,25 +1509,25 @@ public class TabletViewActivity extends
                 }
                 break;
 
-            case 148:
+            case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
                 SubjectAreaHomePageHistoryDataNode subjectAreaHomePageHistoryDataNode = (SubjectAreaHomePageHistoryDataNode) piece.getDataNode();
                 if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()) {
                     loadSubjectAreaHomeView(1003, subjectAreaHomePageHistoryDataNode.getSubjectAreaId());
                 }
                 break;
-            case 149:
+            case HistoryBase.FAQ_TOC:
                 FAQTocHistoryNode  faqTocHistoryNode = (FAQTocHistoryNode) piece.getDataNode();
                 onLoadMasterView(getFAQTocFragment(faqTocHistoryNode.getExpandedItem(),faqTocHistoryNode.getListType()), Constants.VIEWID_FAQ_TOC);
                 break;
-            case 150:
+            case HistoryBase.RATGEBER_TOC:
                 RatgeberMultiTocHistoryNode  ratgeberTocHistoryNode = (RatgeberMultiTocHistoryNode) piece.getDataNode();
                 onLoadMasterView(getRatgeberMultiTocFragment(ratgeberTocHistoryNode.getExpandedItem(),ratgeberTocHistoryNode.getListType()), Constants.VIEWID_RATGEBER_TOC);
                 break;
-                case 151:
+                case HistoryBase.FACH_INFO_TOC:
                 FachInfoTocHistoryNode  fachInfoTocHistoryNode = (FachInfoTocHistoryNode) piece.getDataNode();
                 onLoadMasterView(getFachInfoTocFragment(fachInfoTocHistoryNode.getListType(),fachInfoTocHistoryNode.getExpandedItem()), Constants.VIEWID_FACH_INFO_TOC);
                 break;
-                case 156:
+                case HistoryBase.VIDEO_DETAILS_VIEW:
                 VideoDetailsViewHistoryDataNode videoDataNode = (VideoDetailsViewHistoryDataNode) piece.getDataNode();
                 // A single-element array lets the anonymous callback assign a result that a plain
                 // local could not. Whether the callback runs before or after this method returns
@@ -1548,7 +1548,7 @@ public class TabletViewActivity extends
                     }
                 });
                 break;
-            case 157:
+            case HistoryBase.VIDEO_MANAGER_VIEW:
                 VideoManagerHistoryDataNode videoManagerNode = (VideoManagerHistoryDataNode) piece.getDataNode();
                 // A null guideline id forces edit mode before the fragment is built.
                 if (videoManagerNode.getGuidelineId()==null)
@@ -1561,11 +1561,11 @@ public class TabletViewActivity extends
                     onLoadMasterView(getVideoManagerFragment(videoManagerNode.isEditMode(), videoManagerNode.getGuidelineId()), Constants.VIEWID_VIDEO_MANAGER);
 
                 break;
-            case 158:
+            case HistoryBase.LANDING_PAGE_HOME:
                 LandingPageHistoryDataNode landingPageHistoryDataNode = (LandingPageHistoryDataNode) piece.getDataNode();
                 loadLandingPageView(landingPageHistoryDataNode.getGuidelineId());
                 break;
-            case 159:
+            case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
                 LandingPageAllInteractiveHistoryDataNode landingPageAllInteractiveHistoryDataNode = (LandingPageAllInteractiveHistoryDataNode) piece.getDataNode();
                 // For "FolderView" (case-insensitive), the parent screen is loaded before the
                 // tools view. The parent is the subject area home when the origin is
@@ -1580,13 +1580,13 @@ public class TabletViewActivity extends
                // parameter is.
                loadInteractiveToolsView(landingPageAllInteractiveHistoryDataNode.getFromWhere(), landingPageAllInteractiveHistoryDataNode.getItemID(), landingPageAllInteractiveHistoryDataNode.getExtraParameter());
                 break;
-                case 161:
+                case HistoryBase.LIBRARY:
                 onLoadMasterView(getLibraryFragment(), Constants.VIEWID_LIBRARY);
                 break;
-                case 162:
+                case HistoryBase.INFO_VIEW_LIEFERE:
                 loadViewFragment(Constants.VIEWID_LIEFERE);
                 break;
-                case 167:
+                case HistoryBase.INFO_VIEW_ESC_CALENDAR:
                 loadViewFragment(Constants.VIEWID_ESC_CALENDAR);
                 break;
 
