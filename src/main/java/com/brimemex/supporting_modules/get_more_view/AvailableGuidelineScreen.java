@@ -480,10 +480,10 @@ public class AvailableGuidelineScreen extends BaseFragment
 	 * TOP_BOTTOM.
 	 */
 	@SuppressWarnings("unused")
-	public GradientDrawable.Orientation getGradientOrientation(int getGradientOrientation) {
+	public GradientDrawable.Orientation getGradientOrientation(int orientationNumber) {
 		GradientDrawable.Orientation orientation;
 
-		switch (getGradientOrientation) {
+		switch (orientationNumber) {
 
 		case 1:
 			orientation = GradientDrawable.Orientation.TOP_BOTTOM;
