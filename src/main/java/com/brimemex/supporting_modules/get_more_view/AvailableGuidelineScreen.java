@@ -60,7 +60,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 	private GridView gridView;
 	private Context context;
 	private boolean isSelectAll;
-	private int tocLength;
+	private int availableGLCount;
 	/**
 	 * Counts the selected items. It gates the download and sets the download button colour.
 	 */
@@ -228,7 +228,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 				if (avalaibleGLDataSet == null) {
 					return;
 				}
-				tocLength = avalaibleGLDataSet.size();
+				availableGLCount = avalaibleGLDataSet.size();
 
 				if (isSelectAll) {
 					selectedGuidelineCount = 0;
@@ -236,7 +236,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 					btnSelectAll.setText(availableGuidelineViewBehaviour
 							.getSelectAllButtonBehavior().getText());
 				} else {
-					selectedGuidelineCount = tocLength;
+					selectedGuidelineCount = availableGLCount;
 					isSelectAll = true;
 					btnSelectAll
 							.setText(availableGuidelineViewBehaviour
@@ -251,7 +251,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 				}
 
 				// A blocked item is cleared in both directions, so select-all can never mark it.
-				for (int gl = 0; gl < tocLength; gl++) {
+				for (int gl = 0; gl < availableGLCount; gl++) {
 					if (avalaibleGLDataSet.get(gl).isBlocked()) {
 						if (isSelectAll) {
 							selectedGuidelineCount--;
@@ -410,7 +410,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 
 			switch (whichGrid) {
 			case 0:
-				tocLength = avalaibleGLDataSet.size();
+				availableGLCount = avalaibleGLDataSet.size();
 				// A tap on a selected item clears it and resets the select-all label. A tap on a
 				// blocked item only shows a message. Otherwise the item is selected, and when the
 				// count reaches the list size the button switches to its deselect text.
@@ -424,7 +424,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 					showContentBlockedMessage(avalaibleGLDataSet.get(position).getGuidelineName());
 				} else {
 					selectedGuidelineCount++;
-					if (selectedGuidelineCount == tocLength) {
+					if (selectedGuidelineCount == availableGLCount) {
 						btnSelectAll
 								.setText(availableGuidelineViewBehaviour
 										.getDeSelectAllBtnText());
