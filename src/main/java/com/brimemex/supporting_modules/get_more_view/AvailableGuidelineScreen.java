@@ -100,7 +100,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 	 * Initialises the handlers and views of the screen
 	 * @param view
 	 */
-	private void initialiseAllHome(View view) {
+	private void initialiseScreen(View view) {
 		homeScreenDatabaseHandler = HomeScreenDatabaseHandler
 				.getInstance(context);
 
@@ -283,7 +283,7 @@ public class AvailableGuidelineScreen extends BaseFragment
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
 			return view;
 		}
-		initialiseAllHome(view);
+		initialiseScreen(view);
 		// activity is set in onAttach, which runs before onCreateView.
 		densityFolder = Constants.getDensityFolderName(activity);
 
