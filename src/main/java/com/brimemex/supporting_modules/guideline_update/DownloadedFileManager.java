@@ -457,16 +457,16 @@ public class DownloadedFileManager {
 	 */
 	public void updateGuidelineIDInFolderAndFileFromMappingFile(String appName){
 		String dataRootPath = Constants.getBaseResoursePath(mainCtx);
-		HashMap<Object,Object> guidelineIDMappingList = new HashMap<>();
+		HashMap<Object,Object> guidelineIDMapping = new HashMap<>();
 
 		if(appName.equals("ehra")){
-			guidelineIDMappingList.put("GL9","GL10");
-			guidelineIDMappingList.put("GL8","GL9");
-			guidelineIDMappingList.put("GL7","GL8");
+			guidelineIDMapping.put("GL9","GL10");
+			guidelineIDMapping.put("GL8","GL9");
+			guidelineIDMapping.put("GL7","GL8");
 		}else if(appName.equals("DGVS")){
-			guidelineIDMappingList.put("GL1","GL1");
+			guidelineIDMapping.put("GL1","GL1");
 		}
-		guidelineIDMappingList.put("GL1","GL1");
+		guidelineIDMapping.put("GL1","GL1");
 
 
 		File dataRootFolder = new File(dataRootPath+File.separator+
@@ -500,8 +500,8 @@ public class DownloadedFileManager {
 							if(file.isDirectory()){
 								boolean renamedStatus = false;
 								try {
-									if(guidelineIDMappingList.containsKey(folderName)) {
-										File renamedTo = new File(file.getParent() + File.separator + guidelineIDMappingList.get(folderName));
+									if(guidelineIDMapping.containsKey(folderName)) {
+										File renamedTo = new File(file.getParent() + File.separator + guidelineIDMapping.get(folderName));
 										if(file.exists()) {
 											renamedStatus = file.renameTo(renamedTo);
 										}
