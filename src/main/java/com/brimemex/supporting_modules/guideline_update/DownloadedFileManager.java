@@ -396,8 +396,8 @@ public class DownloadedFileManager {
 
 		if(dataRootFolder!=null){
 			if(dataRootFolder.exists()){
-				File[] foldersinHTML =  dataRootFolder.listFiles();
-				int folderItemsCount = foldersinHTML.length;
+				File[] subfolders =  dataRootFolder.listFiles();
+				int folderItemsCount = subfolders.length;
 				String isNumericCheckExpression = "[0-9]+";
 				LogCatManager.printLog("No. of files:"+folderItemsCount);
 
@@ -405,14 +405,14 @@ public class DownloadedFileManager {
 				for(int folder=0;folder<folderItemsCount;folder++){
 
 
-					String folderName = foldersinHTML[folder].getName();
+					String folderName = subfolders[folder].getName();
 
 					LogCatManager.printLog("folder inside html:"+folderName);
 
 					if(folderName!=null){
 						if(folderName.matches(isNumericCheckExpression) && folderName.length()>=1){
 
-							File file =new File(foldersinHTML[folder].getPath());
+							File file =new File(subfolders[folder].getPath());
 							if(file.isDirectory()){
 								boolean renamedStatus = false;
 								try {
@@ -423,7 +423,7 @@ public class DownloadedFileManager {
 
 									if(renamedStatus){
 										LogCatManager.printLog("file renamed :"+file.getPath());
-										file = new File(foldersinHTML[folder].getPath());
+										file = new File(subfolders[folder].getPath());
 										renamedStatus =  file.delete();
 
 									}
