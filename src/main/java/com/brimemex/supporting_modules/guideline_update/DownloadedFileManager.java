@@ -398,7 +398,7 @@ public class DownloadedFileManager {
 			if(dataRootFolder.exists()){
 				File[] subfolders =  dataRootFolder.listFiles();
 				int folderItemsCount = subfolders.length;
-				String isNumericCheckExpression = "[0-9]+";
+				String numericExpression = "[0-9]+";
 				LogCatManager.printLog("No. of files:"+folderItemsCount);
 
 
@@ -410,7 +410,7 @@ public class DownloadedFileManager {
 					LogCatManager.printLog("folder inside html:"+folderName);
 
 					if(folderName!=null){
-						if(folderName.matches(isNumericCheckExpression) && folderName.length()>=1){
+						if(folderName.matches(numericExpression) && folderName.length()>=1){
 
 							File file =new File(subfolders[folder].getPath());
 							if(file.isDirectory()){
