@@ -619,7 +619,7 @@ public class DownloadedFileManager {
 	public boolean unzipGuidelineData(final String zipfileName, final String parentFolder)
 	{
 
-		boolean isInitialDataSuccess = false;
+		boolean isUnzipSuccess = false;
 
 		File filetoDelete = null;
 
@@ -633,7 +633,7 @@ public class DownloadedFileManager {
 			// If the file is larger than the free internal storage, return
 			// without unzipping.
 			if (originalsize > getInternalStorageAvailableSpace())
-				return isInitialDataSuccess;
+				return isUnzipSuccess;
 
 			final ZipFile zip = new ZipFile(zipfileName);
 			boolean allEntriesExtracted = true;
@@ -664,7 +664,7 @@ public class DownloadedFileManager {
 
 			zip.close();
 
-			isInitialDataSuccess = allEntriesExtracted;
+			isUnzipSuccess = allEntriesExtracted;
 		} catch (final IOException e) {
 
 		}
@@ -673,7 +673,7 @@ public class DownloadedFileManager {
 			filetoDelete.delete();
 		}
 
-		return isInitialDataSuccess;
+		return isUnzipSuccess;
 
 	}
 
@@ -684,7 +684,7 @@ public class DownloadedFileManager {
 	public boolean unzipData(final String zipfileName, final String parentFolder, final ProgressListener listener)
 	{
 		long extractProgress = 0;
-		boolean isInitialDataSuccess = false;
+		boolean isUnzipSuccess = false;
 
 		File filetoDelete = null;
 
@@ -728,7 +728,7 @@ public class DownloadedFileManager {
 
 			zip.close();
 
-			isInitialDataSuccess = true;
+			isUnzipSuccess = true;
 		} catch (final IOException e) {
 
 			if (filetoDelete != null) {
@@ -736,7 +736,7 @@ public class DownloadedFileManager {
 			}
 		}
 
-		return isInitialDataSuccess;
+		return isUnzipSuccess;
 	}
 
 	/**
@@ -745,7 +745,7 @@ public class DownloadedFileManager {
 	public boolean unzipDataFromAsset(final String assetsInputFile, final String zipFileName, final String parentFolder, final ProgressListener listener)
 	{
 		long extractProgress = 0;
-		boolean isInitialDataSuccess = false;
+		boolean isUnzipSuccess = false;
 
 		File filetoDelete = null;
 
@@ -788,7 +788,7 @@ public class DownloadedFileManager {
 
 			zip.close();
 
-			isInitialDataSuccess = true;
+			isUnzipSuccess = true;
 		} catch (final IOException e) {
 
 			LogCatManager.printLog(e);
@@ -798,7 +798,7 @@ public class DownloadedFileManager {
 			}
 		}
 
-		return isInitialDataSuccess;
+		return isUnzipSuccess;
 
 	}
 
