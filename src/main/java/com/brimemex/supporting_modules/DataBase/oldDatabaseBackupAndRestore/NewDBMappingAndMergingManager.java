@@ -51,7 +51,7 @@ public class NewDBMappingAndMergingManager {
 		HomeScreenDatabaseHandler.getInstance(activity);
 		// The page map must be loaded first; every merge and mapping step below looks pages up in
 		// it.
-		getPrevPagesAndnewPageMapping();
+		loadPrevPagesAndnewPageMapping();
 		if (SettingBehaviour.getInstance(activity).isContentInteractiveNBShiftedToTool()) {
 			getAllContentInteractiveBookmarks();
 			getAllContentInteractiveNotes();
@@ -90,7 +90,7 @@ public class NewDBMappingAndMergingManager {
 		NotesBookmarksDatabaseHandler.getInstance(activity).updateGuidelineIDINNBTableByCMSID("DEAS5199_",""+15);
 	}
 
-	private void getPrevPagesAndnewPageMapping() {
+	private void loadPrevPagesAndnewPageMapping() {
 		prevPagesAndnewPagesMap=JsonTocParser.getMappingPrevPageAndNewPageFromJSonFileOfDatabaseBackup(activity);
     	
 		
