@@ -53,7 +53,7 @@ public class NewDBMappingAndMergingManager {
 		// it.
 		loadPrevPagesAndnewPageMapping();
 		if (SettingBehaviour.getInstance(activity).isContentInteractiveNBShiftedToTool()) {
-			getAllContentInteractiveBookmarks();
+			loadAllContentInteractiveBookmarks();
 			getAllContentInteractiveNotes();
 			mergeContentInteractiveToolNotesBookmarksWithTools();
 		}
@@ -177,7 +177,7 @@ public class NewDBMappingAndMergingManager {
 		}
 	}
 	
-	private ArrayList<BookmarkItem> getAllContentInteractiveBookmarks() {
+	private ArrayList<BookmarkItem> loadAllContentInteractiveBookmarks() {
 		// The result goes into the field; the return value is always null.
 		contentBookmarksArrayList = NotesBookmarksDatabaseHandler.getInstance(activity).giveAllBookmarksInteractiveBookmarksFromContent(String.valueOf(1));
 		return null;
