@@ -54,7 +54,7 @@ public class NewDBMappingAndMergingManager {
 		loadPrevPagesAndnewPageMapping();
 		if (SettingBehaviour.getInstance(activity).isContentInteractiveNBShiftedToTool()) {
 			loadAllContentInteractiveBookmarks();
-			getAllContentInteractiveNotes();
+			loadAllContentInteractiveNotes();
 			mergeContentInteractiveToolNotesBookmarksWithTools();
 		}
 		
@@ -183,7 +183,7 @@ public class NewDBMappingAndMergingManager {
 		return null;
 	}
 	
-	private ArrayList<NoteItem> getAllContentInteractiveNotes() {
+	private ArrayList<NoteItem> loadAllContentInteractiveNotes() {
 		//get all content notes from database
 		contentNotesArrayList = NotesBookmarksDatabaseHandler.getInstance(activity)
 				.giveAllNotesInteractiveNotesFromContent(String.valueOf(1));
