@@ -58,7 +58,7 @@ public class NewDBMappingAndMergingManager {
 			mergeContentInteractiveToolNotesBookmarksWithTools();
 		}
 		
-		// Package-specific guideline ID updates run before getAllBookmarks and getAllNotes so
+		// Package-specific guideline ID updates run before loadAllBookmarks and getAllNotes so
 		// those lists are read after the update.
 		if (activity.getPackageName().equals("com.boerm.bruckmeier.robert_koch_institut_stiko"))
 			updateNBGLIDForSTIKO();
@@ -67,7 +67,7 @@ public class NewDBMappingAndMergingManager {
 		else if (activity.getPackageName().contains("com.brimemex.deutschen_gesellschaft_verdauungs_stoffwechselkrankheiten")  && AppInfoManager.getInstance(activity).getModularBuildUpdateNumber()<=600 && AppInfoManager.getInstance(activity).getPreviousAppVesionCode()>0 && AppInfoManager.getInstance(activity).getPreviousAppVesionCode()<=17)
 			updateNBGLIDForDGVS();
 		
-		getAllBookmarks();
+		loadAllBookmarks();
 		getAllNotes();
 
 		newDBBookMarksMapping();
@@ -190,7 +190,7 @@ public class NewDBMappingAndMergingManager {
 		return null;
 	}
 
-	private void getAllBookmarks() {
+	private void loadAllBookmarks() {
 		//get all tool bookmarks from database
 		bookmarksArrayList = NotesBookmarksDatabaseHandler.getInstance(activity)
 				.giveAllOldToolBookmarks(String.valueOf(2),
