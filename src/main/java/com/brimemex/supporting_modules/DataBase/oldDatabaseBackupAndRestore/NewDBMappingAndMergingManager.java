@@ -58,7 +58,7 @@ public class NewDBMappingAndMergingManager {
 			mergeContentInteractiveToolNotesBookmarksWithTools();
 		}
 		
-		// Package-specific guideline ID updates run before loadAllBookmarks and getAllNotes so
+		// Package-specific guideline ID updates run before loadAllBookmarks and loadAllNotes so
 		// those lists are read after the update.
 		if (activity.getPackageName().equals("com.boerm.bruckmeier.robert_koch_institut_stiko"))
 			updateNBGLIDForSTIKO();
@@ -68,7 +68,7 @@ public class NewDBMappingAndMergingManager {
 			updateNBGLIDForDGVS();
 		
 		loadAllBookmarks();
-		getAllNotes();
+		loadAllNotes();
 
 		newDBBookMarksMapping();
 		newDBNotesMapping();
@@ -237,7 +237,7 @@ public class NewDBMappingAndMergingManager {
 		}
 	}
 
-	private void getAllNotes() {
+	private void loadAllNotes() {
 		//get all content notes from database
 		notesArrayList = NotesBookmarksDatabaseHandler.getInstance(activity)
 				.giveAllContentNotes(String.valueOf(1), Constants.LANGUAGE_NAME);
