@@ -525,11 +525,11 @@ public class GuidelineDownloaderService extends IntentService {
             this.taskState = 400;
         }
         else {
-            isConnectionAvailable();
+            updateLiveConnection();
         }
     }
 
-    private void isConnectionAvailable() {
+    private void updateLiveConnection() {
         if (stopDownload) {
             taskState = 400;
         }
