@@ -262,12 +262,12 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         closeDB(db);
     }
 
-    public boolean isCalandarItemVisited(String newsID) {
+    public boolean isCalandarItemVisited(String calendarItemID) {
         success = false;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            mCursor = db.query(tbl_calendar_visited, null, tbl_calendar_col_cid_visited + "=?", selectionArgs(newsID), null, null, null);
+            mCursor = db.query(tbl_calendar_visited, null, tbl_calendar_col_cid_visited + "=?", selectionArgs(calendarItemID), null, null, null);
             // A non-empty result is required before moveToFirst, so an empty table or an unknown
             // id leaves the result false.
             if (mCursor != null && mCursor.getCount() != 0) {
@@ -284,14 +284,14 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public boolean addcalendarItemVisited(String newsID) {
+    public boolean addcalendarItemVisited(String calendarItemID) {
 
         // Same rule as addNewsToolVisited: there is no existence check, so duplicates are
         // possible, and the method always returns true.
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(tbl_calendar_col_cid_visited, newsID);
+        values.put(tbl_calendar_col_cid_visited, calendarItemID);
         db.insert(tbl_calendar_visited, null, values);
         closeDB(db);
         return true;
