@@ -1623,24 +1623,24 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int deleteBookmarkGroup(String productID, String childItemType, String language) {
-        int flag;
+        int rowsDeleted;
         // Returns the number of rows removed, so 0 means the guideline had none of that type.
         if (!Constants.isMultilingual) {
             SQLiteDatabase db = this.getWritableDatabase();
-            flag = db.delete(tbl_bookmarks,
+            rowsDeleted = db.delete(tbl_bookmarks,
                     tbl_bookmarks_col_guidelineID + "=? and " + tbl_bookmarks_col_itemType + "=?",
                     selectionArgs(productID, childItemType)
             );
             closeDB(db);
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
-            flag = db.delete(tbl_bookmarks,
+            rowsDeleted = db.delete(tbl_bookmarks,
                     tbl_bookmarks_col_guidelineID + "=? and " + tbl_bookmarks_col_itemType + "=? and " + tbl_col_language + "=?",
                     selectionArgs(productID, childItemType, language)
             );
             closeDB(db);
         }
-        return flag;
+        return rowsDeleted;
     }
 
     /**
@@ -2581,24 +2581,24 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     public int deleteNotesGroup(String productID, String childItemType, String language) {
 
         // Returns the number of rows removed for that guideline and type.
-        int flag;
+        int rowsDeleted;
         if (!Constants.isMultilingual) {
             SQLiteDatabase db = this.getWritableDatabase();
-            flag = db.delete(tbl_notes,
+            rowsDeleted = db.delete(tbl_notes,
                     tbl_bookmarks_col_guidelineID + "=? and " + tbl_bookmarks_col_itemType + "=?",
                     selectionArgs(productID, childItemType)
             );
             closeDB(db);
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
-            flag = db.delete(tbl_notes,
+            rowsDeleted = db.delete(tbl_notes,
                     tbl_bookmarks_col_guidelineID + "=? and " + tbl_bookmarks_col_itemType + "=? and " + tbl_col_language + "=?",
                     selectionArgs(productID, childItemType, language)
             );
             closeDB(db);
         }
 
-        return flag;
+        return rowsDeleted;
     }
 
     /**
@@ -2612,10 +2612,10 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
      */
     public int deleteNote(String chapterNumber, String productNumber, String noteType, String language) {
         // Returns the number of rows removed, so 0 means no note matched.
-        int flag;
+        int rowsDeleted;
         if (!Constants.isMultilingual) {
             SQLiteDatabase db = this.getWritableDatabase();
-            flag = db.delete(tbl_notes,
+            rowsDeleted = db.delete(tbl_notes,
                     tbl_bookmarks_col_guidelineID + "=? and " + tbl_notes_col_chapterNumber + "=? and " +
                             tbl_bookmarks_col_itemType + "=?",
                     selectionArgs(productNumber, chapterNumber, noteType)
@@ -2623,38 +2623,38 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             closeDB(db);
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
-            flag = db.delete(tbl_notes,
+            rowsDeleted = db.delete(tbl_notes,
                     tbl_bookmarks_col_guidelineID + "=? and " + tbl_notes_col_chapterNumber + "=? and " +
                             tbl_bookmarks_col_itemType + "=? and " + tbl_col_language + "=?",
                     selectionArgs(productNumber, chapterNumber, noteType, language)
             );
             closeDB(db);
         }
-        return flag;
+        return rowsDeleted;
     }
 
     public synchronized int deleteContentToolBookmark(String chapterNumber, String productNumber,
                                                       String itemType, String language) {
         // Returns the number of rows removed. In multilingual mode only the row of the given
         // language goes.
-        int flag;
+        int rowsDeleted;
         if (!Constants.isMultilingual) {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            flag = db.delete(tbl_bookmarks, tbl_bookmarks_col_guidelineID + "=? AND " +
+            rowsDeleted = db.delete(tbl_bookmarks, tbl_bookmarks_col_guidelineID + "=? AND " +
                     tbl_bookmarks_col_chapterNumber + "=? AND " +
                     tbl_bookmarks_col_itemType + "=?", selectionArgs(productNumber, chapterNumber, itemType));
             closeDB(db);
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            flag = db.delete(tbl_bookmarks, tbl_bookmarks_col_guidelineID + "=? AND " +
+            rowsDeleted = db.delete(tbl_bookmarks, tbl_bookmarks_col_guidelineID + "=? AND " +
                     tbl_bookmarks_col_chapterNumber + "=? AND " +
                     tbl_bookmarks_col_itemType + "=? AND " + tbl_col_language + "=?",
                     selectionArgs(productNumber, chapterNumber, itemType, language));
             closeDB(db);
         }
-        return flag;
+        return rowsDeleted;
     }
 
     /************************** Cleaning Unused Data ************************************/
