@@ -3002,7 +3002,7 @@ public class MainActivity extends AppCompatActivity implements
             saveHistory();
         }
         DebugFragment debugFragment = new DebugFragment();
-        debugFragment.getInstance(this);
+        debugFragment.setActivity(this);
         Bundle bundle = new Bundle();
         bundle.putInt("reportType", reportType);
         debugFragment.setArguments(bundle);

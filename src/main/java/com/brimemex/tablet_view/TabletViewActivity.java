@@ -2999,7 +2999,7 @@ public class TabletViewActivity extends
             saveHistory();
         DebugFragment debugFragment = new DebugFragment();
         // The fragment receives this activity through getInstance before it is loaded.
-        debugFragment.getInstance(this);
+        debugFragment.setActivity(this);
 
         Bundle mArgs = new Bundle();
         // The report type reaches the fragment only through this argument.
@@ -3015,19 +3015,19 @@ public class TabletViewActivity extends
      * Creates the video manager without loading it; the caller places it. The overload below also
      * passes a guideline title.
      */
-    private Fragment getVideoManagerFragment(boolean fromQuiz, String gID) {
+    private Fragment getVideoManagerFragment(boolean editMode, String gID) {
         if (!isclickingHistoryTab)
             saveHistory();
-        videoManagerFragment = VideoManager.newInstance(fromQuiz, gID);
+        videoManagerFragment = VideoManager.newInstance(editMode, gID);
         currentFragment = 141;
 
         return videoManagerFragment;
     }
 
-    private Fragment getVideoManagerFragment(boolean fromQuiz, String gID, String guidelineTitle) {
+    private Fragment getVideoManagerFragment(boolean editMode, String gID, String guidelineTitle) {
         if (!isclickingHistoryTab)
             saveHistory();
-        videoManagerFragment = VideoManager.newInstance(fromQuiz, gID, guidelineTitle);
+        videoManagerFragment = VideoManager.newInstance(editMode, gID, guidelineTitle);
         currentFragment = 141;
 
         return videoManagerFragment;

@@ -116,7 +116,7 @@ public class ContentTestingReportFragment extends Fragment {
      * task appends to as soon as the view exists. It calls getActivity(), which is null until the
      * fragment is attached.
      */
-    public void getInstance(DebugFragment debugFragment){
+    public void init(DebugFragment debugFragment){
         this.debugFragment = debugFragment;
         appCommonString = CommonStringBehavior.getInstance();
         androidOSVersion = Build.VERSION.RELEASE.toUpperCase();

@@ -118,7 +118,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
      * Must be called before changeBasePathForSession, which reads this field rather than
      * getActivity().
      */
-    public void getInstance(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity=activity;
     }
 
@@ -282,7 +282,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         animSlideOut=R.animator.slide_out_bottom;
         FragmentManager fragmentManager=getFragmentManager();
         ContentTestingReportFragment contentTestingReportFragment = new ContentTestingReportFragment();
-        contentTestingReportFragment.getInstance(this);
+        contentTestingReportFragment.init(this);
         FragmentTransaction transaction=fragmentManager.beginTransaction();
         transaction.setCustomAnimations(animSlideIn,animSlideOut);
         // Added to the back stack, so Back returns here. The app status report below is not added

@@ -75,10 +75,10 @@ public class CheckForAppUpdate
 
 	private int getCurrentTime() {
 		GregorianCalendar gCalThis = getTodaysDateAndTime();
-		// The value is in minutes since the epoch, despite the variable name. It stays far below
+		// The value is in minutes since the epoch. It stays far below
 		// Integer.MAX_VALUE, so the int cast does not overflow.
-		int timeInHours = (int) (gCalThis.getTimeInMillis() / (60 * 1000)); // get time in minutes
-		return timeInHours;
+		int timeInMinutes = (int) (gCalThis.getTimeInMillis() / (60 * 1000)); // get time in minutes
+		return timeInMinutes;
 	}
 
 	private int getTimeInterval() {
@@ -86,15 +86,15 @@ public class CheckForAppUpdate
 		int noOfHours = this.appUpdateStatusBeh.getDurationHours();
 		// Returns minutes so it can be compared directly with getCurrentTime(). For example, 2
 		// days and 3 hours gives ((2 * 24) + 3) * 60 = 3060.
-		int timeInhHours = ((noOfDays * 24) + noOfHours) * 60;
+		int timeInMinutes = ((noOfDays * 24) + noOfHours) * 60;
 
-		return timeInhHours;
+		return timeInMinutes;
 	}
 
-	private void saveCurrentUpdateTime(int timeInHours) {
+	private void saveCurrentUpdateTime(int timeInMinutes) {
 		this.tempdataManager.connectDB();
 		// Stores minutes under "currentTime", the same key getLastUpdateTime reads.
-		this.tempdataManager.setInt("currentTime", timeInHours);
+		this.tempdataManager.setInt("currentTime", timeInMinutes);
 		this.tempdataManager.closeDB();
 	}
 

@@ -227,7 +227,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             } else {
                 txtDBBackup.setText(R.string.blank_string);
             }
-            isDataBackup();
+            setUpDataBackupSwitch();
         }
 
         RelativeLayout layoutFontFeature = (RelativeLayout) v.findViewById(R.id.FontBack);
@@ -743,7 +743,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    private void isDataBackup() throws Exception {
+    private void setUpDataBackupSwitch() throws Exception {
 
         tempDataManager.connectDB();
         // The stored flag is applied to the switch before its listener is attached. Restoring the

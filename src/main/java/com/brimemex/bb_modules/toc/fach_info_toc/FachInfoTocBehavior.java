@@ -69,7 +69,7 @@ public class FachInfoTocBehavior extends HeaderBehavior {
         TextViewBehavior textLabel;
 
         try {
-            JSONObject FAQList = Constants.BehaviouralAppModuleObject.getJSONObject(FACH_INFO_VIEW);
+            JSONObject fachInfoObject = Constants.BehaviouralAppModuleObject.getJSONObject(FACH_INFO_VIEW);
 
             // There are exactly six styled levels. The design list must hold at least six entries,
             // or get(i) throws, and that is not caught here.
@@ -103,10 +103,10 @@ public class FachInfoTocBehavior extends HeaderBehavior {
 
             // All four web service values sit under one webserviceInfo object. Any missing key
             // skips the values read after it.
-            webserviceLink = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
-            webserviceParameter = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
+            webserviceLink = fachInfoObject.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
+            webserviceParameter = fachInfoObject.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
 
-            JSONArray paramArray = FAQList.getJSONObject(WEBSERVICEINFO).getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
+            JSONArray paramArray = fachInfoObject.getJSONObject(WEBSERVICEINFO).getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
 
             // Parameter constants keep their JSON order.
             webserviceParameterConstants = new String[paramArray.length()];
@@ -114,7 +114,7 @@ public class FachInfoTocBehavior extends HeaderBehavior {
                 webserviceParameterConstants[i] = paramArray.getString(i);
             }
 
-            pdfDownloadLink = FAQList.getJSONObject(WEBSERVICEINFO).getString(PDF_DOWNLOAD_LINK);
+            pdfDownloadLink = fachInfoObject.getJSONObject(WEBSERVICEINFO).getString(PDF_DOWNLOAD_LINK);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,12 +169,12 @@ public class FachInfoTocBehavior extends HeaderBehavior {
      */
     public static TreeView<ContentNode> loadPathogenFachInfoTocTree(AppCompatActivity appCompatActivity) {
         TreeView<ContentNode> list = null;
-        File FAQFile = new File(Constants.getPathogenFachInfoJsonFilePath(appCompatActivity));
+        File fachInfoFile = new File(Constants.getPathogenFachInfoJsonFilePath(appCompatActivity));
 
-        if (FAQFile.exists()) {
+        if (fachInfoFile.exists()) {
             list = new TreeView<ContentNode>();
             try {
-                JSONObject jsonObject = JSONReader.readJsonFileToObject(FAQFile);
+                JSONObject jsonObject = JSONReader.readJsonFileToObject(fachInfoFile);
                 JSONArray subjectArea = jsonObject.getJSONArray("informations");
                 for (int i = 0; i < subjectArea.length(); i++) {
                     JSONObject item = subjectArea.getJSONObject(i);
@@ -209,12 +209,12 @@ public class FachInfoTocBehavior extends HeaderBehavior {
      */
     public static TreeView<ContentNode> loadTradeNameFachInfoTocTree(AppCompatActivity appCompatActivity) {
         TreeView<ContentNode> list = null;
-        File FAQFile = new File(Constants.getTradeNameFachInfoJsonFilePath(appCompatActivity));
+        File fachInfoFile = new File(Constants.getTradeNameFachInfoJsonFilePath(appCompatActivity));
 
-        if (FAQFile.exists()) {
+        if (fachInfoFile.exists()) {
             list = new TreeView<ContentNode>();
             try {
-                JSONObject jsonObject = JSONReader.readJsonFileToObject(FAQFile);
+                JSONObject jsonObject = JSONReader.readJsonFileToObject(fachInfoFile);
                 JSONArray subjectArea = jsonObject.getJSONArray("informations");
                 for (int i = 0; i < subjectArea.length(); i++) {
                     JSONObject item = subjectArea.getJSONObject(i);
@@ -254,11 +254,11 @@ public class FachInfoTocBehavior extends HeaderBehavior {
         FachInfoTocNode root = new FachInfoTocNode("0.0.0.0", null, null, null);
         MultilevelTreeView<FachInfoTocNode> list = new MultilevelTreeView<FachInfoTocNode>(root);
 
-        File FAQFile = new File(Constants.getTradeNameFachInfoJsonFilePath(appCompatActivity));
+        File fachInfoFile = new File(Constants.getTradeNameFachInfoJsonFilePath(appCompatActivity));
 
-        if (FAQFile.exists()) {
+        if (fachInfoFile.exists()) {
             try {
-                JSONObject jsonObject = JSONReader.readJsonFileToObject(FAQFile);
+                JSONObject jsonObject = JSONReader.readJsonFileToObject(fachInfoFile);
                 JSONArray subjectArea = jsonObject.getJSONArray("informations");
                 for (int i = 0; i < subjectArea.length(); i++) {
                     JSONObject item = subjectArea.getJSONObject(i);
@@ -280,11 +280,11 @@ public class FachInfoTocBehavior extends HeaderBehavior {
         FachInfoTocNode root = new FachInfoTocNode("0.0.0.0", null, null, null);
         MultilevelTreeView<FachInfoTocNode> list = new MultilevelTreeView<FachInfoTocNode>(root);
 
-        File FAQFile = new File(Constants.getPathogenFachInfoJsonFilePath(appCompatActivity));
+        File fachInfoFile = new File(Constants.getPathogenFachInfoJsonFilePath(appCompatActivity));
 
-        if (FAQFile.exists()) {
+        if (fachInfoFile.exists()) {
             try {
-                JSONObject jsonObject = JSONReader.readJsonFileToObject(FAQFile);
+                JSONObject jsonObject = JSONReader.readJsonFileToObject(fachInfoFile);
                 JSONArray subjectArea = jsonObject.getJSONArray("informations");
                 for (int i = 0; i < subjectArea.length(); i++) {
                     JSONObject item = subjectArea.getJSONObject(i);

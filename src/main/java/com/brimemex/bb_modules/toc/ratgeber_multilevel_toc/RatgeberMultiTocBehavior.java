@@ -59,7 +59,7 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
     appCompatActivity = (AppCompatActivity) context;
 
     try {
-      JSONObject FAQList = Constants.BehaviouralAppModuleObject.getJSONObject(RATGEBER_VIEW);
+      JSONObject ratgeberObject = Constants.BehaviouralAppModuleObject.getJSONObject(RATGEBER_VIEW);
       // Six items are built, and item i takes entry i of the navigation bar colour list, so the
       // design for guideline RATGEBER_GUIDELINE_ID needs at least six entries or get(i) throws.
       listItem = new RATEGEBER_MULTI_LIST_ITEM[6];
@@ -116,12 +116,12 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
       }
       // A JSONException is only logged, so the list items built so far stay set and any webservice
       // field not yet read stays null.
-      webserviceLink = FAQList.getJSONObject(WEBSERVICEINFO)
+      webserviceLink = ratgeberObject.getJSONObject(WEBSERVICEINFO)
           .getString(WEBSERVICEINFO_LINK);
       webserviceParameter =
-          FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
+          ratgeberObject.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
       JSONArray constants =
-          FAQList.getJSONObject(WEBSERVICEINFO).getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
+          ratgeberObject.getJSONObject(WEBSERVICEINFO).getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
 
       webserviceParameterConstants = new String[constants.length()];
       for (int i = 0; i < constants.length(); i++) {
@@ -164,14 +164,14 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
     TreeView<ContentNode> list = null;
     try {
 
-      File FAQFile = new File(Constants.getRatgeberTocJsonFilePath(activity));
+      File ratgeberFile = new File(Constants.getRatgeberTocJsonFilePath(activity));
 
-      if (FAQFile.exists()) {
+      if (ratgeberFile.exists()) {
         list = new TreeView<>();
         JSONObject obj;
 
         try {
-          obj = JSONReader.readJsonFileToObject(FAQFile);
+          obj = JSONReader.readJsonFileToObject(ratgeberFile);
 
           /*
       Parent node
@@ -262,14 +262,14 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
     RATGEBER_NODE rootNode = new RATGEBER_NODE("0.0.0.0", "#Root#",
         0,
         null, null, null);
-    File FAQFile = new File(Constants.getRatgeberTocJsonFilePath(appCompatActivity));
+    File ratgeberFile = new File(Constants.getRatgeberTocJsonFilePath(appCompatActivity));
 
-    if (FAQFile.exists()) {
+    if (ratgeberFile.exists()) {
       list = new MultilevelTreeView<>(rootNode);
       JSONObject obj;
 
       try {
-        obj = JSONReader.readJsonFileToObject(FAQFile);
+        obj = JSONReader.readJsonFileToObject(ratgeberFile);
 
         JSONArray guideBooks = obj.getJSONArray("guidebooks");
         for (int i = 0; i < guideBooks.length(); i++) {

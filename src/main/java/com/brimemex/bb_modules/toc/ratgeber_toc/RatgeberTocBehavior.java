@@ -69,10 +69,10 @@ public class RatgeberTocBehavior extends HeaderBehavior{
 		// If "ratgeberView" is missing, the JSONException is only printed, and listItem and all
 		// webservice fields stay null. If only "webserviceInfo" or one of its keys is missing,
 		// listItem is filled but the remaining links stay null.
-		JSONObject FAQList;
+		JSONObject ratgeberObject;
 		try {
 
-            FAQList = Constants.BehaviouralAppModuleObject.getJSONObject(RATGEBER_VIEW);
+            ratgeberObject = Constants.BehaviouralAppModuleObject.getJSONObject(RATGEBER_VIEW);
 			// Exactly six items are built. The design list must hold at least six
 			// NavigationBarColors, or get(i) throws IndexOutOfBoundsException, which is not caught
 			// here. The text color string must parse as a decimal int, or Integer.valueOf throws
@@ -90,9 +90,9 @@ public class RatgeberTocBehavior extends HeaderBehavior{
 				listItem[i].colorCode=color.getColorCode();
 			}
             //init webservice infos
-			webserviceLink = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
-			webserviceParameter = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
-			pdfDownloadLink=FAQList.getJSONObject(WEBSERVICEINFO).getString(PDF_DOWNLOAD_LINK);
+			webserviceLink = ratgeberObject.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
+			webserviceParameter = ratgeberObject.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
+			pdfDownloadLink=ratgeberObject.getJSONObject(WEBSERVICEINFO).getString(PDF_DOWNLOAD_LINK);
 		} catch (JSONException e) {
             e.printStackTrace();
 		}
