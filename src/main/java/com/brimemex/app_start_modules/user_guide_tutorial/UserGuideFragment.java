@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewAnimator;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.infoview.extra.CustomAnimation;
@@ -746,7 +747,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		if (AppInfoManager.getInstance(getActivity())
 				.isThisUserGuideFirstTern()) {
 			InfoviewHistoryPiece piece = new InfoviewHistoryPiece(
-					113);
+					HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL);
 			historyListener.onSaveHistory(piece);
 		}
 	}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.brimemex.bb_modules.content.content_view.ContentViewBehavior;
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.NotesBookmarksHistoryPiece;
 import com.brimemex.behavior.appbehavior.AppCommonUI;
@@ -713,13 +714,13 @@ public class BookmarksViewFragment extends BaseFragment implements
 	@Override
 	public void saveInHistory() {
 		NotesBookmarksHistoryPiece piece = new NotesBookmarksHistoryPiece(
-				108, whichTOC);
+				HistoryBase.BOOKMARKS, whichTOC);
 		historyListener.onSaveHistory(piece);
 	}
 
 	public void saveInHistory(int whichTOC) {
 		NotesBookmarksHistoryPiece piece = new NotesBookmarksHistoryPiece(
-				108, whichTOC);
+				HistoryBase.BOOKMARKS, whichTOC);
 		// Unlike saveInHistory(), this overload also stores the list's scroll offset, and it uses
 		// the given section instead of the current one.
 		piece.setScrollY(explistNB.getScrollY());

@@ -273,7 +273,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         // whichSearch from the arguments is kept. Every other source picks the tab from
         // searchBehavior.getType().
         if (requestFrom == 6004) {
-            if (whichSearch == 104
+            if (whichSearch == HistoryBase.SEARCH_FULL_TEXT
                     || whichSearch == 1) {
                 whichSearch = FULL_SEARCH;
             } else {

@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -179,7 +180,7 @@ public class GlossarFragment extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(132);
+        InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_GLOSSAR);
         historyListener.onSaveHistory(infoviewHistoryPiece);
 
     }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.bb_modules.content.content_view.OnHomeClickListener;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -120,7 +121,7 @@ public class Member extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece historyPiece = new InfoviewHistoryPiece(133);
+        InfoviewHistoryPiece historyPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_MEMBER);
         historyListener.onSaveHistory(historyPiece);
     }
 

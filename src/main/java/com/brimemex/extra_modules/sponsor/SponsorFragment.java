@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.bb_modules.content.content_view.wordsToRecall.WordToRecallDialogFragment;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -186,7 +187,7 @@ public class SponsorFragment extends BaseFragment {
 
 	@Override
 public void saveInHistory() {
-        InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(144);
+        InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_SPONSOR);
         historyListener.onSaveHistory(infoviewHistoryPiece);	
 }
 }

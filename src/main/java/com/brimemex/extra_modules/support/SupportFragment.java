@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.bb_modules.content.content_view.wordsToRecall.WordToRecallDialogFragment;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.behavior.appbehavior.Constants;
@@ -214,7 +215,7 @@ public class SupportFragment extends BaseFragment  {
     @Override
     public void saveInHistory() {
         // History entry 114 carries no data node.
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(114);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_SUPPORT);
         historyListener.onSaveHistory(piece);
     }
 }

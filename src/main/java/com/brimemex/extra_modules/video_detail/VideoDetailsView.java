@@ -141,7 +141,7 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
     public void saveInHistory() {
         // History type 156 stores the sequence index. The guideline id is stored only when
         // non-empty.
-        HistoryBase<VideoDetailsViewHistoryDataNode> piece = new HistoryBase<>(156);
+        HistoryBase<VideoDetailsViewHistoryDataNode> piece = new HistoryBase<>(HistoryBase.VIDEO_DETAILS_VIEW);
         VideoDetailsViewHistoryDataNode videoDetailsViewHistoryDataNode = new VideoDetailsViewHistoryDataNode(vSequenceId);
         if (vGuidelineId != null && !vGuidelineId.isEmpty())
             videoDetailsViewHistoryDataNode.setGuidelineId(vGuidelineId);

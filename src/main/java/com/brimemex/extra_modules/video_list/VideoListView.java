@@ -170,7 +170,7 @@ public class VideoListView extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void saveInHistory() {
-		HistoryBase piece = new VideoListViewHistoryPiece(141);
+		HistoryBase piece = new VideoListViewHistoryPiece(HistoryBase.VIEW_VIDEO_LIST);
 		historyListener.onSaveHistory((piece));
 	}
 

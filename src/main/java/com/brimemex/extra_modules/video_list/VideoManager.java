@@ -284,7 +284,7 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
 
     public void saveInHistory() {
         HistoryBase<VideoManagerHistoryDataNode> piece = new HistoryBase<VideoManagerHistoryDataNode>(
-                157);
+                HistoryBase.VIDEO_MANAGER_VIEW);
 
         // Records the first visible row and the edit mode so the list can be restored.
         VideoManagerHistoryDataNode videoManagerHistoryDataNode = new VideoManagerHistoryDataNode(listVideo.getFirstVisiblePosition(), editMode);

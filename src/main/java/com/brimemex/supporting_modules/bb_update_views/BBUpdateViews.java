@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.history.pieces.NewsContentHistoryData;
@@ -146,7 +147,7 @@ public class BBUpdateViews extends BaseFragment {
 
 	@Override
 	public void saveInHistory() {
-		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(147);
+		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_BB_UPDATE_VIEW);
 		piece.setDataNode(new NewsContentHistoryData("0", newsType));
 		historyListener.onSaveHistory(piece);
 	}

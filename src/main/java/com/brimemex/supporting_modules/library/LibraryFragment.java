@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.bb_modules.toc.main_toc.TocDataItemNode;
@@ -258,7 +259,7 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter>
 	public void saveInHistory()
 	{
 		// library fragment id
-		InfoviewHistoryPiece infoviewHistoryPiece= new InfoviewHistoryPiece(161);
+		InfoviewHistoryPiece infoviewHistoryPiece= new InfoviewHistoryPiece(HistoryBase.LIBRARY);
 		this.historyListener.onSaveHistory(infoviewHistoryPiece);
 	}
 

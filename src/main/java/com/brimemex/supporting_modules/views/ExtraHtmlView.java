@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.ViewFlipper;
 
 import com.brimemex.bb_modules.google_analytics.GoogleAnalyticsTracker;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.ExtraHtmlViewHistoryPiece;
 import com.brimemex.behavior.appbehavior.AppCommonUI;
@@ -217,7 +218,7 @@ public class ExtraHtmlView extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void saveInHistory() {
-        ExtraHtmlViewHistoryPiece piece=new ExtraHtmlViewHistoryPiece(146);
+        ExtraHtmlViewHistoryPiece piece=new ExtraHtmlViewHistoryPiece(HistoryBase.EXTRA_HTML_VIEW);
 
         if (behavior!=null)
         {

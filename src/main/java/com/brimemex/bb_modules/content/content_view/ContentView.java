@@ -1840,7 +1840,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						// whichToc.
 						if (whichToc == 2) {
 							screenHistoryPiece = new ContentViewHistoryPiece(
-									125,
+									HistoryBase.CONTENT_VIEW_TOOL,
 									contentNodeContentNavigatorList
 											.getGuidelineID(),
 									whichToc,
@@ -1848,7 +1848,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 											.getCurrentNode().getHtmlPage(), -1);
 						} else {
 							screenHistoryPiece = new ContentViewHistoryPiece(
-									124,
+									HistoryBase.CONTENT_VIEW_CONTENT,
 									contentNodeContentNavigatorList
 											.getGuidelineID(),
 									whichToc,

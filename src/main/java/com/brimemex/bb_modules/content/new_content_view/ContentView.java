@@ -1560,7 +1560,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
     @Override
     public void saveInHistory() {
         HistoryBase<NewContentViewHistoryDataNode> historyBase;
-        historyBase = new HistoryBase<NewContentViewHistoryDataNode>(155);
+        historyBase = new HistoryBase<NewContentViewHistoryDataNode>(HistoryBase.NEW_CUSTOM_CONTENT_VIEW);
         prepareDataNode();
         historyBase.setDataNode(dataNode);
         if (dataNode.getGuidelineId() == null)

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.bb_modules.content.content_view.NavigationLeftButtonClickListener;
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.listener.OnSaveHistoryListener;
 import com.brimemex.bb_modules.history.pieces.ValdoxanExternalLinkHistoryDataNode;
 import com.brimemex.bb_modules.history.pieces.ValdoxanExternalLinkHistoryPiece;
@@ -136,7 +137,7 @@ public  class ValdoxanExternalLinkView extends BaseFragment implements
         // this is the callback function which is used to store this fragment
         // object in history
         ValdoxanExternalLinkHistoryDataNode dataNode = new ValdoxanExternalLinkHistoryDataNode(
-        		165);
+        		HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK);
 
         // url and title match the two arguments that init reads.
         dataNode.setUrl(this.url);
@@ -147,7 +148,7 @@ public  class ValdoxanExternalLinkView extends BaseFragment implements
 					 */
 
         ValdoxanExternalLinkHistoryPiece piece = new ValdoxanExternalLinkHistoryPiece(
-                165);
+                HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK);
         piece.setDataNode(dataNode);
         historyListener.onSaveHistory(piece);
     }

@@ -3,6 +3,7 @@ package com.brimemex.bb_modules.toc.fach_info_toc;
 import android.os.ResultReceiver;
 import android.support.v7.app.AppCompatActivity;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.pieces.FachInfoTocHistoryNode;
 import com.brimemex.bb_modules.history.pieces.TabbedTocHistoryNode;
 import com.brimemex.bb_modules.toc.TabbedTocView;
@@ -24,7 +25,7 @@ public class FachInfoTocView extends TabbedTocView<FachInfoTocBehavior, FachInfo
     public static final int LIST_TYPE_PATHOGEN = 1;
 
     public FachInfoTocView() {
-        super(R.layout.layout_fach_info_toc, R.id.listFachInfoToc, 5006, FachInfoTocBehavior.FACH_INFO_GUIDELINE_ID, 151);
+        super(R.layout.layout_fach_info_toc, R.id.listFachInfoToc, 5006, FachInfoTocBehavior.FACH_INFO_GUIDELINE_ID, HistoryBase.FACH_INFO_TOC);
     }
 
     public static FachInfoTocView newInstance(int listType, int expandedItem) {

@@ -3,6 +3,7 @@ package com.brimemex.bb_modules.toc.faq_toc;
 import android.os.ResultReceiver;
 import android.support.v7.app.AppCompatActivity;
 
+import com.brimemex.bb_modules.history.HistoryBase;
 import com.brimemex.bb_modules.history.pieces.FAQTocHistoryNode;
 import com.brimemex.bb_modules.history.pieces.TabbedTocHistoryNode;
 import com.brimemex.bb_modules.toc.TabbedTocView;
@@ -24,7 +25,7 @@ public class FAQTocView extends TabbedTocView<FAQTocBehavior, FAQTocBehavior.FAQ
     public static final int LIST_TYPE_GENERAL = 1;
 
     public FAQTocView() {
-        super(R.layout.layout_faq_toc, R.id.listFAQToc, 5005, FAQTocBehavior.FAQ_GUIDELINE_ID, 149);
+        super(R.layout.layout_faq_toc, R.id.listFAQToc, 5005, FAQTocBehavior.FAQ_GUIDELINE_ID, HistoryBase.FAQ_TOC);
     }
 
     public static FAQTocView newInstance(int expandedItem, int listType) {

@@ -913,7 +913,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
         // Records the id, tab, workspace and last active node. A fallback that cleared
         // productSubjectId is saved as the all-guidelines TOC.
         TocHistoryPiece dataNode = new TocHistoryPiece(productSubjectId, tocType, composition, activeItemNumTree);
-        HistoryBase<TocHistoryPiece> piece = new HistoryBase<TocHistoryPiece>(101);
+        HistoryBase<TocHistoryPiece> piece = new HistoryBase<TocHistoryPiece>(HistoryBase.TOC_CONTENT);
         piece.setDataNode(dataNode);
         historyListener.onSaveHistory(piece);
 

@@ -295,7 +295,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
     @Override
     public void saveInHistory() {
         // The node records the expanded item, the first visible row and listType.
-        HistoryBase<RatgeberMultiTocHistoryNode> piece = new HistoryBase<>(166);
+        HistoryBase<RatgeberMultiTocHistoryNode> piece = new HistoryBase<>(HistoryBase.RATGEBER_MULTI_TOC);
         piece.setDataNode(new RatgeberMultiTocHistoryNode(vExpandedItem, listRatgeber.getFirstVisiblePosition(), listType));
 
         historyListener.onSaveHistory(piece);

@@ -284,7 +284,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
     @Override
     public void saveInHistory() {
         // build the history piece
-        HistoryBase<RatgeberTocHistoryNode> piece = new HistoryBase<>(150);
+        HistoryBase<RatgeberTocHistoryNode> piece = new HistoryBase<>(HistoryBase.RATGEBER_TOC);
 
         // build the data node to save it in history
         piece.setDataNode(new RatgeberTocHistoryNode(listRatgeber.getFirstVisiblePosition()));

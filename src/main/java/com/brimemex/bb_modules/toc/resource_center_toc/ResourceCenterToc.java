@@ -189,7 +189,7 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
     public void saveInHistory() {
         // The history piece records only the first visible row index, so the scroll position can
         // be restored later.
-        HistoryBase<RCenterTocHistoryNode> piece = new HistoryBase<RCenterTocHistoryNode>(163);
+        HistoryBase<RCenterTocHistoryNode> piece = new HistoryBase<RCenterTocHistoryNode>(HistoryBase.RESOURCE_CENTER_TOC);
         RCenterTocHistoryNode dataNode = new RCenterTocHistoryNode(listRCenter.getFirstVisiblePosition());
         piece.setDataNode(dataNode);
         historyListener.onSaveHistory(piece);

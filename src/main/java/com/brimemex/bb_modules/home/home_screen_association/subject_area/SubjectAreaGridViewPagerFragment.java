@@ -540,7 +540,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
     //**********************************************************************************
     public void saveInHistory(String subjectAreaId) {
         // Create history piece for home pager view
-        HistoryBase<SubjectAreaHomePageHistoryDataNode> piece = new HistoryBase<>(148);
+        HistoryBase<SubjectAreaHomePageHistoryDataNode> piece = new HistoryBase<>(HistoryBase.HOME_SCREEN_SUBJECT_AREA);
         piece.setDataNode(new SubjectAreaHomePageHistoryDataNode(Constants.VIEWID_SUBJECT_AREA_HOME, subjectAreaId));
 
         // call interface to save this in history

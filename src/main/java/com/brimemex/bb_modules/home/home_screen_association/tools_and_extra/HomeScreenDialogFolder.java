@@ -363,7 +363,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
      * onAttach.
      */
     public void saveInHistory(String subjectAreaID) {
-        HistoryBase<FolderViewPageHistoryDataNode> piece = new HistoryBase<>(142);
+        HistoryBase<FolderViewPageHistoryDataNode> piece = new HistoryBase<>(HistoryBase.FOLDER_VIEW);
         if (SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isSAViewEnable()) {
             if (subjectAreaID != null &&
                     !subjectAreaID.equals("")) {

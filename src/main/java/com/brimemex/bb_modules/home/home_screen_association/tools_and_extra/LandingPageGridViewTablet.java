@@ -86,7 +86,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
 
     @Override
     public void saveInHistory() {
-        HistoryBase< LandingPageHistoryDataNode > piece=new HistoryBase<LandingPageHistoryDataNode>( 158);
+        HistoryBase< LandingPageHistoryDataNode > piece=new HistoryBase<LandingPageHistoryDataNode>( HistoryBase.LANDING_PAGE_HOME);
         if(SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isSAViewEnable())
             piece.setDataNode(new LandingPageHistoryDataNode(Constants.VIEWID_LANDING_VIEW_PAGE, getArguments().getString("ID"),
                     HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(getArguments().getString("ID")).getSubjectAreaID()));
@@ -96,7 +96,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
     }
 
     public void saveInHistory(String subjectAreaID){
-        HistoryBase< FolderViewPageHistoryDataNode > piece=new HistoryBase<FolderViewPageHistoryDataNode>( 142);
+        HistoryBase< FolderViewPageHistoryDataNode > piece=new HistoryBase<FolderViewPageHistoryDataNode>( HistoryBase.FOLDER_VIEW);
         if(SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isSAViewEnable()) {
             // A null or empty subject area falls back to the one stored for this guideline in the
             // database.
