@@ -1349,11 +1349,11 @@ public class Constants {
             itemsinSGLPage = 16;
             int dipDir = context.getResources().getDisplayMetrics().densityDpi;
 
-            if (dipDir <= 320)//xhdpi
+            if (dipDir <= DisplayMetrics.DENSITY_XHIGH)//xhdpi
                 itemsinSGLPage = 20;
-            else if (dipDir <= 480)//xxhdpi
+            else if (dipDir <= DisplayMetrics.DENSITY_XXHIGH)//xxhdpi
                 itemsinSGLPage = 20;
-            else if (dipDir <= 640)//xxxhdpi
+            else if (dipDir <= DisplayMetrics.DENSITY_XXXHIGH)//xxxhdpi
                 itemsinSGLPage = 20;
         }
     }
@@ -1368,15 +1368,15 @@ public class Constants {
         String dirName = "hdpi";
         int dipDir = context.getResources().getDisplayMetrics().densityDpi;
 
-        if (dipDir <= 160)//mdpi
+        if (dipDir <= DisplayMetrics.DENSITY_MEDIUM)//mdpi
             dirName = "hdpi";
-        else if (dipDir <= 240)//hdpi
+        else if (dipDir <= DisplayMetrics.DENSITY_HIGH)//hdpi
             dirName = "hdpi";
-        else if (dipDir <= 320)//xhdpi
+        else if (dipDir <= DisplayMetrics.DENSITY_XHIGH)//xhdpi
             dirName = "xhdpi";
-        else if (dipDir <= 480)//xxhdpi
+        else if (dipDir <= DisplayMetrics.DENSITY_XXHIGH)//xxhdpi
             dirName = "xxhdpi";
-        else if (dipDir <= 640)//xxxhdpi
+        else if (dipDir <= DisplayMetrics.DENSITY_XXXHIGH)//xxxhdpi
             dirName = "xxxhdpi";
 
         // Tablet mode overrides the density result, so "xhdpi" is returned on every tablet-mode

@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
 import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,15 +130,15 @@ public class SocialMediaPopupView implements OnClickListener {
 		int densityDpi		=context.getResources().getDisplayMetrics().densityDpi;
 		// Each slot's width depends on the density bucket, and one extra slot is always added.
 		// With 4 items at 320 dpi this is 46 dp times 5 slots.
-		if(densityDpi <=160){//Size for low device.
+		if(densityDpi <=DisplayMetrics.DENSITY_MEDIUM){//Size for low device.
 			dialogWidth  =Constants.dpToPx(context, 44)*(socialMediaItemList.size()+1);			
-		}else if(densityDpi<=240){//Size for Normal device.
+		}else if(densityDpi<=DisplayMetrics.DENSITY_HIGH){//Size for Normal device.
 			dialogWidth  =Constants.dpToPx(context, 44)*(socialMediaItemList.size()+1);
-		}else if(densityDpi<=320){//Size for High device.
+		}else if(densityDpi<=DisplayMetrics.DENSITY_XHIGH){//Size for High device.
 			dialogWidth  =Constants.dpToPx(context, 46)*(socialMediaItemList.size()+1);			
-		}else if(densityDpi<=480){//Size for Extra High device.
+		}else if(densityDpi<=DisplayMetrics.DENSITY_XXHIGH){//Size for Extra High device.
 			dialogWidth  =Constants.dpToPx(context, 53)*(socialMediaItemList.size()+1);
-		}else if(densityDpi<=640){//Size for Extra High device.
+		}else if(densityDpi<=DisplayMetrics.DENSITY_XXXHIGH){//Size for Extra High device.
 			dialogWidth  =Constants.dpToPx(context, 53)*(socialMediaItemList.size()+1);
 		}else{//Size for Extra High device.
 			dialogWidth  =Constants.dpToPx(context, 53)*(socialMediaItemList.size()+1);

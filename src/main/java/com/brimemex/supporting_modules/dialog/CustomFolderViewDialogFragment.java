@@ -113,23 +113,23 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements In
 		int i = metrics.widthPixels;
 		// The height is fixed at 280dp. At density 2.0 that is 560px.
 		params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, metrics);
-		if (metrics.densityDpi < 320) {
+		if (metrics.densityDpi < DisplayMetrics.DENSITY_XHIGH) {
 
 			params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 325, metrics);
 		}
 		// Narrow the grid width depending on the screen density
 		switch (metrics.densityDpi) {
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			break;
 		// Example: at 240 dpi (density 1.5), 32dp is 48px, so a 480px-wide screen gives a 432px
 		// grid.
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			i -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, metrics);
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			i -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, metrics);
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			i -= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, metrics);
 			break;
 		default:

@@ -349,37 +349,37 @@ public class AvailableGuidelineScreen extends BaseFragment
 		int width = -1;
 
 		switch (metrics.densityDpi) {
-		case 160: {
+		case DisplayMetrics.DENSITY_MEDIUM: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					width, -1);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
-		case 240: {
+		case DisplayMetrics.DENSITY_HIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					width, -1);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
-		case 320: {
+		case DisplayMetrics.DENSITY_XHIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					width, -1);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
-		case 480: {
+		case DisplayMetrics.DENSITY_XXHIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					width, -1);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
-		case 560: {
+		case DisplayMetrics.DENSITY_560: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					width, -1);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
-		case 640: {
+		case DisplayMetrics.DENSITY_XXXHIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					width, -1);
 			gridView.setLayoutParams(linearParams);

@@ -158,7 +158,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			DisplayMetrics metrics = resources.getDisplayMetrics();
 			// Android's baseline density is 160 dpi. Example: 320 px at 480 dpi gives 320 / 3 =
 			// 106.67 dp. A null context yields 0.
-			dp = px / (metrics.densityDpi / 160f);
+			dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		}
 		return dp;
 	}

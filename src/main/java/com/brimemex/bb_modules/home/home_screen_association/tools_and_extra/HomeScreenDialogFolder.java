@@ -194,7 +194,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Fixed height of 280dp, converted to pixels for the current density.
         layoutParams.height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, metrics));
-        if (metrics.densityDpi < 320) {
+        if (metrics.densityDpi < DisplayMetrics.DENSITY_XHIGH) {
             layoutParams.width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 325, metrics));
         }
 
