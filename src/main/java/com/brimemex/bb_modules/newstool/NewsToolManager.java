@@ -673,7 +673,7 @@ public class NewsToolManager {
 				protected void onReceiveResult(int resultCode, Bundle resultData) {
 					switch (resultCode) {
 						// download finished successfully
-						case 100:
+						case FileDownloaderService.RESULT_CODE_FINISHED:
 							String targetFilePath = resultData.getString("targetFilePath");
 							if (targetFilePath != null) {
 								new Thread(new Runnable() {
@@ -735,7 +735,7 @@ public class NewsToolManager {
 				protected void onReceiveResult(int resultCode, Bundle resultData) {
 					switch (resultCode) {
 						// download finished successfully
-						case 100:
+						case FileDownloaderService.RESULT_CODE_FINISHED:
 							String target_file_path = resultData.getString("targetFilePath");
 							if (target_file_path != null) {
 								new Thread(new Runnable() {

@@ -211,7 +211,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
             switch (resultCode) {
-                case 100: {
+                case FileDownloaderService.RESULT_CODE_FINISHED: {
                     String outFilePath = resultData.getString("targetFilePath");
                     if (outFilePath != null) {
                         if (img != null && img.getTag() != null && img.getTag().equals(imgTag))

@@ -154,10 +154,10 @@ public class VideoPlayer extends Activity implements View.OnClickListener{
 					@Override
 					protected void onReceiveResult(int resultCode, Bundle resultData) {
 						// 100: download finished, 101: progress update
-						if(resultCode == 100){
+						if(resultCode == VideoDownloaderService.RESPONSE_DOWNLOAD_RESULT){
 							probardownloadProgress.setVisibility(View.GONE);
 							newsDataBaseHandler.setVideoDownloaded(videoNewsID);
-						}else if(resultCode == 101){
+						}else if(resultCode == VideoDownloaderService.RESPONSE_DOWNLOAD_PROGRESS){
 							// Progress arrives as a float percentage and is truncated for the bar,
 							// so 42.7 shows as 42.
 							float progress = resultData.getFloat("targetFileDownloadProgress");

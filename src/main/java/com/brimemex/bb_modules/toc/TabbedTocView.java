@@ -28,6 +28,7 @@ import com.brimemex.supporting_modules.modules.OnLoadFragment;
 import com.brimemex.supporting_modules.user_account.InitMathodsInterface;
 import com.brimemex.supporting_modules.utils.io.SdCardManager;
 import com.brimemex.supporting_modules.utils.network.NetworkManager;
+import com.brimemex.supporting_modules.utils.network.WebserviceConsumerService;
 import com.brimemex.supporting_modules.views.NavigationBarFragment;
 
 import java.io.File;
@@ -217,14 +218,14 @@ public abstract class TabbedTocView<B extends HeaderBehavior, N extends TocListN
                 if (getActivity() == null || requestedType != listType) {
                     return;
                 }
-                if (resultCode == 1 && resultData != null) {
+                if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS && resultData != null) {
                     try {
                         new SdCardManager(getActivity()).writeToFile(resultData.getString("com.brimemex.utils.network.result.json"), getListFilePath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     showList();
-                } else if (resultCode != 1 && adapter == null) {
+                } else if (resultCode != WebserviceConsumerService.RESULT_CODE_SUCCESS && adapter == null) {
                     Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
                 }
             }

@@ -42,7 +42,7 @@ public class VideoListFromWebService {
             protected void onReceiveResult(int resultCode, Bundle resultData) {
 
                 // Any other result code skips parsing and only reaches super.
-                if (resultCode == 100) { // job finished
+                if (resultCode == FileDownloaderService.RESULT_CODE_FINISHED) { // job finished
                     String path;
                     path = resultData.getString("targetFilePath");
                     try {

@@ -601,7 +601,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                     WebserviceConsumerService.startRESTAction(getActivity(), new ResultReceiver(new Handler()) {
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
-                            if (resultCode == 1 && resultData != null) {
+                            if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS && resultData != null) {
                                 String json = resultData.getString("com.brimemex.utils.network.result.json");
                                 try {
                                     JSONObject obj = new JSONObject(json);
@@ -1256,7 +1256,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                                     @Override
                                     protected void onReceiveResult(int resultCode, Bundle resultData) {
                                         // 100: download finished, 101: progress update
-                                        if (resultCode == 100) {
+                                        if (resultCode == FileDownloaderService.RESULT_CODE_FINISHED) {
                                             if (loadFragment != null) {
                                                 // The finished file is opened here only while the
                                                 // dialog is in the foreground. The dialog is
@@ -1269,7 +1269,7 @@ public class ContentView extends BaseFragment implements InitMathodsInterface, N
                                                 if (backgroundDialog != null) backgroundDialog.dismiss();
 
                                             }else if (backgroundDialog != null) backgroundDialog.dismiss();
-                                        } else if (resultCode == 101) {
+                                        } else if (resultCode == FileDownloaderService.RESULT_CODE_PROGRESS) {
 
                                             int progress = resultData.getInt("downloadProgress");
                                             // In background mode, progress goes to the dialog's

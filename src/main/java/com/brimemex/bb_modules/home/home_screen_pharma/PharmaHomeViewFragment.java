@@ -48,6 +48,7 @@ import com.brimemex.supporting_modules.graphics.ResourceManager;
 import com.brimemex.supporting_modules.modules.OnLoadFragment;
 import com.brimemex.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import com.brimemex.supporting_modules.utils.io.LogCatManager;
+import com.brimemex.supporting_modules.utils.network.WebserviceConsumerService;
 import com.brimemex.supporting_modules.views.NavigationBarFragment;
 import com.brimemex.tablet_view.AppViewType;
 
@@ -515,7 +516,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
                                 // read shows 7, while 5 with 5 read leaves the badge untouched.
                                 // Every other outcome shows the unread count, visible only when
                                 // above zero.
-                                if (resultCode == 1 && resultData != null) {
+                                if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS && resultData != null) {
                                     String result = resultData.getString("com.brimemex.utils.network.result.json");
                                     if (result != null) {
                                         JSONObject newsJsonObj = null;

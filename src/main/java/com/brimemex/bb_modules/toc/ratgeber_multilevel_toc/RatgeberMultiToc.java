@@ -30,6 +30,7 @@ import com.brimemex.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import com.brimemex.supporting_modules.user_account.InitMathodsInterface;
 import com.brimemex.supporting_modules.utils.io.SdCardManager;
 import com.brimemex.supporting_modules.utils.network.NetworkManager;
+import com.brimemex.supporting_modules.utils.network.WebserviceConsumerService;
 import com.brimemex.supporting_modules.views.NavigationBarFragment;
 
 import java.io.IOException;
@@ -206,7 +207,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                 @Override
                 protected void onReceiveResult(int resultCode, Bundle resultData) {
                     // resultCode 1 is success, and the JSON is under the key below.
-                    if (resultCode == 1) {
+                    if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS) {
                         if (resultData != null) {
                             final String jsonData = resultData.getString("com.brimemex.utils.network.result.json");
                             // The fragment may have been detached while the request ran.

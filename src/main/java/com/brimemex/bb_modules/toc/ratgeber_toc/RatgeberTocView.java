@@ -26,6 +26,7 @@ import com.brimemex.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import com.brimemex.supporting_modules.user_account.InitMathodsInterface;
 import com.brimemex.supporting_modules.utils.io.SdCardManager;
 import com.brimemex.supporting_modules.utils.network.NetworkManager;
+import com.brimemex.supporting_modules.utils.network.WebserviceConsumerService;
 import com.brimemex.supporting_modules.views.NavigationBarFragment;
 
 import java.io.IOException;
@@ -212,7 +213,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
 					// On result code 1 the JSON is first written to the device file, then the list
 					// is rebuilt from that file. The shown list therefore always comes from the
 					// stored copy. If the write fails, whatever file was already there is read.
-					if(resultCode == 1){
+					if(resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS){
 						if(resultData != null){
 							String jsonData = resultData.getString("com.brimemex.utils.network.result.json");
 							// getActivity() is null when the fragment was detached before the
