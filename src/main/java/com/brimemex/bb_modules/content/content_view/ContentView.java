@@ -1749,7 +1749,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			@Override
 			public Object callback(Object... data) {
 				switch (Integer.parseInt(data[0].toString())) {
-				case 100: // single tap
+				case TouchActionDetector.SINGLE_TAP: // single tap
 					notVisionTest = true;
 
 					if (VisionTest.getInstance().isEnable()) {
@@ -1783,7 +1783,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					}
 
 					break;
-				case 101: // double tap
+				case TouchActionDetector.DOUBLE_TAP: // double tap
 					// After a popup, the first double tap only sets flag, and the next one resets
 					// the abbreviations. abbrPopupState is cleared either way.
 					if (abbrPopupState && !flag) {
@@ -1797,17 +1797,17 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					abbrPopupState = false;
 
 					break;
-				case 102: // fling; page only when not zoomed
+				case TouchActionDetector.FLING: // fling; page only when not zoomed
 					// Paging by fling works only while the zoom is within 0.1 of the baseline
 					// scale. For example, with a baseline of 2.0, a scale of 1.95 pages and 2.15
 					// does not. The bounds are exclusive.
 					if ((genericScaleValue > (webviewScale - 0.1))
 							&& (genericScaleValue < (webviewScale + 0.1))) {
 						// 103: next page, 104: previous page
-						if (103 == Integer
+						if (TouchActionDetector.NEXT == Integer
 								.parseInt(data[1].toString())) {
 							next();
-						} else if (104 == Integer
+						} else if (TouchActionDetector.BACK == Integer
 								.parseInt(data[1].toString())) {
 							back();
 						}

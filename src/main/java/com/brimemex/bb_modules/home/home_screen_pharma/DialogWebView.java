@@ -124,7 +124,7 @@ public class DialogWebView extends Fragment {
                     // params[0] must parse as an int. Only code 100 closes the popup; other codes
                     // are ignored.
                     switch (Integer.parseInt(params[0].toString())) {
-                        case 100:
+                        case TouchActionDetector.SINGLE_TAP:
                             closeFragment();
                             break;
 

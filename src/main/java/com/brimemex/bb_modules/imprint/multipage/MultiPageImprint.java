@@ -209,14 +209,14 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 // Only event 102 navigates. A second parameter of 103 goes forward and 104 goes
                 // back; anything else is ignored.
                 switch (Integer.parseInt(params[0].toString())) {
-                    case 102:
+                    case TouchActionDetector.FLING:
                         // Example: with webViewScale 2.0, swipes act only while the density is
                         // strictly between 1.9 and 2.1.
                         if (getResources().getDisplayMetrics().density > webViewScale - 0.1
                                 && getActiveWebview().getResources().getDisplayMetrics().density < webViewScale + 0.1) {
-                            if (103 == Integer.parseInt(params[1].toString())) {
+                            if (TouchActionDetector.NEXT == Integer.parseInt(params[1].toString())) {
                                 next();
-                            } else if (104 == Integer.parseInt(params[1].toString())) {
+                            } else if (TouchActionDetector.BACK == Integer.parseInt(params[1].toString())) {
                                 back();
                             }
                         }
