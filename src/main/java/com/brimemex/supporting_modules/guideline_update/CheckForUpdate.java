@@ -278,7 +278,7 @@ public class CheckForUpdate {
 			public Object callback(Object... extraData) {
 				// Declining leaves the updates stored as undownloaded, so the next check offers
 				// them again.
-				lastRequestCode = 480;
+				lastRequestCode = Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE;
 				return null;
 			}
 		});
@@ -305,7 +305,7 @@ public class CheckForUpdate {
 		{
 			@Override
 			public Object callback(Object... extraData) {
-				lastRequestCode = 480;
+				lastRequestCode = Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE;
 				return null;
 			}
 		});
@@ -551,7 +551,7 @@ public class CheckForUpdate {
 						}
 					} else {
 
-						lastRequestCode = 480;
+						lastRequestCode = Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE;
 						if (isMaualUpdate || DownloadViewBehaviour.getInstance(context).isShowPopupAfterBackgroundUpdateCompleted()) {
 							// The flag is cleared right after the "data downloaded" message, so
 							// that message is shown only once per download.
@@ -565,7 +565,7 @@ public class CheckForUpdate {
 					}
 				}
 				else {
-					lastRequestCode = 480;
+					lastRequestCode = Constants.UPDATE_DOWNLOAD_MANAGER_REQUEST_CODE;
 					if (isMaualUpdate || DownloadViewBehaviour.getInstance(context).isShowPopupAfterBackgroundUpdateCompleted()) {
 						if (getContentUpdateStatus()) {
 							showOkButtonPopUp(CommonStringBehavior.getInstance().getDataDownloadedMessage());

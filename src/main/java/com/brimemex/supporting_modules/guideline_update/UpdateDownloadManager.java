@@ -152,7 +152,7 @@ public class UpdateDownloadManager extends Fragment {
             // The language package's result goes where request 500 is handled: 1 when unpacked, else 0 with the failing state.
             quitProgress();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            ((LanguageChangeListener) mActivity).onActivityResult(500, taskState == 100 ? 1 : 0, new Intent().putExtra("from_case", taskState));
+            ((LanguageChangeListener) mActivity).onActivityResult(Constants.NEW_DOWNLOAD_MANAGER_REQUEST_CODE, taskState == 100 ? 1 : 0, new Intent().putExtra("from_case", taskState));
         } else if (isInFront) {
             Constants.clearBehaviorStaticData();
             restartApp();
