@@ -213,7 +213,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
             // Restores the searched term for requestFrom 6004. On the index tab it also scrolls to
             // the term here. For full text, the runnable posted in setSearchBar runs after this
             // and sees the restored text.
-            if (requestFrom == 6004) {
+            if (requestFrom == Constants.VIEWID_HISTORY) {
                 // A null searchedTerm throws here and is reported to exceptionListener with code
                 // 100.
                 editTextSearch.setText(searchedTerm.trim());
@@ -272,14 +272,14 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         // piece) or 1 means full text, and anything else means index. For 6002 and 1001 the
         // whichSearch from the arguments is kept. Every other source picks the tab from
         // searchBehavior.getType().
-        if (requestFrom == 6004) {
+        if (requestFrom == Constants.VIEWID_HISTORY) {
             if (whichSearch == HistoryBase.SEARCH_FULL_TEXT
                     || whichSearch == 1) {
                 whichSearch = FULL_SEARCH;
             } else {
                 whichSearch = INDEX_SEARCH;
             }
-        } else if (requestFrom != 6002 && requestFrom != 1001) {
+        } else if (requestFrom != Constants.VIEWID_FOLDER_VIEW_PAGE && requestFrom != 1001) {
             if (searchBehavior.getType() == 2) {//both index and full text search are enabled
                 //user will be able to see both index and full text search.
                 whichSearch = INDEX_SEARCH;

@@ -50,7 +50,7 @@ public class TopHeaderBehavior extends HeaderBehavior {
         extractHeaderBarContainsObj(rightViews, Gravity.END);
 
         // add navigation bar title, target id 5005
-        topHeaderBarItemList.add(new TopHeaderBarItem(commonUI.getDesignInformation().getNavigationTitleBar(), new Target(5005, "")));
+        topHeaderBarItemList.add(new TopHeaderBarItem(commonUI.getDesignInformation().getNavigationTitleBar(), new Target(Constants.TAG_TITLE_CODE, "")));
     }
 
     private void extractHeaderBarContainsObj(ArrayList<ViewBehavior> views, int gravity) {

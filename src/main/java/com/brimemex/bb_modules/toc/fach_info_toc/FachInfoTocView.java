@@ -25,7 +25,7 @@ public class FachInfoTocView extends TabbedTocView<FachInfoTocBehavior, FachInfo
     public static final int LIST_TYPE_PATHOGEN = 1;
 
     public FachInfoTocView() {
-        super(R.layout.layout_fach_info_toc, R.id.listFachInfoToc, 5006, FachInfoTocBehavior.FACH_INFO_GUIDELINE_ID, HistoryBase.FACH_INFO_TOC);
+        super(R.layout.layout_fach_info_toc, R.id.listFachInfoToc, Constants.VIEWID_FACH_INFO_CONTENT_VIEW, FachInfoTocBehavior.FACH_INFO_GUIDELINE_ID, HistoryBase.FACH_INFO_TOC);
     }
 
     public static FachInfoTocView newInstance(int listType, int expandedItem) {

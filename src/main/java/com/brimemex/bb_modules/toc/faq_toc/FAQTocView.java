@@ -25,7 +25,7 @@ public class FAQTocView extends TabbedTocView<FAQTocBehavior, FAQTocBehavior.FAQ
     public static final int LIST_TYPE_GENERAL = 1;
 
     public FAQTocView() {
-        super(R.layout.layout_faq_toc, R.id.listFAQToc, 5005, FAQTocBehavior.FAQ_GUIDELINE_ID, HistoryBase.FAQ_TOC);
+        super(R.layout.layout_faq_toc, R.id.listFAQToc, Constants.VIEWID_FAQ_CONTENT_VIEW, FAQTocBehavior.FAQ_GUIDELINE_ID, HistoryBase.FAQ_TOC);
     }
 
     public static FAQTocView newInstance(int expandedItem, int listType) {

@@ -475,7 +475,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                 // colorCode is filled from the main bar, and the expand/collapse
                                 // click handler later reads it to choose its icon.
                                 toolbar.setBackgroundColor(behavior.colorsOnNavigationBar.background.getBgColor()[0]);
-                                textViewTitle = (TextView) topHeaderBar.findViewByTargetId(String.valueOf(5005));
+                                textViewTitle = (TextView) topHeaderBar.findViewByTargetId(String.valueOf(Constants.TAG_TITLE_CODE));
                                 textViewTitle.setTextColor(behavior.colorsOnNavigationBar.labelBehavior.getTextColor());
                             } else {
                                 behavior.colorsOnNavigationBar.colorCode = AppCommonUI.getInstance(activity).getDesignInformation().getMainBar().getColorCode();
@@ -506,7 +506,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
             TocViewBehaviour tocViewBehaviour = TocViewBehaviour.getInstance(activity);
             if (tocViewBehaviour.isShowGuidelineColorOnNavBar()) {
                 toolbar.setBackgroundColor(behavior.colorsOnNavigationBar.background.getBgColor()[0]);
-                textViewTitle = (TextView) topHeaderBar.findViewByTargetId(String.valueOf(5005));
+                textViewTitle = (TextView) topHeaderBar.findViewByTargetId(String.valueOf(Constants.TAG_TITLE_CODE));
                 textViewTitle.setTextColor(behavior.colorsOnNavigationBar.labelBehavior.getTextColor());
             } else {
                 behavior.colorsOnNavigationBar.colorCode = AppCommonUI.getInstance(activity).getDesignInformation().getMainBar().getColorCode();
@@ -573,7 +573,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
             // behavior.colorsOnNavigationBar below.
             behavior.loadTocInfo(productSubjectId);
             toolbar.setBackgroundColor(behavior.colorsOnNavigationBar.background.getBgColor()[0]);
-            textViewTitle = (TextView) topHeaderBar.findViewByTargetId(String.valueOf(5005));
+            textViewTitle = (TextView) topHeaderBar.findViewByTargetId(String.valueOf(Constants.TAG_TITLE_CODE));
             textViewTitle.setTextColor(behavior.colorsOnNavigationBar.labelBehavior.getTextColor());
         }
     }
