@@ -9,6 +9,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -152,13 +153,13 @@ public class SplashScreenFragment extends BaseFragment {
 			// landscape, portrait and full-sensor orientation constants.
 			if (AppViewType.getInstance(context.getApplicationContext())
 					.isTabletModeActivated()) {
-				context.setRequestedOrientation(0);
+				context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
 				if (!AppViewType.getInstance(context.getApplicationContext())
 						.isTablet(activity))
-					context.setRequestedOrientation(1);
+					context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				else {
-					context.setRequestedOrientation(10);
+					context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				}
 			}
 		}
@@ -1260,12 +1261,12 @@ public class SplashScreenFragment extends BaseFragment {
 	public void onPause() {
 		// When the splash is left, the orientation is locked the same way as in disableFullScreen.
 		if (AppViewType.getInstance(context.getApplicationContext()).isTabletModeActivated()) {
-			context.setRequestedOrientation(0);
+			context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			if (!AppViewType.getInstance(context.getApplicationContext()).isTablet(appCompatActivity))
-				context.setRequestedOrientation(1);
+				context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			else {
-				context.setRequestedOrientation(10);
+				context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 			}
 		}
 		super.onPause();

@@ -40,7 +40,7 @@ class  ProgressNotification {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.id = id;
         // 1 is NotificationCompat.PRIORITY_HIGH.
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setOngoing(false);
     }
 

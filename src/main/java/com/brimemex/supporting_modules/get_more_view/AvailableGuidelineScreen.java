@@ -346,48 +346,48 @@ public class AvailableGuidelineScreen extends BaseFragment
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		display.getMetrics(metrics);
 
-		int width = -1;
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
 
 		switch (metrics.densityDpi) {
 		case DisplayMetrics.DENSITY_MEDIUM: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
 		case DisplayMetrics.DENSITY_HIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
 		case DisplayMetrics.DENSITY_XHIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
 		case DisplayMetrics.DENSITY_XXHIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
 		case DisplayMetrics.DENSITY_560: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
 		case DisplayMetrics.DENSITY_XXXHIGH: {
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(linearParams);
 			break;
 		}
 		default: {
 			LinearLayout.LayoutParams defaultParams = new LinearLayout.LayoutParams(
-					width, -1);
+					width, LinearLayout.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(defaultParams);
 			
 			gridView.setLayoutParams(defaultParams);

@@ -643,7 +643,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
             String responsemsg = null;
 
 
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // When no live connection is found, jsonString keeps its previous value.
                 if (isliveconnection) {
                     length = urlConnection.getHeaderField("Content-Length");

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -677,7 +678,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         txtInput.setHint("Password");
         // 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), so the
         // entry is masked.
-        txtInput.setInputType(129);
+        txtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         txtInput.setGravity(Gravity.CENTER_HORIZONTAL);
 
         new AlertDialog.Builder(activity)
