@@ -845,7 +845,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         }
         // For these request sources and this TOC value the navigator is bypassed and back() is
         // called directly.
-        if(requestFrom == 2 || requestFrom == 12 || whichToc == 2)
+        if(requestFrom == TOOL_TOC || requestFrom == INTERACTIVE_TOOL_TOC || whichToc == TOOL_TOC)
             back();
 
         else
@@ -879,7 +879,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                     hideNoteFrame();
                 }
 
-                if (requestFrom == 2 || requestFrom == 12 || whichToc == 2)
+                if (requestFrom == TOOL_TOC || requestFrom == INTERACTIVE_TOOL_TOC || whichToc == TOOL_TOC)
                     next();
                 else {
                     // Mirror of the back case: point at the next sibling, step back once, then
@@ -895,7 +895,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             } catch (LastChildReached lastChildReached) {
                 // On the last child, the current node's page is reloaded with animation type 1.
                 // For guidelineId "12" the path ends in GL12/<page>.html.
-                animationType = 1;
+                animationType = SLIDE_LEFT;
                 loadUrl(Constants.getResourseHtmlPath(activity)+ File.separator + "GL" +guidelineId + "/" + currentNode.getHtmlPage() + ".html");
                 updateContentListener.onUpdateContentListener();
                 saveHistoryPiece(historyBase);
@@ -1838,7 +1838,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						ContentViewHistoryPiece screenHistoryPiece;
 						// The history piece differs only in its first argument, chosen by
 						// whichToc.
-						if (whichToc == 2) {
+						if (whichToc == TOOL_TOC) {
 							screenHistoryPiece = new ContentViewHistoryPiece(
 									HistoryBase.CONTENT_VIEW_TOOL,
 									contentNodeContentNavigatorList
@@ -2090,8 +2090,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             mappingToc = loadMappingToc(guidelineId);
             numTree = getNumTreeFromHtmlPage(htmlPage);
             currentNode = tv.getNode(numTree);
-            whichToc = 3;
-            requestFrom = 3;
+            whichToc = CONTENT_TOC;
+            requestFrom = CONTENT_TOC;
             checkForFlipPdf(htmlPage);
             try {
                 tocInfo = new GuidelineTOCItemDesign(getActivity(), guidelineId);
@@ -2130,7 +2130,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             navBar.setHomeButtonType(4);
             navBar.setRelativeButtonScheme(false);
             navBar.setHomeBtnImgDrawable(contentViewBehavior.getHomebackButtonImage());
-            whichToc = 2;
+            whichToc = TOOL_TOC;
             mappingToc = toolsMappingToc;
             guidelineTV = loadToolToc();
             try {
@@ -2157,7 +2157,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         }
         // This check runs before whichToc is set to 2 below. Outside app type 1, it only passes if
         // the previous page was already in the tools TOC.
-        if (whichToc == 2) {
+        if (whichToc == TOOL_TOC) {
             navBar.setHomeVisible(true);
             navBar.setHomeButtonType(4);
             navBar.setRelativeButtonScheme(false);
@@ -2168,7 +2168,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 navBar.setColors(toolsTocNavigationColors);
             }
         }
-        whichToc = 2;
+        whichToc = TOOL_TOC;
         contentNodeContentNavigatorList.setCurrentNode(node);
         currentNode = contentNodeContentNavigatorList.getCurrentNode();
         checkForFlipPdf(htmlPage);
@@ -2186,7 +2186,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
     private void next() {
         isPdfVisible = false;
         turn = true;
-        animationType = 1;
+        animationType = SLIDE_LEFT;
         // The note is saved before the frame is hidden so edits are kept.
         if (isNoteFrameVisible) {
             saveNote();
@@ -2195,9 +2195,9 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         final HistoryBase piece = makeHistoryPiece();
         // With tools shown in the content view, navigation always takes the guideline branch.
         if (ToolsViewBehaviour.getInstance(getActivity()).isShowToolsInContentView()) {
-            whichToc = 3;
+            whichToc = CONTENT_TOC;
         }
-        if (whichToc == 2) {
+        if (whichToc == TOOL_TOC) {
             if (!navBar.isInteractiveNavigation()) {
                 return;
             }
@@ -2258,12 +2258,12 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             saveNote();
         hideNoteFrame();
         final HistoryBase piece = makeHistoryPiece();
-        animationType = 2;
+        animationType = SLIDE_RIGHT;
         if (ToolsViewBehaviour.getInstance(getActivity()).isShowToolsInContentView()) {
-            whichToc = 3;
+            whichToc = CONTENT_TOC;
         }
 
-        if (whichToc == 2) {
+        if (whichToc == TOOL_TOC) {
             if (!navBar.isInteractiveNavigation()) {
                 return;
             }
@@ -2479,7 +2479,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 																		// show
 																		// the
 																		// original
-			animationType = 4;
+			animationType = FLIP_RIGHT;
 			getInActiveWebview().getSettings().setTextZoom(
 					Deafault_webview_font);
 			// Existence is checked on the physical file path, while the page itself is loaded
@@ -2504,7 +2504,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			navBar.setFlipPdfStatus(4);
 			isPdfVisible = false;
 		} else {// means original pdf is visible
-			animationType = 3;
+			animationType = FLIP_LEFT;
 			// For interactive pages the lookup order is Interactives/_flip, Interactives/-old,
 			// then, only for Pharma_InHouse builds, the GL folder (_flip, otherwise -old). If none
 			// applies, nothing is loaded, but isPdfVisible and the flip status are still set
@@ -2664,10 +2664,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 		ContentViewHistoryPiece piece = null;
 
-		if (whichToc == 2) {
+		if (whichToc == TOOL_TOC) {
 			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_TOOL);
 			piece.setRequestFrom(requestFrom);
-		} else if (requestFrom == 5) {
+		} else if (requestFrom == SEARCH_TOC) {
 			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
 			piece.setSearchTag(wordToHighlight);
@@ -2675,8 +2675,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			// A search-result piece is recorded only once. After it, requestFrom and whichToc drop
 			// to the plain guideline values, so later pieces from this page are type 124 without a
 			// search tag.
-			requestFrom = 3;
-			whichToc = 3;
+			requestFrom = CONTENT_TOC;
+			whichToc = CONTENT_TOC;
 
 		} else {
 			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
@@ -2744,10 +2744,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		/*
 		 * Left Right Forward Backward Animation Check
 		 */
-		if (history == 9) {
-			animationType = 1;
-		} else if (history == 10) {
-			animationType = 2;
+		if (history == HISTORY_NEXT) {
+			animationType = SLIDE_LEFT;
+		} else if (history == HISTORY_BACK) {
+			animationType = SLIDE_RIGHT;
 		}
 
 		resetAbbreviationState();
@@ -2770,10 +2770,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		// such builds.
 		if (ToolsViewBehaviour.getInstance(getActivity())
 				.isShowToolsInContentView()) {
-			whichToc = 3;
+			whichToc = CONTENT_TOC;
 		}
 		ContentNode rootNode = null;
-		if (whichToc == 2) {
+		if (whichToc == TOOL_TOC) {
 			guidelineTV = loadToolToc();
 			this.mappingToc = toolsMappingToc;
 			numTree = getInteractiveNumTreeFromHtmlPage(htmlPage);
@@ -2832,13 +2832,13 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			LogCatManager.printLog(e);
 		}
 
-		if ((whichToc == 3) && (contentViewBehavior.getClientIcon()) != null
+		if ((whichToc == CONTENT_TOC) && (contentViewBehavior.getClientIcon()) != null
 				&& (contentViewBehavior.getHomeButtonType()) != 5) {// if icon
 																	// for this
 																	// client is
 																	// available
 			navBar.setClientLogo(true);
-		} else if ((whichToc == 2) && toolsViewBehaviour.getClientIcon() != null) {
+		} else if ((whichToc == TOOL_TOC) && toolsViewBehaviour.getClientIcon() != null) {
 			navBar.setClientLogo(true);
 		} else {
 			navBar.setClientLogo(false);
@@ -2853,14 +2853,14 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		navBar.setWhichToc(whichToc);
 		if (ToolsViewBehaviour.getInstance(getActivity())
 				.isShowToolsInContentView()) {
-			whichToc = 3;
+			whichToc = CONTENT_TOC;
 		}
 		// The restored page is loaded into the inactive webview, and prevUrl records exactly the
 		// URL that was requested.
 		if (isPdfVisible)
 		{
 			/* TOOLS */
-			if (whichToc == 2) {
+			if (whichToc == TOOL_TOC) {
 				// Text zoom is reset only for tool pages. Guideline pages keep their current zoom.
 				getInActiveWebview().getSettings().setTextZoom(
 						Deafault_webview_font);
@@ -2915,7 +2915,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			navBar.setFlipPdfStatus(3);
 		} else {
 			/* TOOLS */
-			if (whichToc == 2) {
+			if (whichToc == TOOL_TOC) {
 				getInActiveWebview().getSettings().setTextZoom(
 						Deafault_webview_font);
 				getInActiveWebview().loadUrl(
@@ -3029,7 +3029,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		}
 		// Notes from the tools TOC are stored with type "2", and all others with "1". guidelineId
 		// is refreshed from the navigator in both cases.
-		if (whichToc == 2) {
+		if (whichToc == TOOL_TOC) {
 			noteBookmarkHandler.addNote(
 					contentNodeContentNavigatorList.getCurrentNode()
 							.getHtmlPage(),
@@ -3110,7 +3110,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                             noteText = null;
                             // Note kind 2 belongs to the tools TOC (whichToc 2) and kind 1 to
                             // every other TOC. Delete, load and show all use the same split.
-                            if (whichToc == 2) {
+                            if (whichToc == TOOL_TOC) {
                                 noteBookmarkHandler.deleteNote(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(getGuidelineId(contentNodeContentNavigatorList.getCurrentNode())), String.valueOf(2), Constants.LANGUAGE_NAME);
                                 // hide the note frame
                                 hideNoteFrame();
@@ -3183,7 +3183,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 // kind is deleted before the frame closes.
                 if (!noteText.trim().equals("")) {
 
-                    if (whichToc == 2) {
+                    if (whichToc == TOOL_TOC) {
                         noteBookmarkHandler.deleteNote(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(getGuidelineId(contentNodeContentNavigatorList.getCurrentNode())), String.valueOf(2), Constants.LANGUAGE_NAME);
                         // set note bookmark view
                         navBar.updateNoteBookmarkView();
@@ -3203,7 +3203,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             }
         });
 
-        if (requestFrom == 7) {
+        if (requestFrom == NOTE_TOC) {
             noteText = (noteBookmarkHandler).getNotedText(currentNode.getHtmlPage(), getGuidelineId(contentNodeContentNavigatorList.getCurrentNode()), String.valueOf(1), Constants.LANGUAGE_NAME);
             String noteToolText = (noteBookmarkHandler).getNotedText(currentNode.getHtmlPage(), getGuidelineId(contentNodeContentNavigatorList.getCurrentNode()), String.valueOf(2), Constants.LANGUAGE_NAME);
             // getNotedText has to return non-null text here, since its length is read directly.
@@ -3226,7 +3226,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 .apply(activity, edittextNote);
         // whichToc 1, 3 and 5 show the kind-1 note and whichToc 2 shows the kind-2 note. Any other
         // value leaves the edit text as it was.
-        if (whichToc == 3 || whichToc == 5 || whichToc == 1) {
+        if (whichToc == CONTENT_TOC || whichToc == SEARCH_TOC || whichToc == 1) {
 
             if (noteBookmarkHandler.isNoted(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(contentNodeContentNavigatorList.getGuidelineID()), String.valueOf(1), Constants.LANGUAGE_NAME)) {
                 noteText = noteBookmarkHandler.getNotedText(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), contentNodeContentNavigatorList.getGuidelineID(), String.valueOf(1), Constants.LANGUAGE_NAME);
@@ -3234,7 +3234,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             } else {
                 edittextNote.setText("");
             }
-        } else if (whichToc == 2) {
+        } else if (whichToc == TOOL_TOC) {
             if (noteBookmarkHandler.isNoted(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(contentNodeContentNavigatorList.getGuidelineID()), String.valueOf(2), Constants.LANGUAGE_NAME)) {
                 noteText = noteBookmarkHandler.getNotedText(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(contentNodeContentNavigatorList.getGuidelineID()), String.valueOf(2), Constants.LANGUAGE_NAME);
                 edittextNote.setText(noteText);
@@ -3869,7 +3869,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			stringStringHashMap.put("@section", firstBarText);
 			stringStringHashMap.put("@externalLink", "");
 			// The type is "Tool" only when whichToc is 2. Any other value reports "Content".
-			stringStringHashMap.put("@type", this.whichToc == 2 ? "Tool" : "Content");
+			stringStringHashMap.put("@type", this.whichToc == TOOL_TOC ? "Tool" : "Content");
 			stringStringHashMap.put("@isEmail", currentNode.isEmailContent());
 			stringStringHashMap.put("@isFlipPDF", currentNode.isHasPDF());
 			// A page whose file name contains "_old" is reported as "Static". Every other page is
@@ -4027,7 +4027,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 				} else {
 					// Every navigation other than a same-page reload uses animationType 1.
-					animationType = 1;
+					animationType = SLIDE_LEFT;
 
 					if (!url.contains("www.") && !url.contains("http")) {
 						// contains is case-sensitive, so "slumClockDrawing_" links do not match
@@ -4458,7 +4458,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
             // The search word is cleared after one highlight so that later page loads are not
             // highlighted again.
-            if (wordToHighlight != null && requestFrom == 5) {
+            if (wordToHighlight != null && requestFrom == SEARCH_TOC) {
                 // escape the search word so it stays inside the JavaScript string literal
                 String escapedWord = wordToHighlight.replace("\\", "\\\\").replace("'", "\\'");
                 view.loadUrl("javascript:letSearch('" + escapedWord + "')");
@@ -4530,7 +4530,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             // 1 slides left, 2 slides right, and both also animate the nav bar labels. 3 and 4
             // both use a left-right flip. Any other value shows no transition.
             switch (animationType) {
-                case 1:
+                case SLIDE_LEFT:
                     viewAnimator.setInAnimation(activity,
                             com.brimemex.copd_pocket_novartis.R.anim.anim_left_slide_in);
                     viewAnimator.setOutAnimation(activity,
@@ -4539,7 +4539,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                     animateToLeft(navBar.getTextViews());
                     break;
 
-                case 2:
+                case SLIDE_RIGHT:
                     viewAnimator.setInAnimation(activity,
                             com.brimemex.copd_pocket_novartis.R.anim.anim_right_slide_in);
                     viewAnimator.setOutAnimation(activity,
@@ -4548,11 +4548,11 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                     animateToRight(navBar.getTextViews());
                     break;
 
-                case 3:
+                case FLIP_LEFT:
                     AnimationFactory.flipTransition(viewAnimator,
                             AnimationFactory.FlipDirection.LEFT_RIGHT);
                     break;
-                case 4:
+                case FLIP_RIGHT:
                     AnimationFactory.flipTransition(viewAnimator,
                             AnimationFactory.FlipDirection.LEFT_RIGHT);
                     break;
@@ -4589,13 +4589,13 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
             prevUrl = url;
             // Resets the default for the next load to a left slide. Because it is set just before
             // the check below, the analytics block always runs.
-            animationType = 1;
+            animationType = SLIDE_LEFT;
             // A saved scroll offset is restored once and then reset to 0, so later pages open at
             // the top.
             view.scrollTo(0, pageScrollY);
             pageScrollY = 0;
-            if (animationType == 1
-                    || animationType == 2) {
+            if (animationType == SLIDE_LEFT
+                    || animationType == SLIDE_RIGHT) {
                 // whichToc 2 is the tool (interactive) path. Every other value reports as TOC
                 // content.
                 if (whichToc != 2) {
