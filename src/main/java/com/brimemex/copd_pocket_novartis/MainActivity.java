@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatActivity implements
             case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 // When the previous fragment was 121, the open imprint fragment is reused instead
                 // of being reloaded. historyBtnId 100100 maps to 10, and any other id maps to 9.
-                if (previousFragment == 121) {
+                if (previousFragment == HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
                     multipageImprintFragment.loadFromHistory((InfoviewHistoryPiece) piece, historyBtnId == 100100 ? 10 : 9);
                 } else {
                     InfoviewHistoryPiece infoviewHistoryPiece = (InfoviewHistoryPiece) piece;
@@ -1529,7 +1529,7 @@ public class MainActivity extends AppCompatActivity implements
             case HistoryBase.CONTENT_VIEW_TOOL:
                 // When the previous fragment was 130, the existing content view is reused with the
                 // same 100100 to 10, else 9 mapping.
-                if (previousFragment == 130) {
+                if (previousFragment == HistoryBase.CONTENT_VIEW) {
                     try {
                         ContentViewHistoryPiece contentViewHistoryPiece = (ContentViewHistoryPiece) piece;
                         // A null guideline id loads nothing in the reuse path.
@@ -1658,7 +1658,7 @@ public class MainActivity extends AppCompatActivity implements
 
             case HistoryBase.VIDEO_DETAILS_VIEW:
                 // The video details view is not reloaded when it is already the current fragment.
-                if (currentFragment != 156) {
+                if (currentFragment != HistoryBase.VIDEO_DETAILS_VIEW) {
                     VideoDetailsViewHistoryDataNode videoDataNode = (VideoDetailsViewHistoryDataNode) piece.getDataNode();
                     loadVideoDetailsView(videoDataNode.getSequenceId(), videoDataNode.getGuidelineId());
                 }
@@ -1696,7 +1696,7 @@ public class MainActivity extends AppCompatActivity implements
                 NewContentViewHistoryDataNode newContentViewNode = (NewContentViewHistoryDataNode) piece.getDataNode();
                 // When fragment 155 is already current, subtype 4 reuses the open fragment instead
                 // of loading a new one.
-                if (currentFragment == 155) {
+                if (currentFragment == HistoryBase.NEW_CUSTOM_CONTENT_VIEW) {
                     if (newContentViewNode.getSubType() == 4) {
                         // The guideline id is overwritten on the stored node before it is handed
                         // to the fragment.
@@ -2964,7 +2964,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         ResourceCenterToc resourceCenterTocFragment = ResourceCenterToc.newInstance();
         loadFragment(resourceCenterTocFragment);
-        currentFragment = 163;
+        currentFragment = HistoryBase.RESOURCE_CENTER_TOC;
         current_view = Constants.VIEWID_RESOURCE_CENTER_TOC;
     }
 
@@ -2974,7 +2974,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         liefereFragment = new LiefereFragment();
         loadFragment(liefereFragment);
-        currentFragment = 162;
+        currentFragment = HistoryBase.INFO_VIEW_LIEFERE;
     }
 
     private void loadLibrary() {
@@ -2983,7 +2983,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         libraryFragment = LibraryFragment.newInstance();
         loadFragment(libraryFragment);
-        currentFragment = 161;
+        currentFragment = HistoryBase.LIBRARY;
         current_view = Constants.VIEWID_LIBRARY;
         // The tab bar is highlighted only after current_view holds the new code. The bar may be
         // null, so it is checked first.
@@ -3112,7 +3112,7 @@ public class MainActivity extends AppCompatActivity implements
             allInteractiveLandingPageGridViewFragment.setArguments(bundle);
             loadFragment(allInteractiveLandingPageGridViewFragment);
         }
-        currentFragment = 159;
+        currentFragment = HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE;
         current_view = Constants.VIEWID_INTERACTIVE_TOOLS_VIEW;
     }
 
@@ -3207,7 +3207,7 @@ public class MainActivity extends AppCompatActivity implements
              customContentViewFragment = com.brimemex.bb_modules.content.new_content_view.ContentView.newInstanceForIlandHtmlPage(jo.getString("title"),
                     jo.getString("htmlPage"), true);
             loadFragment(customContentViewFragment);
-            currentFragment = 155;
+            currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
             current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
             if (bottomTabBarView != null)
                 bottomTabBarView.highLightTabBar(current_view);
@@ -3232,7 +3232,7 @@ public class MainActivity extends AppCompatActivity implements
                 objGoogleAnalytics.catchOnLoadedContentPageReport("Interactive_" + header);
             }
         }
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
@@ -3252,7 +3252,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
         loadFragment(customContentViewFragment);
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_CUSTOM_CONTENT_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
@@ -3273,7 +3273,7 @@ public class MainActivity extends AppCompatActivity implements
                     com.brimemex.bb_modules.content.new_content_view.ContentView.newInstanceForIlandHtmlPage(objImpfcheckBehav.getTitle(),
                     objImpfcheckBehav.getHtmlPage(), objImpfcheckBehav.getWebservice(), objImpfcheckBehav.isEmail(),
                     objImpfcheckBehav.getVaccinationResult(), true);
-            currentFragment = 155;
+            currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
             // Unlike the other custom content views, which use 5010, this screen highlights tab
             // code 155.
             current_view = 155;
@@ -3342,7 +3342,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
         );
-        currentFragment = 156;
+        currentFragment = HistoryBase.VIDEO_DETAILS_VIEW;
         current_view = Constants.VIEWID_VIDEO_DETAILS_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
@@ -3419,7 +3419,7 @@ public class MainActivity extends AppCompatActivity implements
             });
             loadFragment(frag);
             this.contentView =frag;
-            currentFragment = 130;
+            currentFragment = HistoryBase.CONTENT_VIEW;
             current_view = Constants.VIEWID_CONTENT;
             if (bottomTabBarView != null)
                 bottomTabBarView.highLightTabBar(Constants.VIEWID_HISTORY);
@@ -3463,7 +3463,7 @@ public class MainActivity extends AppCompatActivity implements
         bundle.putInt("newsType", newsType);
         newsToolFragment.setArguments(bundle);
         loadFragment(newsToolFragment);
-        currentFragment = 135;
+        currentFragment = HistoryBase.INFO_VIEW_NEWS_TOOL;
         current_view = Constants.VIEWID_NEWSTOOL;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
@@ -3477,7 +3477,7 @@ public class MainActivity extends AppCompatActivity implements
         bundle.putInt("newsType", position);
         bbUpdateViewsFragment.setArguments(bundle);
         loadFragment(bbUpdateViewsFragment);
-        currentFragment = 147;
+        currentFragment = HistoryBase.INFO_VIEW_BB_UPDATE_VIEW;
         current_view = Constants.VIEWID_BB_UPDATE_VIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(current_view);
@@ -4818,7 +4818,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(searchViewFragment);
         // currentFragment and current_view are set after loadFragment, and the tab bar highlights
         // from current_view.
-        currentFragment = 126;
+        currentFragment = HistoryBase.SEARCH;
         current_view = Constants.VIEWID_SEARCH;
         if (bottomTabBarView != null) bottomTabBarView.highLightTabBar(current_view);
     }
@@ -4857,7 +4857,7 @@ public class MainActivity extends AppCompatActivity implements
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_INFOVIEW);
         }
-        currentFragment = 109;
+        currentFragment = HistoryBase.INFO_VIEW;
         current_view = Constants.VIEWID_INFOVIEW;
         if (bottomTabBarView != null)
             bottomTabBarView.highLightTabBar(Constants.VIEWID_INFOVIEW);
@@ -4880,7 +4880,7 @@ public class MainActivity extends AppCompatActivity implements
         args.putStringArrayList("selectedGuidelinesID", selectedGlId);
         availableGlDownloadScreenFragment.setArguments(args);
         loadFragment(availableGlDownloadScreenFragment);
-        currentFragment = 139;
+        currentFragment = HistoryBase.GET_MORE_GL;
         current_view = Constants.VIEWID_MORE_GUIDELINE;
         if (bottomTabBarView != null) bottomTabBarView.highLightTabBar(-1);
     }
@@ -5339,7 +5339,7 @@ public class MainActivity extends AppCompatActivity implements
 			sendAdobeAnalyticsScreenState(current_view);
 		}
 
-		currentFragment = 110;
+		currentFragment = HistoryBase.INFO_VIEW_SETTING;
 		// A NullPointerException while highlighting the tab is reported through onException with
 		// code 103.
 		try
@@ -5372,7 +5372,7 @@ public class MainActivity extends AppCompatActivity implements
 			bbAppsFragment.setArguments(bundle);
 		}
 		loadFragment(bbAppsFragment);
-		currentFragment = 119;
+		currentFragment = HistoryBase.INFO_VIEW_BBI_TOOLS;
 		current_view = Constants.VIEWID_BBAPPS;
 		if (bottomTabBarView != null) {
 			bottomTabBarView.highLightTabBar(Constants.VIEWID_BBAPPS);
@@ -5527,7 +5527,7 @@ public class MainActivity extends AppCompatActivity implements
         // The cost is that the change can be lost if the activity is recreated.
         ft.replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, tocFragment).commitAllowingStateLoss();
         current_view = Constants.VIEWID_TOC;
-        currentFragment=127;
+        currentFragment=HistoryBase.TOC;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(Constants.VIEWID_TOC);
         }
@@ -5569,7 +5569,7 @@ public class MainActivity extends AppCompatActivity implements
             clrsList = clrsList == null ? getColorsList(allGLToc) : clrsList;
             gridFragment = new GuidelineGridViewPagerFragment();
             loadFragment(gridFragment);
-            currentFragment=100;
+            currentFragment=HistoryBase.HOME_SCREEN;
             current_view = Constants.VIEWID_HOME;
             if (bottomTabBarView != null) {
                 bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
@@ -5636,7 +5636,7 @@ public class MainActivity extends AppCompatActivity implements
             sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
         }
         current_view = Constants.VIEWID_HOME;
-        currentFragment= 100;
+        currentFragment= HistoryBase.HOME_SCREEN;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
@@ -5716,7 +5716,7 @@ public class MainActivity extends AppCompatActivity implements
             bundle.putInt("requestFrom", current_view);
             videoListViewFragment.setArguments(bundle);
             loadFragment(videoListViewFragment);
-            currentFragment=141;
+            currentFragment=HistoryBase.VIEW_VIDEO_LIST;
             current_view=Constants.VIEWID_VIDEO_LIST_TUTORIAL;
         } else {
             videoRelativePath=videoList.get(0).getVideoFileName();
@@ -5797,7 +5797,7 @@ public class MainActivity extends AppCompatActivity implements
         bookmarksViewFragment.setBookmarkClickInterface(this);
         bookmarksViewFragment.setArguments(bundle);
         loadFragment(bookmarksViewFragment);
-        currentFragment=108;
+        currentFragment=HistoryBase.BOOKMARKS;
         if (bottomTabBarView != null) {
             // current_view 5 doubles as the bookmarks tab index.
             bottomTabBarView.highLightTabBar(current_view);
@@ -5821,7 +5821,7 @@ public class MainActivity extends AppCompatActivity implements
         notesViewFragment.setNotesClickInterface(this);
         notesViewFragment.setArguments(bundle);
         loadFragment(notesViewFragment);
-        currentFragment=106;
+        currentFragment=HistoryBase.NOTES;
         if (bottomTabBarView != null) {
             // current_view 4 doubles as the notes tab index.
             bottomTabBarView.highLightTabBar(current_view);
@@ -5934,7 +5934,7 @@ public class MainActivity extends AppCompatActivity implements
         if(adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_GLOSSOR);
         }
-        currentFragment=132;
+        currentFragment=HistoryBase.INFO_VIEW_GLOSSAR;
         // bottomTabBarView must already be set, because this loader has no null check, unlike the
         // TOC and home loaders.
         bottomTabBarView.highLightTabBar(Constants.VIEWID_GLOSSOR);
@@ -5948,7 +5948,7 @@ public class MainActivity extends AppCompatActivity implements
         loginFragment.setArguments(new Bundle());
         loadFragment(loginFragment);
         current_view = Constants.VIEWID_LOGIN;
-        currentFragment=138;
+        currentFragment=HistoryBase.LOGIN_PAGE;
         // As in loadGlossor, bottomTabBarView must be non-null here.
         bottomTabBarView.highLightTabBar(Constants.VIEWID_LOGIN);
     }
@@ -5968,7 +5968,7 @@ public class MainActivity extends AppCompatActivity implements
         loadFragment(loginFragment);
         current_view = Constants.VIEWID_LOGIN;
         // This variant does not highlight a bottom tab.
-        currentFragment=138;
+        currentFragment=HistoryBase.LOGIN_PAGE;
     }
     /**
      * loadCalenderView
@@ -5987,7 +5987,7 @@ public class MainActivity extends AppCompatActivity implements
             calendarFragment = new CalendarFragment();
             current_view = Constants.VIEWID_CALENDAR;
             loadFragment(calendarFragment);
-            currentFragment=134;
+            currentFragment=HistoryBase.INFO_VIEW_CALENDAR;
             if(adobeAnalyticsTracker.isOn()) {
                 sendAdobeAnalyticsScreenState(Constants.VIEWID_CALENDAR);
             }
@@ -6007,7 +6007,7 @@ public class MainActivity extends AppCompatActivity implements
         escCalendarFragment = new ESCCalendarFragment();
         current_view = Constants.VIEWID_ESC_CALENDAR;
         loadFragment(escCalendarFragment);
-        currentFragment=167;
+        currentFragment=HistoryBase.INFO_VIEW_ESC_CALENDAR;
     }
 
     private void loadMember() {
@@ -6021,7 +6021,7 @@ public class MainActivity extends AppCompatActivity implements
         if(adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_MEMBER);
         }
-        currentFragment=133;
+        currentFragment=HistoryBase.INFO_VIEW_MEMBER;
     }
 
 
@@ -6370,7 +6370,7 @@ public class MainActivity extends AppCompatActivity implements
 		imprintFragment.setArguments(bundle);
 		current_view = Constants.VIEWID_IMPRINT;
 		loadFragment(imprintFragment);
-		currentFragment = 111;
+		currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM;
 		bottomTabBarView.highLightTabBar(Constants.VIEWID_IMPRINT);
 	}
 
@@ -6394,7 +6394,7 @@ public class MainActivity extends AppCompatActivity implements
 			imprintFragment = new SinglePageImprint();
 			current_view = Constants.VIEWID_IMPRINT;
 			loadFragment(imprintFragment);
-			currentFragment = 111;
+			currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM;
 			bottomTabBarView.highLightTabBar(Constants.VIEWID_IMPRINT);
 
 		}
@@ -6416,7 +6416,7 @@ public class MainActivity extends AppCompatActivity implements
         if(adobeAnalyticsTracker.isOn()){
             sendAdobeAnalyticsScreenState(Constants.VIEWID_QUICK_DRUG_VIEW);
         }
-		currentFragment=143;
+		currentFragment=HistoryBase.QUICK_DRUG_VIEW;
 		bottomTabBarView.highLightTabBar(Constants.VIEWID_QUICK_DRUG_VIEW);
     }
 
@@ -6439,7 +6439,7 @@ public class MainActivity extends AppCompatActivity implements
         if(adobeAnalyticsTracker.isOn()){
             sendAdobeAnalyticsScreenState(Constants.VIEWID_PRODUCT_PAGE);
         }
-        currentFragment=137;
+        currentFragment=HistoryBase.PRODUCT_PAGE;
     }
 
 
@@ -6455,7 +6455,7 @@ public class MainActivity extends AppCompatActivity implements
 		if(adobeAnalyticsTracker.isOn()){
 			sendAdobeAnalyticsScreenState(Constants.VIEWID_SUPPORT);
         }
-		currentFragment=114;
+		currentFragment=HistoryBase.INFO_VIEW_SUPPORT;
 		bottomTabBarView.highLightTabBar(Constants.VIEWID_SUPPORT);
 	}
 
@@ -6474,7 +6474,7 @@ public class MainActivity extends AppCompatActivity implements
 		if(adobeAnalyticsTracker.isOn()){
 			sendAdobeAnalyticsScreenState(Constants.VIEWID_SPONSOR);
 		}
-		currentFragment=144;
+		currentFragment=HistoryBase.INFO_VIEW_SPONSOR;
 		bottomTabBarView.highLightTabBar(Constants.VIEWID_SPONSOR);
 
 	}
@@ -6497,7 +6497,7 @@ public class MainActivity extends AppCompatActivity implements
         if(adobeAnalyticsTracker.isOn()){
             sendAdobeAnalyticsScreenState(Constants.VIEWID_VALDOXAN);
         }
-		currentFragment=145;
+		currentFragment=HistoryBase.VIEW_VALDOXAN;
 		bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
 	}
 
@@ -6529,7 +6529,7 @@ public class MainActivity extends AppCompatActivity implements
             // the Valdoxan view.
             current_view = Constants.UTIL_DOC_CHECK_EXTERNAL_LINK;
             loadFragment(valdoxanExternalFragment);
-			currentFragment = 165;
+			currentFragment = HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK;
 			bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
         }else {
             showInternetErrorMsgDialog();
@@ -6554,7 +6554,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
         // The number in current_view is the same one sent as the screen state above.
-        currentFragment = 129;
+        currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE;
         current_view = Constants.VIEWID_HOW_TO_USE;
     }
 
@@ -6576,7 +6576,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
         // The number in current_view is the same one sent as the screen state above.
-        currentFragment = 113;
+        currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL;
         current_view = Constants.VIEWID_USERGUIDE;
     }
 
@@ -6838,7 +6838,7 @@ public class MainActivity extends AppCompatActivity implements
 	private synchronized void saveHistory() {
 		try {
 			switch (currentFragment) {
-				case 100:
+				case HistoryBase.HOME_SCREEN:
 					if (!(GuidelineHomeViewBehaviour.getInstance(mainCtx).isShowGuidelineHomeScreen())) {
 						if (dynamicHome != null) {
 							dynamicHome.saveInHistory();
@@ -6852,79 +6852,79 @@ public class MainActivity extends AppCompatActivity implements
 					}
 
 					break;
-				case 127:
+				case HistoryBase.TOC:
 					tocFragment.saveInHistory();
 					break;
-				case 130:
+				case HistoryBase.CONTENT_VIEW:
 					contentView.saveInHistory();
 					break;
-				case 108:
+				case HistoryBase.BOOKMARKS:
 					bookmarksViewFragment.saveInHistory(bookmarksViewFragment.getArguments().getInt("whichTOC"));
 					break;
-				case 106:
+				case HistoryBase.NOTES:
 					notesViewFragment.saveInHistory(notesViewFragment.getArguments().getInt("whichTOC"));
 					break;
-				case 126:
+				case HistoryBase.SEARCH:
 					// The keyboard is hidden before the search screen is stored.
 					hideKeyboard();
 					searchViewFragment.saveInHistory();
 					break;
-				case 110:
+				case HistoryBase.INFO_VIEW_SETTING:
 					settingFragment.saveInHistory();
 					break;
-				case 141:
+				case HistoryBase.VIEW_VIDEO_LIST:
 					videoListViewFragment.saveInHistory();
 					break;
-				case 109:
+				case HistoryBase.INFO_VIEW:
 					infoViewFragmentFragment.saveInHistory();
 					break;
-				case 129:
+				case HistoryBase.INFO_VIEW_HOWTOUSE:
 					howToUseFragment.saveInHistory();
 					break;
-				case 132:
+				case HistoryBase.INFO_VIEW_GLOSSAR:
 					glosarFragment.saveInHistory();
 					break;
-				case 133:
+				case HistoryBase.INFO_VIEW_MEMBER:
 					memberFragment.saveInHistory();
 					break;
-				case 119:
+				case HistoryBase.INFO_VIEW_BBI_TOOLS:
 					bbAppsFragment.saveInHistory();
 					break;
-				case 135:
+				case HistoryBase.INFO_VIEW_NEWS_TOOL:
 					newsToolFragment.saveInHistory();
 					break;
-				case 136:
+				case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
 					newsToolContentView.saveInHistory();
 					break;
-				case 134:
+				case HistoryBase.INFO_VIEW_CALENDAR:
 					calendarFragment.saveInHistory();
 					break;
-				case 167:
+				case HistoryBase.INFO_VIEW_ESC_CALENDAR:
 					escCalendarFragment.saveInHistory();
 					break;
-				case 161:
+				case HistoryBase.LIBRARY:
 					libraryFragment.saveInHistory();
 					break;
-				case 114:
+				case HistoryBase.INFO_VIEW_SUPPORT:
 					supportFragmentFragment.saveInHistory();
 					break;
-				case 137:
+				case HistoryBase.PRODUCT_PAGE:
 					ProductPageFragment.saveInHistory();
 					break;
-				case 147:
+				case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
 					bbUpdateViewsFragment.saveInHistory();
 					break;
-				case 145:
+				case HistoryBase.VIEW_VALDOXAN:
 					valdoxanFragment.saveInHistory();
 					break;
-				case 146:
+				case HistoryBase.EXTRA_HTML_VIEW:
 					extraHtmlViewFrag.saveInHistory();
 					break;
-				case 165:
+				case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
 					valdoxanExternalFragment.saveInHistory();
 					historyManager.setSaveOnHistoryBakOfOnPause(true);
 					break;
-				case 142:
+				case HistoryBase.FOLDER_VIEW:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
 					else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
@@ -6940,7 +6940,7 @@ public class MainActivity extends AppCompatActivity implements
 							homeScreenFolder.saveInHistory();
 					}
 					break;
-				case 158:
+				case HistoryBase.LANDING_PAGE_HOME:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
 					else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
@@ -6949,30 +6949,30 @@ public class MainActivity extends AppCompatActivity implements
 					} else if (homeScreenFolder != null)
 						homeScreenFolder.saveInHistory();
 					break;
-				case 148:
+				case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
 					if (subjectAreaHomeScreenFolderFragment != null)
 						subjectAreaHomeScreenFolderFragment.saveInHistory("");
 					break;
-				case 139:
+				case HistoryBase.GET_MORE_GL:
 					availableGlDownloadScreenFragment.saveInHistory();
 					break;
-				case 111:
+				case HistoryBase.INFO_VIEW_IMPRESSUM:
 					imprintFragment.saveInHistory();
 					break;
-				case 121:
+				case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
 					multipageImprintFragment.saveInHistory();
 					break;
-				case 120:
+				case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
 					imprintTocFragment.saveInHistory();
 					break;
-				case 159:
+				case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
 					// Not an else: when both exist, both save an entry.
 					if (allInteractiveLandingPageGridViewFragment != null)
 						allInteractiveLandingPageGridViewFragment.saveInHistory();
 					if (allInteractiveDialogFolder != null)
 						allInteractiveDialogFolder.saveInHistory();
 					break;
-				case 113:
+				case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
 					userGuideFragment.saveInHistory();
 					break;
 
@@ -7082,23 +7082,23 @@ public class MainActivity extends AppCompatActivity implements
 			// Content views get first chance to consume back. Screens 127, 152, 153, 154 and 1015
 			// swallow back entirely.
 			previousFragment = currentFragment;
-			if (previousFragment == 130) {
+			if (previousFragment == HistoryBase.CONTENT_VIEW) {
 				if (contentView.onBackPressed())
 					return;
 			}
-			else if (previousFragment == 127) {
+			else if (previousFragment == HistoryBase.TOC) {
 				return;
 			}
-			else if(previousFragment == 136) {
+			else if(previousFragment == HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT) {
 				// The news item puts its list back itself: the list shows, the history's last entry.
 				if(newsToolContentView != null && newsToolContentView.onBackPressed()) {
-					currentFragment = 135;
+					currentFragment = HistoryBase.INFO_VIEW_NEWS_TOOL;
 					historyManager.goToEnd();
 					return;
 				}
 			}
-			else if (previousFragment == 152 || previousFragment == 153
-					|| previousFragment == 154 || previousFragment == 1015) {
+			else if (previousFragment == HistoryBase.FAQ_CONTENT_VIEW || previousFragment == HistoryBase.RATGEBER_CONTENT_VIEW
+					|| previousFragment == HistoryBase.FACH_INFO_CONTENT_VIEW || previousFragment == 1015) {
 				return;
 			}
 
@@ -8012,7 +8012,7 @@ public class MainActivity extends AppCompatActivity implements
         // Both imprint screens share current_view 24. currentFragment tells them apart: 121 here
         // and 120 for the table of contents.
         current_view = Constants.VIEWID_MULTI_PAGE_IMPRESSUM;
-        currentFragment = 121;
+        currentFragment = HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM;
 
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(Constants.VIEWID_MULTI_PAGE_IMPRESSUM);
@@ -8028,7 +8028,7 @@ public class MainActivity extends AppCompatActivity implements
         imprintTocFragment = new ImprintToc();
         loadFragment(imprintTocFragment);
 
-        currentFragment = 120;
+        currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM_TOC;
         current_view = Constants.VIEWID_MULTI_PAGE_IMPRESSUM;
 
         if (bottomTabBarView != null) {
@@ -8309,7 +8309,7 @@ public class MainActivity extends AppCompatActivity implements
             bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
         current_view = Constants.VIEWID_FOLDER_VIEW_PAGE;
-        currentFragment = 142;
+        currentFragment = HistoryBase.FOLDER_VIEW;
     }
 
     private void loadFolderView(String guidelineID, String subjectAreaID) {
@@ -8335,7 +8335,7 @@ public class MainActivity extends AppCompatActivity implements
             bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
         current_view = Constants.VIEWID_FOLDER_VIEW_PAGE;
-        currentFragment = 142;
+        currentFragment = HistoryBase.FOLDER_VIEW;
     }
 
     private void loadLandingPageView(String guidelineID) {
@@ -8361,7 +8361,7 @@ public class MainActivity extends AppCompatActivity implements
                 bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
             }
             current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
-            currentFragment = 158;
+            currentFragment = HistoryBase.LANDING_PAGE_HOME;
         }
     }
 
@@ -8441,7 +8441,7 @@ public class MainActivity extends AppCompatActivity implements
         bundle.putInt("newsType", type);
         newsToolContentView.setArguments(bundle);
         loadFragment(newsToolContentView);
-        currentFragment = 136;
+        currentFragment = HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT;
         // current_view drives the tab highlight; currentFragment records the loaded screen kind.
         current_view = Constants.VIEWID_NEWSTOOL_CONTENT;
         if (bottomTabBarView != null)
@@ -8716,7 +8716,7 @@ public class MainActivity extends AppCompatActivity implements
         // The progress indicator spans the guideline load; currentFragment is set first so the
         // load sees the grid state.
         showProgress(Constants.getPleaseWaitMsg(getResources(), Constants.LANGUAGE_NAME));
-        currentFragment = 100;
+        currentFragment = HistoryBase.HOME_SCREEN;
         loadOnGuidelineIconClick(homeScreenItemPosName);
         hideProgress();
     }
@@ -8756,7 +8756,7 @@ public class MainActivity extends AppCompatActivity implements
         gridFragment = new GuidelineGridViewPagerFragment();
         gridFragment.setArguments(args);
         loadFragment(gridFragment);
-        currentFragment = 100;
+        currentFragment = HistoryBase.HOME_SCREEN;
         current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
         postHistorytabClick = true;
         // Both guideline ids are cleared because the grid is now the current screen;
@@ -8893,7 +8893,7 @@ public class MainActivity extends AppCompatActivity implements
 		loadFragment(subjectAreaHomeScreenFolderFragment);
 
         current_view = -1;
-		currentFragment = 148;
+		currentFragment = HistoryBase.HOME_SCREEN_SUBJECT_AREA;
         // The value that stays is 22222. Tab 1 is highlighted by index here, while the TOC loaders
         // pass their view code instead.
         current_view = Constants.VIEWID_SUBJECT_AREA_HOME;
@@ -8998,7 +8998,7 @@ public class MainActivity extends AppCompatActivity implements
 		bundle.putBoolean("pflich", isPflich);
 		extraHtmlViewFrag.setArguments(bundle);
 		loadFragment(extraHtmlViewFrag);
-		currentFragment = 146;
+		currentFragment = HistoryBase.EXTRA_HTML_VIEW;
 		current_view = Constants.UTIL_EXTRA_WEB_VIEW;
 	}
 	
@@ -9108,7 +9108,7 @@ public class MainActivity extends AppCompatActivity implements
 		FQATocFragment = FAQTocView.newInstance(expandedItemId,faqType);
 		loadFragment(FQATocFragment);
 
-		currentFragment = 149;
+		currentFragment = HistoryBase.FAQ_TOC;
         current_view = Constants.VIEWID_FAQ_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
@@ -9124,7 +9124,7 @@ public class MainActivity extends AppCompatActivity implements
 		FachInfoTocView fachInfoTocViewFragment = FachInfoTocView.newInstance(tocListSection,expandedItemId);
 		loadFragment(fachInfoTocViewFragment);
 
-		currentFragment = 151;
+		currentFragment = HistoryBase.FACH_INFO_TOC;
         current_view = Constants.VIEWID_FACH_INFO_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
@@ -9140,7 +9140,7 @@ public class MainActivity extends AppCompatActivity implements
 		RatgeberTocView ratgeberTocViewFragment = RatgeberTocView.newInstance();
 		loadFragment(ratgeberTocViewFragment);
 
-		currentFragment = 150;
+		currentFragment = HistoryBase.RATGEBER_TOC;
         current_view = Constants.VIEWID_RATGEBER_TOC;
 		if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
