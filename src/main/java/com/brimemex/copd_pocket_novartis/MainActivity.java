@@ -1433,7 +1433,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 // The piece's own type, 103 or 104, is passed on so the search reopens the same
                 // variant, together with its tag and scroll offset.
-                loadSearch(6004, searchHistoryPiece.getType(), searchHistoryPiece.getSearchTag(), searchHistoryPiece.getScrollY());
+                loadSearch(Constants.VIEWID_HISTORY, searchHistoryPiece.getType(), searchHistoryPiece.getSearchTag(), searchHistoryPiece.getScrollY());
 
                 break;
 
@@ -1458,7 +1458,7 @@ public class MainActivity extends AppCompatActivity implements
 
             case HistoryBase.INFO_VIEW:
                 InfoviewHistoryPiece ext = (InfoviewHistoryPiece) piece;
-                loadInfoView(6004);
+                loadInfoView(Constants.VIEWID_HISTORY);
 
                 break;
 
@@ -1493,7 +1493,7 @@ public class MainActivity extends AppCompatActivity implements
                 // When the previous fragment was 121, the open imprint fragment is reused instead
                 // of being reloaded. historyBtnId 100100 maps to 10, and any other id maps to 9.
                 if (previousFragment == HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
-                    multipageImprintFragment.loadFromHistory((InfoviewHistoryPiece) piece, historyBtnId == 100100 ? 10 : 9);
+                    multipageImprintFragment.loadFromHistory((InfoviewHistoryPiece) piece, historyBtnId == Constants.HISTORY_PREV_CLICK ? 10 : 9);
                 } else {
                     InfoviewHistoryPiece infoviewHistoryPiece = (InfoviewHistoryPiece) piece;
                     loadMultiPageImprint(infoviewHistoryPiece.getNumTree());
@@ -1598,12 +1598,12 @@ public class MainActivity extends AppCompatActivity implements
 
             case HistoryBase.VIEW_VIDEO_LIST:
 
-                loadListVideoView(6004);
+                loadListVideoView(Constants.VIEWID_HISTORY);
                 break;
 
             case HistoryBase.DUAL_SEARCH:
 
-                loadSecondSearch(6004, 0, "");
+                loadSecondSearch(Constants.VIEWID_HISTORY, 0, "");
                 break;
 
             case HistoryBase.FOLDER_VIEW:
@@ -1642,9 +1642,9 @@ public class MainActivity extends AppCompatActivity implements
                 // loaded. A null extra parameter or fromWhere throws here.
                 if (landingPageAllInteractiveHistoryDataNode.getExtraParameter().equalsIgnoreCase("FolderView")) {
                     if (landingPageAllInteractiveHistoryDataNode.getFromWhere().equalsIgnoreCase("SubjectArea")) {
-                        loadSubjectAreaHomeView(6004, landingPageAllInteractiveHistoryDataNode.getItemID());
+                        loadSubjectAreaHomeView(Constants.VIEWID_HISTORY, landingPageAllInteractiveHistoryDataNode.getItemID());
                     } else {
-                        loadHomeView(6004, null, null);
+                        loadHomeView(Constants.VIEWID_HISTORY, null, null);
                     }
                 }
                 // The tools view is loaded whatever the extra parameter is.
@@ -1704,7 +1704,7 @@ public class MainActivity extends AppCompatActivity implements
                         if (customContentViewFragment != null && newContentViewNode != null) {
                             customContentViewFragment.loadFromHistory(newContentViewNode);
                         }
-                    } else if (newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == 5010) {
+                    } else if (newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == Constants.VIEWID_CUSTOM_CONTENT_VIEW) {
                         // Without a web service URL the page is rebuilt from the title and the
                         // saved HTML page. Otherwise the web service response path is used.
                         if (newContentViewNode.getWebServiceUrl() == null) {
@@ -1716,7 +1716,7 @@ public class MainActivity extends AppCompatActivity implements
                 } else {
                     // The checks here run in the opposite order to the branch above, so a node
                     // matching both tests takes the custom content path.
-                    if (newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == 5010) {
+                    if (newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == Constants.VIEWID_CUSTOM_CONTENT_VIEW) {
                         if (newContentViewNode.getWebServiceUrl() == null) {
                             loadCustomContentViewFromHistory(newContentViewNode.getTitle(), newContentViewNode.getSpecificHtmlPage());
                         } else {
@@ -3497,7 +3497,7 @@ public class MainActivity extends AppCompatActivity implements
         loadBottomBar();
 
 
-        appInfoManager.setModularBuildUpdateNumber(600);
+        appInfoManager.setModularBuildUpdateNumber(Constants.ModularBuildUpdateNumber);
 
         DynamicTocLoader dynamicTocLoader = new DynamicTocLoader(this, tempdataManager);
         // Each tempdataManager read or write is wrapped in connectDB and closeDB.
@@ -4971,7 +4971,7 @@ public class MainActivity extends AppCompatActivity implements
             } else {
                 // Target 16 loads only when the user guide is set to appear first; otherwise
                 // nothing is loaded in this branch.
-                if (extraViewOnStart.getTarget().getId() == 16) {
+                if (extraViewOnStart.getTarget().getId() == Constants.VIEWID_USERGUIDE) {
                     if (UserGuideBehaviour.getInstance(mainCtx).isUserGuideAtFirst()) {
                         AppInfoManager.getInstance(this).serUserGuideAfterDocCheck(false);
                         loadView(Constants.VIEWID_USERGUIDE, -1);
@@ -4985,7 +4985,7 @@ public class MainActivity extends AppCompatActivity implements
             hideProgress();
             appInfoManager.updateAppVersion();
             appInfoManager.setModularBuildVersion("6.30");
-            appInfoManager.setModularBuildUpdateNumber(600);
+            appInfoManager.setModularBuildUpdateNumber(Constants.ModularBuildUpdateNumber);
             // The rate popup is shown at most once per restart because the flag is cleared right
             // after.
             if (appRestart) {
@@ -7246,13 +7246,13 @@ public class MainActivity extends AppCompatActivity implements
 				// after a non-history navigation. Previous is disabled only when there is no
 				// earlier entry.
 				if (!historyManager.hasNext() || nonHistoryButtonClick) {
-					disableButton.add(200200);
+					disableButton.add(Constants.HISTORY_NEXT_CLICK);
 				}
 
 				// The button numbers match the ones passed to loadFromHistory: 100100 for
 				// previous, 200200 for next.
 				if (!historyManager.hasPrevious() || !nonHistoryButtonClick) {
-					disableButton.add(100100);
+					disableButton.add(Constants.HISTORY_PREV_CLICK);
 				}
 				bottomTabBarView.disableHistoryBtn(disableButton);
 				// Resetting the flag makes the next update use plain hasNext and hasPrevious.
@@ -7261,11 +7261,11 @@ public class MainActivity extends AppCompatActivity implements
 			else if (historyManager != null && bottomTabBarView != null) {
 				ArrayList<Integer> disableButton = new ArrayList<Integer>();
 				if (!historyManager.hasNext()) {
-					disableButton.add(200200);
+					disableButton.add(Constants.HISTORY_NEXT_CLICK);
 				}
 
 				if (!historyManager.hasPrevious()) {
-					disableButton.add(100100);
+					disableButton.add(Constants.HISTORY_PREV_CLICK);
 				}
 				bottomTabBarView.disableHistoryBtn(disableButton);
 				nonHistoryButtonClick = false;
@@ -7577,7 +7577,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		// The target must be numeric or parseInt throws. For 1014, a single extra string is split
 		// on "#" into separate arguments, e.g. "a#b" gives ["a","b"].
-		if(Integer.parseInt(target)==1014){
+		if(Integer.parseInt(target)==Constants.UTIL_DOC_CHECK_EXTERNAL_LINK){
 			String[] extra;
 			if(ExtrainfoStrings!=null && ExtrainfoStrings.length==1)
 				extra = ExtrainfoStrings[0].split("#");
