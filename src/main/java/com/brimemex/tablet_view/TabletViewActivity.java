@@ -1326,7 +1326,7 @@ public class TabletViewActivity extends
                 // Both 103 and 104 are restored as search. The piece's own type is passed through,
                 // but currentFragment is always set to 126.
                 onLoadMasterView(getSearchViewFragment(Constants.VIEWID_HISTORY, searchPiece.getType(), searchPiece.getSearchTag(), searchPiece.getScrollY()), Constants.VIEWID_SEARCH);
-                currentFragment = 126;
+                currentFragment = HistoryBase.SEARCH;
                 break;
             case HistoryBase.NOTES:
                 NotesBookmarksHistoryPiece nbPiece = (NotesBookmarksHistoryPiece) piece;
@@ -1363,7 +1363,7 @@ public class TabletViewActivity extends
                 // When the previous fragment was also 121, navigation happens inside the existing
                 // multipageImprintFragment. This relies on that fragment having been created by
                 // the earlier load.
-                if (previousFragment == 121) {
+                if (previousFragment == HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
                     multipageImprintFragment.loadFromHistory((InfoviewHistoryPiece) piece,10);
                 } else {
                     InfoviewHistoryPiece infoviewHistoryPiece = (InfoviewHistoryPiece) piece;
@@ -1377,7 +1377,7 @@ public class TabletViewActivity extends
                 // non-null and the guideline is downloaded, or if the page name contains
                 // "interactive" and tools may be opened from non-downloaded guidelines. Otherwise
                 // nothing is loaded.
-                if (previousFragment == 130){
+                if (previousFragment == HistoryBase.CONTENT_VIEW){
                     try {
                         ContentViewHistoryPiece contentViewHistoryPiece= (ContentViewHistoryPiece) piece;
                         if(contentViewHistoryPiece.getGuidelineId()!=null){
@@ -1481,7 +1481,7 @@ public class TabletViewActivity extends
                 // first and reuses customContentViewFragment with the guideline id forced to "1".
                 // When not on 155, view type 1, mode 3 and id 5010 are tested first, and subtype 4
                 // falls back to the classic view.
-                if(currentFragment == 155){
+                if(currentFragment == HistoryBase.NEW_CUSTOM_CONTENT_VIEW){
                     if(newContentViewNode.getSubType() == 4){
                         newContentViewNode.setGuidelineId("1");
                         if(customContentViewFragment != null && newContentViewNode != null)
@@ -1971,7 +1971,7 @@ public class TabletViewActivity extends
                 }
                 this.landingGuidelineId = null;
                 this.contentGuidelineID = null;
-                currentFragment = 126;
+                currentFragment = HistoryBase.SEARCH;
                 break;
             case Constants.VIEWID_NOTE:
                 if (currentMasterView != view) {
@@ -2000,7 +2000,7 @@ public class TabletViewActivity extends
                         onLoadMasterView(getNotesViewFragment(1), view);
                     }
                 }
-                this.currentFragment = 106;
+                this.currentFragment = HistoryBase.NOTES;
                 this.landingGuidelineId = null;
                 this.contentGuidelineID = null;
                 this.onBottomTabBarUpdate(view);
@@ -2032,7 +2032,7 @@ public class TabletViewActivity extends
                         onLoadMasterView(getBookmarksViewFragment(1), view);
                     }
                 }
-                this.currentFragment = 108;
+                this.currentFragment = HistoryBase.BOOKMARKS;
                 this.onBottomTabBarUpdate(view);
                 view = Constants.VIEWID_BOOKMARK;
                 this.landingGuidelineId = null;
@@ -2055,7 +2055,7 @@ public class TabletViewActivity extends
                 }
                 this.landingGuidelineId = null;
                 this.contentGuidelineID = null;
-                this.currentFragment = 109;
+                this.currentFragment = HistoryBase.INFO_VIEW;
                 break;
 
             case Constants.VIEWID_LOGIN:
@@ -2178,7 +2178,7 @@ public class TabletViewActivity extends
                     }
 
                 }
-                this.currentFragment = 111;
+                this.currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM;
                 break;
             case Constants.VIEWID_HOW_TO_USE:
                 // Like view 6, How To Use goes to the master pane only when registered as a master
@@ -2194,7 +2194,7 @@ public class TabletViewActivity extends
                         onLoadSlaveView(getHowToUseFragment(), view);
                     }
                 }
-                this.currentFragment = 129;
+                this.currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE;
                 break;
 
             case Constants.VIEWID_NEWSTOOL:
@@ -2218,7 +2218,7 @@ public class TabletViewActivity extends
                 } else if (this.currentSlaveView != view) {
                     onLoadSlaveView(getUserGuideFragment(), view);
                 }
-                this.currentFragment = 113;
+                this.currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL;
                 break;
 
             case Constants.VIEWID_CALENDAR:
@@ -2229,32 +2229,32 @@ public class TabletViewActivity extends
                         onLoadSlaveView(mCalendarFragment, view);
                     }
                 }
-                this.currentFragment = 134;
+                this.currentFragment = HistoryBase.INFO_VIEW_CALENDAR;
                 break;
             case Constants.VIEWID_SUPPORT:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getSupportFragmentFragment(), view);
                 }
-                this.currentFragment = 114;
+                this.currentFragment = HistoryBase.INFO_VIEW_SUPPORT;
                 break;
             case Constants.VIEWID_MEMBER:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getMemberFragment(), view);
                 }
-                this.currentFragment = 133;
+                this.currentFragment = HistoryBase.INFO_VIEW_MEMBER;
                 break;
 
             case Constants.VIEWID_GLOSSOR:
                 if (this.currentSlaveView != Constants.VIEWID_GLOSSOR) {
                     onLoadSlaveView(getGlossorViewFragment(), view);
                 }
-                this.currentFragment = 132;
+                this.currentFragment = HistoryBase.INFO_VIEW_GLOSSAR;
                 break;
             case Constants.VIEWID_SPONSOR:
                 if (this.currentSlaveView != view) {
                     onLoadSlaveView(getSponsorFragment(), view);
                 }
-                this.currentFragment = 144;
+                this.currentFragment = HistoryBase.INFO_VIEW_SPONSOR;
                 break;
             case Constants.VIEWID_CLASSIC_VIEW:
 
@@ -2263,7 +2263,7 @@ public class TabletViewActivity extends
                 break;
             case Constants.VIEWID_LIBRARY:
                 onLoadMasterView(getLibraryFragment(), Constants.VIEWID_LIBRARY);
-                this.currentFragment = 161;
+                this.currentFragment = HistoryBase.LIBRARY;
                 break;
             case Constants.VIEWID_MULTI_PAGE_IMPRESSUM:
 
@@ -2277,7 +2277,7 @@ public class TabletViewActivity extends
                 }
                 // Master view 11 is recorded while the multi-page imprint shows in the slave pane.
                 this.currentMasterView = Constants.VIEWID_IMPRINT;
-                this.currentFragment = 121;
+                this.currentFragment = HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM;
 
                 break;
             case Constants.VIEWID_PRODUCT_PAGE:
@@ -2312,7 +2312,7 @@ public class TabletViewActivity extends
                         }
                     }
                 }
-                this.currentFragment = 141;
+                this.currentFragment = HistoryBase.VIEW_VIDEO_LIST;
                 break;
 
             case Constants.UTIL_EXTRA_WEB_VIEW:
@@ -2328,7 +2328,7 @@ public class TabletViewActivity extends
                     onLoadSlaveView(getExtraWebView("", "", false),
                             Constants.UTIL_EXTRA_WEB_VIEW);
                 }
-                this.currentFragment = 146;
+                this.currentFragment = HistoryBase.EXTRA_HTML_VIEW;
                 break;
             case Constants.UTIL_PDF_FILE_OPEN:
 
@@ -2532,7 +2532,7 @@ public class TabletViewActivity extends
                 // The tool TOC replaces the most recent master view id, and the TOC tab (2) is
                 // highlighted.
                 onLoadMasterView(getToolTocFragment(), this.recentMasterViewId);
-                currentFragment = 127;
+                currentFragment = HistoryBase.TOC;
                 onBottomTabBarUpdate(Constants.VIEWID_TOC);
                 break;
 
@@ -2648,7 +2648,7 @@ public class TabletViewActivity extends
                         onLoadSlaveView(mESCCalendarFragment, view);
                     }
                 }
-                this.currentFragment = 167;
+                this.currentFragment = HistoryBase.INFO_VIEW_ESC_CALENDAR;
                 break;
             case Constants.VIEWID_VIDEO_TUTORIAL:
                 if (this.currentSlaveView != view) {
@@ -2690,7 +2690,7 @@ public class TabletViewActivity extends
 
                     }
                 }
-                this.currentFragment = 112;
+                this.currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE_VIDEO;
 
                 break;
 
@@ -2958,8 +2958,8 @@ public class TabletViewActivity extends
 
 
 
-        currentFragment = 162;
-        currentDetailFragment = 162;
+        currentFragment = HistoryBase.INFO_VIEW_LIEFERE;
+        currentDetailFragment = HistoryBase.INFO_VIEW_LIEFERE;
     }
 
     private void generatePDF(String fileName,String jsonObject) {
@@ -2989,7 +2989,7 @@ public class TabletViewActivity extends
         if(!isclickingHistoryTab)
             saveHistory();
         libraryFragment = LibraryFragment.newInstance();
-        currentFragment = 161;
+        currentFragment = HistoryBase.LIBRARY;
         current_view = Constants.VIEWID_LIBRARY;
         return libraryFragment;
     }
@@ -3040,7 +3040,7 @@ public class TabletViewActivity extends
         if (!isclickingHistoryTab)
             saveHistory();
         VideoDetailsView videoDetailsViewFragment = VideoDetailsView.newInstance(seqID, gID);
-        currentFragment = 156;
+        currentFragment = HistoryBase.VIDEO_DETAILS_VIEW;
 
         return videoDetailsViewFragment;
     }
@@ -3087,7 +3087,7 @@ public class TabletViewActivity extends
             args.putInt("requestFrom", current_view);
             videoListViewFragment.setArguments(args);
             onLoadMasterView(videoListViewFragment, current_view);
-            currentFragment = 141;
+            currentFragment = HistoryBase.VIEW_VIDEO_LIST;
             current_view = Constants.VIEWID_VIDEO_LIST_TUTORIAL;
         } else {
             // a single video is played directly instead of showing the list
@@ -3111,7 +3111,7 @@ public class TabletViewActivity extends
         loadFragment(videoFragment);
         if (adobeAnalyticsTracker.isOn())
             sendAdobeAnalyticsScreenState(Constants.VIEWID_VIDEO_TUTORIAL);
-        currentFragment = 112;
+        currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE_VIDEO;
         current_view = Constants.VIEWID_VIDEO_TUTORIAL;
     }
 
@@ -3151,7 +3151,7 @@ public class TabletViewActivity extends
 
         }
 
-        currentFragment = 159;
+        currentFragment = HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE;
         current_view = Constants.VIEWID_INTERACTIVE_TOOLS_VIEW;
 
     }
@@ -3215,7 +3215,7 @@ public class TabletViewActivity extends
             }
         });
 
-        currentFragment = 130;
+        currentFragment = HistoryBase.CONTENT_VIEW;
         fromContentView = true;
 
         // This runs after currentFragment is set to 130, so previousFragment is also 130 here.
@@ -3267,8 +3267,8 @@ public class TabletViewActivity extends
                     .setCustomAnimations(animSlideIn, animSlideOut)
                     .replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, newsToolFragment)
                     .commitAllowingStateLoss();
-            currentFragment = 135;
-            currentMasterFragment = 135;
+            currentFragment = HistoryBase.INFO_VIEW_NEWS_TOOL;
+            currentMasterFragment = HistoryBase.INFO_VIEW_NEWS_TOOL;
             currentMasterView = Constants.VIEWID_NEWSTOOL;
         }
 
@@ -3290,7 +3290,7 @@ public class TabletViewActivity extends
                 .replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, bbUpdateViewsFragment)
                 .commitAllowingStateLoss();
 
-        currentFragment = 147;
+        currentFragment = HistoryBase.INFO_VIEW_BB_UPDATE_VIEW;
         current_view = Constants.VIEWID_BB_UPDATE_VIEW;
 
 
@@ -4658,7 +4658,7 @@ public class TabletViewActivity extends
 		bundle.putInt("itemPosition", itemPosition);
 
 		searchViewFragmentFragment.setArguments(bundle);
-		currentFragment = 126;
+		currentFragment = HistoryBase.SEARCH;
 		return searchViewFragmentFragment;
 
 	}
@@ -4706,7 +4706,7 @@ public class TabletViewActivity extends
 		if (adobeAnalyticsTracker.isOn())
 			sendAdobeAnalyticsScreenState(Constants.VIEWID_INFOVIEW);
 
-		currentFragment = 109;
+		currentFragment = HistoryBase.INFO_VIEW;
 
 		return infoViewFragmentFragment;
 
@@ -4738,7 +4738,7 @@ public class TabletViewActivity extends
 				.replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, availableGlDownloadScreenFragment)
 				.commitAllowingStateLoss();
 
-		currentFragment = 139;
+		currentFragment = HistoryBase.GET_MORE_GL;
 		current_view = Constants.VIEWID_MORE_GUIDELINE;
 
 		if (bottomTabBarView != null)
@@ -5121,7 +5121,7 @@ public class TabletViewActivity extends
 		if (adobeAnalyticsTracker.isOn()) {
 			sendAdobeAnalyticsScreenState(Constants.VIEWID_SETTING);
 		}
-		currentFragment = 110;
+		currentFragment = HistoryBase.INFO_VIEW_SETTING;
 		return settingFragment;
 	}
 
@@ -5142,7 +5142,7 @@ public class TabletViewActivity extends
 			bbAppsFragment.setArguments(bundle);
 		}
 
-		currentFragment = 119;
+		currentFragment = HistoryBase.INFO_VIEW_BBI_TOOLS;
 		return bbAppsFragment;
 	}
 
@@ -5195,9 +5195,9 @@ public class TabletViewActivity extends
 			TocHistoryPiece piece = new TocHistoryPiece(null, 0, 106, null);
 			if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 				piece.id = guidelineId;
-				currentFragment = 101;
+				currentFragment = HistoryBase.TOC_CONTENT;
 			} else {
-				currentFragment = 127;
+				currentFragment = HistoryBase.TOC;
 			}
 			retValInDetailView = getTocViewFragment(piece);
 		}
@@ -5291,7 +5291,7 @@ public class TabletViewActivity extends
 			});
 			loadFragmentOnDetailView(contView);
 			contentView = contView;
-			currentFragment = 130;
+			currentFragment = HistoryBase.CONTENT_VIEW;
 			current_view = Constants.VIEWID_CONTENT;
 			if (bottomTabBarView != null) {
 				bottomTabBarView.highLightTabBar(Constants.VIEWID_HISTORY);
@@ -5307,9 +5307,9 @@ public class TabletViewActivity extends
 		TocHistoryPiece piece = new TocHistoryPiece(null, 0, 106, whichTree);
 		if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 			piece.id = guidelineId;
-			currentFragment = 101;
+			currentFragment = HistoryBase.TOC_CONTENT;
 		} else {
-			currentFragment = 127;
+			currentFragment = HistoryBase.TOC;
 		}
 		// Resets the master fragment marker to -1 whenever this TOC is built.
 		currentMasterFragment = -1;
@@ -5337,7 +5337,7 @@ public class TabletViewActivity extends
 
 		loadFragment(tocFragment);
 		current_view = Constants.VIEWID_TOC;
-		currentFragment = 127;
+		currentFragment = HistoryBase.TOC;
 		if (bottomTabBarView != null) {
 			bottomTabBarView.highLightTabBar(Constants.VIEWID_TOC);
 		}
@@ -5353,9 +5353,9 @@ public class TabletViewActivity extends
 		TocHistoryPiece piece = new TocHistoryPiece(null, 1, 106, null);
 		if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 			piece.id = guidelineId;
-			currentFragment = 102;
+			currentFragment = HistoryBase.TOC_TOOL;
 		} else {
-			currentFragment = 127;
+			currentFragment = HistoryBase.TOC;
 		}
 		return getTocViewFragment(piece);
 
@@ -5389,7 +5389,7 @@ public class TabletViewActivity extends
 		}
 
 		ratgeberMultiToc = RatgeberMultiToc.newInstance(expandedItem, listType);
-		currentFragment = 150;
+		currentFragment = HistoryBase.RATGEBER_TOC;
 		current_view = Constants.VIEWID_RATGEBER_TOC;
 
 		return ratgeberMultiToc;
@@ -5401,7 +5401,7 @@ public class TabletViewActivity extends
 			saveHistory();
 		}
 		FQATocFragment = FAQTocView.newInstance(expandedItem, listType);
-		currentFragment = 149;
+		currentFragment = HistoryBase.FAQ_TOC;
 		current_view = Constants.VIEWID_FAQ_TOC;
 
 		return FQATocFragment;
@@ -5418,7 +5418,7 @@ public class TabletViewActivity extends
 		}
 		FachInfoTocView fachInfoTocViewFragment = FachInfoTocView.newInstance(listType, expandedItem);
 
-		currentFragment = 151;
+		currentFragment = HistoryBase.FACH_INFO_TOC;
 		current_view = Constants.VIEWID_FACH_INFO_TOC;
 
 		return fachInfoTocViewFragment;
@@ -5449,8 +5449,8 @@ public class TabletViewActivity extends
 					}
 				});
 
-		currentFragment = 155;
-		currentDetailFragment = 155;
+		currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
+		currentDetailFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 		current_view = Constants.VIEWID_FAQ_CONTENT_VIEW;
 
 		return customContentViewFragment;
@@ -5466,8 +5466,8 @@ public class TabletViewActivity extends
 		customContentViewFragment = com.brimemex.bb_modules.content.new_content_view.ContentView.newInstanceForRaw(numTree,
 				guidelineId, FachInfoTocBehavior.getInstance(mainCtx).getTitle(), "open_pdf", listType, true);
 
-		currentFragment = 155;
-		currentDetailFragment = 155;
+		currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
+		currentDetailFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 		current_view = Constants.VIEWID_FACH_INFO_CONTENT_VIEW;
 
 		return customContentViewFragment;
@@ -5493,8 +5493,8 @@ public class TabletViewActivity extends
 
 				});
 
-		currentFragment = 155;
-		currentDetailFragment = 155;
+		currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
+		currentDetailFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 		current_view = Constants.VIEWID_RATGEBER_CONTENT_VIEW;
 
 		return customContentViewFragment;
@@ -5523,7 +5523,7 @@ public class TabletViewActivity extends
 
             loadFragmentOnDetailView(customContentViewFragment);
 
-            currentFragment = 155;
+            currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 
             currentDetailFragment = currentFragment;
 
@@ -5565,7 +5565,7 @@ public class TabletViewActivity extends
         }
 
 
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 
         currentDetailFragment = currentFragment;
 
@@ -5597,7 +5597,7 @@ public class TabletViewActivity extends
             }
         });
 
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 
         currentDetailFragment = currentFragment;
 
@@ -5639,7 +5639,7 @@ public class TabletViewActivity extends
 
             customContentViewFragment = com.brimemex.bb_modules.content.new_content_view.ContentView.newInstanceForIlandHtmlPage(impfcheck.getTitle(), impfcheck.getHtmlPage(), impfcheck.getWebservice(), impfcheck.isEmail(), impfcheck.getVaccinationResult(), true);
 
-            currentFragment = 155;
+            currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
 
             currentDetailFragment = currentFragment;
 
@@ -5692,7 +5692,7 @@ public class TabletViewActivity extends
             clrsList = clrsList == null ? getColorsList(allGLToc) : clrsList;
             gridFragment = new GuidelineGridViewPagerFragment();
             gridFragment.setArguments(mBundle);
-            currentFragment = 100;
+            currentFragment = HistoryBase.HOME_SCREEN;
             currentMasterView = Constants.VIEWID_HOME;
             currentMasterFragment = currentFragment;
             loadFragment(gridFragment);
@@ -5786,8 +5786,8 @@ public class TabletViewActivity extends
             sendAdobeAnalyticsScreenState(Constants.VIEWID_HOME);
         }
         currentMasterView = Constants.VIEWID_HOME;
-        currentMasterFragment = 100;
-        currentFragment = 100;
+        currentMasterFragment = HistoryBase.HOME_SCREEN;
+        currentFragment = HistoryBase.HOME_SCREEN;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         }
@@ -5932,7 +5932,7 @@ public class TabletViewActivity extends
 
 
         currentMasterView = Constants.VIEWID_NOTE;
-        currentFragment = 106;
+        currentFragment = HistoryBase.NOTES;
         return notesViewFragment;
     }
 
@@ -5951,7 +5951,7 @@ public class TabletViewActivity extends
         bookmarksViewFragment.setArguments(bundle);
 
         currentMasterView = Constants.VIEWID_BOOKMARK;
-        currentFragment = 108;
+        currentFragment = HistoryBase.BOOKMARKS;
         return bookmarksViewFragment;
     }
 
@@ -6058,7 +6058,7 @@ public class TabletViewActivity extends
             sendAdobeAnalyticsScreenState(Constants.VIEWID_GLOSSOR);
         }
 
-        currentFragment = 132;
+        currentFragment = HistoryBase.INFO_VIEW_GLOSSAR;
         return glosarFragment;
     }
 
@@ -6074,7 +6074,7 @@ public class TabletViewActivity extends
         loginFragment.setArguments(new Bundle());
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, loginFragment).commitAllowingStateLoss();
         currentMasterView = Constants.VIEWID_LOGIN;
-        currentFragment = 138;
+        currentFragment = HistoryBase.LOGIN_PAGE;
         bottomTabBarView.highLightTabBar(Constants.VIEWID_LOGIN);
     }
 
@@ -6101,7 +6101,7 @@ public class TabletViewActivity extends
         // has been saved, at the cost of that change being lost if the state is restored.
         getFragmentManager().beginTransaction().setCustomAnimations(animSlideIn, animSlideOut).replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, loginFragment).commitAllowingStateLoss();
         currentMasterView = Constants.VIEWID_LOGIN;
-        currentFragment = 138;
+        currentFragment = HistoryBase.LOGIN_PAGE;
     }
 
     /**
@@ -6120,7 +6120,7 @@ public class TabletViewActivity extends
 
             calendarFragment = new CalendarFragment();
             frag = calendarFragment;
-            currentFragment = 134;
+            currentFragment = HistoryBase.INFO_VIEW_CALENDAR;
             if (adobeAnalyticsTracker.isOn()) {
                 sendAdobeAnalyticsScreenState(Constants.VIEWID_CALENDAR);
             }
@@ -6139,7 +6139,7 @@ public class TabletViewActivity extends
             saveHistory();
         }
         escCalendarFragment = new ESCCalendarFragment();
-        currentFragment = 167;
+        currentFragment = HistoryBase.INFO_VIEW_ESC_CALENDAR;
         return escCalendarFragment;
     }
 
@@ -6156,7 +6156,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_MEMBER);
         }
-        currentFragment = 133;
+        currentFragment = HistoryBase.INFO_VIEW_MEMBER;
         return memeberFragment;
     }
 
@@ -6389,7 +6389,7 @@ public class TabletViewActivity extends
 
         imprintFragment = new SinglePageImprint();
         imprintFragment.setArguments(bundle);
-        currentFragment = 111;
+        currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM;
         return imprintFragment;
     }
 
@@ -6535,7 +6535,7 @@ public class TabletViewActivity extends
 
             imprintFragment = new SinglePageImprint();
             frag = imprintFragment;
-            currentFragment = 111;
+            currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM;
         }
         return frag;
     }
@@ -6555,7 +6555,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_QUICK_DRUG_VIEW);
         }
-        currentFragment = 143;
+        currentFragment = HistoryBase.QUICK_DRUG_VIEW;
         bottomTabBarView.highLightTabBar(Constants.VIEWID_QUICK_DRUG_VIEW);
     }
 
@@ -6577,7 +6577,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_PRODUCT_PAGE);
         }
-        currentFragment = 137;
+        currentFragment = HistoryBase.PRODUCT_PAGE;
     }
 
     /**
@@ -6595,7 +6595,7 @@ public class TabletViewActivity extends
 
             sendAdobeAnalyticsScreenState(Constants.VIEWID_SUPPORT);
         }
-        currentFragment = 114;
+        currentFragment = HistoryBase.INFO_VIEW_SUPPORT;
         return supportFragmentFragment;
     }
 
@@ -6613,7 +6613,7 @@ public class TabletViewActivity extends
         }
         // currentFragment records which screen is now shown. Each getter sets its own code: 144
         // sponsor, 129 how-to-use, 131 user guide.
-        currentFragment = 144;
+        currentFragment = HistoryBase.INFO_VIEW_SPONSOR;
         return sponsorFragment;
     }
 
@@ -6630,7 +6630,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_VALDOXAN);
         }
-        currentFragment = 145;
+        currentFragment = HistoryBase.VIEW_VALDOXAN;
         bottomTabBarView.highLightTabBar(Constants.VIEWID_VALDOXAN);
     }
 
@@ -6671,7 +6671,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_HOW_TO_USE);
         }
-        currentFragment = 129;
+        currentFragment = HistoryBase.INFO_VIEW_HOWTOUSE;
         return howToUseFragment;
     }
 
@@ -6684,7 +6684,7 @@ public class TabletViewActivity extends
         if (adobeAnalyticsTracker.isOn()) {
             sendAdobeAnalyticsScreenState(Constants.VIEWID_USERGUIDE);
         }
-        currentFragment = 131;
+        currentFragment = HistoryBase.INFO_VIEW_USER_GUIDE;
         return userGuideFragment;
     }
 
@@ -6858,59 +6858,59 @@ public class TabletViewActivity extends
         // Each case calls the fragment field that was set when that detail code was loaded.
         // currentDetailFragment must only hold a code after its matching field has been assigned.
         switch (currentDetailFragment) {
-            case 110:
+            case HistoryBase.INFO_VIEW_SETTING:
                 settingFragment.saveInHistory();
                 break;
-            case 111:
+            case HistoryBase.INFO_VIEW_IMPRESSUM:
                 imprintFragment.saveInHistory();
                 break;
             // Codes 113 and 131 both map to the user guide fragment.
-            case 113:
-            case 131:
+            case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
+            case HistoryBase.INFO_VIEW_USER_GUIDE:
                 userGuideFragment.saveInHistory();
                 break;
-            case 114:
+            case HistoryBase.INFO_VIEW_SUPPORT:
                 supportFragmentFragment.saveInHistory();
                 break;
-            case 119:
+            case HistoryBase.INFO_VIEW_BBI_TOOLS:
                 bbAppsFragment.saveInHistory();
                 break;
-            case 121:
+            case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 multipageImprintFragment.saveInHistory();
                 break;
-            case 130:
+            case HistoryBase.CONTENT_VIEW:
                 contentView.saveInHistory();
                 break;
-            case 132:
+            case HistoryBase.INFO_VIEW_GLOSSAR:
                 glosarFragment.saveInHistory();
                 break;
-            case 133:
+            case HistoryBase.INFO_VIEW_MEMBER:
                 memeberFragment.saveInHistory();
                 break;
-            case 134:
+            case HistoryBase.INFO_VIEW_CALENDAR:
                 calendarFragment.saveInHistory();
                 break;
-            case 136:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
                 newsToolContentView.saveInHistory();
                 break;
-            case 137:
+            case HistoryBase.PRODUCT_PAGE:
                 ProductPageFragment.saveInHistory();
                 break;
-            case 145:
+            case HistoryBase.VIEW_VALDOXAN:
                 valdoxanFragment.saveInHistory();
                 break;
-            case 146:
+            case HistoryBase.EXTRA_HTML_VIEW:
                 extraHtmlViewFrag.saveInHistory();
                 break;
-            case 147:
+            case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
                 bbUpdateViewsFragment.saveInHistory();
                 break;
-            case 157:
+            case HistoryBase.VIDEO_MANAGER_VIEW:
                 videoManagerFragment.saveInHistory();
                 break;
             // This case has no break. The external link view saves its own entry and then also
             // sets the flag from the default branch.
-            case 165:
+            case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 valdoxanExternalFragment.saveInHistory();
                 // falls through to the default handling
             default :
@@ -6918,7 +6918,7 @@ public class TabletViewActivity extends
                 break;
             // Case 167 comes after default, but switch matching does not depend on order, so 167
             // still reaches its own branch and never sets the pause flag.
-            case 167:
+            case HistoryBase.INFO_VIEW_ESC_CALENDAR:
                 escCalendarFragment.saveInHistory();
                 break;
         }
@@ -6930,7 +6930,7 @@ public class TabletViewActivity extends
      */
     private synchronized void saveMasterViewHistory() {
         switch (currentMasterFragment) {
-            case 100:
+            case HistoryBase.HOME_SCREEN:
                 // When the guideline home screen is shown, the grid is saved with its subject area
                 // id if it was created with arguments, and otherwise without an id. In all other
                 // cases the dynamic home view is saved.
@@ -6944,49 +6944,49 @@ public class TabletViewActivity extends
                     dynamicHome.saveInHistory();
                 }
                 break;
-            case 101:
-            case 102:
-            case 127:
+            case HistoryBase.TOC_CONTENT:
+            case HistoryBase.TOC_TOOL:
+            case HistoryBase.TOC:
                 // saving the key or topic toc if any changes were made in it
                 tocFragment.saveInHistory();
                 break;
-            case 106:
+            case HistoryBase.NOTES:
                 // This needs the notes fragment to have been created with a "whichTOC" argument.
                 // It records which table of contents the notes belong to.
                 notesViewFragment.saveInHistory(notesViewFragment.getArguments().getInt("whichTOC"));
                 break;
-            case 108:
+            case HistoryBase.BOOKMARKS:
                 // Like the notes case, this needs a "whichTOC" argument on the bookmarks fragment.
                 bookmarksViewFragment.saveInHistory(bookmarksViewFragment.getArguments().getInt("whichTOC"));
                 break;
-            case 109:
+            case HistoryBase.INFO_VIEW:
                 infoViewFragmentFragment.saveInHistory();
                 break;
-            case 120:
+            case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
                 // Saving the imprint toc if any changes were made in it
                 imprintTocFragment.saveInHistory();
                 break;
-            case 121:
+            case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 multipageImprintFragment.saveInHistory();
                 break;
-            case 126:
+            case HistoryBase.SEARCH:
                 // The keyboard is hidden before the search view records its state.
                 hideKeyboard();
                 searchViewFragmentFragment.saveInHistory();
 
                 break;
-            case 129:
+            case HistoryBase.INFO_VIEW_HOWTOUSE:
                 howToUseFragment.saveInHistory();
                 break;
-            case 135:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL:
                 newsToolFragment.saveInHistory();
                 break;
-            case 139:
+            case HistoryBase.GET_MORE_GL:
                 availableGlDownloadScreenFragment.saveInHistory();
                 break;
             // The landing page grid takes priority. The subject area folder is used only while
             // current_view is 3004, and the home screen folder is the last fallback.
-            case 142:
+            case HistoryBase.FOLDER_VIEW:
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
                 } else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
@@ -6998,17 +6998,17 @@ public class TabletViewActivity extends
                     homeScreenFolder.saveInHistory();
                 }
                 break;
-            case 148:
+            case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
                 // The subject area grid screen is saved with an empty icon position.
                 if (subjectAreaHomeScreenFolderFragment != null) {
                     subjectAreaHomeScreenFolderFragment.saveInHistory("");
                 }
                 break;
-            case 157:
+            case HistoryBase.VIDEO_MANAGER_VIEW:
                 videoManagerFragment.saveInHistory();
                 break;
             // This uses the same priority order as code 142.
-            case 158:
+            case HistoryBase.LANDING_PAGE_HOME:
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
                 } else if (subjectAreaHomeScreenFolderFragment != null && current_view == Constants.VIEWID_LANDING_VIEW_PAGE) {
@@ -7020,7 +7020,7 @@ public class TabletViewActivity extends
                 break;
             // Both the interactive landing grid and the interactive folder are saved when both
             // exist. The checks are independent, not exclusive.
-            case 159:
+            case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
                 if (allInteractiveLandingPageGridViewFragment != null) {
                     allInteractiveLandingPageGridViewFragment.saveInHistory();
                 }
@@ -7029,7 +7029,7 @@ public class TabletViewActivity extends
                 }
 
                 break;
-            case 161:
+            case HistoryBase.LIBRARY:
                 libraryFragment.saveInHistory();
                 break;
             default:
@@ -7067,11 +7067,11 @@ public class TabletViewActivity extends
 				
 				// each case is the screen id of the fragment to save
 				switch (fragment_id) { 
-				case 130:
+				case HistoryBase.CONTENT_VIEW:
 					if (contentView != null)
 						contentView.saveInHistory();
 					break;	
-				case 100:
+				case HistoryBase.HOME_SCREEN:
 					if (GuidelineHomeViewBehaviour.getInstance(mainCtx)
 							.isShowGuidelineHomeScreen()) {
 						if (gridFragment != null) {
@@ -7086,7 +7086,7 @@ public class TabletViewActivity extends
 					}
 					break;
 			
-				case 142:
+				case HistoryBase.FOLDER_VIEW:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
 					else if (subjectAreaHomeScreenFolderFragment != null && current_view==Constants.VIEWID_LANDING_VIEW_PAGE) {
@@ -7100,7 +7100,7 @@ public class TabletViewActivity extends
 						}
 					}
 					break;
-				case 158:
+				case HistoryBase.LANDING_PAGE_HOME:
 					if (landingPageGridFragment != null)
 						landingPageGridFragment.saveInHistory();
 					else if (subjectAreaHomeScreenFolderFragment != null && current_view==Constants.VIEWID_LANDING_VIEW_PAGE) {
@@ -7110,142 +7110,142 @@ public class TabletViewActivity extends
 					else if (homeScreenFolder != null)
 						homeScreenFolder.saveInHistory();
 					break;
-				case 147:
+				case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
 					if(bbUpdateViewsFragment!=null)
 						bbUpdateViewsFragment.saveInHistory();
 					break;	
-				case 145:
+				case HistoryBase.VIEW_VALDOXAN:
 					if (valdoxanFragment != null)
 						valdoxanFragment.saveInHistory();
 					break;
-				case 101:
-				case 102:
-				case 127:
+				case HistoryBase.TOC_CONTENT:
+				case HistoryBase.TOC_TOOL:
+				case HistoryBase.TOC:
 					if (tocFragment != null)
 						tocFragment.saveInHistory();
 					break;
-				case 108:
+				case HistoryBase.BOOKMARKS:
 					if (bookmarksViewFragment != null)
 						bookmarksViewFragment
 								.saveInHistory(bookmarksViewFragment
 										.getArguments().getInt(
 												"whichTOC"));
 					break;
-				case 106:
+				case HistoryBase.NOTES:
 					if (notesViewFragment != null)
 						notesViewFragment.saveInHistory(notesViewFragment
 								.getArguments().getInt("whichTOC"));
 					break;
-				case 109:
+				case HistoryBase.INFO_VIEW:
 					if (infoViewFragmentFragment != null)
 						infoViewFragmentFragment.saveInHistory();
 					break;
-				case 126:
+				case HistoryBase.SEARCH:
 					hideKeyboard();
 					if (searchViewFragmentFragment != null)
 						searchViewFragmentFragment.saveInHistory();
 					break;
-				case 120:
+				case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
 					if (imprintTocFragment != null)
 						imprintTocFragment.saveInHistory();
 					break;
-				case 111:
+				case HistoryBase.INFO_VIEW_IMPRESSUM:
 					if (imprintFragment != null)
 						imprintFragment.saveInHistory();
 					break;
-				case 121:
+				case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
 					if (multipageImprintFragment != null)
 						multipageImprintFragment.saveInHistory();
 					break;
-				case 110:
+				case HistoryBase.INFO_VIEW_SETTING:
 					if (settingFragment != null)
 						settingFragment.saveInHistory();
 					break;
-				case 165:
+				case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
 					if (valdoxanExternalFragment != null)
 						valdoxanExternalFragment.saveInHistory();
 					if (historyManager != null)
 						historyManager.setSaveOnHistoryBakOfOnPause(true);
 					break;	
-				case 113:
-				case 131:
+				case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
+				case HistoryBase.INFO_VIEW_USER_GUIDE:
 					if (userGuideFragment != null)
 						userGuideFragment.saveInHistory();
 					break;
-				case 114:
+				case HistoryBase.INFO_VIEW_SUPPORT:
 					if (supportFragmentFragment != null)
 						supportFragmentFragment.saveInHistory();
 					break;
-				case 129:
+				case HistoryBase.INFO_VIEW_HOWTOUSE:
 					if (howToUseFragment != null)
 						howToUseFragment.saveInHistory();
 					break;
 					
-				case 133:
+				case HistoryBase.INFO_VIEW_MEMBER:
 					if (memeberFragment != null)
 						memeberFragment.saveInHistory();
 					break;
-				case 134:
+				case HistoryBase.INFO_VIEW_CALENDAR:
 					if (calendarFragment != null)
 						calendarFragment.saveInHistory();
 					break;
-				case 167:
+				case HistoryBase.INFO_VIEW_ESC_CALENDAR:
 					if(escCalendarFragment!=null)
 						escCalendarFragment.saveInHistory();
 					break;
-				case 135:
+				case HistoryBase.INFO_VIEW_NEWS_TOOL:
 					if (newsToolFragment != null)
 						newsToolFragment.saveInHistory();
 					break;
-				case 136:
+				case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
 					if (newsToolContentView != null)
 						newsToolContentView.saveInHistory();
 					break;
-				case 132:
+				case HistoryBase.INFO_VIEW_GLOSSAR:
 					if (glosarFragment != null)
 						glosarFragment.saveInHistory();
 					break;
-				case 137:
+				case HistoryBase.PRODUCT_PAGE:
 					if (ProductPageFragment != null)
 						ProductPageFragment.saveInHistory();
 					break;
 					
-                case 119:
+                case HistoryBase.INFO_VIEW_BBI_TOOLS:
                 	if (bbAppsFragment != null)
                 		bbAppsFragment.saveInHistory();
                 	break;    
-                case 144:
+                case HistoryBase.INFO_VIEW_SPONSOR:
                 	if (sponsorFragment != null)
                 		sponsorFragment.saveInHistory();
                 	break; 
-                case 148:
+                case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
                 	if (subjectAreaHomeScreenFolderFragment != null)
                 		subjectAreaHomeScreenFolderFragment.saveInHistory("");
                 	break;
                 	
-                case 139:
+                case HistoryBase.GET_MORE_GL:
                 	if (availableGlDownloadScreenFragment != null)
 						availableGlDownloadScreenFragment.saveInHistory();
                 	break;
-                case 161:
+                case HistoryBase.LIBRARY:
                 	 if(libraryFragment!=null)
 					    libraryFragment.saveInHistory();
                 	 break;
-                 case 146:
+                 case HistoryBase.EXTRA_HTML_VIEW:
                 	 if(extraHtmlViewFrag!=null)
                 		 extraHtmlViewFrag.saveInHistory();
          			break;
-                case 162:
+                case HistoryBase.INFO_VIEW_LIEFERE:
                	 if(liefereFragment!=null)
    					liefereFragment.saveInHistory();
    					break;
-    			case 159:
+    			case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
     				if (allInteractiveLandingPageGridViewFragment != null)
     					allInteractiveLandingPageGridViewFragment.saveInHistory();
     				if(allInteractiveDialogFolder!=null)
     					allInteractiveDialogFolder.saveInHistory();
     				break;
-    			case 157:
+    			case HistoryBase.VIDEO_MANAGER_VIEW:
     				if(videoManagerFragment!=null)
 						videoManagerFragment.saveInHistory();
     				break;
@@ -7282,16 +7282,16 @@ public class TabletViewActivity extends
 
 		// content screens handle back themselves first; screen 112 never steps back in history
 		boolean goBack;
-		if (currentFragment == 130)
+		if (currentFragment == HistoryBase.CONTENT_VIEW)
 			goBack = !contentView.onBackPressed();
-		else if (currentFragment == 136 && newsToolContentView.onBackPressed()) {
+		else if (currentFragment == HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT && newsToolContentView.onBackPressed()) {
 			// the news item puts its list back itself: the list shows, the history's last entry
-			currentFragment = 135;
+			currentFragment = HistoryBase.INFO_VIEW_NEWS_TOOL;
 			historyManager.goToEnd();
 			goBack = false;
 		}
 		else
-			goBack = currentFragment != 112;
+			goBack = currentFragment != HistoryBase.INFO_VIEW_HOWTOUSE_VIDEO;
 
 		if (goBack) {
 			isclickingHistoryTab = true;
@@ -8180,7 +8180,7 @@ public class TabletViewActivity extends
         // be lost if the activity is restored. addToBackStack lets back return to the previous
         // view.
         transaction.replace(com.brimemex.copd_pocket_novartis.R.id.frameTopContainer, imprintTocFragment).addToBackStack(null).commitAllowingStateLoss();
-        currentFragment = 120;
+        currentFragment = HistoryBase.INFO_VIEW_IMPRESSUM_TOC;
         currentMasterView = Constants.VIEWID_MULTI_PAGE_IMPRESSUM;
         // The tab bar may not exist yet, so highlighting is skipped in that case.
         if (bottomTabBarView != null)
@@ -8399,7 +8399,7 @@ public class TabletViewActivity extends
         gridFragment.setArguments(data);
         loadFragment(gridFragment);
         postHistorytabClick = true;
-        currentFragment = 100;
+        currentFragment = HistoryBase.HOME_SCREEN;
         currentMasterView = Constants.VIEWID_LANDING_VIEW_PAGE;
         // The grid is not a single-guideline view, so both guideline ids are cleared.
         guidelineId = null;
@@ -8497,7 +8497,7 @@ public class TabletViewActivity extends
 
         bundle.putBoolean("pflich", isPflich);
         extraHtmlViewFrag.setArguments(bundle);
-        currentFragment = 146;
+        currentFragment = HistoryBase.EXTRA_HTML_VIEW;
         return extraHtmlViewFrag;
     }
 
@@ -8656,7 +8656,7 @@ public class TabletViewActivity extends
             bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
         // 6002 and 142 record the folder dialog as the current master view and fragment.
         currentMasterView = Constants.VIEWID_FOLDER_VIEW_PAGE;
-        currentFragment = 142;
+        currentFragment = HistoryBase.FOLDER_VIEW;
     }
 
     /**
@@ -8683,7 +8683,7 @@ public class TabletViewActivity extends
             bottomTabBarView.highLightTabBar(Constants.VIEWID_HOME);
 
         current_view = Constants.VIEWID_LANDING_VIEW_PAGE;
-        currentFragment = 158;
+        currentFragment = HistoryBase.LANDING_PAGE_HOME;
     }
 
     /**
@@ -8745,7 +8745,7 @@ public class TabletViewActivity extends
         newsToolContentView.setArguments(bundle);
         // The news content replaces whatever is in the slave container on the right.
         ft.replace(R.id.frameTopContainerSlave, newsToolContentView).commit();
-        currentFragment = 136;
+        currentFragment = HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT;
         currentSlaveView = Constants.VIEWID_NEWSTOOL_CONTENT;
         // The hideView placeholder is hidden so the slave container can be seen.
         hideView.setVisibility(View.GONE);
@@ -9132,11 +9132,11 @@ public class TabletViewActivity extends
         // inside this branch.
         if ((currentDetailFragment != currentFragment)
                 || currentViewId == Constants.VIEWID_CUSTOM_CONTENT_VIEW
-                || currentFragment == 155
-                || currentFragment == 130
+                || currentFragment == HistoryBase.NEW_CUSTOM_CONTENT_VIEW
+                || currentFragment == HistoryBase.CONTENT_VIEW
                 || currentViewId == Constants.VIEWID_MULTI_PAGE_IMPRESSUM
                 || 27 == currentViewId
-                || currentDetailFragment == 146
+                || currentDetailFragment == HistoryBase.EXTRA_HTML_VIEW
                 || currentViewId == Constants.VIEWID_VIDEO_DETAILS_VIEW) {
             currentDetailFragment = currentFragment;
             getFragmentManager().beginTransaction()
@@ -9858,7 +9858,7 @@ public class TabletViewActivity extends
         customContentViewFragment = com.brimemex.bb_modules.content.new_content_view.ContentView.newInstance("1.0.0.0", "1", 2, 4, ClassicViewBehaviour.getInstance(mainCtx).getTitle(), ClassicViewBehaviour.getInstance(mainCtx).isShowTileNavigationBar());
         onLoadSlaveView(customContentViewFragment, Constants.VIEWID_CLASSIC_VIEW);
         // The tracking fields are set only after the view has been loaded.
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_CLASSIC_VIEW;
 
     }
