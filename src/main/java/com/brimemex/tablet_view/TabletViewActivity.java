@@ -1459,10 +1459,10 @@ public class TabletViewActivity extends
                 loadAvailableGlDownloadView(null);
                 break;
             case HistoryBase.DUAL_SEARCH:
-                loadSecondSearch(6004, 0, "");
+                loadSecondSearch(Constants.VIEWID_HISTORY, 0, "");
                 break;
             case HistoryBase.VIEW_VIDEO_LIST:
-                loadListVideoView(6004);
+                loadListVideoView(Constants.VIEWID_HISTORY);
                 break;
             case HistoryBase.FOLDER_VIEW:
                 FolderViewPageHistoryDataNode folderviewHistory = (FolderViewPageHistoryDataNode) piece.getDataNode();
@@ -1486,7 +1486,7 @@ public class TabletViewActivity extends
                         newContentViewNode.setGuidelineId("1");
                         if(customContentViewFragment != null && newContentViewNode != null)
                             customContentViewFragment.loadFromHistory(newContentViewNode);
-                    }else if (newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == 5010) {
+                    }else if (newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == Constants.VIEWID_CUSTOM_CONTENT_VIEW) {
                         // A null web service URL means the stored title and HTML page are enough
                         // to rebuild the view. Otherwise the view is rebuilt from the web service
                         // response.
@@ -1497,7 +1497,7 @@ public class TabletViewActivity extends
                         }
                     }
                 }else{
-                    if(newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == 5010){
+                    if(newContentViewNode.getViewType() == 1 && newContentViewNode.getViewMode() == 3 && newContentViewNode.getViewId() == Constants.VIEWID_CUSTOM_CONTENT_VIEW){
                         if (newContentViewNode.getWebServiceUrl() == null){
                             loadCustomContentViewFromHistory(newContentViewNode.getTitle(), newContentViewNode.getSpecificHtmlPage());
                         }else {
@@ -2321,7 +2321,7 @@ public class TabletViewActivity extends
                 if (value != null && value.length > 1) {
                     onLoadSlaveView(getExtraWebView(value[0].toString(),
                             value[1].toString(),
-                            Boolean.parseBoolean(value[2].toString())), 27);
+                            Boolean.parseBoolean(value[2].toString())), Constants.UTIL_EXTRA_WEB_VIEW);
                 } else if (value != null && value.length == 1) {
                     onLoadSlaveView(getExtraWebView(value[0] != null ? value[0].toString() : "", "", false), Constants.UTIL_EXTRA_WEB_VIEW);
                 } else {
@@ -2411,7 +2411,7 @@ public class TabletViewActivity extends
                     // match.
                     onLoadSlaveView(getContentViewFragment(HomeScreenDatabaseHandler.getInstance(mainCtx)
                                     .getToolByHTMLNumber(((GuidelineFolderItem) value[0]).getExtraParameter()).getGuidelineID(),
-                            null, ((GuidelineFolderItem) value[0]).getExtraParameter(), 2, 1, false), 9);
+                            null, ((GuidelineFolderItem) value[0]).getExtraParameter(), 2, 1, false), Constants.VIEWID_CONTENT);
                 }
                 this.current_view = Constants.VIEWID_CONTENT;
                 break;
@@ -3363,7 +3363,7 @@ public class TabletViewActivity extends
         masterViewFragment.getLayoutParams().width = (getResources().getDisplayMetrics().widthPixels * 35) / 100;
 
         loadBottomBar();
-        appInfoManager.setModularBuildUpdateNumber(600);
+        appInfoManager.setModularBuildUpdateNumber(Constants.ModularBuildUpdateNumber);
 
 
         DynamicTocLoader tocLoader = new DynamicTocLoader(this, tempdataManager);
@@ -4855,7 +4855,7 @@ public class TabletViewActivity extends
 			// The modular build version and update number are fixed values, written on every start
 			// that reaches this point.
 			appInfoManager.setModularBuildVersion("6.30");
-			appInfoManager.setModularBuildUpdateNumber(600);
+			appInfoManager.setModularBuildUpdateNumber(Constants.ModularBuildUpdateNumber);
 
 			contentUpdateManager = new ContentUpdateManager(mainCtx);
 			// In auto update mode, view 1015 loads after the start views.
@@ -7477,20 +7477,20 @@ public class TabletViewActivity extends
                 if (nonHistoryButtonClick) {
                     ArrayList<Integer> disableButton = new ArrayList<Integer>();
                     if (!historyManager.hasNext() || nonHistoryButtonClick) {
-                        disableButton.add(200200);
+                        disableButton.add(Constants.HISTORY_NEXT_CLICK);
                     }
                     if (!historyManager.hasPrevious() || !nonHistoryButtonClick) {
-                        disableButton.add(100100);
+                        disableButton.add(Constants.HISTORY_PREV_CLICK);
                     }
                     bottomTabBarView.disableHistoryBtn(disableButton);
                     nonHistoryButtonClick = false;
                 } else {
                     ArrayList<Integer> disableButton = new ArrayList<Integer>();
                     if (!historyManager.hasNext()) {
-                        disableButton.add(200200);
+                        disableButton.add(Constants.HISTORY_NEXT_CLICK);
                     }
                     if (!historyManager.hasPrevious()) {
-                        disableButton.add(100100);
+                        disableButton.add(Constants.HISTORY_PREV_CLICK);
                     }
                     bottomTabBarView.disableHistoryBtn(disableButton);
                     nonHistoryButtonClick = false;
@@ -9135,7 +9135,7 @@ public class TabletViewActivity extends
                 || currentFragment == HistoryBase.NEW_CUSTOM_CONTENT_VIEW
                 || currentFragment == HistoryBase.CONTENT_VIEW
                 || currentViewId == Constants.VIEWID_MULTI_PAGE_IMPRESSUM
-                || 27 == currentViewId
+                || Constants.UTIL_EXTRA_WEB_VIEW == currentViewId
                 || currentDetailFragment == HistoryBase.EXTRA_HTML_VIEW
                 || currentViewId == Constants.VIEWID_VIDEO_DETAILS_VIEW) {
             currentDetailFragment = currentFragment;
