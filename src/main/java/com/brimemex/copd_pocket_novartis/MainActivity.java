@@ -1540,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements
                             if (HomeScreenDatabaseHandler.getInstance(mainCtx).isGuidelineDownloaded(contentViewHistoryPiece.getGuidelineId())
                                     ||
                                     (contentViewHistoryPiece.getHtmlPage().contains("interactive") && ToolsViewBehaviour.getInstance(mainCtx).isAccessToolsFromNonDownloadedGLs())) {
-                                contentView.loadFromHistory(contentViewHistoryPiece, historyBtnId == Constants.HISTORY_PREV_CLICK ? 10 : 9);
+                                contentView.loadFromHistory(contentViewHistoryPiece, historyBtnId == Constants.HISTORY_PREV_CLICK ? ContentView.HISTORY_BACK : ContentView.HISTORY_NEXT);
                             }
                         }
                     } catch (NoNodeFoundException | MappingNotFoundException e) {
@@ -3013,7 +3013,7 @@ public class MainActivity extends AppCompatActivity implements
     private void loadToolContent(String toolID) {
         // This history piece only supplies the tocType and workspace that are passed on to
         // onSingleTocItemClick.
-        TocHistoryPiece tocHistoryPiece = new TocHistoryPiece(null, 1, 106, null);
+        TocHistoryPiece tocHistoryPiece = new TocHistoryPiece(null, 1, TocFragment.WORKSPACE_GUIDELINE, null);
         ToolInfo toolInfo = HomeScreenDatabaseHandler.getInstance(this).getToolByID(toolID);
         // toolInfo and product must both be found, since each one is dereferenced without a null
         // check.
@@ -3059,7 +3059,7 @@ public class MainActivity extends AppCompatActivity implements
                         4, ClassicViewBehaviour.getInstance(mainCtx).getTitle(),
                         ClassicViewBehaviour.getInstance(mainCtx).isShowTileNavigationBar());
         loadFragment(customContentViewFragment);
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_CLASSIC_VIEW;
     }
 
@@ -3073,7 +3073,7 @@ public class MainActivity extends AppCompatActivity implements
                         ClassicViewBehaviour.getInstance(mainCtx).getTitle(),
                         ClassicViewBehaviour.getInstance(mainCtx).isShowTileNavigationBar());
         loadFragment(customContentViewFragment);
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_CLASSIC_VIEW;
     }
 
@@ -3146,7 +3146,7 @@ public class MainActivity extends AppCompatActivity implements
         });
 
         loadFragment(customContentViewFragment);
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_RATGEBER_CONTENT_VIEW;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
@@ -3171,7 +3171,7 @@ public class MainActivity extends AppCompatActivity implements
         });
 
         loadFragment(customContentViewFragment);
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_FAQ_CONTENT_VIEW;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
@@ -3185,7 +3185,7 @@ public class MainActivity extends AppCompatActivity implements
         customContentViewFragment = com.brimemex.bb_modules.content.new_content_view.ContentView.newInstanceForRaw(tocItemNumtree, htmlName, FachInfoTocBehavior.getInstance(getApplicationContext()).getTitle(), "open_pdf", workspace, true);
 
         loadFragment(customContentViewFragment);
-        currentFragment = 155;
+        currentFragment = HistoryBase.NEW_CUSTOM_CONTENT_VIEW;
         current_view = Constants.VIEWID_FACH_INFO_CONTENT_VIEW;
         if (bottomTabBarView != null) {
             bottomTabBarView.highLightTabBar(current_view);
@@ -5494,7 +5494,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
     private void loadGuidelineToc(String whichTree) {
-        TocHistoryPiece tHisPiece = new TocHistoryPiece(null, 0, 106, whichTree);
+        TocHistoryPiece tHisPiece = new TocHistoryPiece(null, 0, TocFragment.WORKSPACE_GUIDELINE, whichTree);
         // guidelineId is used only when it is non-null, non-empty and not "0". Otherwise
         // tHisPiece.id stays as constructed. The null test must stay first.
         if (guidelineId!= null && !guidelineId.equals("0") && guidelineId.length() > 0) {
@@ -5504,7 +5504,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void loadToolToc() {
-        TocHistoryPiece tHisPiece = new TocHistoryPiece(null, 1, 106, null);
+        TocHistoryPiece tHisPiece = new TocHistoryPiece(null, 1, TocFragment.WORKSPACE_GUIDELINE, null);
         if (guidelineId!= null && !guidelineId.equals("0") && guidelineId.length() > 0) {
             tHisPiece.id = guidelineId;
         }
@@ -8132,7 +8132,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void doWebViewPrint(String printContent) {
         // The WebView print framework needs API 19. Older devices only get a message.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView webView = new WebView(mainCtx);
             webView.setWebViewClient(new WebViewClient() {
 

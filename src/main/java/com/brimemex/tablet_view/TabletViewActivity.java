@@ -646,7 +646,7 @@ public class TabletViewActivity extends
 			if(!permissiondisclaimerShown) {
 				// The two-argument Html.fromHtml with FROM_HTML_MODE_LEGACY exists only from API
 				// 24. The older branch uses the one-argument form.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					String msg = CommonStringBehavior
 							.getInstance().getInternalStoragePermissionPopup();
 
@@ -1384,7 +1384,7 @@ public class TabletViewActivity extends
                             if (HomeScreenDatabaseHandler.getInstance(mainCtx).isGuidelineDownloaded(contentViewHistoryPiece.getGuidelineId())||(contentViewHistoryPiece.getHtmlPage().contains("interactive")&& ToolsViewBehaviour.getInstance(mainCtx).isAccessToolsFromNonDownloadedGLs())) {
                                 // A requestFrom of 100100 maps to 10, and any other value maps to
                                 // 9.
-                                contentView.loadFromHistory(contentViewHistoryPiece, (requestFrom == Constants.HISTORY_PREV_CLICK) ? 10 : 9);
+                                contentView.loadFromHistory(contentViewHistoryPiece, (requestFrom == Constants.HISTORY_PREV_CLICK) ? ContentView.HISTORY_BACK : ContentView.HISTORY_NEXT);
                             }
                         }
                     } catch (NoNodeFoundException e) {
@@ -4534,9 +4534,8 @@ public class TabletViewActivity extends
 
 			// login result
 			case 11001:
-				// -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED; cancelling the login
-				// closes the activity.
-				if (resultCode == -1) {
+				// Cancelling the login (RESULT_CANCELED) closes the activity.
+				if (resultCode == RESULT_OK) {
 					boolean isLoginVarified = data.getBooleanExtra("LOGIN_RESULT", false);
 					if (isLoginVarified) {
 						appInfoManager.setFirstOpenStatus(true);
@@ -5150,7 +5149,7 @@ public class TabletViewActivity extends
 	 * Builds the subject area TOC fragment
 	 */
 	private Fragment loadSubjectAreaToc() {
-		TocHistoryPiece piece = new TocHistoryPiece(null, 0, 107, null);
+		TocHistoryPiece piece = new TocHistoryPiece(null, 0, TocFragment.WORKSPACE_SUBJECTAREA, null);
 		// The "0" guideline id counts as no guideline, like null and the empty string, and
 		// piece.id then stays null. The null check must come first because equals is called on the
 		// field.
@@ -5192,7 +5191,7 @@ public class TabletViewActivity extends
 			// guidelineId is overwritten with "1" here, so every later reader of the field sees
 			// that value, not the one set before this call.
 			guidelineId = "1";
-			TocHistoryPiece piece = new TocHistoryPiece(null, 0, 106, null);
+			TocHistoryPiece piece = new TocHistoryPiece(null, 0, TocFragment.WORKSPACE_GUIDELINE, null);
 			if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 				piece.id = guidelineId;
 				currentFragment = HistoryBase.TOC_CONTENT;
@@ -5304,7 +5303,7 @@ public class TabletViewActivity extends
 	 * loads the single guideline toc
 	 */
 	private Fragment getGuidelineTocFragment(String whichTree) {
-		TocHistoryPiece piece = new TocHistoryPiece(null, 0, 106, whichTree);
+		TocHistoryPiece piece = new TocHistoryPiece(null, 0, TocFragment.WORKSPACE_GUIDELINE, whichTree);
 		if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 			piece.id = guidelineId;
 			currentFragment = HistoryBase.TOC_CONTENT;
@@ -5322,7 +5321,7 @@ public class TabletViewActivity extends
 	 * to 127, even when a guideline id is present.
 	 */
 	public void loadGuidelineToc(String whichTree) {
-		TocHistoryPiece piece = new TocHistoryPiece(null, 0, 106, whichTree);
+		TocHistoryPiece piece = new TocHistoryPiece(null, 0, TocFragment.WORKSPACE_GUIDELINE, whichTree);
 		if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 			piece.id = guidelineId;
 		}
@@ -5350,7 +5349,7 @@ public class TabletViewActivity extends
 	private Fragment getToolTocFragment() {
 		// Same as the guideline TOC piece except for the second argument of 1. It records
 		// currentFragment 102 when a guideline is set.
-		TocHistoryPiece piece = new TocHistoryPiece(null, 1, 106, null);
+		TocHistoryPiece piece = new TocHistoryPiece(null, 1, TocFragment.WORKSPACE_GUIDELINE, null);
 		if (guidelineId != null && !guidelineId.equals("0") && guidelineId.length() > 0) {
 			piece.id = guidelineId;
 			currentFragment = HistoryBase.TOC_TOOL;
@@ -5372,7 +5371,7 @@ public class TabletViewActivity extends
 		// A null piece gets a default TOC piece with an empty tree. This method never sets
 		// currentFragment, so callers that need it set it themselves.
 		if (piece == null) {
-			piece = new TocHistoryPiece(null, 0, 106, "");
+			piece = new TocHistoryPiece(null, 0, TocFragment.WORKSPACE_GUIDELINE, "");
 		}
 		tocFragment = FragmentLoader.getTocFragment(piece);
 
@@ -6027,7 +6026,7 @@ public class TabletViewActivity extends
      */
     private boolean checkCallPermission() {
         boolean isSuccess = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int callPhonePermission = checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (callPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE))
@@ -8006,7 +8005,7 @@ public class TabletViewActivity extends
         // KeyEvent.KEYCODE_BACK is 4. While the splash is visible, a back press is consumed here
         // (result stays true) and super is not called. Any other key event arms a delayed
         // finish().
-        if (!(Constants.splashVisible && (keyCode == 4))) {
+        if (!(Constants.splashVisible && (keyCode == KeyEvent.KEYCODE_BACK))) {
             // closeApp is static, so every instance of this activity shares it. A back key-up
             // clears it through onKeyUp.
             closeApp = true;
@@ -8029,7 +8028,7 @@ public class TabletViewActivity extends
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // To differentiate between BACK- and HOME button
-        if ((keyCode == 4))
+        if ((keyCode == KeyEvent.KEYCODE_BACK))
             closeApp = false;
 
         return super.onKeyUp(keyCode, event);
