@@ -616,7 +616,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						+ File.separator + GUIDELINE_FOLDER_NAME_PREFIX + guidelineId + "/"
 						+ currentNode.getHtmlPage() + "-old.html";
 			}
-			navBar.setFlipPdfStatus(3);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_FLIPPED);
 		} else if (currentNode != null) {
 			if (VisionTest.getInstance().isEnable()) {
 				// The alert fires once per matching entry, so a page name listed twice shows it
@@ -660,7 +660,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						+ File.separator + GUIDELINE_FOLDER_NAME_PREFIX + guidelineId + "/"
 						+ currentNode.getHtmlPage() + ".html";
 			}
-			navBar.setFlipPdfStatus(4);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
 		}
 	}
 
@@ -2380,7 +2380,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         if (currentNode != null && currentNode.isHasPDF()) {
             if ((flipPdfFile != null && flipPdfFile.exists()) || (file != null && file.exists())) {
                 navBar.setFlipPdfVisible(true);
-                navBar.setFlipPdfStatus(4);
+                navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
             } else
                 navBar.setFlipPdfVisible(false);
         } else
@@ -2403,7 +2403,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                         file = new File(Constants.getHtmlFilePhysicalPath(activity) + "/Interactives/" + htmlPage + "-old.html");
                     if (file != null && file.exists()) {
                         navBar.setFlipPdfVisible(true);
-                        navBar.setFlipPdfStatus(4);
+                        navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
                     } else
                         navBar.setFlipPdfVisible(false);
                 } else {
@@ -2501,7 +2501,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						+ contentNodeContentNavigatorList.getCurrentNode()
 								.getHtmlPage() + ".html");
 			}
-			navBar.setFlipPdfStatus(4);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
 			isPdfVisible = false;
 		} else {// means original pdf is visible
 			animationType = FLIP_LEFT;
@@ -2579,7 +2579,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 				}
 			}
 			isPdfVisible = true;
-			navBar.setFlipPdfStatus(3);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_FLIPPED);
 		}
 
 		saveHistoryPiece(piece);
@@ -2912,7 +2912,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 				}
 			}
 
-			navBar.setFlipPdfStatus(3);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_FLIPPED);
 		} else {
 			/* TOOLS */
 			if (whichToc == TOOL_TOC) {
@@ -2938,7 +2938,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						+ guidelineId + "/" + currentNode.getHtmlPage()
 						+ ".html";
 			}
-			navBar.setFlipPdfStatus(4);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
 		}
 
 		setUpFullScreenEnvironment(getResources().getConfiguration());
