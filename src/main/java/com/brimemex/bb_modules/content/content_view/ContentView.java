@@ -354,7 +354,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 				navBar.setHomeVisible(true);
 				navBar.setStickerVisible(false);
-				navBar.setHomeButtonType(4);
+				navBar.setHomeButtonType(NavigationBar.TYPE_BACK);
 				navBar.setRelativeButtonScheme(false);
 				navBar.setHomeBtnImgDrawable(contentViewBehavior
 						.getHomebackButtonImage());
@@ -415,7 +415,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 			// setting client icon if available
 			if (whichToc == CONTENT_TOC && contentViewBehavior.getClientIcon() != null
-					&& contentViewBehavior.getHomeButtonType() != 5) {
+					&& contentViewBehavior.getHomeButtonType() != ContentViewBehavior.TYPE_CLIENT_ICON) {
 				ImageButtonBehavior clientBeh = contentViewBehavior.getClientIcon();
 				navBar.setClientLogo(true);
 				AppCommonUI.getInstance(getActivity()).getGeneralInformation();
@@ -907,9 +907,9 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
     public void onHomeClickListener(ContentNode contentNode, NavigationBar navBar)
     {
         // Home button type 3 opens fragment 1, type 5 opens 1003, and any other type opens 2005.
-        if (3 == navBar.getHomeButtonType())
+        if (NavigationBar.TYPE_HOME == navBar.getHomeButtonType())
             loadFragment.onLoadFragment(1);
-        else if (5 == navBar.getHomeButtonType())
+        else if (NavigationBar.TYPE_CLIENT_ICON == navBar.getHomeButtonType())
             loadFragment.onLoadFragment(1003);
         else
             loadFragment.onLoadFragment(2005);
@@ -2127,7 +2127,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         if (appCommonUI.getGeneralInformation().getAppType() == 1) {
             navBar.setHomeVisible(true);
             navBar.setStickerVisible(false);
-            navBar.setHomeButtonType(4);
+            navBar.setHomeButtonType(NavigationBar.TYPE_BACK);
             navBar.setRelativeButtonScheme(false);
             navBar.setHomeBtnImgDrawable(contentViewBehavior.getHomebackButtonImage());
             whichToc = TOOL_TOC;
@@ -2159,7 +2159,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         // the previous page was already in the tools TOC.
         if (whichToc == TOOL_TOC) {
             navBar.setHomeVisible(true);
-            navBar.setHomeButtonType(4);
+            navBar.setHomeButtonType(NavigationBar.TYPE_BACK);
             navBar.setRelativeButtonScheme(false);
             navBar.setHomeBtnImgDrawable(contentViewBehavior.getHomebackButtonImage());
             if (appCommonUI.getDesignInformation().isOverlayTabEnable()) {
@@ -2781,7 +2781,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			rootNode.setGuidelineId(guidelineId);
 			navBar.setHomeVisible(true);
 			navBar.setStickerVisible(false);
-			navBar.setHomeButtonType(4);
+			navBar.setHomeButtonType(NavigationBar.TYPE_BACK);
 			navBar.setRelativeButtonScheme(false);
 			navBar.setColors(toolsTocNavigationColors);
 			/* IMAGE */
@@ -2833,7 +2833,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		}
 
 		if ((whichToc == CONTENT_TOC) && (contentViewBehavior.getClientIcon()) != null
-				&& (contentViewBehavior.getHomeButtonType()) != 5) {// if icon
+				&& (contentViewBehavior.getHomeButtonType()) != ContentViewBehavior.TYPE_CLIENT_ICON) {// if icon
 																	// for this
 																	// client is
 																	// available
