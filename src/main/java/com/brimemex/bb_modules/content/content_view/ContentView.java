@@ -3888,14 +3888,14 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 	private void sendAdobeAnalyticsForOnStartContent() {
 		if(adobeLogDataItem!=null){
 			HashMap<String, Object> stringStringHashMap=getAdobeLogData(whichToc);
-			sendAdobeAnalytics(1, adobeLogDataItem.getViewName(), stringStringHashMap);
+			sendAdobeAnalytics(STATE, adobeLogDataItem.getViewName(), stringStringHashMap);
 		}
 	}
 	
 	private void sendAdobeAnalyticsOnPageChangeContent(String view) {
 		if(adobeLogDataItem!=null){
 			HashMap<String, Object> stringStringHashMap= getAdobeLogData(whichToc);
-			sendAdobeAnalytics(1, view, stringStringHashMap);
+			sendAdobeAnalytics(STATE, view, stringStringHashMap);
 		}
 	}
 	
@@ -3905,7 +3905,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			// The event name is the item's event name with the given suffix appended.
 			String viewNameToSent = adobeLogDataItem.getEventName() + s;
 			stringStringHashMap = getAdobeLogData(whichToc);
-			sendAdobeAnalytics(2, viewNameToSent, stringStringHashMap);
+			sendAdobeAnalytics(ACTION, viewNameToSent, stringStringHashMap);
 		}
 	}
 	
@@ -3913,7 +3913,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 	private void sendAdobeAnalytics(int eventOrState, String viewName, HashMap<String, Object> stringStringHashMap){
 		// Nothing is sent while the tracker is off, whatever the type.
 		if(adobeAnalyticsTracker.isOn()){
-			if(eventOrState==1){
+			if(eventOrState==STATE){
 				adobeAnalyticsTracker.sendAnalyticsState(viewName, stringStringHashMap);
 			}else{
 				adobeAnalyticsTracker.sendAnalyticsEvent(viewName, stringStringHashMap);
