@@ -1545,7 +1545,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					final String guide_Line_Id;
 					// Tools PDFs are in the "Tools" folder, and guideline PDFs are in "GL" plus
 					// the guideline id.
-					if (whichToc != 2) {
+					if (whichToc != TOOL_TOC) {
 						guide_Line_Id = "GL" + guidelineId;
 					} else {
 						guide_Line_Id = "Tools";
@@ -2972,7 +2972,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					Constants.LANGUAGE_NAME);
 			break;
 
-		case 2:
+		case TOOL_TOC:
 			noteBookmarkHandler.addBookmark(contentNodeContentNavigatorList
 					.getCurrentNode().getHtmlPage(),
 					contentNodeContentNavigatorList.getCurrentNode()
@@ -2982,7 +2982,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 							.valueOf(2),
 					Constants.LANGUAGE_NAME);
 			break;
-		case 3:
+		case CONTENT_TOC:
 			noteBookmarkHandler.addBookmark(contentNodeContentNavigatorList
 					.getCurrentNode().getHtmlPage(),
 					contentNodeContentNavigatorList.getCurrentNode()
@@ -2992,7 +2992,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 							.valueOf(1),
 					Constants.LANGUAGE_NAME);
 			break;
-		case 5:
+		case SEARCH_TOC:
 			noteBookmarkHandler.addBookmark(contentNodeContentNavigatorList
 					.getCurrentNode().getHtmlPage(),
 					contentNodeContentNavigatorList.getCurrentNode()
@@ -4598,7 +4598,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                     || animationType == SLIDE_RIGHT) {
                 // whichToc 2 is the tool (interactive) path. Every other value reports as TOC
                 // content.
-                if (whichToc != 2) {
+                if (whichToc != TOOL_TOC) {
                     if (googleAnalytics != null && googleAnalytics.isOn()) {
                         // google analytics
                         googleAnalytics
