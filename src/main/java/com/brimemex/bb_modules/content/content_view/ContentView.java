@@ -1715,10 +1715,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 				// other values are ignored.
 				int buttonId = Integer.parseInt(data[0].toString());
 				switch (buttonId) {
-				case 1: // bookmark button
+				case NavigationBar.CONTENT_BOOKMARK: // bookmark button
 					addBookmark();
 					break;
-				case 2: // notes button
+				case NavigationBar.NOTE_BOOKMARK: // notes button
 					if (!isNoteFrameVisible) {
 						showNoteFrame();
 					} else {
