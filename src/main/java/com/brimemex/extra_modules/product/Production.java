@@ -135,13 +135,13 @@ public class Production extends BaseFragment implements
 				navBar.setHomeVisible(false);
 			} else if (leftBtnType == 0) {
 				navBar.setHomeVisible(true);
-				navBar.setHomeButtonType(3);
+				navBar.setHomeButtonType(NavigationBar.TYPE_HOME);
 
 				navBar.setHomeBtnImgDrawable(appCommonUi.getDesignInformation()
 						.getHome().getImagePath());
 			} else if (leftBtnType == 1) {
 				navBar.setHomeVisible(true);
-				navBar.setHomeButtonType(4);
+				navBar.setHomeButtonType(NavigationBar.TYPE_BACK);
 
 				navBar.setHomeBtnImgDrawable(((ImageButtonBehavior) appCommonUi
 						.getDesignInformation().getNavigationComponent("back"))
