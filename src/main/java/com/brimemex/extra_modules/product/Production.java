@@ -20,6 +20,7 @@ import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
 import com.brimemex.bb_modules.content.content_view.ContentNavigator;
+import com.brimemex.bb_modules.content.content_view.ContentView;
 import com.brimemex.bb_modules.content.content_view.ContentViewBehavior;
 import com.brimemex.bb_modules.content.content_view.EndOfGuidelineContentException;
 import com.brimemex.bb_modules.content.content_view.NavigationBar;
@@ -300,7 +301,7 @@ public class Production extends BaseFragment implements
 
 		navBar.setColors(colorList);
 		navBar.setContentNode(CurrentNode);
-		navBar.setWhichToc(3);
+		navBar.setWhichToc(ContentView.CONTENT_TOC);
 
 		navBar.setNavigationBarEventListener(this);
 		navBar.commit();
@@ -374,7 +375,7 @@ public class Production extends BaseFragment implements
 
 			navBar.setContentNode(CurrentNode);
 
-			navBar.setWhichToc(3);
+			navBar.setWhichToc(ContentView.CONTENT_TOC);
 
 			navBar.commit();
 			NumTree = CurrentNode.getNumTree();
@@ -415,7 +416,7 @@ public class Production extends BaseFragment implements
 
 			navBar.setContentNode(CurrentNode);
 
-			navBar.setWhichToc(3);
+			navBar.setWhichToc(ContentView.CONTENT_TOC);
 
 			navBar.commit();
 			NumTree = CurrentNode.getNumTree();

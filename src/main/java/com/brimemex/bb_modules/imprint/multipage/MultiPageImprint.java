@@ -24,6 +24,7 @@ import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
 import com.brimemex.bb_modules.content.content_view.ContentNavigator;
+import com.brimemex.bb_modules.content.content_view.ContentView;
 import com.brimemex.bb_modules.content.content_view.ContentViewBehavior;
 import com.brimemex.bb_modules.content.content_view.EndOfGuidelineContentException;
 import com.brimemex.bb_modules.content.content_view.NavigationBar;
@@ -270,7 +271,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
         colorList.add(colors);
         navBar.setColors(colorList);
         navBar.setContentNode(CurrentNode);
-        navBar.setWhichToc(3);
+        navBar.setWhichToc(ContentView.CONTENT_TOC);
 
         if(AppCommonUI.getInstance(getActivity()).getGeneralInformation().isAssociationApp()){
             navBar.setRelativeButtonScheme(false);
@@ -439,7 +440,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             colorList.add(colors);
             navBar.setColors(colorList);
 
-            navBar.setWhichToc(3);
+            navBar.setWhichToc(ContentView.CONTENT_TOC);
 
             checkForExtraButton();
 
@@ -489,7 +490,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             navBar.setPfLitchBtnDrawable(Constants.getCommonImagesPath((AppCompatActivity)getActivity())+ File.separator + pflichImageName);
 
             navBar.setContentNode(CurrentNode);
-            navBar.setWhichToc(3);
+            navBar.setWhichToc(ContentView.CONTENT_TOC);
 
             NavigationBarColors colors = imprintBehavior.getLevelBarColor();
             colors.setListItemBgColor(CurrentNode.getNavigationBarColor());
