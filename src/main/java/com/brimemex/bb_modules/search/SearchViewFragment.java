@@ -174,7 +174,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
             if (adobeAnalyticsTracker.isOn()) {
                 // With both tabs enabled, the view name gets the current tab's label appended
                 // after a colon, for example "Search:Index".
-                if (searchBehavior.getType() != 2) {//only one search type is enabled
+                if (searchBehavior.getType() != SearchBehavior.TYPE_INDEX_GLOBAL) {//only one search type is enabled
                     adobeAnalyticsTracker.sendAnalyticsState(adobeLogDataItem.getViewName(), hashMapProperties);
                 } else {
                     if (whichSearch == INDEX_SEARCH) {
@@ -280,12 +280,12 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
                 whichSearch = INDEX_SEARCH;
             }
         } else if (requestFrom != Constants.VIEWID_FOLDER_VIEW_PAGE && requestFrom != 1001) {
-            if (searchBehavior.getType() == 2) {//both index and full text search are enabled
+            if (searchBehavior.getType() == SearchBehavior.TYPE_INDEX_GLOBAL) {//both index and full text search are enabled
                 //user will be able to see both index and full text search.
                 whichSearch = INDEX_SEARCH;
             } else {
                 int type = searchBehavior.getType();
-                if (type == 1) {//full text search only
+                if (type == SearchBehavior.TYPE_GLOBAL) {//full text search only
                     whichSearch = FULL_SEARCH;
                 } else {
                     whichSearch = INDEX_SEARCH;
@@ -318,7 +318,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
         tabHanlder.setTabContainer((ViewGroup) tabsContainer,tabTextList);
         // The tab bar is only shown, and its buttons only made clickable, when both search types
         // are enabled (type 2).
-        if (searchBehavior.getType() != 2) {//If only one search type is enabled
+        if (searchBehavior.getType() != SearchBehavior.TYPE_INDEX_GLOBAL) {//If only one search type is enabled
             tabsContainer.setVisibility(View.GONE);
         } else {
             tabHanlder.setClickListeners(0,this);
@@ -400,7 +400,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
             }
         }
         // Tabs only exist when both search types are enabled.
-        if (searchBehavior.getType() == 2) {
+        if (searchBehavior.getType() == SearchBehavior.TYPE_INDEX_GLOBAL) {
             tabHanlder.setSelection(getActivity(),whichSearch);
         }
         showKeyboard(editTextSearch);
@@ -516,7 +516,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 
                 // With both tabs enabled, the full-text list is styled with the second tab
                 // button's behavior and the index list with the first.
-                if (searchBehavior.getType() == 2) {
+                if (searchBehavior.getType() == SearchBehavior.TYPE_INDEX_GLOBAL) {
                     buttonBehavior=tabHanlder.getSelectedButtonList()[1];
                 }
 
@@ -577,7 +577,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
             fetchIndexSearchData(indexFilepath);
 
             ButtonBehavior buttonBehavior=null;
-            if(searchBehavior.getType()==2)
+            if(searchBehavior.getType()==SearchBehavior.TYPE_INDEX_GLOBAL)
                 buttonBehavior=tabHanlder.getSelectedButtonList()[0];
 
             searchlistAdapter = new SearchRecyclerAdapter(getActivity(), idxHeaders, idxTargets, null, buttonBehavior);
