@@ -345,7 +345,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 
                 case R.id.btnIndexedSearch:
                     // Tapping the tab that is already selected does nothing.
-                    if (whichSearch != 0) {
+                    if (whichSearch != INDEX_SEARCH) {
                         whichSearch = INDEX_SEARCH;
                         setSearchListView();
                         if (googleAnalyticsTracker != null && googleAnalyticsTracker.isOn() && searchBehavior.isEnableSearchEventTracking())
