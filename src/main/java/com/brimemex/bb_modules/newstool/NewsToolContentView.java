@@ -332,10 +332,10 @@ public class NewsToolContentView extends BaseFragment {
 
     private void getNewsNodes() {
         // Any other newsType leaves newsMainNodes unchanged, which is null on the first creation.
-        if (newsType == 0) {
+        if (newsType == NewsToolFragment.BB_NEWS) {
             newsMainNodes = Constants.getAllBBNewsnodes();
 
-        } else if (newsType == 1) {
+        } else if (newsType == NewsToolFragment.CLIENT_NEWS) {
             newsMainNodes = Constants.getAllClientNewsNodes();
 
         }

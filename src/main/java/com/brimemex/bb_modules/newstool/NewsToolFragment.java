@@ -99,7 +99,7 @@ public class NewsToolFragment extends BaseFragment implements OnClickListener, G
     /**
      * 0 is BB_NEWS until the arguments or the first tab set it.
      */
-    private int newsType = 0;
+    private int newsType = BB_NEWS;
 
     private NewsToolBehaviour newsToolBehaviour;
 

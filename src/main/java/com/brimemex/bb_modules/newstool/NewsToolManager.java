@@ -634,7 +634,7 @@ public class NewsToolManager {
 	public void getLocalNewsData(final int newsType, final  Callback<Void, ArrayList<NewsToolProfile>> callback) {
 		// 0 reads the BB table and any other value the client table. The callback runs
 		// synchronously on the caller's thread.
-		if(newsType==0) {
+		if(newsType==NewsToolFragment.BB_NEWS) {
 			ArrayList<NewsToolProfile>  newsToolProfileArrayList = newsDataBaseHandler.getAllNewsItemsBB(newsType);
 			callback.callback(newsToolProfileArrayList);
 		}
