@@ -908,11 +908,11 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
     {
         // Home button type 3 opens fragment 1, type 5 opens 1003, and any other type opens 2005.
         if (NavigationBar.TYPE_HOME == navBar.getHomeButtonType())
-            loadFragment.onLoadFragment(1);
+            loadFragment.onLoadFragment(Constants.VIEWID_HOME);
         else if (NavigationBar.TYPE_CLIENT_ICON == navBar.getHomeButtonType())
-            loadFragment.onLoadFragment(1003);
+            loadFragment.onLoadFragment(Constants.UTIL_CLIENT_WEBSITE);
         else
-            loadFragment.onLoadFragment(2005);
+            loadFragment.onLoadFragment(Constants.TABBAR_BACK);
     }
 
     //The following click listener is set which is called when the interactive button had been pressed
@@ -2067,7 +2067,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 public Object callback(final Object... objects) {
                     ArrayList<GuidelineItem> list = new ArrayList<>();
                     list.add(glItem);
-                    loadFragment.onLoadFragment(8, list);
+                    loadFragment.onLoadFragment(Constants.VIEWID_MORE_GUIDELINE, list);
                     return null;
                 }
             });
@@ -2426,7 +2426,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         boolean isPdfNext = false;
         if (htmlPageName.contains(".pdf")) {
             isPdfNext = true;
-            loadFragment.onLoadFragment(28, htmlPageName);
+            loadFragment.onLoadFragment(Constants.UTIL_PDF_FILE_OPEN, htmlPageName);
             if (contentNodeContentNavigatorList.hasNext())
                 next();
             else
@@ -2440,7 +2440,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
         boolean isPdfBack = false;
         if (htmlPageName.contains(".pdf")) {
             isPdfBack = true;
-            loadFragment.onLoadFragment(28, htmlPageName);
+            loadFragment.onLoadFragment(Constants.UTIL_PDF_FILE_OPEN, htmlPageName);
             if (contentNodeContentNavigatorList.hasPrevious())
                 back();
             else
@@ -3967,7 +3967,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 								.indexOf("popup_") + 6);
 
 						loadFragment
-								.onLoadFragment(1022, userPopString);
+								.onLoadFragment(Constants.CUSTOM_DIALOG, userPopString);
 
 					} catch (UnsupportedEncodingException e) {
 						LogCatManager.printLog(e);
@@ -4014,7 +4014,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 						String uri = "tel:" + no.trim();
 
-						loadFragment.onLoadFragment(1031, uri);
+						loadFragment.onLoadFragment(Constants.VIEWID_CALL, uri);
 
 					} else {
 						Constants.showOkButtonText(CommonStringBehavior.getInstance().getNoSIMCardMessage(),getActivity());
@@ -4041,7 +4041,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 							if (patientData != null) {
 								loadFragment
-										.onLoadFragment(3001, patientData);
+										.onLoadFragment(Constants.VIEWID_DRAW_IMAGE, patientData);
 							} else {
 								Toast.makeText(getActivity(), "no values", Toast.LENGTH_SHORT).show();
 							}
@@ -4053,7 +4053,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 							if (patientData != null) {
 								loadFragment
-										.onLoadFragment(3001, patientData);
+										.onLoadFragment(Constants.VIEWID_DRAW_IMAGE, patientData);
 							}
 						} else if (url.contains("call_")) {
 							String phoneNo = url.substring(url.indexOf("call_") + 5);
@@ -4235,7 +4235,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 												ArrayList<GuidelineItem> arrayList=new ArrayList<GuidelineItem>();
 												arrayList.add(guidelineItem);
-												loadFragment.onLoadFragment(8,arrayList);
+												loadFragment.onLoadFragment(Constants.VIEWID_MORE_GUIDELINE,arrayList);
 												return null;
 											}
 										});
@@ -4328,7 +4328,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 							// and it resolves to "<PDF dir>/GL<guidelineId>/<name>".
 							String pdfName = newHtmlPage.substring(newHtmlPage.indexOf("_") + 1, newHtmlPage.length());
 							String path = Constants.getPDFFilePath(activity) + File.separator + "GL" + guidelineId + File.separator + pdfName;
-							loadFragment.onLoadFragment(28, path);
+							loadFragment.onLoadFragment(Constants.UTIL_PDF_FILE_OPEN, path);
 						} else if (newHtmlPage
 								.matches("[\\w\\d]+_[\\d\\w\\.]+")) {
 

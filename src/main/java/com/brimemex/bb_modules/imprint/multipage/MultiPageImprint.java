@@ -287,7 +287,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
         navBar.setCustomButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadFragmentListener.onLoadFragment(11);
+                loadFragmentListener.onLoadFragment(Constants.VIEWID_IMPRINT);
             }
         });
 
@@ -549,9 +549,9 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             // web branch. A URL that matches nothing is still blocked, because the method returns
             // true.
             if(url.contains("Settings_View")){
-                loadFragmentListener.onLoadFragment(10);
+                loadFragmentListener.onLoadFragment(Constants.VIEWID_SETTING);
             }else if (url.contains("http") || url.contains("www")) {
-                loadFragmentListener.onLoadFragment(1006, url);
+                loadFragmentListener.onLoadFragment(Constants.UTIL_EXTERNAL_LINK, url);
             }else if(url.contains("mailto:")){
                 // 7 is the length of "mailto:".
                 String emailData = url.substring(url.indexOf("mailto:")+7);
