@@ -981,7 +981,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
 
         if (adobeAnalyticsTracker.isOn()) {
             // 1 is STATE. Any other value, ACTION included, is sent as an event.
-            if (analyticsType == 1) {
+            if (analyticsType == STATE) {
                 adobeAnalyticsTracker.sendAnalyticsState(viewName, propertiesToSend);
             } else {
                 adobeAnalyticsTracker.sendAnalyticsEvent(viewName, propertiesToSend);

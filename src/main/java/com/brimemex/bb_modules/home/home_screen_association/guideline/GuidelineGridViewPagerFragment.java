@@ -976,7 +976,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
         if(adobeAnalyticsTracker.isOn())
         {
             // 1 is STATE, so a state is sent; any other type goes out as an event.
-            if(analyticsType == 1)
+            if(analyticsType == STATE)
             {
                 adobeAnalyticsTracker.sendAnalyticsState(viewName, propertiesToSend);
             }
