@@ -278,10 +278,10 @@ public class UpdateDownloadManager extends Fragment {
         textViewInternet = (TextView) view.findViewById(R.id.txtInternet);
 
         switch (downloadviewType) {
-            case 0:
+            case VIEW_TYPE_ONLY_PROGRESS:
                 llDownloadView.setVisibility(View.GONE);
                 break;
-            case 1:
+            case VIEW_TYPE_WHOLE_VIEW:
                 llDownloadView.setVisibility(View.VISIBLE);
                 loadGuidelineDownloadview(view);
                 break;
@@ -994,10 +994,10 @@ public class UpdateDownloadManager extends Fragment {
             case 0:
 
                 switch (downloadviewType) {
-                    case 0:
+                    case VIEW_TYPE_ONLY_PROGRESS:
 
                         break;
-                    case 1:
+                    case VIEW_TYPE_WHOLE_VIEW:
                         datatransferred = String.format(Locale.ENGLISH, "%s MB", String.format(Locale.ENGLISH, "%.2f", recievedBytes / 1048576f));
                         // File size formatter for display
 
@@ -1049,7 +1049,7 @@ public class UpdateDownloadManager extends Fragment {
 
         switch (downloadviewType){
 
-            case 0:
+            case VIEW_TYPE_ONLY_PROGRESS:
                 if(progressdialog.isShowing())
                 progressdialog.setMessage(message);
                 else {
@@ -1057,7 +1057,7 @@ public class UpdateDownloadManager extends Fragment {
                 }
 
                 break;
-            case 1:
+            case VIEW_TYPE_WHOLE_VIEW:
                 boolean status;
                 // Set to false to hide the percentage progress
                 status = true;
