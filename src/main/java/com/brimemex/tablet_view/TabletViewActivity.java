@@ -2998,7 +2998,7 @@ public class TabletViewActivity extends
         if(!isclickingHistoryTab)
             saveHistory();
         DebugFragment debugFragment = new DebugFragment();
-        // The fragment receives this activity through getInstance before it is loaded.
+        // The fragment receives this activity through setActivity before it is loaded.
         debugFragment.setActivity(this);
 
         Bundle mArgs = new Bundle();

@@ -71,7 +71,7 @@ import org.jsoup.select.Elements;
 /**
  * Debug screen that runs editorial checks over every downloaded guideline and its tools. It lists
  * the findings per guideline, writes them to a PDF, and can email that PDF with a copy of the
- * database. getInstance must be called after attach and before the view is created.
+ * database. init must be called after attach and before the view is created.
  */
 public class ContentTestingReportFragment extends Fragment {
     private String deviceType;
