@@ -20,7 +20,7 @@ class RSAEncryption {
 
     public RSAEncryption() throws RSAEncryptionException {
         try {
-            cipher = Cipher.getInstance("RSA/None/NoPadding", "BC");
+            cipher = Cipher.getInstance("RSA/None/OAEPWithSHA-256AndMGF1Padding", "BC");
         } catch (Exception e) {
             throw new RSAEncryptionException(e.toString());
         }
