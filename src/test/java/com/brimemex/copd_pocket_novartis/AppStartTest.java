@@ -178,6 +178,22 @@ public class AppStartTest {
 		}
 	}
 
+	/** An installed version of three parts does not end the start at the app-update check. */
+	@Test
+	public void theStartGoesOnWhenTheInstalledVersionHasThreeParts() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "6.30.1";
+			licenceCheckedBefore(app);
+			AppHost.walk(null, Arrays.copyOf(TO_HOME, TO_HOME.length - 1));
+
+			assertTrue(AppHost.screen().toString(), AppHost.screen().contains("[Diagnosis]"));
+		} finally {
+			server.stop();
+		}
+	}
+
 	/** The survey's "Remind me later" closes it until the configured interval has passed. */
 	@Test
 	public void remindMeLaterClosesTheSurvey() throws Exception {

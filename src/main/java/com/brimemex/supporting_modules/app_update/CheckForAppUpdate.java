@@ -254,13 +254,13 @@ public class CheckForAppUpdate
 					// optString yields an empty string when the key is missing
 					if(appversion != null && !appversion.isEmpty()){
 						setOnlineAppVersion(appversion);
-						// Both strings must parse as floats. "2.1" is greater than "2.0", but
-						// "1.10" parses as 1.1, which is less than "1.9".
+						// Both strings must parse as floats, else nothing is offered. "2.1" is greater
+						// than "2.0", but "1.10" parses as 1.1, which is less than "1.9".
 						if(Float.valueOf(appversion) > Float.valueOf(getAppCorrentVersion())){
 						   showAppAlertPopup();
 						}
 					}
-				} catch (IOException | JSONException e) {
+				} catch (IOException | JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 		}
