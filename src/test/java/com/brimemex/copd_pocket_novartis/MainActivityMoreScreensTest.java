@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
+import com.brimemex.supporting_modules.get_more_view.DownloadViewBehaviour;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -150,5 +151,12 @@ public class MainActivityMoreScreensTest {
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		File report = new File(mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
 		assertTrue(report.getPath(), new String(Files.readAllBytes(report.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+	}
+
+	@Test
+	public void theHealthChecksLocalPathButtonShowsThePathDownloadsNowUse() {
+		AppStartTest.openTheHealthCheck(activity, "USER_PASSWORD_PLACEHOLDER");
+		AppHost.perform(activity.getString(R.string.extra_debug_base_path));
+		assertShows(DownloadViewBehaviour.getInstance(activity).getBasePathLocal());
 	}
 }

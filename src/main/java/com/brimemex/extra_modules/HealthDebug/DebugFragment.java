@@ -233,7 +233,11 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         }else {
             temporaryDataManager.setBasePathChanged(true);
         }
-        ActivityCompat.requestPermissions((Activity) getActivity().getApplicationContext(), new String[]{}, 101);
+        // Android 6 and later refuse a request with no permissions; earlier, ActivityCompat
+        // answers it at once with an empty result, which the host ignores.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+            ActivityCompat.requestPermissions(activity, new String[]{}, 101);
+        }
     }
 
     /**
