@@ -79,9 +79,8 @@ public class ImageViewBehavior extends ViewBehavior{
         {
             if(super.apply(context, arg))
             {
-                // setImageParentPath must be called first; a null imagePath throws
-                // NullPointerException here.
-                if(getImagePath()!=null) {
+                // Without setImageParentPath no bitmap is set.
+                if(imagePath!=null) {
                     bitmapsHolder.setBitmap(v, getImagePath());
                 }
             }
