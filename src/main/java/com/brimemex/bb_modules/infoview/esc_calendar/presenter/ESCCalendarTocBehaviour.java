@@ -132,7 +132,7 @@ public class ESCCalendarTocBehaviour extends HeaderBehavior {
 			JSONObject objWordCardioPopup = objCalendar.optJSONObject(WORD_CARDIO_AGENDA_POPUP);
 			wordCardioPopupTitleViewBehaviour = new TextViewBehavior(context,objWordCardioPopup.getJSONObject("title"));
 			wordCardioPopupMessageViewBehavior = new TextViewBehavior(context,objWordCardioPopup.getJSONObject(MESSAGE));
-			wordCardioPopupMessage = objWordCardioPopup.getString(MESSAGE);
+			wordCardioPopupMessage = wordCardioPopupMessageViewBehavior.getText();
 			wordCardioPopupProceedButton = new ButtonBehavior(context,objWordCardioPopup.getJSONObject(PROCEED_BUTTON));
 			wordCardioPopupCancelButton = new ButtonBehavior(context, objWordCardioPopup.getJSONObject(CANCEL_BUTTON));
 			// The filter view object must be present too, because it is used without a null check.
