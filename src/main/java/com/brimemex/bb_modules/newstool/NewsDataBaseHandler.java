@@ -388,7 +388,7 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper{
 	}
 
 	/*
-	 * This method will mark the news items of the given section as read
+	 * This method will mark the news items of the given section as read (flag false: section 0, true: section 1)
 	 */
 	public int setNewsRead(boolean flag) {
 		int rowsUpdated = 0 ;
@@ -396,7 +396,7 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper{
 		ContentValues values = new ContentValues();
 		values.put(tbl_newstool_bb_table_news_items_col_news_read_status, 1);
 		rowsUpdated = mSQliteDatabase.update(tbl_newstool_bb_table_news_items, values,
-				tbl_newstool_bb_table_news_items_col_news_section+ "='" + flag + "'", null);
+				tbl_newstool_bb_table_news_items_col_news_section+ "='" + (flag ? 1 : 0) + "'", null);
 		closeDB(mSQliteDatabase);
 		return rowsUpdated;
 	}

@@ -108,4 +108,14 @@ public class NewsToolFragmentTest {
 		TextView description = (TextView) news.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtNewsDescription);
 		assertEquals("First middle last", description.getText().toString().replaceAll("\\s+", " ").trim());
 	}
+
+	/** setNewsRead(false) marks the news of section 0 as read. */
+	@Test
+	public void setNewsReadMarksTheNewsOfItsSectionRead() throws Exception {
+		NewsDataBaseHandler database = new NewsDataBaseHandler(InfoTestHost.start());
+		database.addNewsToolNewsItem(null, "n1", "0", "", "Title", "", "0", "", "", false);
+		assertEquals(1, database.setNewsRead(false));
+		assertEquals(1, database.getNewsReadStatus("n1"));
+	}
+
 }
