@@ -533,6 +533,9 @@ public class NewsToolManager {
 						NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).method, NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).nameSpace,
 						NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).soapAction, propertyInfos);
 
+				// The receiver runs before fetchWebService returns, and only a reply sets the
+				// counter; a failed check keeps the stored one, so it reports no update.
+				newsCounter = getNewsStatusCounter(newsSection);
 				GeneralisedWebServiceSoap.fetchWebService(webServiceInfoHolder, new ResultReceiver(null) {
 					@Override
 					protected void onReceiveResult(int resultCode, Bundle resultData) {

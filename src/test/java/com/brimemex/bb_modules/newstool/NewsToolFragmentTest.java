@@ -1,6 +1,7 @@
 package com.brimemex.bb_modules.newstool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -118,4 +119,14 @@ public class NewsToolFragmentTest {
 		assertEquals(1, database.getNewsReadStatus("n1"));
 	}
 
+	/** Online, a response-type-1 counter check that fails reports no update instead of crashing. */
+	@Test
+	public void aFailedTypeOneCounterCheckReportsNoUpdate() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		Constants.BehaviouralAppModuleNewsToolObject.getJSONObject("masterView").getJSONObject("tabsConfig").getJSONArray("tabs")
+				.getJSONObject(0).getJSONObject("webservices").getJSONObject("counterCheckWebService").put("counterCheckResponseType", 1);
+		NewsToolBehaviour.reset();
+		// no server answers at the configured address
+		assertFalse(new NewsToolManager(host).isUpdateAvailable(true, 0, NewsToolFragment.BB_NEWS));
+	}
 }
