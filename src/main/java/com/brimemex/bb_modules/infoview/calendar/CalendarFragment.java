@@ -393,7 +393,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                 eventName = cursor.getString(event_nameCol_id);
                 eventId = cursor.getInt(event_idCol_id);
                 // Matching is by trimmed substring on the title, and each match is only logged.
-                if (eventName.trim().contains(eventTitle.trim())) {
+                if (eventName != null && eventName.trim().contains(eventTitle.trim())) {
                     System.out.println("Event Id= " + eventId + " : eventName= " + eventName);
                 }
             } while (cursor.moveToNext());

@@ -1067,7 +1067,7 @@ public class ESCCalendarFragment extends BaseFragment implements ESCCalendarList
             do {
                 eventName = cursor.getString(nameColumn);
                 eventId = cursor.getInt(IdColumn);
-                if (eventName.trim().contains(eventTitle.trim())) {
+                if (eventName != null && eventName.trim().contains(eventTitle.trim())) {
                     System.out.println("Event Id= " + eventId + " : eventName= " + eventName);
                 }
 
