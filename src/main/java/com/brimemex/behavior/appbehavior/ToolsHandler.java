@@ -49,7 +49,7 @@ class ToolsHandler extends Behavior {
 		instance = null;
 	}
 
-	private ToolsHandler(Context ctx) {
+	private ToolsHandler(Context ctx) throws ResourceNotFoundOrCorruptException {
 		try {
 			// ctx must be an AppCompatActivity. Any other Context fails this cast, and that
 			// failure is not caught below.
@@ -82,10 +82,10 @@ class ToolsHandler extends Behavior {
 			}
 
 		} catch (IOException | JSONException e) {
-			// The error is swallowed. list is null if reading the file failed, and holds only the
-			// entries read so far if a later entry was malformed.
+			// A missing or unreadable file, or an entry without a required key, reaches the caller.
 			instance = null;
 			e.printStackTrace();
+			throw new ResourceNotFoundOrCorruptException(e.getMessage());
 		}
 
 	}
