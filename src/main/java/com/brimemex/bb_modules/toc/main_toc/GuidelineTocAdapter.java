@@ -19,6 +19,8 @@ import com.brimemex.bb_modules.toc.toclib.toc_list_lib.MultilevelListAdaptor;
 import com.brimemex.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
 import com.brimemex.behavior.appbehavior.AppCommonUI;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.behavior.viewBehavior.TextViewBehavior;
+import com.brimemex.behavior.viewBehavior.ViewBehavior;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.copd_pocket_novartis.ResourceNotFoundOrCorruptListener;
 import com.brimemex.supporting_modules.dataholders.BitmapsHolder;
@@ -113,23 +115,24 @@ public class GuidelineTocAdapter extends MultilevelListAdaptor<GuidelineSubjectA
         }
         viewHolder.imgGlImage.setPadding(0, 0, 0, 0);
 
-        // This config object is shared by every row at the same level. Both branches below must
-        // set the text and background colours, or one row's colours would carry over to later
-        // rows.
+        // This config object is shared by every row at the same level, so each row sets its text
+        // and background colours on its own copies and the shared colours stay as configured.
         tocListItemColorConfig.labelBehavior.setGravity(Gravity.START);
+        TextViewBehavior labelBehavior = tocListItemColorConfig.labelBehavior.clone();
+        ViewBehavior background = tocListItemColorConfig.background.clone();
 
         // Not downloaded, deleted or blocked items use the disabled colours; the first disabled
         // text colour is used.
         if(!node.download || node.deleted || node.blocked) {
-            tocListItemColorConfig.labelBehavior.setTextColor(tocListItemColorConfig.labelBehavior.getDisableTextColor()[0]);
-            tocListItemColorConfig.background.setBgColor(tocListItemColorConfig.background.getDisableBgColor());
+            labelBehavior.setTextColor(tocListItemColorConfig.labelBehavior.getDisableTextColor()[0]);
+            background.setBgColor(tocListItemColorConfig.background.getDisableBgColor());
 
         } else {
-            tocListItemColorConfig.labelBehavior.setTextColor(tocListItemColorConfig.labelBehavior.getTextColor());
-            tocListItemColorConfig.background.setBgColor(tocListItemColorConfig.background.getBgColor());
+            labelBehavior.setTextColor(tocListItemColorConfig.labelBehavior.getTextColor());
+            background.setBgColor(tocListItemColorConfig.background.getBgColor());
         }
 
-        tocListItemColorConfig.labelBehavior.apply(appCompatActivity, viewHolder.textLabel);
+        labelBehavior.apply(appCompatActivity, viewHolder.textLabel);
 
         // From API 24 the one-argument fromHtml is deprecated; FROM_HTML_MODE_LEGACY keeps the
         // same parsing as the older call.
@@ -143,7 +146,7 @@ public class GuidelineTocAdapter extends MultilevelListAdaptor<GuidelineSubjectA
         if (position == activeItemPosition)
             viewHolder.textLabel.setTextColor(Color.RED);
 
-        tocListItemColorConfig.background.apply(appCompatActivity, convertView);
+        background.apply(appCompatActivity, convertView);
         return convertView;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,20 @@ public class TocFragmentTest {
         assertEquals(7, list.getCount());
         assertEquals(4, list.getSelectedItemPosition());
         assertEquals("Pulmonary rehabilitation", label(list, 4));
+    }
+
+    /** The list of all guidelines: a row drawn again after the greyed-out one keeps its own colours. */
+    @Test
+    public void aDownloadedGuidelineKeepsItsColoursAfterANotDownloadedOne() {
+        ListView list = show(TocFragment.newInstance(host, null, TocFragment.TOC_TYPE_CONTENT,
+                TocFragment.WORKSPACE_GUIDELINE, null));
+        GuidelineSubjectAreaItem copd = (GuidelineSubjectAreaItem) list.getItemAtPosition(0);
+        GuidelineSubjectAreaItem rehab = (GuidelineSubjectAreaItem) list.getItemAtPosition(1);
+        assertTrue(copd.name, copd.download && !rehab.download);
+
+        list.getAdapter().getView(1, null, list);
+        TextView copdLabel = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textLabel);
+        assertEquals(Color.WHITE, copdLabel.getCurrentTextColor());
     }
 
     /** A subject area's tools are titled with the subject area's name. */
