@@ -157,16 +157,19 @@ public class TabletHistoryBase<T extends HistoryDataNode> {
 	}
 
 	/**
-	 * Copies all pointer-references Next and Previous from the piece.
+	 * Copies all pointer-references Next and Previous from the piece. A neighbour is relinked to
+	 * this entry only where the piece has one; both stay null on entries that were never linked.
 	 *
 	 * @param piece The TabletHistoryBase, where to get the new references from
 	 */
 	protected void copyRef(TabletHistoryBase piece) {
 		this.Next = piece.Next;
-		this.Next.Previous = this;
+		if (this.Next != null)
+			this.Next.Previous = this;
 
 		this.Previous = piece.Previous;
-		this.Previous.Next = this;
+		if (this.Previous != null)
+			this.Previous.Next = this;
 	}
 
 	/**
