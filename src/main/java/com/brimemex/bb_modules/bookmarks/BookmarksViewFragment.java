@@ -612,8 +612,13 @@ public class BookmarksViewFragment extends BaseFragment implements
 	@Override
 	public void onBookmarkGroupDeleted(int groupPosition) {
 		// This keeps the saved expansion states in step with the remaining groups, because later
-		// entries shift down by one. groupPosition must be less than the list size.
-		isExpandableBookmarkItemList.remove(groupPosition);
+		// entries shift down by one. The states hold one entry per group with children, so groups
+		// before this one that are already empty are not counted.
+		int statePosition = groupPosition;
+		for (int gp = 0; gp < groupPosition; gp++)
+			if (bookmarkListAdapter.getChildrenCount(gp) == 0)
+				statePosition--;
+		isExpandableBookmarkItemList.remove(statePosition);
 
 	}
 
