@@ -530,8 +530,14 @@ public class NotesViewFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onNoteGroupDeleted(int gp) {
-        // This drops the removed group's flag so later flags stay aligned with their groups.
-        isExpandableNoteItemList.remove(gp);
+        // This drops the removed group's flag so later flags stay aligned with their groups. The
+        // flags hold one entry per group with children, so groups before gp that are already
+        // empty are not counted.
+        int flagPosition = gp;
+        for (int group = 0; group < gp; group++)
+            if (noteListAdapter.getChildrenCount(group) == 0)
+                flagPosition--;
+        isExpandableNoteItemList.remove(flagPosition);
     }
 
     @Override
