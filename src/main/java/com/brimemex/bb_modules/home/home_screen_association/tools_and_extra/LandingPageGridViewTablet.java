@@ -247,6 +247,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
                         arrayList.add(new GridItem(item_no, item.getItemID(), item.getItemName(), 0, DrawableManager.getExtraFolderDrawableBitmapPath(appCompatActivity, 1, glID, icon, Constants.getDensityFolderName(appCompatActivity), new MainActivity()), "Extra", item.getPositionOnHomeScreen()));
 
                     }
+                }
                     // A page is closed after every getItemsInPage()-th entry of itemList, counted
                     // by index in itemList, so entries skipped as not downloaded still count. A
                     // break needs at least one more entry after this one. With 6 per page and 13
@@ -265,7 +266,6 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
                         arrayList = new ArrayList<GridItem>();
                         arrayList.clear();
                     }
-                }
 
             }
             // Whatever is left after the loop always becomes the last page. An empty or
