@@ -91,9 +91,10 @@ public class BBAppsAdapter extends BaseExpandableListAdapter {
             listRowHolder = (ListRowHolder) convertView.getTag();
         }
 
-        // setFlagImages runs before setText because in German it trims country to the title. In
-        // English the text before the first '#' is kept, e.g. "Title#x" becomes "Title". Every
-        // news entry must contain '#', or substring receives -1 and throws.
+        // setFlagImages runs before setText because in German it trims country to the title (with
+        // flag images off the trim is done here). In English the text before the first '#' is kept,
+        // e.g. "Title#x" becomes "Title". Every news entry must contain '#', or substring receives
+        // -1 and throws.
         if (groupPosition == 0 && showBBNews) {
             listRowHolder.imgNavigator.setVisibility(View.GONE);
             listRowHolder.imgCountryicon.setVisibility(View.VISIBLE);
@@ -101,6 +102,8 @@ public class BBAppsAdapter extends BaseExpandableListAdapter {
             setFlagImages(listRowHolder, groupPosition, childPosition);
             if (Constants.LANGUAGE_NAME.toLowerCase().equalsIgnoreCase("en")) {
                 country = country.substring(0, country.indexOf('#'));
+            } else if (!flagImages && Constants.LANGUAGE_NAME.equals("DE")) {
+                country = country.substring(2, country.lastIndexOf("#"));
             }
             listRowHolder.txtMainlabel.setText(country);
         } else {
