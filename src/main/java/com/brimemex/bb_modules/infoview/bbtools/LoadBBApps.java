@@ -50,8 +50,8 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
         // A failure here is only logged, so behaviour, networkManager or fileManager can stay
         // null.
         try {
-            initialise();
             this.deviceType = deviceType;
+            initialise();
             this.networkManager = new NetworkManager(activity);
             this.fileManager = new FileManager(activity);
         } catch (Exception e) {
