@@ -660,10 +660,13 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 
         } catch (ProtocolException e) {
             e.printStackTrace();
+            jsonString = "0_" + 0;
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            jsonString = "0_" + 0;
         } catch (IOException e) {
             e.printStackTrace();
+            jsonString = "0_" + 0;
         }
         return jsonString;
     }

@@ -55,6 +55,21 @@ public class CalendarFragmentTest {
 	}
 
 	@Test
+	public void aCounterCheckThatReachesNoServerShowsTheStoredCalendar() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		File stored = new File(Constants.getBackupPath(), "calendar.json");
+		stored.getParentFile().mkdirs();
+		Files.copy(new File("src/main/server-data/calendar/calendar.json").toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// connected, but no server answers the counter check
+
+		CalendarFragment calendar = new CalendarFragment();
+		host.show(calendar);
+
+		ListView list = (ListView) calendar.getView().findViewById(R.id.listviewCalendarEvent);
+		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void anEventIntoTheNextYearShowsItsEndYear() throws Exception {
 		InfoTestHost host = InfoTestHost.start();
 		File stored = new File(Constants.getBackupPath(), "calendar.json");
