@@ -1211,6 +1211,11 @@ public class ESCCalendarFragment extends BaseFragment implements ESCCalendarList
 
             @Override
             public void onError() {
+                // A screen left while the feed loaded has no activity any more, and nothing to
+                // show the error on.
+                if (!isAdded()) {
+                    return;
+                }
                 // The result is posted to the UI thread because the views below may only be
                 // touched there.
                 getActivity().runOnUiThread(new Runnable() {
