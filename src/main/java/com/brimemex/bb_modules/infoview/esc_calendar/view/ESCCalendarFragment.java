@@ -1169,7 +1169,7 @@ public class ESCCalendarFragment extends BaseFragment implements ESCCalendarList
             public void onTaskCompleted(ArrayList<ESCCalendarListItem> list) {
 
                 // A null or empty result leaves the current adapter and list untouched and only
-                // shows the no-events dialog.
+                // shows the no-events dialog, while the screen is still added.
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         ESCCalendarListItem escCalendarListItem = list.get(i);
@@ -1203,7 +1203,7 @@ public class ESCCalendarFragment extends BaseFragment implements ESCCalendarList
                     setCountrySpinnerAdapter(countryNameList);
                     setEventCategoryAdapter(categoryListItems);
                     swipeRefreshList.setRefreshing(false);
-                } else {
+                } else if (isAdded()) {
                     linearLayoutNewsToolsLoading.setVisibility(View.GONE);
                     alertDialogForNoEvents();
                 }
