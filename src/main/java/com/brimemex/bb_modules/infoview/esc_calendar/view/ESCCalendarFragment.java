@@ -841,7 +841,10 @@ public class ESCCalendarFragment extends BaseFragment implements ESCCalendarList
                 } else if (calendarurl.contains("www.")) {
                     intent.setData(Uri.parse("https://" + calendarurl.substring(calendarurl.indexOf("www."))));
                 }
-                startActivity(intent);
+                // A link with neither gives no address, and no app opens a view intent without one.
+                if (intent.getData() != null) {
+                    startActivity(intent);
+                }
                 return null;
             }
         }, new Callback() {

@@ -1,8 +1,12 @@
 package com.brimemex.bb_modules.infoview.esc_calendar.view;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import com.brimemex.bb_modules.infoview.InfoTestHost;
+import com.brimemex.supporting_modules.dialog.MessageAlertDialog;
 import com.brimemex.testing.SampleApp;
 
 import org.junit.Test;
@@ -19,6 +23,21 @@ import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ESCCalendarFragmentTest {
+
+	@Test
+	public void anEventLinkWithoutHttpOrWwwOpensNothing() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		ESCCalendarFragment calendar = new ESCCalendarFragment();
+		host.show(calendar);
+		shadowOf(host.getApplication()).checkActivities(true); // as a device: an intent no app takes fails
+
+		calendar.ESClinkClicked(1, "example.org/events");
+		host.settle();
+		((AlertDialog) ((MessageAlertDialog) host.getFragmentManager().findFragmentByTag("externalLink")).getDialog())
+				.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		assertNull(shadowOf(host).getNextStartedActivity());
+	}
 
 	@Test
 	public void aFeedThatFailsAfterTheScreenWasLeftShowsNothing() throws Exception {
