@@ -412,12 +412,15 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                 if (calendarurl.contains("http")) {
                     intent.setData(Uri.parse(calendarurl));
 
-                } else {
+                } else if (calendarurl.contains("www.")) {
                     // the url has no scheme, so it is built from the "www." part on
                     String url = "http://" + calendarurl.substring(calendarurl.indexOf("www."));
                     intent.setData(Uri.parse(url));
                 }
-                startActivity(intent);
+                // A link with neither gives no address, and no app opens a view intent without one.
+                if (intent.getData() != null) {
+                    startActivity(intent);
+                }
                 return null;
             }
         }, new Callback() {

@@ -1,9 +1,11 @@
 package com.brimemex.bb_modules.infoview.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -17,6 +19,7 @@ import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.supporting_modules.dialog.MessageAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,21 @@ public class CalendarFragmentTest {
 
 		ListView list = (ListView) calendar.getView().findViewById(R.id.listviewCalendarEvent);
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anEventLinkWithoutHttpOrWwwOpensNothing() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CalendarFragment calendar = new CalendarFragment();
+		host.show(calendar);
+
+		calendar.linkClicked(101, "example.org/events");
+		host.settle();
+		((AlertDialog) ((MessageAlertDialog) host.getFragmentManager().findFragmentByTag("externalLink")).getDialog())
+				.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test
