@@ -827,7 +827,10 @@ public class ESCCalendarFragment extends BaseFragment implements ESCCalendarList
 
     @Override
     public void ESClinkClicked(int whichPlace, String clickedLinkUrl) {
-        goToCalendarLink(clickedLinkUrl);
+        // A feed item without a link has no website to open.
+        if (clickedLinkUrl != null) {
+            goToCalendarLink(clickedLinkUrl);
+        }
     }
 
     private void goToCalendarLink(final String calendarurl) {

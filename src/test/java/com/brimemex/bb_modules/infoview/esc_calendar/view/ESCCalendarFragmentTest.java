@@ -40,6 +40,18 @@ public class ESCCalendarFragmentTest {
 	}
 
 	@Test
+	public void theTitleOfAnEventWithoutLinkOpensNothing() throws Exception {
+		InfoTestHost host = InfoTestHost.start();
+		ESCCalendarFragment calendar = new ESCCalendarFragment();
+		host.show(calendar);
+
+		calendar.ESClinkClicked(1, null); // a feed item without <link>
+		host.settle();
+
+		assertNull(host.getFragmentManager().findFragmentByTag("externalLink"));
+	}
+
+	@Test
 	public void aFeedThatFailsAfterTheScreenWasLeftShowsNothing() throws Exception {
 		InfoTestHost host = InfoTestHost.start();
 		// no server answers the feed
