@@ -834,8 +834,8 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
             // The fragment may have been detached while the task ran. Without this check, starting
             // the next step would use a missing activity.
             if (CalendarFragment.this.isAdded()) {
-                // Only a result of exactly 1 starts a download. Any other value, including a REST
-                // counter above 1, goes straight to the stored file.
+                // Only a result of exactly 1 starts a download. Any other value goes straight to
+                // the stored file.
                 if (result == 1) {
                     new DownloadCalFromUrl().execute(0);
                 } else {
@@ -848,13 +848,13 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
         protected Integer doInBackground(Integer... params) {
             int counter = 0;
             if (CalendarFragment.this.calendarTocBehaviour.isRestWebService()) {
-                // The REST reply is expected as "<counter>_<rest>", and only the part before the
-                // first "_" is used. The error path's "0_0" therefore yields counter 0. The value
-                // is stored and read back, so the database holds what is returned.
+                // The REST reply is expected as "<status>_<counter>": status 1 when the server
+                // holds more than the counter sent, else 0. The counter is stored for the next
+                // check and the status is returned. The error path's "0_0" therefore yields 0.
                 String[] response = getCalenderEventCounterfromREST(CalendarFragment.this.calendarTocBehaviour.getWebServiceUrl() + getLastEventCounter()).split("_");
-                counter = Integer.parseInt(response[0]);
+                counter = Integer.parseInt(response[1]);
                 setEventCounter(counter);
-                counter = getLastEventCounter();
+                counter = Integer.parseInt(response[0]);
             } else {
                 counter = getCalendarEventCounterFromSOAP();
             }

@@ -19,6 +19,7 @@ import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.copd_pocket_novartis.AppStartTest;
 import com.brimemex.copd_pocket_novartis.MainActivity;
 import com.brimemex.copd_pocket_novartis.R;
+import com.brimemex.copd_pocket_novartis.TemporaryDataManager;
 import com.brimemex.supporting_modules.dialog.MessageAlertDialog;
 
 import org.junit.Test;
@@ -70,6 +71,25 @@ public class CalendarFragmentTest {
 
 		ListView list = (ListView) calendar.getView().findViewById(R.id.listviewCalendarEvent);
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** The counter service answers "<1 if newer>_<count>"; the count is what the next check sends as the last one seen. */
+	@Test
+	public void theCounterCheckKeepsTheServedEventCount() throws Exception {
+		LocalServer server = AppHost.startServer();
+		try {
+			InfoTestHost host = InfoTestHost.start();
+			CalendarFragment calendar = new CalendarFragment();
+			host.show(calendar);
+
+			assertEquals(3, ((ListView) calendar.getView().findViewById(R.id.listviewCalendarEvent)).getAdapter().getCount());
+			TemporaryDataManager stored = new TemporaryDataManager(host);
+			stored.connectDB();
+			assertEquals(3, stored.getInt("eventCounter"));
+			stored.closeDB();
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
