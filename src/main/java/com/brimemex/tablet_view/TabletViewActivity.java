@@ -8003,12 +8003,12 @@ public class TabletViewActivity extends
         boolean result = true;
 
         // KeyEvent.KEYCODE_BACK is 4. While the splash is visible, a back press is consumed here
-        // (result stays true) and super is not called. Any other key event arms a delayed
-        // finish().
+        // (result stays true) and super is not called. A back or home key-down arms a delayed
+        // finish(); other keys, such as the volume keys, clear it.
         if (!(Constants.splashVisible && (keyCode == KeyEvent.KEYCODE_BACK))) {
             // closeApp is static, so every instance of this activity shares it. A back key-up
             // clears it through onKeyUp.
-            closeApp = true;
+            closeApp = keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME;
             // The activity finishes 1000 ms after this key-down unless a back key-up has reset
             // closeApp in the meantime.
             new Handler().postDelayed(new Runnable() {

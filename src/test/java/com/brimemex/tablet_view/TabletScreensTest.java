@@ -1,6 +1,7 @@
 package com.brimemex.tablet_view;
 
 import android.app.Fragment;
+import android.view.KeyEvent;
 
 import com.brimemex.AppHost;
 import com.brimemex.copd_pocket_novartis.R;
@@ -108,6 +109,15 @@ public class TabletScreensTest {
 		// ContentView's link to the guideline page: guideline, page, TOC type.
 		openAll(R.id.frameTopContainerSlave, new Object[]{2008, "1", "1_1.html", "1"});
 		assertTrue(AppHost.screen().toString(), shows("[web] Symptoms and spirometry"));
+	}
+
+	/** A volume key changes the volume and leaves the app open. */
+	@Test
+	public void aVolumeKeyLeavesTheAppOpen() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		AppHost.settle();
+		assertFalse(activity.isFinishing());
 	}
 
 	/** GL2 downloaded from Get more (sign-in) leaves no "Please wait…" behind, and its tile opens it. */
