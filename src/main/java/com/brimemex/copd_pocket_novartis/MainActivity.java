@@ -2496,12 +2496,12 @@ public class MainActivity extends AppCompatActivity implements
 
             case Constants.VIEWID_PERTICULAR_TOOL_TOC:
                 // The guideline id is taken from intent[2] when there are three or more elements,
-                // otherwise from intent[0].
+                // otherwise from intent[0] or the folder item it holds; none keep the current one.
                 if (intent != null && intent.length > 2) {
                     guidelineId = intent[2].toString();
-                } else if (intent != null && intent.length > 0) {
+                } else if (intent != null && intent.length > 0 && !(intent[0] instanceof GuidelineFolderItem)) {
                     guidelineId = intent[0].toString();
-                } else if (intent != null && intent[0] != null
+                } else if (intent != null && intent.length > 0 && intent[0] != null
                         && intent[0] instanceof GuidelineFolderItem) {
                     GuidelineFolderItem item = (GuidelineFolderItem) intent[0];
                     guidelineId = item.guidelineID;

@@ -2520,11 +2520,11 @@ public class TabletViewActivity extends
             case Constants.VIEWID_PERTICULAR_TOOL_TOC:
                 if (value != null && value.length > 2) {
                     // Three or more entries take the guideline id from value[2], otherwise from
-                    // value[0].
+                    // value[0] or the folder item it holds; no entries keep the current guideline.
                     this.guidelineId = value[2].toString();
-                } else if (value != null && value.length > 0) {
+                } else if (value != null && value.length > 0 && !(value[0] instanceof GuidelineFolderItem)) {
                     this.guidelineId = value[0].toString();
-                } else if (value != null && value[0] != null
+                } else if (value != null && value.length > 0 && value[0] != null
                         && value[0] instanceof GuidelineFolderItem) {
                     GuidelineFolderItem guideline = (GuidelineFolderItem) value[0];
                     this.guidelineId = guideline.guidelineID;

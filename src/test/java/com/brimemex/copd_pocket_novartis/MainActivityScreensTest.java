@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.CommonStringBehavior;
+import com.brimemex.bb_modules.home.home_screen_association.tools_and_extra.GuidelineFolderItem;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -58,6 +59,14 @@ public class MainActivityScreensTest {
 				"SubjectAreaGridViewPagerFragment"),
 				openAll(new Object[]{3}, new Object[]{1017, "1"}, new Object[]{1019, "SubjectArea", "0", "1"},
 						new Object[]{1}));
+	}
+
+	/** The tool TOC without a guideline, and with the folder item that names its guideline. */
+	@Test
+	public void theToolTocOpensWithoutAGuidelineAndFromAFolderItem() {
+		assertEquals("TocFragment", open(1017));
+		assertEquals("TocFragment", open(1017, new GuidelineFolderItem("9", "1", "Tools", "Extra", 0, true, 1017, "", "")));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("COPD Management"));
 	}
 
 	@Test

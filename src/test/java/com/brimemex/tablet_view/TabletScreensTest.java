@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.view.KeyEvent;
 
 import com.brimemex.AppHost;
+import com.brimemex.bb_modules.home.home_screen_association.tools_and_extra.GuidelineFolderItem;
 import com.brimemex.copd_pocket_novartis.R;
 import com.brimemex.testing.SampleServer;
 
@@ -68,6 +69,14 @@ public class TabletScreensTest {
 						new Object[]{13}, new Object[]{23}, new Object[]{26}, new Object[]{29}, new Object[]{30, true},
 						new Object[]{5001}, new Object[]{5002}, new Object[]{5003},
 						new Object[]{3001, "Jane Doe$$$@@@2026-12-17 10:00", "0", "1_1.html"}));
+	}
+
+	/** The tool TOC without a guideline, and with the folder item that names its guideline. */
+	@Test
+	public void theToolTocOpensWithoutAGuidelineAndFromAFolderItem() {
+		assertEquals(Arrays.asList("TocFragment", "TocFragment"), openAll(R.id.frameTopContainer, new Object[]{1017},
+				new Object[]{1017, new GuidelineFolderItem("9", "1", "Tools", "Extra", 0, true, 1017, "", "")}));
+		assertTrue(AppHost.screen().toString(), shows("COPD Management"));
 	}
 
 	@Test
