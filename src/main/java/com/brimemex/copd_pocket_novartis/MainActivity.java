@@ -2299,9 +2299,8 @@ public class MainActivity extends AppCompatActivity implements
             case Constants.UTIL_EXTRA_WEB_VIEW:
 
                 if (intent != null && intent.length > 1) {
-                    // Passing more than one element reads intent[2] as well, so that form needs
-                    // exactly three elements or more.
-                    getExtraWebView(intent[0].toString(), intent[1].toString(), Boolean.parseBoolean(intent[2].toString()));
+                    // intent[2], when passed, is read as well.
+                    getExtraWebView(intent[0].toString(), intent[1].toString(), intent.length > 2 && Boolean.parseBoolean(intent[2].toString()));
                 } else if (intent != null && intent.length == 1) {
                     getExtraWebView(intent[0] != null
                             ? intent[0].toString() : "", "", false);

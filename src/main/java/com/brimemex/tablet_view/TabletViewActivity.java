@@ -2316,12 +2316,12 @@ public class TabletViewActivity extends
                 break;
 
             case Constants.UTIL_EXTRA_WEB_VIEW:
-                // With two or more entries, value[2] is also read and parsed. Boolean.parseBoolean
+                // With three or more entries, value[2] is also read and parsed. Boolean.parseBoolean
                 // gives true only for "true" in any case.
                 if (value != null && value.length > 1) {
                     onLoadSlaveView(getExtraWebView(value[0].toString(),
                             value[1].toString(),
-                            Boolean.parseBoolean(value[2].toString())), Constants.UTIL_EXTRA_WEB_VIEW);
+                            value.length > 2 && Boolean.parseBoolean(value[2].toString())), Constants.UTIL_EXTRA_WEB_VIEW);
                 } else if (value != null && value.length == 1) {
                     onLoadSlaveView(getExtraWebView(value[0] != null ? value[0].toString() : "", "", false), Constants.UTIL_EXTRA_WEB_VIEW);
                 } else {

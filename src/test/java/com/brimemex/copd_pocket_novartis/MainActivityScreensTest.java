@@ -92,6 +92,13 @@ public class MainActivityScreensTest {
 				&& AppHost.screen().stream().anyMatch(line -> line.startsWith("[web] Disclaimer")));
 	}
 
+	/** An extra page asked for by its path and title alone. */
+	@Test
+	public void anExtraPageOpensWithPathAndTitleAlone() {
+		assertEquals("ExtraHtmlView", open(27, "Disclaimer/disclaimer.html", "Terms"));
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Terms"));
+	}
+
 	@Test
 	public void getMoreScreen() {
 		assertEquals(Arrays.asList("AvailableGuidelineScreen"), openAll(new Object[]{8, null}));

@@ -91,6 +91,14 @@ public class TabletScreensTest {
 		assertTrue(AppHost.screen().toString(), shows("Inhaler overview"));
 	}
 
+	/** An extra page asked for by its path and title alone. */
+	@Test
+	public void anExtraPageOpensWithPathAndTitleAlone() {
+		assertEquals(Arrays.asList("ExtraHtmlView"), openAll(R.id.frameTopContainerSlave,
+				new Object[]{27, "Disclaimer/disclaimer.html", "Terms"}));
+		assertTrue(AppHost.screen().toString(), shows("Terms"));
+	}
+
 	@Test
 	public void tocItemsOpenTheirPagesInTheSlavePane() {
 		openAll(R.id.frameTopContainer, new Object[]{5001});
