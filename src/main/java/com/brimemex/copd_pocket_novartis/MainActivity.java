@@ -2583,12 +2583,12 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case Constants.UTIL_SUPPORT_EMAIL:
-                // With three elements, intent[0] and intent[2] are used. With two, intent[0] is
-                // passed for both arguments.
+                // With three elements, intent[0] and intent[2] are used. With two, intent[0] and
+                // intent[1].
                 if (intent.length > 2 && intent[2] != null && intent[2] != null && intent[0] != null && intent[0] != null) {
                     doTechnicalSupportEmail(intent[0].toString(), intent[2].toString());
-                } else if (intent.length > 1 && intent[0] != null && intent[0] != null) {
-                    doTechnicalSupportEmail(intent[0].toString(), intent[0].toString());
+                } else if (intent.length > 1 && intent[0] != null && intent[1] != null) {
+                    doTechnicalSupportEmail(intent[0].toString(), intent[1].toString());
                 }
                 break;
 

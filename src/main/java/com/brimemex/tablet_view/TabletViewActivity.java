@@ -2622,8 +2622,8 @@ public class TabletViewActivity extends
                     }
                 } else {
                     if (value.length > 1) {
-                        if (value[0] != null && value[0] != null) {
-                            doTechnicalSupportEmail(value[0].toString(), value[0].toString());
+                        if (value[0] != null && value[1] != null) {
+                            doTechnicalSupportEmail(value[0].toString(), value[1].toString());
                         }
                     }
                 }

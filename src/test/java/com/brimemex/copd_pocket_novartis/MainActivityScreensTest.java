@@ -129,6 +129,16 @@ public class MainActivityScreensTest {
 				Intent.ACTION_VIEW + " content://" + activity.getPackageName() + ".FileContentProvider"), actions);
 	}
 
+	/** A support mail asked for by category and address goes to that address. */
+	@Test
+	public void aSupportMailGoesToTheAddressGiven() {
+		AppHost.phoneAsUsersHaveIt();
+		open(1033, "Support", "help@example.org");
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals(Arrays.asList("help@example.org"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+	}
+
 	@Test
 	public void aPhoneCallAsksForThePermissionThenConfirms() {
 		open(1031, "tel:0123456789");

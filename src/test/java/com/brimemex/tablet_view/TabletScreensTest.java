@@ -1,6 +1,7 @@
 package com.brimemex.tablet_view;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.brimemex.AppHost;
@@ -97,6 +98,16 @@ public class TabletScreensTest {
 		assertEquals(Arrays.asList("ExtraHtmlView"), openAll(R.id.frameTopContainerSlave,
 				new Object[]{27, "Disclaimer/disclaimer.html", "Terms"}));
 		assertTrue(AppHost.screen().toString(), shows("Terms"));
+	}
+
+	/** A support mail asked for by category and address goes to that address. */
+	@Test
+	public void aSupportMailGoesToTheAddressGiven() {
+		AppHost.phoneAsUsersHaveIt();
+		openAll(R.id.frameTopContainerSlave, new Object[]{1033, "Support", "help@example.org"});
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals(Arrays.asList("help@example.org"), Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
 	}
 
 	@Test
