@@ -7,6 +7,7 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.brimemex.AppHost;
@@ -27,11 +28,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +149,28 @@ public class PrintTest {
 		assertEquals("file://" + attached, mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 		String text = new PdfTextExtractor(new PdfReader(attached)).getTextFromPage(1);
 		assertTrue(text, text.contains("Seen on 3 May") && text.contains("Score 2"));
+	}
+
+	@Test
+	public void aToolsPdfMailedWithoutTheDialogIsMadeOfTheResultItsPageHandsOverAfterTheTap() throws Exception {
+		// the tool's email entry set to send at once, without its dialog
+		File entries = new File(Constants.getEmailContentToolFilePath(activity));
+		String json = new String(Files.readAllBytes(entries.toPath()), "UTF-8");
+		Files.write(entries.toPath(), json.replace("\"showAlertFirst\": true", "\"showAlertFirst\": false").getBytes("UTF-8"));
+		openTheToolsEmailDialog();
+		// what the page answers once its scripts have run
+		WebView page = shownPage(activity.getWindow().getDecorView());
+		ValueCallback<String> scriptsRun = shadowOf(page).getLastEvaluatedJavascriptCallback();
+		if (scriptsRun != null)
+			scriptsRun.onReceiveValue("null");
+		AppHost.settle();
+
+		assertFalse(AppHost.screen().toString(), AppHost.screen().contains("The file was not found."));
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		String attached = Constants.getBackupPath() + "/pdfs/symptom_score.pdf";
+		assertEquals("file://" + attached, mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		String text = new PdfTextExtractor(new PdfReader(attached)).getTextFromPage(1);
+		assertTrue(text, text.contains("Score 2"));
 	}
 
 	@Test

@@ -85,6 +85,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -978,7 +979,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                 }
 
                 // The alert dialog appears only when the node exists and asks for it. Otherwise
-                // the PDF is sent at once with empty user text.
+                // the PDF is sent with empty user text once the scripts above have run.
                 if (emailContentNode != null && emailContentNode.isShowAlertFirst()) {
                     AlertEmailBehaviour alertEmailBehaviour = AlertEmailBehaviour.getInstance(getActivity());
                     JSONObject emailAlert = null;
@@ -1105,6 +1106,14 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                         @Override
                         public void onClick(View v) {
                             alertDialog.dismiss();
+                        }
+                    });
+                } else if (Build.VERSION.SDK_INT >= 19) {
+                    // Queued behind the two scripts above, so its answer comes after their data.
+                    getActiveWebview().evaluateJavascript("", new ValueCallback<String>() {
+                        @Override
+                        public void onReceiveValue(String value) {
+                            sendPdfByMail("");
                         }
                     });
                 } else {
