@@ -157,6 +157,22 @@ public class SampleContentWalkTest {
 	}
 
 	@Test
+	public void aPageWithoutEmailDataMailsThePdfNamedAfterThePage() throws Exception {
+		// GL1 without its email data, and a PDF named after the Exacerbations page (1_3)
+		assertTrue(new File(Constants.getEmailContentFilePath(activity, "1")).delete());
+		File pdfs = new File(Constants.getPDFFilePath(activity), "GL1");
+		Files.copy(new File(pdfs, "exacerbations.pdf").toPath(), new File(pdfs, "1_3.pdf").toPath());
+		openGuidelinePage("[Diagnosis]", "Treatment", "Exacerbations");
+		AppHost.perform("[btnEmailNavigationBar]");
+		// what the page answers once its scripts have run
+		shadowOf(page()).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+		AppHost.settle();
+
+		Intent mail = AppHost.startedElsewhere().get(AppHost.startedElsewhere().size() - 1);
+		assertEquals("file://" + Constants.getBackupPath() + "/pdfs/1_3.pdf", mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
+
+	@Test
 	public void aLibraryPdfOpensInAViewer() throws Exception {
 		AppHost.perform(AppStartTest.infoTile(activity, Constants.VIEWID_LIBRARY));
 		AppHost.perform("COPD guideline summary");

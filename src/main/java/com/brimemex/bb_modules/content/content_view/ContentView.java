@@ -1594,10 +1594,10 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						}
 
 					} else {
-						// Without an email node, one is built from the current node's email
-						// content name plus ".pdf".
+						// Without an email node, one is built from the current node's html
+						// page name plus ".pdf".
 						emailContentNode = new EmailContentDataNode(
-								currentNode.getEmailContent() + ".pdf", "", "",
+								currentNode.getHtmlPage() + ".pdf", "", "",
 								null, null, false, false, false);
 						if (new File(Constants.getPDFFilePath(activity)
 								+ File.separator + guide_Line_Id + "/"
