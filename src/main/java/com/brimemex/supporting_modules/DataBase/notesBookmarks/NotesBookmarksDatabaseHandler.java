@@ -2020,7 +2020,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                             TocItem tocItemObj = DynamicTocLoader.getIndexTOCItemHashMap().get(prevPageName);
 
 
-                            // childItemTypeList records where each page was found: 1 for the
+                            // childItemTypeList records where each page was looked up: 1 for the
                             // content index, 2 after the interactive fallback to the tool index.
                             int childItemType = 1;
                             if (tocItemObj == null) {
@@ -2049,6 +2049,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                             } else if (glnList.get(count).getCMSUniqueKey() == null || glnList.get(count).getCMSUniqueKey().length() < 1) {
                                 String chapterName = mCursor2.getString(mCursor2.getColumnIndex(tbl_notes_col_chapterName));
                                 if (chapterName != null && chapterName.length() > 0) {
+                                    bmNode.childItemTypeList.add(childItemType);
                                     bmNode.noteDeleteStatusList.add(0);
                                     bmNode.noteChapterHtmlPageNumber.add(prevPageName);
                                     bmNode.noteChapterNameList.add(chapterName);
@@ -2274,6 +2275,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                         bmNode.noteTextList.add(mCursor2.getString(mCursor2.getColumnIndex(tbl_notes_col_noteText)));
                                     }
                                 } else {
+                                    bmNode.childItemTypeList.add(1);
                                     bmNode.noteDeleteStatusList.add(0);
                                     bmNode.noteChapterHtmlPageNumber.add(prevPageName);
                                     String chapterName = mCursor2.getString(mCursor2.getColumnIndex(tbl_notes_col_chapterName));

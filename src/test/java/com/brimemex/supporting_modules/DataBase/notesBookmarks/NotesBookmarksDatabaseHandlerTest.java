@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brimemex.bb_modules.bookmarks.BookmarksListAdapter;
+import com.brimemex.bb_modules.notes.NoteItem;
 import com.brimemex.bb_modules.notes.NotesListAdapter;
 import com.brimemex.bb_modules.toc.main_toc.DynamicTocLoader;
 import com.brimemex.bb_modules.toc.main_toc.TocItem;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.testing.SampleApp;
 
 import org.junit.Before;
@@ -72,6 +74,21 @@ public class NotesBookmarksDatabaseHandlerTest {
 		assertFalse(handler.addBookmark(PAGE, pageTitle, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertFalse(handler.isBookMark(PAGE, SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME));
 		assertEquals(0, bookmarksList().getGroupCount());
+	}
+
+	@Test
+	public void aNamedNoteOfAPageNotInTheIndexKeepsItsTypeBesideItsPage() {
+		// single-language mode, GL1 without a CMS key, a note on a page the index does not hold
+		Constants.isMultilingual = false;
+		HomeScreenDatabaseHandler.getInstance(activity).getWritableDatabase().execSQL("update Guidelines set cmsID = ''");
+		handler.addNote(PAGE, pageTitle, "Check FEV1", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME);
+		handler.addNote("1_removed", "Removed page", "Old note", SampleApp.GUIDELINE_ID, CONTENT, Constants.LANGUAGE_NAME);
+
+		for (NoteItem notes : new NoteItem[]{handler.giveAllNotes(Constants.LANGUAGE_NAME).get(0),
+				handler.giveAllContentNotes(CONTENT, Constants.LANGUAGE_NAME).get(0)}) {
+			assertEquals(2, notes.noteChapterHtmlPageNumber.size());
+			assertEquals(notes.noteChapterHtmlPageNumber.size(), notes.childItemTypeList.size());
+		}
 	}
 
 	@Test
