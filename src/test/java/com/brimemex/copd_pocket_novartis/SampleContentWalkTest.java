@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.brimemex.AppHost;
 import com.brimemex.bb_modules.newstool.VideoPlayer;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.supporting_modules.customview.SimpleMessageView;
 import com.brimemex.testing.SampleServer;
 
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +145,18 @@ public class SampleContentWalkTest {
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("A", "G")));
 		AppHost.perform("G");
 		assertEquals("javascript:scrollTop('G')", shadowOf(page()).getLastLoadedUrl());
+	}
+
+	/** The index list's letter message, shown without a duration, is removed instead of staying. */
+	@Test
+	public void aLetterMessageWithoutADurationIsRemoved() throws Exception {
+		SimpleMessageView message = new SimpleMessageView(activity).show("G");
+		TextView letter = ReflectionHelpers.getField(message, "mDialogText");
+		for (int i = 0; i < 40 && letter.getParent() != null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertNull(letter.getParent());
 	}
 
 	@Test

@@ -57,11 +57,11 @@ public class SimpleMessageView {
 			@Override
 			public void run() {
 				// wait() requires holding the monitor of this Runnable, or it throws
-				// IllegalMonitorStateException. With duration 0, wait has no timeout and returns
-				// only when notified.
+				// IllegalMonitorStateException. A duration of 0 or less removes the message at once.
 				synchronized (this) {
 					try {
-						wait(duration);
+						if (duration > 0)
+							wait(duration);
 					} catch (InterruptedException e) {
 						LogCatManager.printLog(e);
 					}
@@ -99,7 +99,8 @@ public class SimpleMessageView {
 			public void run() {
 				synchronized (this) {
 					try {
-						wait(duration);
+						if (duration > 0)
+							wait(duration);
 					} catch (InterruptedException e) {
 						LogCatManager.printLog(e);
 					}
