@@ -2,12 +2,15 @@ package com.brimemex.copd_pocket_novartis;
 
 import android.content.Intent;
 import android.os.Build;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.brimemex.AppHost;
+import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.behavior.appbehavior.ExternalLinkBehavior;
 import com.brimemex.testing.SampleServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,6 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +141,28 @@ public class InfoTilesWalkTest {
 
 		// the page's web link asks before it leaves the app, as a web link does; no call is offered
 		assertTrue(AppHost.screen().toString(), shows("This link opens a page outside the app."));
+	}
+
+	/** A download of the apps list that breaks off midway leaves the list stored before it. */
+	@Test
+	public void anAppsListDownloadThatBreaksOffKeepsTheStoredList() throws Exception {
+		Files.copy(Paths.get("src/main/server-data/de/android/lists/android_app_en_list.xml"),
+				new File(Environment.getExternalStorageDirectory(), "android_app_en_list.xml").toPath());
+		HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		broken.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("<?xml".getBytes());
+			exchange.getResponseBody().flush();
+			throw new IOException("the connection breaks off");
+		});
+		broken.start();
+		try {
+			Constants.BehaviouralAppModuleObject.getJSONObject("BBApps").put("appsListServer", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
+			tapTile(15);
+		} finally {
+			broken.stop(0);
+		}
+		assertTrue(AppHost.screen().toString(), shows("Guideline apps"));
 	}
 
 	@Test

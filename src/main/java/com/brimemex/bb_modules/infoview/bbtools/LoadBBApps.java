@@ -159,14 +159,16 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
 
             if (inputStream != null) {
 
-                // Overwrites the previous copy, writing 1024 bytes at a time.
-                os = new FileOutputStream(new File(bb_live_fileDownload));
+                // Writes 1024 bytes at a time beside the previous copy, which the finished
+                // download then replaces, so a download that breaks off keeps the previous copy.
+                os = new FileOutputStream(new File(bb_live_fileDownload + ".tmp"));
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
                 while ((bufferLength = inputStream.read(buffer)) != -1) {
                     os.write(buffer, 0, bufferLength);
                 }
-                fileSavedOnDisk = true;
+                os.close();
+                fileSavedOnDisk = new File(bb_live_fileDownload + ".tmp").renameTo(new File(bb_live_fileDownload));
             }
         } catch (Exception e) {
             fileSavedOnDisk = false;
