@@ -109,12 +109,11 @@ public abstract class BaseFragment extends Fragment {
         if(backgroudColor!=null&&backgroudColor.length>0){
             view.setBackground(new ColorDrawable(backgroudColor[0]));
         }else{
-            // A null name is filled from the design data for the current orientation. An empty
-            // name means no image at all.
+            // A null name takes the design data's image for the current orientation, each time,
+            // so a rotation gets that orientation's image. An empty name means no image at all.
             String image = backgroundImage;
             if(backgroundImage == null) {
-                backgroundImage = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
-                image = backgroundImage;
+                image = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
             } else if(backgroundImage.length()==0){
                 image=null;
             }
@@ -157,8 +156,7 @@ public abstract class BaseFragment extends Fragment {
         if(backgroudColor!=null&&backgroudColor.length>0){
             ResourceManager.setDrawable(view,ResourceManager.createGradientDrawable(backgroudColor));
         }else if (backgroundImage == null) {
-            backgroundImage = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
-            image = backgroundImage;
+            image = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
         } else if (backgroundImage.length() == 0) {
             image = null;
         }
