@@ -165,6 +165,22 @@ public class InfoTilesWalkTest {
 		assertTrue(AppHost.screen().toString(), shows("Guideline apps"));
 	}
 
+	/** An apps-list server that does not answer in time gets the network message. */
+	@Test
+	public void anAppsListServerThatDoesNotAnswerShowsTheNetworkMessage() throws Exception {
+		HttpServer silent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		silent.createContext("/", exchange -> {
+		});
+		silent.start();
+		try {
+			Constants.BehaviouralAppModuleObject.getJSONObject("BBApps").put("appsListServer", "http://127.0.0.1:" + silent.getAddress().getPort() + "/");
+			tapTile(15);
+		} finally {
+			silent.stop(0);
+		}
+		assertTrue(AppHost.screen().toString(), shows(activity.getString(R.string.network_problem)));
+	}
+
 	@Test
 	public void anAppOfTheAppsListOpensItsStorePage() {
 		tapTile(15);

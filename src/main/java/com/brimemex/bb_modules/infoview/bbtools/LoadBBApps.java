@@ -122,16 +122,23 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
 
             inputStream = conn.getInputStream();
         } catch (SocketTimeoutException ste) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage(R.string.network_problem);
-            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
+            // This runs on the task's background thread, so the dialog is built and shown on the
+            // UI thread.
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int arg1) {
+                public void run() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.network_problem);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int arg1) {
+                        }
+                    });
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
                 }
             });
-            AlertDialog dialog = builder.create();
-            dialog.show();
         } catch (Exception e2) {
             Log.e("BBAPPS", "getfileStream:->error->" + e2.getMessage());
         }
