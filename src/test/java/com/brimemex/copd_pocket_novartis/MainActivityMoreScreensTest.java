@@ -6,10 +6,12 @@ import android.os.Environment;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.extra_modules.HealthDebug.DebugFragment;
 import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.supporting_modules.get_more_view.DownloadViewBehaviour;
 import com.brimemex.testing.SampleServer;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -151,6 +153,28 @@ public class MainActivityMoreScreensTest {
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		File report = new File(mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
 		assertTrue(report.getPath(), new String(Files.readAllBytes(report.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+	}
+
+	/** A tools file that repeats an id, reset: the new file keeps one entry an id, numbered 1 to n. */
+	@Test
+	public void theHealthChecksToolsResetEndsOnARepeatedId() throws Exception {
+		AppStartTest.openTheHealthCheck(activity, "USER_PASSWORD_PLACEHOLDER");
+		String tool = "{\"id\":%d,\"nametree\":\"Tool %d\",\"htmlpage\":\"interactive_1\",\"interactiveTypeIcon\":\"\",\"iconName\":\"tool_icon\","
+				+ "\"emailContent\":true,\"isBlocked\":false,\"isDeleted\":false,\"haspdf\":true,\"isDownloaded\":true,\"isIslandView\":false,"
+				+ "\"isFree\":true,\"interactiveType\":\"calculator\",\"googleAnalyticsName\":\"Tool\"}";
+		File tools = new File(Constants.getJsonFilesPath(activity) + "/Tools/tools.json");
+		tools.getParentFile().mkdirs();
+		Files.write(tools.toPath(), ("[" + String.format(tool, 1, 1) + "," + String.format(tool, 2, 2) + "," + String.format(tool, 2, 3) + "]").getBytes(StandardCharsets.UTF_8));
+		File newTools = new File(Environment.getExternalStorageDirectory(), "AppTestData/newTools.json");
+		newTools.getParentFile().mkdirs();
+
+		((DebugFragment) activity.getFragmentManager().findFragmentById(R.id.frameTopContainer)).askForResetTools();
+		AppHost.settle();
+		AppHost.perform("Reset");
+
+		JSONArray reset = new JSONArray(new String(Files.readAllBytes(newTools.toPath()), StandardCharsets.UTF_8));
+		assertEquals(2, reset.length());
+		assertEquals("2.0.0.0", reset.getJSONObject(1).getString("numtree"));
 	}
 
 	@Test

@@ -1082,7 +1082,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             int j=0;
             JSONObject jsonObject,newJsonObject ;
             // i is the output position and j the next unused sorted source entry. j only advances
-            // when an entry is copied.
+            // when an entry is copied or left out.
             for(int i=0,len=sortedTools.length();i<len;i++){
              jsonObject= sortedTools.getJSONObject(j);
                 newJsonObject=new JSONObject();
@@ -1109,6 +1109,12 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     newJsonObject.put("googleAnalyticsName",jsonObject.getString("googleAnalyticsName"));
                     j++;
                     newJsonArray.put(newJsonObject);
+                }else if(jsonObject.getInt("id")<i+1){
+                    // An id below its position (a repeated id, or one below 1) has no place of its
+                    // own: the entry is left out and the next one takes this position.
+                    j++;
+                    i--;
+                    len--;
                 }else {
                     newJsonObject.put("id",(i+1));
                     newJsonObject.put("numtree", (i+1)+".0.0.0");
