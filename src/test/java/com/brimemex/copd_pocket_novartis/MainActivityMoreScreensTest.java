@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
 import com.brimemex.extra_modules.HealthDebug.DebugFragment;
+import com.brimemex.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.supporting_modules.get_more_view.DownloadViewBehaviour;
 import com.brimemex.testing.SampleServer;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -153,6 +155,21 @@ public class MainActivityMoreScreensTest {
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		File report = new File(mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).getPath());
 		assertTrue(report.getPath(), new String(Files.readAllBytes(report.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+	}
+
+	/** The phone turned while the health check runs: the run still ends and writes its report, and the app stays open. */
+	@Test
+	public void theHealthChecksRunEndsWhenItsActivityIsRecreatedMidway() {
+		AppStartTest.openTheHealthCheck(activity, "USER_PASSWORD_PLACEHOLDER");
+		DebugFragment debug = (DebugFragment) activity.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+		synchronized (HomeScreenDatabaseHandler.class) { // the run waits at its first look into the home database
+			debug.doDebug();
+			activity.recreate(); // as a turn of the phone does
+		}
+		AppHost.settle();
+
+		assertNotNull(AppHost.current());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "AppTestData/debugReport.txt").isFile());
 	}
 
 	/** A tools file that repeats an id, reset: the new file keeps one entry an id, numbered 1 to n. */

@@ -361,9 +361,11 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         progressDialog.setMessage("Debugging Resources....");
         progressDialog.setProgressStyle(0);
         progressDialog.show();
-        // All checks run off the UI thread, in this order. The TOC and lookup checks add to
+        // All checks run off the UI thread, in this order, on the activity taken here, which
+        // stays with the run when the user leaves the screen. The TOC and lookup checks add to
         // guidelinesFault before checkGuidelinesToc adds to it again. The text file is written
         // before the PDF.
+        activity=getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -377,17 +379,30 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 Log.v("Debug Report", debugReport.toString());
                 writeToFile();
                 generatePDf();
-                progressDialog.dismiss();
                 // debugReport is nulled once written, so getDebugReport returns null after a run
                 // finishes.
                 debugReport=null;
-                // reportType 0 opens the production report view. Any other value opens the user
-                // view.
-                if(reportType==0){
-                    openProductionTextShow();
-                }else {
-                    openUserTextShow();
-                }
+                // The dialog and the report are handled on the main thread. The dialog of a
+                // destroyed activity is gone with its window, and the report opens only while this
+                // screen is still shown.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!activity.isDestroyed()){
+                            progressDialog.dismiss();
+                        }
+                        if(!isAdded()){
+                            return;
+                        }
+                        // reportType 0 opens the production report view. Any other value opens
+                        // the user view.
+                        if(reportType==0){
+                            openProductionTextShow();
+                        }else {
+                            openUserTextShow();
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -404,13 +419,13 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         String criticalInformation;
 
         // Only the first news webservice is reported, and an empty list throws.
-        criticalInformation=NewsToolBehaviour.getInstance(getActivity()).
+        criticalInformation=NewsToolBehaviour.getInstance(activity).
                 getWebservicesList().get(0).getWebserviceUrl();
         criticalStringBuidlerList.append("<b>NewsTool WebService Url....\n<br></b>").append(criticalInformation).append("<br><br>\n\n\n");
         criticalStringBuidlerPdf.append("NewsTool WebService Url....\n").append(criticalInformation).append("\n\n\n");
 
 
-        criticalInformation= SettingBehaviour.getInstance(getActivity()).getAnalyticsTrackingId();
+        criticalInformation= SettingBehaviour.getInstance(activity).getAnalyticsTrackingId();
         criticalStringBuidlerList.append("<b>Google Analytics tracking id currently using....<br></b>\n").append(criticalInformation).append("<br><br>\n\n\n");
         criticalStringBuidlerPdf.append("Google Analytics tracking id currently using....\n").append(criticalInformation).append("\n\n\n");
 
@@ -431,8 +446,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
 
 
         // Build number and version go into the PDF only.
-        criticalInformation = "Build Number: " + AppCommonUI.getInstance(getActivity()).getGeneralInformation().getBuild() + "\n\nApp Verson: ";
-        criticalInformation += AppCommonUI.getInstance(getActivity()).getGeneralInformation().getAppVersion() + "\n\n";
+        criticalInformation = "Build Number: " + AppCommonUI.getInstance(activity).getGeneralInformation().getBuild() + "\n\nApp Verson: ";
+        criticalInformation += AppCommonUI.getInstance(activity).getGeneralInformation().getAppVersion() + "\n\n";
         criticalStringBuidlerPdf.append(criticalInformation);
         // The on-screen critical section is built with HTML tags. The PDF copy is built in
         // parallel without them.
@@ -443,12 +458,12 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     private void checkLookFiles() {
         File lookUp;
         int guidelineId;
-        ArrayList<GuidelineItem> glDownloaded=HomeScreenDatabaseHandler.getInstance(getActivity()).getAllDownloadedGuidelines();
+        ArrayList<GuidelineItem> glDownloaded=HomeScreenDatabaseHandler.getInstance(activity).getAllDownloadedGuidelines();
         for(int i=0;i<glDownloaded.size();i++){
             // guidelineID must parse as an int. Example: id 12 gives GL12/lookup_12.json under the
             // JSON path.
             guidelineId= Integer.parseInt(glDownloaded.get(i).getGuidelineID());
-            lookUp= new File(Constants.getJsonFilesPath((AppCompatActivity)getActivity())
+            lookUp= new File(Constants.getJsonFilesPath((AppCompatActivity)activity)
                     +File.separator+"GL"+guidelineId +"/lookup_"+guidelineId+".json");
             if(!lookUp.exists()){
                 looksStringBuilderList.append("<b>").append(lookUp.getName()).append(" is missing!!</b><br>\n");
@@ -497,7 +512,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
 
     private void checkGuidelinesToc() {
         StringBuilder guidelinesLocalString;
-        File guidelinesFile = new File(Constants.getJsonFilesPath((AppCompatActivity) getActivity())
+        File guidelinesFile = new File(Constants.getJsonFilesPath((AppCompatActivity) activity)
                 + "/guidelinesTOC.json");
         if (guidelinesFile.exists()) {
             String toolsJsonValue = readFile(guidelinesFile);
@@ -515,7 +530,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     int subjectAreaId =jsonArray.getJSONObject(i).optInt("subjectAreaID");
                     // A missing subject area is only reported when the home screen has no subject
                     // area items.
-                    if (HomeScreenDatabaseHandler.getInstance(getActivity()).getHomeScreenSubjectAreaItems().size() == 0 && subjectAreaId <= 0) {
+                    if (HomeScreenDatabaseHandler.getInstance(activity).getHomeScreenSubjectAreaItems().size() == 0 && subjectAreaId <= 0) {
                         guidelinesLocalString.append("SubjectAreaId missing\n");
                     }
 
@@ -588,7 +603,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         }
     }
     private void checkToolsFile() {
-        File toolsFile = new File(Constants.getJsonFilesPath((AppCompatActivity) getActivity()) + "/Tools/tools.json");
+        File toolsFile = new File(Constants.getJsonFilesPath((AppCompatActivity) activity) + "/Tools/tools.json");
         if (toolsFile.exists()) {
             String toolsJsonValue = readFile(toolsFile);
             ArrayList<String> toolsArrayList = new ArrayList<String>();
@@ -694,7 +709,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
         File searchFilePath;
         StringBuilder idxLinkingToHtml;
         try{
-            searchFilePath = new File(Constants.getSearchFilesPath((AppCompatActivity)getActivity())+File.separator+"idx.json");
+            searchFilePath = new File(Constants.getSearchFilesPath((AppCompatActivity)activity)+File.separator+"idx.json");
             if(!searchFilePath.exists()){
                 searchStringList.append("<b>").append(searchFilePath.getAbsolutePath()).append(" is missing!!</b><br>\n\n");
                 searchStringPdf.append(searchFilePath.getAbsolutePath()).append(" is missing!!\n\n");
@@ -715,13 +730,13 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     idxLinkingToHtml.append(jsonArray.getJSONObject(j).getString("name")).append(" -- Wrong or blank CMSID of refered html page (").
                             append(htmlPage).append(") \n\n <br><br>");
                 }else if(cmsID.equals("interactive")){
-                     toolPathToJump = new File(Constants.getInteractivesPath((AppCompatActivity)getActivity()) + File.separator  + htmlPage + ".html");
+                     toolPathToJump = new File(Constants.getInteractivesPath((AppCompatActivity)activity) + File.separator  + htmlPage + ".html");
                     if(!toolPathToJump.exists()){
                         idxLinkingToHtml.append(jsonArray.getJSONObject(j).getString("name")).append(" -- Html Page not exist on the path (").
                                 append(toolPathToJump.getPath()).append(")\n\n <br><br>");
                     }
                 }else {
-                    guidelineItem=HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromCMSID(cmsID);
+                    guidelineItem=HomeScreenDatabaseHandler.getInstance(activity).getGuidelineItemFromCMSID(cmsID);
                     if(guidelineItem==null){
                         idxLinkingToHtml.append(jsonArray.getJSONObject(j).getString("name")).append(" -- Wrong CMS id provided (").
                                 append(htmlPage).append(")  \n\n <br><br>");
@@ -735,8 +750,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     } else {
                         // loadDataToc must run before getHtmlToNodeHashMap, which returns the map
                         // for the guideline loaded last.
-                        TocBehavior.getInstance(getActivity()).loadDataToc(guidelineItem.guidelineID);
-                        tocTreeHashMap=TocBehavior.getInstance(getActivity()).getHtmlToNodeHashMap();
+                        TocBehavior.getInstance(activity).loadDataToc(guidelineItem.guidelineID);
+                        tocTreeHashMap=TocBehavior.getInstance(activity).getHtmlToNodeHashMap();
                         if(!tocTreeHashMap.containsKey(htmlPage) ){
                             idxLinkingToHtml.append(jsonArray.getJSONObject(j).getString("name")).append(" -- Html Page not exist on toc tree (").
                                     append(htmlPage).append(")  \n\n <br><br>");
@@ -746,7 +761,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             }
             int guidelineId;
             File gtsFilePath,folderpath;
-            ArrayList<GuidelineItem> glDownloaded=HomeScreenDatabaseHandler.getInstance(getActivity()).getAllDownloadedGuidelines();
+            ArrayList<GuidelineItem> glDownloaded=HomeScreenDatabaseHandler.getInstance(activity).getAllDownloadedGuidelines();
             String htmlpage,gtsJsonFile;
             File tempFile;
             StringBuilder searchLinking;
@@ -754,10 +769,10 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 guidelineId= Integer.parseInt(glDownloaded.get(i).getGuidelineID());
                 searchLinking=new StringBuilder();
                 StringBuilder missingHighLight = new StringBuilder();
-                gtsFilePath = new File(Constants.getSearchFilesPath((AppCompatActivity)getActivity())+File.separator+"gts_"+guidelineId+".json");
+                gtsFilePath = new File(Constants.getSearchFilesPath((AppCompatActivity)activity)+File.separator+"gts_"+guidelineId+".json");
                 // Pages are resolved under filesDir/<current language>/Html/GL<id>/. A page value
                 // of the literal string "null" means no page is expected.
-                folderpath = new File(getActivity().getFilesDir().getPath() + File.separator+ AppInfoManager.getInstance(getActivity()).getCurrentLanguage() + "/Html/GL" + guidelineId + "/");
+                folderpath = new File(activity.getFilesDir().getPath() + File.separator+ AppInfoManager.getInstance(activity).getCurrentLanguage() + "/Html/GL" + guidelineId + "/");
 
                 if(!gtsFilePath.exists()){
                     searchStringList.append("<b>").append(gtsFilePath.getAbsolutePath()).append(" is missing!!</b><br>\n");
@@ -853,7 +868,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     private void checkTocTree() {
         File file;
         String fileContent;
-        ArrayList<GuidelineItem> glDownloaded=HomeScreenDatabaseHandler.getInstance(getActivity()).getAllDownloadedGuidelines();
+        ArrayList<GuidelineItem> glDownloaded=HomeScreenDatabaseHandler.getInstance(activity).getAllDownloadedGuidelines();
         if(glDownloaded.size()==0){
             stringBuilderTocTreeAffectedPdf.append("No Guideline Downloaded yet\n\n\n");
             stringBuilderTocTreeAffectedList.append("<b>No Guideline Downloaded yet<br><br><br></b>\n\n\n");
@@ -866,12 +881,12 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             tocTreeLinkLocalList=new StringBuilder();
             // TOC trees are read from filesDir/<current
             // language>/TOCJson/GL<id>/TocTree_<id>.json.
-            file= new File(getActivity().getFilesDir().getPath() + File.separator + AppInfoManager.getInstance(getActivity()).getCurrentLanguage() +
+            file= new File(activity.getFilesDir().getPath() + File.separator + AppInfoManager.getInstance(activity).getCurrentLanguage() +
                      "/TOCJson/GL" + guidelineId + "/TocTree_" + guidelineId + ".json");
             if(file.exists()){
                 fileContent=readFile(file);
                 try {
-                    File folderpath = new File(getActivity().getFilesDir().getPath() + File.separator+ AppInfoManager.getInstance(getActivity()).getCurrentLanguage() + "/Html/GL" +guidelineId + "/");
+                    File folderpath = new File(activity.getFilesDir().getPath() + File.separator+ AppInfoManager.getInstance(activity).getCurrentLanguage() + "/Html/GL" +guidelineId + "/");
                     JSONArray jsonArray=new JSONArray(fileContent);
                     ArrayList<String> numTreeArray=new ArrayList<String>();
                    for(int i=0;i<jsonArray.length();i++){
@@ -924,7 +939,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     private boolean firstTime =true;
     // Checks that every numtree follows its predecessor in sequence and collects the ones that do not.
     private void checkPossibility(ArrayList<String> numTreeArray,int guidelineId) {
-        GuidelineItem guidelineItem= HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(guidelineId+"");
+        GuidelineItem guidelineItem= HomeScreenDatabaseHandler.getInstance(activity).getGuidelineItemFromID(guidelineId+"");
         // firstTime is an instance field, so only the first guideline checked in this fragment's
         // life gets the section header.
         if(firstTime){
