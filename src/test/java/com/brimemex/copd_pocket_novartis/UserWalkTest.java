@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brimemex.AppHost;
 import com.brimemex.behavior.appbehavior.Constants;
+import com.brimemex.extra_modules.HealthDebug.ShowDebugReportFragment;
 import com.brimemex.testing.SampleServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -120,6 +123,34 @@ public class UserWalkTest {
 		String report = new PdfTextExtractor(new PdfReader(attached.get(0).getPath())).getTextFromPage(1);
 		assertTrue(report, report.contains("Editorial Testing Report") && report.contains("1_1"));
 		return new File(attached.get(1).getPath());
+	}
+
+	/** An index entry whose page has no CMS id is reported, and the guidelines' search files are still checked. */
+	@Test
+	public void theHealthCheckReportsAnIndexEntryWithoutACmsId() throws IOException {
+		Files.write(new File(Constants.getSearchFilesPath(activity), "idx.json").toPath(),
+				"[{\"name\": \"Glossary\", \"jumpto\": \"glossary\", \"idxElementId\": \"\"}]".getBytes(StandardCharsets.UTF_8));
+		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
+		AppHost.perform("Check the content files");
+		AppHost.perform("Valid GTS Search files?");
+		List<String> search = AppHost.screen();
+		AppHost.perform("Valid Index Entries?");
+		List<String> index = AppHost.screen();
+
+		assertTrue(search.toString(), search.contains("All Fine With Search Files"));
+		assertTrue(index.toString(), index.contains("Glossary -- Wrong or blank CMSID of refered html page (glossary)"));
+	}
+
+	/** Without the index file the check says so and flags the search files. */
+	@Test
+	public void theHealthCheckFlagsAMissingIndexFile() {
+		assertTrue(new File(Constants.getSearchFilesPath(activity), "idx.json").delete());
+		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
+		AppHost.perform("Check the content files");
+		AppHost.perform("Valid GTS Search files?");
+
+		assertTrue(AppHost.screen().toString(), AppHost.screen().stream().anyMatch(line -> line.contains("idx.json is missing!!")));
+		assertTrue(((ShowDebugReportFragment) activity.getFragmentManager().findFragmentById(android.R.id.content)).getAllFilesStatus().get(1));
 	}
 
 	/** "Check the content files" finds the sample's search and look-up files fine, in formatted rows. */

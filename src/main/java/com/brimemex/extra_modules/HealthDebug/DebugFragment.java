@@ -717,15 +717,16 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             idxLinkingToHtml=new StringBuilder();
             String htmlPage,cmsID;
             String idxJsonFile=readFile(searchFilePath);
-            JSONArray jsonArray=new JSONArray(idxJsonFile);
+            // A missing idx.json, reported above, has no entries to check.
+            JSONArray jsonArray=idxJsonFile==null?new JSONArray():new JSONArray(idxJsonFile);
             File toolPathToJump;
             GuidelineItem guidelineItem;
             HashMap<String,TocDataItemNode> tocTreeHashMap;
             for(int j=0;j<jsonArray.length();j++){
                 htmlPage=jsonArray.getJSONObject(j).getString("jumpto");
-                // Each idx.json entry must be "<cmsID>_<page>". With no underscore, substring
-                // throws and the outer catch skips every remaining search check.
-                cmsID=htmlPage.substring(0,htmlPage.indexOf("_"));
+                // Each idx.json entry must be "<cmsID>_<page>". With no underscore, the CMSID is
+                // blank and reported as such.
+                cmsID=htmlPage.substring(0,Math.max(htmlPage.indexOf("_"),0));
                 if(cmsID==null || cmsID.equals("")){
                     idxLinkingToHtml.append(jsonArray.getJSONObject(j).getString("name")).append(" -- Wrong or blank CMSID of refered html page (").
                             append(htmlPage).append(") \n\n <br><br>");
