@@ -14,6 +14,7 @@ import com.brimemex.testing.SampleServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +124,29 @@ public class UserWalkTest {
 		String report = new PdfTextExtractor(new PdfReader(attached.get(0).getPath())).getTextFromPage(1);
 		assertTrue(report, report.contains("Editorial Testing Report") && report.contains("1_1"));
 		return new File(attached.get(1).getPath());
+	}
+
+	/**
+	 * A TOC entry whose second level skips a number is reported with its child, and the check goes
+	 * on from it: the sibling numbered after it is in order.
+	 */
+	@Test
+	public void theHealthCheckReportsASkippedSecondLevelNumberAndGoesOnFromIt() throws Exception {
+		File toc = new File(activity.getFilesDir(), "EN/TOCJson/GL1/TocTree_1.json");
+		JSONArray entries = new JSONArray(new String(Files.readAllBytes(toc.toPath()), StandardCharsets.UTF_8));
+		String[] numtrees = {"1.0.0.0", "1.1.0.0", "1.3.0.0", "1.3.1.0", "1.4.0.0", "2.0.0.0", "2.1.0.0", "2.2.0.0", "3.0.0.0"};
+		for (int i = 0; i < numtrees.length; i++)
+			entries.getJSONObject(i).put("numtree", numtrees[i]);
+		Files.write(toc.toPath(), entries.toString().getBytes(StandardCharsets.UTF_8));
+		AppStartTest.openTheHealthCheck(activity, "DEV_PASSWORD_PLACEHOLDER");
+		AppHost.perform("Check the content files");
+		while (!AppHost.screen().contains("Valid TocTree Json?"))
+			AppHost.perform(AppHost.SCROLL);
+		AppHost.perform("Valid TocTree Json?");
+		while (AppHost.screen().stream().noneMatch(line -> line.contains("Affected Numtree")))
+			AppHost.perform(AppHost.SCROLL);
+
+		assertTrue(AppHost.screen().toString(), AppHost.screen().contains("Guideline1 ( COPD Management) :  Affected Numtree 1.3.0.0 1.3.1.0"));
 	}
 
 	/** An index entry whose page has no CMS id is reported, and the guidelines' search files are still checked. */

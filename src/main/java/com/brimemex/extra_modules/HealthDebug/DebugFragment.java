@@ -1033,7 +1033,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     }
                     else{
                         affectedNumtrees.append(value).append("\n");
-                        value=currentArray[0]+"."+(secondValue+1)+"..0.0";
+                        value=currentArray[0]+"."+(secondValue-1)+".0.0";
                         prev=value;
                         continue;
                     }
