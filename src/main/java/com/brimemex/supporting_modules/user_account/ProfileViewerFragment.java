@@ -31,6 +31,8 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
+import java.util.Locale;
+
 /**
  * Shows the stored account's profile, fetched from the server by its e-mail address, and offers a
  * logout button only while logged in.
@@ -286,10 +288,10 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
         textWorkPlaceHospital.setText(data.getArbeitKlinic());
         textWorkPlaceHouseNo.setText(data.getArbeitStrabeHausnummer());
         textWorkPlaceDepartment.setText(data.getArbeitAbteilung());
-        textWorkPlacePostalCodePlace.setText(data.getArbeitPostleitzahl() + " - " +data.getArbeitOrt());
+        textWorkPlacePostalCodePlace.setText(postalCode(data.getArbeitPostleitzahl()) + " - " +data.getArbeitOrt());
 
         textHomePlaceHouseNo.setText(data.getZuhauseStrabeHausnummer());
-        textHomePlacePostalCodePlace.setText(data.getZuhausePostleitzahl() + " - " + data.getZuhauseOrt());
+        textHomePlacePostalCodePlace.setText(postalCode(data.getZuhausePostleitzahl()) + " - " + data.getZuhauseOrt());
 
         userData = behavior.getTelephoneLabel1().getText() + data.getTelefon1();
         textTelephone1.setText(userData);
@@ -301,6 +303,11 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
         // decoded.
         uaInfo.saveProfileDataOnDevice(data);
 
+    }
+
+    // A postal code keeps the leading zeros of its five digits; 0 (none) is shown as it is.
+    private static String postalCode(int code) {
+        return code == 0 ? "0" : String.format(Locale.ROOT, "%05d", code);
     }
 
     @Override

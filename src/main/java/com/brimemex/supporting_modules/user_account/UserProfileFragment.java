@@ -27,6 +27,8 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
+import java.util.Locale;
+
 /**
  * Profile edit screen (4004) of the account named by the argument "userName": the fields start
  * from the profile stored on the device, the subject area is chosen from the service's list.
@@ -110,9 +112,9 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
 		editTelephone2.setText(data.getTelefon2());
 	}
 
-	// 0 stands for no postal code
+	// 0 stands for no postal code; a stored code keeps the leading zeros of its five digits
 	private static String postalCode(int code) {
-		return code == 0 ? "" : String.valueOf(code);
+		return code == 0 ? "" : String.format(Locale.ROOT, "%05d", code);
 	}
 
 	private static int postalCode(EditText edit) {

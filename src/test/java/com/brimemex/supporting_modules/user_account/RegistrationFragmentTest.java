@@ -104,6 +104,33 @@ public class RegistrationFragmentTest {
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Profile", "Nora Newman")));
 	}
 
+	/** A postal code beginning with zero keeps its five digits in the profile and in its editor. */
+	@Test
+	public void aPostalCodeBeginningWithZeroKeepsItsFiveDigits() throws Exception {
+		UserAccountActivity activity = startTheAccountScreens();
+		AppHost.perform("Register");
+		AppHost.perform("editEmailAddress=zip.user@mail.example");
+		AppHost.perform("editPassword=long-enough1");
+		AppHost.perform("editRePassword=long-enough1");
+		((CheckBox) activity.findViewById(R.id.checkLicenseAgreement)).setChecked(true);
+		AppHost.perform("Register");
+		try (InputStream key = new URL(server.base() + "/useraccount/activation-key?email=zip.user@mail.example").openStream()) {
+			((EditText) activity.findViewById(R.id.editActivationCode)).setText(new String(key.readAllBytes(), StandardCharsets.UTF_8).trim());
+		}
+		AppHost.perform("Next");
+		AppHost.perform("Next");
+		((EditText) activity.findViewById(R.id.editHospitalPostalCode)).setText("01067");
+		((EditText) activity.findViewById(R.id.editHospitalCity)).setText("Dresden");
+		activity.findViewById(R.id.btnNextNavigationBar).performClick();
+		AppHost.settle();
+		// the work place's lines lie below the profile's fold
+		assertEquals("01067 - Dresden", ((TextView) activity.findViewById(R.id.textPostalCodePlace)).getText().toString());
+		// the account settings edit the stored profile (no tap leads there: loaded as a header item's target would)
+		activity.onLoadFragment(4007);
+		AppHost.settle();
+		assertEquals("01067", ((EditText) activity.findViewById(R.id.editHospitalPostalCode)).getText().toString());
+	}
+
 	/** The account settings' change password dialog: a password sent from it is confirmed. */
 	@Test
 	public void aPasswordChangedInTheAccountSettingsIsConfirmed() throws Exception {
