@@ -72,17 +72,7 @@ public class RegistrationFragmentTest {
 	 */
 	@Test
 	public void aNewAccountIsActivatedShownInTheProfileAndLogsOutAndIn() throws Exception {
-		UserAccountActivity activity = startTheAccountScreens();
-		AppHost.perform("Register");
-		((EditText) activity.findViewById(R.id.editEmailAddress)).setText("new.user@mail.example");
-		((EditText) activity.findViewById(R.id.editPassword)).setText("long-enough1");
-		((EditText) activity.findViewById(R.id.editRePassword)).setText("long-enough1");
-		((CheckBox) activity.findViewById(R.id.checkLicenseAgreement)).setChecked(true);
-		AppHost.perform("Register");
-		try (InputStream key = new URL(server.base() + "/useraccount/activation-key?email=new.user@mail.example").openStream()) {
-			((EditText) activity.findViewById(R.id.editActivationCode)).setText(new String(key.readAllBytes(), StandardCharsets.UTF_8).trim());
-		}
-		AppHost.perform("Next");
+		UserAccountActivity activity = registeredAndActivated("new.user@mail.example");
 		assertTrue(AppHost.screen().toString(), AppHost.screen().containsAll(Arrays.asList("Content settings", "Show sponsored content")));
 		AppHost.perform("Next");
 		((EditText) activity.findViewById(R.id.editFirstName)).setText("Nora");
@@ -107,17 +97,7 @@ public class RegistrationFragmentTest {
 	/** A postal code beginning with zero keeps its five digits in the profile and in its editor. */
 	@Test
 	public void aPostalCodeBeginningWithZeroKeepsItsFiveDigits() throws Exception {
-		UserAccountActivity activity = startTheAccountScreens();
-		AppHost.perform("Register");
-		AppHost.perform("editEmailAddress=zip.user@mail.example");
-		AppHost.perform("editPassword=long-enough1");
-		AppHost.perform("editRePassword=long-enough1");
-		((CheckBox) activity.findViewById(R.id.checkLicenseAgreement)).setChecked(true);
-		AppHost.perform("Register");
-		try (InputStream key = new URL(server.base() + "/useraccount/activation-key?email=zip.user@mail.example").openStream()) {
-			((EditText) activity.findViewById(R.id.editActivationCode)).setText(new String(key.readAllBytes(), StandardCharsets.UTF_8).trim());
-		}
-		AppHost.perform("Next");
+		UserAccountActivity activity = registeredAndActivated("zip.user@mail.example");
 		AppHost.perform("Next");
 		((EditText) activity.findViewById(R.id.editHospitalPostalCode)).setText("01067");
 		((EditText) activity.findViewById(R.id.editHospitalCity)).setText("Dresden");
@@ -160,6 +140,22 @@ public class RegistrationFragmentTest {
 		activity.recreate();
 		AppHost.settle();
 		assertEquals(shown, AppHost.screen());
+	}
+
+	/** A new account registered with the given e-mail and activated with the key sent to it, on its content settings. */
+	private UserAccountActivity registeredAndActivated(String email) throws Exception {
+		UserAccountActivity activity = startTheAccountScreens();
+		AppHost.perform("Register");
+		((EditText) activity.findViewById(R.id.editEmailAddress)).setText(email);
+		((EditText) activity.findViewById(R.id.editPassword)).setText("long-enough1");
+		((EditText) activity.findViewById(R.id.editRePassword)).setText("long-enough1");
+		((CheckBox) activity.findViewById(R.id.checkLicenseAgreement)).setChecked(true);
+		AppHost.perform("Register");
+		try (InputStream key = new URL(server.base() + "/useraccount/activation-key?email=" + email).openStream()) {
+			((EditText) activity.findViewById(R.id.editActivationCode)).setText(new String(key.readAllBytes(), StandardCharsets.UTF_8).trim());
+		}
+		AppHost.perform("Next");
+		return activity;
 	}
 
 	/** Logged in as the server's demo user, on the account settings (no tap leads there: loaded as a header item's target would). */
